@@ -1,0 +1,60 @@
+package com.zenvotix.magrebsatiptv.wdgen;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.util.Log;
+
+import fr.pcsoft.wdjava.framework.projet.WDCollProcAndroid;
+
+import java.util.Locale;
+
+/**
+ * Bibliothèque de programmes globaux
+ */
+class GWDCPProc_JAVA extends WDCollProcAndroid
+{
+  /**
+   * Gate read by Log below; while false, Log drops every message.
+   */
+  public static boolean gbDebugActif = false; 
+
+  // Déclaration de procédure JAVA
+  public static boolean isFrench() {
+	  Log.i("Sample App", "langage: " + Locale.getDefault().getLanguage());
+	  return Locale.getDefault().getLanguage().equals(Locale.FRENCH.getLanguage());  
+  }
+  public static boolean isTablet() {
+	  // Shortest side in pixels divided by densityDpi gives the short side in inches; integer
+	  // division truncates, so a tablet needs at least 4, e.g. 800 / 240 = 3 is not a tablet.
+	  return !((Math.min(getActiviteEnCours().getResources().getDisplayMetrics().heightPixels,getActiviteEnCours().getResources().getDisplayMetrics().widthPixels)/ getActiviteEnCours().getResources().getDisplayMetrics().densityDpi<=3));  
+  }
+  
+  public static void LanceAppliEX(String package_name){
+	  Activity _activity;
+	  _activity=getActiviteEnCours();
+	  // The intent comes from getLaunchIntentForPackage, so the package must exist on the device
+	  // with a launcher entry.
+	  _activity.startActivity( _activity.getPackageManager().getLaunchIntentForPackage(package_name));
+  }
+
+  public static void LanceAppliEX1(String package_name){
+	  Context _context;
+	  Intent iName;
+	  _context=getContexteApplication();
+	  
+	  iName=new Intent(Intent.ACTION_MAIN);
+	  // The ACTION_MAIN intent built above is replaced here, so only the launch intent of the
+	  // package is started.
+	  iName =_context.getPackageManager().getLaunchIntentForPackage(package_name);
+	  iName.addCategory(Intent.CATEGORY_DEFAULT); 
+	  _context.startActivity(iName);
+  }
+  
+  static public void Log(String msg){
+	  if (gbDebugActif)
+		  Log.d( "Sample App", msg);
+  
+  }
+  
+}

@@ -1,0 +1,6 @@
+package fr.pcsoft.a;
+
+public @interface a {
+	c	a();
+
+}

@@ -1,0 +1,4 @@
+package fr.pcsoft.a;
+
+public @interface b {
+}

@@ -1,0 +1,9 @@
+package fr.pcsoft;
+
+public interface b {
+
+	/**
+	 * Constante pour le booléen FAUX
+	 */
+	boolean	a = 	false;
+}

@@ -1,0 +1,19 @@
+package fr.pcsoft.wdandroid;
+
+import fr.pcsoft.wdjava.framework.projet.WDProjet;
+
+class c implements Runnable {
+	final WDAbstractLanceur	lanceur;
+
+	c(WDAbstractLanceur pLanceur) {
+		lanceur=pLanceur;
+	}
+
+	@Override
+	public void run() {
+		if(WDProjet.getInstance().demarrer()) {
+			lanceur.run();
+		}
+		lanceur.finish();
+	}
+}

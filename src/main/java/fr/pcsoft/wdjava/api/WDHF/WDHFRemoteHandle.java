@@ -1,0 +1,339 @@
+package fr.pcsoft.wdjava.api.WDHF;
+
+import fr.pcsoft.wdjava.framework.WDChaine;
+import fr.pcsoft.wdjava.framework.exception.SerializableWDException;
+import fr.pcsoft.wdjava.framework.exception.WDException;
+import fr.pcsoft.wdjava.framework.exception.WDIOException;
+import fr.pcsoft.wdjava.framework.hf.rmi.RemoteFieldDefinition;
+import fr.pcsoft.wdjava.framework.hf.rmi.RemoteRecord;
+import fr.pcsoft.wdjava.framework.hf.rmi.RemoteRecordLink;
+import fr.pcsoft.wdjava.framework.rmi.WDRemote;
+
+public interface WDHFRemoteHandle extends WDRemote, Cloneable
+{
+
+   public int getRecordCount(int recordNumber, int fieldPosition) throws WDIOException, SerializableWDException;
+
+   public int getFieldCount(long recordID, int recordNumber) throws WDIOException, SerializableWDException;
+
+   public int createIndex(String indexName, String fieldName, String descriptorString, String hashKey, String hashOffset, String hashClause,
+         String descriptor) throws WDIOException, SerializableWDException;
+
+   public long insertRecord(long recordID, int recordNumber, boolean flag) throws WDIOException, SerializableWDException;
+
+   public long updateRecord(long recordID, long recordNumber, long value1, int value2) throws WDIOException, SerializableWDException;
+
+   public long createFileWithFields(String tableName, RemoteFieldDefinition[] fieldDefs) throws WDIOException;
+
+   public RemoteRecord openFile(long recordID) throws WDIOException, SerializableWDException;
+
+   public RemoteRecord openFileWithMode(long recordID, int mode, int numFields) throws WDIOException, SerializableWDException;
+
+   public RemoteRecord openFileFromHandle(RemoteRecord sourceHandle, int sourceRecord, long recordID, int openMode) throws WDIOException,
+         SerializableWDException;
+
+   public RemoteRecord openFileFromHandleRange(RemoteRecord sourceHandle, int sourceRecord, long recordID, long numRecords, int openMode)
+         throws WDIOException, SerializableWDException;
+
+   public RemoteRecord openFileByFlag(boolean readOnly, long fieldName, int index, int mode) throws WDIOException,
+         SerializableWDException;
+
+   public RemoteRecord openFileByFlagAndKey(boolean readOnly, long value1, int value2, long value3, int mode) throws WDIOException,
+         SerializableWDException;
+
+   public RemoteRecord openFileByName(boolean keyExists, long keyName, int fieldIndex, String descriptor, int tagIndex) throws WDIOException,
+         SerializableWDException;
+
+   public RemoteRecord openFileByBytes(boolean flag, long keyBuffer, int offset, byte[] data, int length) throws WDIOException,
+         SerializableWDException;
+
+   public String getFieldName(int recordNumber) throws WDIOException, SerializableWDException;
+
+   public String getFieldValue(int recordNumber, String fieldName, boolean hasLength) throws WDIOException, SerializableWDException;
+
+   public String readRecordField(long handle, long recordId, String fieldName, String value, String option) throws WDIOException, SerializableWDException;
+
+   public String readRecordFieldBytes(long tableId, long fieldCount, String fieldName, byte[] hashKey, String tagName) throws WDIOException,
+         SerializableWDException;
+
+   public String readRecordBytes(long handle, long recordId, byte[] key) throws WDIOException, SerializableWDException;
+
+   public String readRecordBytesEncoded(long handle, long recordId, byte[] key, String value, String option) throws WDIOException, SerializableWDException;
+
+   public String readRecordBytesPair(long handle, long recordId, byte[] key, byte[] value, String option) throws WDIOException, SerializableWDException;
+
+   public String readRecordFields(long handle, long recordId, String[] fieldNames) throws WDIOException, SerializableWDException;
+
+   public String findRecord(long handle, String fieldPath, String fieldName, int mode) throws WDIOException, SerializableWDException;
+
+   public String getFileName(String rootPath, int maxDepth) throws WDIOException, SerializableWDException;
+
+   public String getFileProperty(String vtl_clefIndex, boolean vtl_ascSearch) throws WDIOException, SerializableWDException;
+
+   public String getStatusText(boolean vtl_fullStatus, boolean vtl_koOnly) throws WDIOException, SerializableWDException;
+
+   public void setFileProperty(String fileName, int lockFlag, String inputPath) throws WDIOException, SerializableWDException;
+
+   public boolean isOpen() throws WDIOException, SerializableWDException;
+
+   public boolean hasField(int recordNumber, String fieldName) throws WDIOException, SerializableWDException;
+
+   public boolean checkField(int vtl_recordNumberSelector, String vtl_fieldName, String vtl_fieldValue) throws WDIOException,
+         SerializableWDException;
+
+   public boolean matchRecord(long vtl_handle, int vtl_recordNumber, String vtl_fieldName) throws WDIOException, SerializableWDException;
+
+   public boolean matchRecordPair(long tableId, int fieldCount, String fieldName, String hashKey) throws WDIOException, SerializableWDException;
+
+   public boolean matchRecordFields(long vtl_recordId, int vtl_fieldCount, String[] vtl_fieldNames) throws WDIOException,
+         SerializableWDException;
+
+   public boolean isSameRecord(long vtl_first, long vtl_second) throws WDIOException, SerializableWDException;
+
+   public boolean isRecordInRange(long keyBuffer, long offset, int length) throws WDIOException, SerializableWDException;
+
+   public boolean matchRecordWithKey(long handle, long recordId, int mode, String key) throws WDIOException, SerializableWDException;
+
+   public boolean matchRecordWithKeys(long handle, long recordId, int mode, String[] keys) throws WDIOException, SerializableWDException;
+
+   public boolean hasRecordKey(long handle, String key) throws WDIOException, SerializableWDException;
+
+   public boolean hasRecordKeyAt(long handle, String key, int mode) throws WDIOException, SerializableWDException;
+
+   public boolean checkRecordLink(long handle, String fileName, long linkedHandle, String linkedFileName, int mode, String key, String linkedKey)
+         throws WDIOException, SerializableWDException;
+
+   public boolean checkRecordValue(long recordId, String pathA, String pathB, String pathC, int indexFlag) throws WDIOException,
+         SerializableWDException;
+
+   public boolean validateRecord(long handle, String value1, String value2, String value3, String value4, String value5, int mode, String option,
+         int flags) throws WDIOException, SerializableWDException;
+
+   public boolean setRecordFlag(long handle, boolean status) throws WDIOException, SerializableWDException;
+
+   public boolean isFileRecordEqual(RemoteRecord vtl_handle1, long vtl_recordId, int vtl_offset) throws WDIOException,
+         SerializableWDException;
+
+   public boolean isFileRangeEqual(RemoteRecord keyBuffer, long offset, long length, int flag) throws WDIOException,
+         SerializableWDException;
+
+   public boolean isFileOpen(String vtl_filePath) throws WDIOException, SerializableWDException;
+
+   public boolean isFileEqual(String first, String second) throws WDIOException, SerializableWDException;
+
+   public boolean checkFileValue(String vtl_rootPath, String vtl_sourceFile, String vtl_targetFile, String vtl_controlChar, String vtl_searchStr)
+         throws WDIOException, SerializableWDException;
+
+   public boolean validateFile(String value1, String value2, String value3, String value4, String value5, String value6, int mode, String option,
+         int flags) throws WDIOException, SerializableWDException;
+
+   public boolean setFlag(boolean flag) throws WDIOException, SerializableWDException;
+
+   public int getCount() throws WDIOException, SerializableWDException;
+
+   public int getCountAt(int vtl_recordIndex) throws WDIOException, SerializableWDException;
+
+   public int getCountFor(long vtl_recordIndex) throws WDIOException, SerializableWDException;
+
+   public int getCountRange(long tableId, int fromIndex, int toIndex) throws WDIOException, SerializableWDException;
+
+   public long getOffset(long tablePointer, int fieldIndex) throws WDIOException, SerializableWDException;
+
+   public RemoteRecord getFileAt(RemoteRecord remoteHandle, int fieldValue, long startIndex, int numFields) throws WDIOException,
+         SerializableWDException;
+
+   public RemoteRecord getFileByFlag(boolean flag, long tableId, int indexField, int startField) throws WDIOException,
+         SerializableWDException;
+
+   public RemoteRecord getFileByName(boolean vtl_filterValue, long mode, int field1, String value, int lengthField) throws WDIOException,
+         SerializableWDException;
+
+   public RemoteRecord getFileByBytes(boolean vtl_flag, long handle, int offset, byte[] data, int length) throws WDIOException, SerializableWDException;
+
+   public String getRecordText(long vtl_recordId, long vtl_fieldCount, int vtl_maxRecords) throws WDIOException, SerializableWDException;
+
+   public String getRecordBytes(long handle, long fieldCount, byte[] searchKeys) throws WDIOException, SerializableWDException;
+
+   public String getRecordFieldsText(long handle, long fieldCount, String[] fieldNames) throws WDIOException, SerializableWDException;
+
+   public void deleteRecord(long vtl_recordId, long vtl_mode) throws WDIOException, SerializableWDException;
+
+   public boolean existsRecord(long recordId, String vtl_fieldName) throws WDIOException, SerializableWDException;
+
+   public boolean existsRecordValue(long recordId, String keyPath, String valuePath, String targetPath, int fieldCount) throws WDIOException,
+         SerializableWDException;
+
+   public boolean isFileAt(RemoteRecord vtl_remoteHandle, long vtl_handleId, int vtl_recordId) throws WDIOException, SerializableWDException;
+
+   public boolean isNamedFile(String vtl_rootPath) throws WDIOException, SerializableWDException;
+
+   public boolean isNamedFileEqual(String vtl_filePath, String vtl_compareString) throws WDIOException, SerializableWDException;
+
+   public byte[] readFileBytes(String vtl_chemin, int vtl_cleIndex) throws WDIOException, SerializableWDException;
+
+   public long getFileId(String vtl_txt) throws WDIOException, SerializableWDException;
+
+   public WDChaine getRecordChain(long vtl_handle, long vtl_value1, String[] vtl_indexKeys) throws WDIOException, SerializableWDException;
+
+   public RemoteRecord getFileByIndex(long vtl_handle, int vtl_index) throws WDIOException, SerializableWDException;
+
+   public RemoteRecord getFileByFlagIndex(boolean flag, long idx, int fieldPos, int offset) throws WDIOException, SerializableWDException;
+
+   public Object getFileObject(String vtl_nomTable, String vtl_nomFichier) throws WDIOException, SerializableWDException;
+
+   public String getFileLabel(String vtl_name, int vtl_cleIndex) throws WDIOException, SerializableWDException;
+
+   public void closeRecord(long vtl_handle) throws WDIOException, WDException;
+
+   public boolean isClosed() throws WDIOException, SerializableWDException;
+
+   public boolean isFieldSet(int vtl_flag) throws WDIOException, SerializableWDException;
+
+   public boolean isRecordSet(long vtl_handle, long vtl_recordId) throws WDIOException, SerializableWDException;
+
+   public boolean isRecordSetAt(long vtl_handle, long vtl_recordId, int vtl_mode) throws WDIOException, SerializableWDException;
+
+   public boolean hasRecord(long value1, String value2) throws WDIOException, SerializableWDException;
+
+   public int getIndex() throws WDIOException, SerializableWDException;
+
+   public int compareFiles(String first, String second) throws WDIOException, SerializableWDException;
+
+   public long getPosition(long handle, long recordId, int mode) throws WDIOException, SerializableWDException;
+
+   public RemoteRecord getFileByPosition(boolean flag, long index, int pos, int offset) throws WDIOException, SerializableWDException;
+
+   public String getRecordAt(long vtl_handleId, int vtl_recordIndex) throws WDIOException, SerializableWDException;
+
+   public String getRecordByKey(long vtl_handle, String vtl_filePath) throws WDIOException, SerializableWDException;
+
+   public String getFileAtIndex(String vtl_param1, int vtl_param2) throws WDIOException, SerializableWDException;
+
+   public boolean isFieldEmpty(int vtl_index) throws WDIOException, SerializableWDException;
+
+   public boolean isRecordEmpty(long vtl_handle) throws WDIOException, SerializableWDException;
+
+   public boolean isRecordEqual(long vtl_handle, long vtl_recordId) throws WDIOException, SerializableWDException;
+
+   public boolean isFileEmpty(String i) throws WDIOException, SerializableWDException;
+
+   public long getLength(long vtl_handle, int vtl_mode) throws WDIOException, SerializableWDException;
+
+   public long getLengthByName(long record, String vtl_name) throws WDIOException, SerializableWDException;
+
+   public void closeFile(String vtl_tableDef) throws WDIOException, SerializableWDException;
+
+   public void closeFileAt(String vtl_tableDef, int vtl_lockType) throws WDIOException, SerializableWDException;
+
+   public boolean isReady() throws WDIOException, SerializableWDException;
+
+   public boolean isRecordReady(long vtl_handle) throws WDIOException, SerializableWDException;
+
+   public boolean isRecordReadyAt(long vtl_handle, long vtl_fieldCount) throws WDIOException, SerializableWDException;
+
+   public boolean isRecordReadyRange(long keyId, long offset, int recordCount) throws WDIOException, SerializableWDException;
+
+   public boolean isFileReady(String vtl_strKeys, String vtl_strValues) throws WDIOException, SerializableWDException;
+
+   public RemoteRecord getFileByRange(long vtl_keyId, long vtl_offset, int vtl_count) throws WDIOException, SerializableWDException;
+
+   public void releaseRecord(long vtl_handle) throws WDIOException, WDException;
+
+   public void releaseFile(String expression) throws WDIOException, SerializableWDException;
+
+   public void releaseFileAt(String expression, int closeMode) throws WDIOException, SerializableWDException;
+
+   public boolean isRecordLocked(long vtl_handleId, long vtl_recordId) throws WDIOException, SerializableWDException;
+
+   public boolean isRecordLockedByName(long vtl_handle, String vtl_name) throws WDIOException, SerializableWDException;
+
+   public boolean isFileLocked(String vtl_tableDefinition, String vtl_lockName) throws WDIOException, SerializableWDException;
+
+   public String[] getFileNames() throws WDIOException, SerializableWDException;
+
+   public int getLockCount() throws WDIOException, SerializableWDException;
+
+   public int getLockCountRange(long vtl_fileHandle, long vtl_startRecord, int vtl_count) throws WDIOException, SerializableWDException;
+
+   public void unlockFile(String vtl_fileKey) throws WDIOException, SerializableWDException;
+
+   public boolean isRecordUnlocked(long vtl_handle) throws WDIOException, SerializableWDException;
+
+   public boolean isRecordUnlockedAt(long handle, long recordId) throws WDIOException, SerializableWDException;
+
+   public boolean isFileUnlocked(String fileName, String lockName) throws WDIOException, SerializableWDException;
+
+   public int getHashCode(long vtl_recordId, long vtl_indexOffset) throws WDIOException, SerializableWDException;
+
+   public String getTitle() throws WDIOException, SerializableWDException;
+
+   public void setTitle(String vtl_param1) throws WDIOException, SerializableWDException;
+
+   public boolean isHashed(long vtl_handle) throws WDIOException, SerializableWDException;
+
+   public long getTimestamp(long vtl_handle) throws WDIOException, SerializableWDException;
+
+   public void commit() throws WDIOException, WDException;
+
+   public void setName(String vtl_name) throws WDIOException, SerializableWDException;
+
+   public int getVersion() throws WDIOException, SerializableWDException;
+
+   public boolean isVersioned(long vtl_recordIndex) throws WDIOException, SerializableWDException;
+
+   public boolean isVersionedFile(String fileName) throws WDIOException, SerializableWDException;
+
+   public long getFileSize(String file) throws WDIOException, SerializableWDException;
+
+   public WDHFRemoteHandle duplicate() throws WDIOException;
+
+   public boolean isExportable(long vtl_handle) throws WDIOException, SerializableWDException;
+
+   public int getSlot() throws WDIOException, SerializableWDException;
+
+   public String getRecordName(long vtl_handle) throws WDIOException, SerializableWDException;
+
+   public boolean isNamedSlot(String vtl_name) throws WDIOException, SerializableWDException;
+
+   public int getFileTypeCode(String vtl_filePath) throws WDIOException, SerializableWDException;
+
+   public boolean isAvailable() throws WDIOException, SerializableWDException;
+
+   public boolean isRecordAvailable(long recordId) throws WDIOException, SerializableWDException;
+
+   public boolean isInitialized() throws WDIOException, SerializableWDException;
+
+   public boolean isRecordInitialized(long tableId) throws WDIOException, SerializableWDException;
+
+   public boolean isDirty() throws WDIOException;
+
+   public boolean isRecordDirty(long vtl_handleId) throws WDIOException, SerializableWDException;
+
+   public int getRecordStatus(long vtl_handle) throws WDIOException, SerializableWDException;
+
+   public String getPath() throws WDIOException, SerializableWDException;
+
+   public void flushRecord(long vtl_handleId) throws WDIOException, SerializableWDException;
+
+   public boolean isFlushed() throws WDIOException, SerializableWDException;
+
+   public long getRecordOffset(long vtl_handle) throws WDIOException, SerializableWDException;
+
+   public boolean isReadOnly() throws WDIOException, SerializableWDException;
+
+   public boolean isLoaded() throws WDIOException, SerializableWDException;
+
+   public boolean isRecordLoaded(long vtl_handle) throws WDIOException, SerializableWDException;
+
+   public boolean isSaved() throws WDIOException, SerializableWDException;
+
+   public boolean isRecordSaved(long vtl_handle) throws WDIOException, SerializableWDException;
+
+   public RemoteRecordLink[] getRecordLinks(long vtl_handle) throws SerializableWDException, WDIOException;
+
+   public void close() throws WDIOException, SerializableWDException;
+
+   public String getDescription() throws WDIOException, SerializableWDException;
+
+   public String getRecordDescription(long vtl_handle) throws WDIOException, SerializableWDException;
+}

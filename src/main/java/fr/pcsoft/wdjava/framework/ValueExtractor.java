@@ -1,0 +1,5 @@
+package fr.pcsoft.wdjava.framework;
+
+interface ValueExtractor {
+   WDObjet extract(WDObjet objet);
+}

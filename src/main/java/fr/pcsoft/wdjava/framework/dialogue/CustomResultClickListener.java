@@ -1,0 +1,23 @@
+package fr.pcsoft.wdjava.framework.dialogue;
+
+import android.content.DialogInterface;
+
+import fr.pcsoft.wdjava.framework.WDEntier;
+
+class CustomResultClickListener implements DialogInterface.OnClickListener {
+  final AndroidDialogue owner;
+
+  final WDEntier result;
+
+  CustomResultClickListener(AndroidDialogue dialogue, WDEntier resultValue) {
+    owner = dialogue;
+    result = resultValue;
+  }
+
+  @Override
+  public void onClick(DialogInterface dialog, int which) {
+    result.setValeur(2);
+    dialog.dismiss();
+  }
+
+}

@@ -1,0 +1,23 @@
+package fr.pcsoft.wdjava.framework.dialogue;
+
+import android.app.TimePickerDialog;
+import android.content.Context;
+
+class TitledTimePickerDialog extends TimePickerDialog {
+  final AndroidDialogue owner;
+
+  final String title;
+
+  TitledTimePickerDialog(AndroidDialogue dialogue, Context context, TimePickerDialog.OnTimeSetListener listener, int hourOfDay, int minute, boolean is24HourView, String customTitle) {
+    // Set before the super constructor, which may already call setTitle
+    owner = dialogue;
+    title = customTitle;
+    super(context, listener, hourOfDay, minute, is24HourView);
+  }
+
+  @Override
+  public void setTitle(CharSequence defaultTitle) {
+    super.setTitle((title != null) ? title : defaultTitle);
+  }
+
+}

@@ -1,0 +1,133 @@
+package fr.pcsoft.wdjava.framework.ihm;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.view.ContextMenu;
+import android.view.KeyEvent;
+import android.widget.EditText;
+
+import fr.pcsoft.wdjava.framework.ihm.datetime.DateTimeMask;
+import fr.pcsoft.wdjava.framework.ihm.datetime.InputMask;
+import fr.pcsoft.wdjava.framework.ihm.datetime.NumericInputFilter;
+import fr.pcsoft.wdjava.framework.ihm.view.ViewUtils;
+
+class ChampEditText extends EditText {
+
+	final ChampTexte champ;
+
+	ChampEditText(ChampTexte _editText,Context _context) {
+		super(_context);
+		champ=_editText;
+	}
+
+    @Override public boolean onCheckIsTextEditor() {
+    	if (champ.isSaisieActive()) {
+    		return super.onCheckIsTextEditor();
+    	}
+    	return false;
+    }
+
+  	@Override
+  	protected void onCreateContextMenu(ContextMenu menu) {
+  		if (champ.menuContextuelActif) {
+  			super.onCreateContextMenu(menu);
+  		}
+  	}
+
+ 	@Override
+	protected void onDraw(Canvas canvas) {
+		if (getBackground()==null && champ.cadre!=null) {
+			champ.cadre.dessiner(canvas,this,null);
+		}
+		super.onDraw(canvas);
+	}
+
+	@Override
+	protected void onFocusChanged(boolean _focus,int direction,Rect previouslyFocusedRect) {
+		if (champ.isSaisieActive()) {
+			if (_focus) {
+				switch(champ.modeSaisie) {
+					case 0:
+						String lastEntry=((InputMask)champ.masque).getLastInput();
+						if (lastEntry!=null) {
+							champ.majTexteInterne=true;
+							champ.editText.setText(lastEntry);
+							champ.majTexteInterne=false;
+						}
+						break;
+					case 2:
+					case 3:
+						String dateTime=((DateTimeMask)champ.masque).getTexte();
+						champ.majTexteInterne=true;
+						champ.editText.setText(dateTime);
+						champ.majTexteInterne=false;
+						break;
+					case 1:
+					case 4:
+					case 7:
+						String prevText=((NumericInputFilter)champ.masque).normalizeNumber(champ.getTexteAffiche());
+						champ.majTexteInterne=true;
+						champ.editText.setText(prevText);
+						champ.majTexteInterne=false;
+						break;
+				}
+
+				// Auto selection des données si on est sur un champ editable de liaison de fichier
+				if ( champ.selectionAuto && champ._getEtat()==0 ) {
+					if (champ.getChampParent(ChampLiaisonFichier.class)!=null) {
+						champ.editText.selectAll();
+					}
+				}
+			} else {
+				switch(champ.modeSaisie) {
+					case 1:
+					case 4:
+					case 7:
+						String formattedNumber=((NumericInputFilter)(champ.masqueAffichage!=null?champ.masqueAffichage:champ.masque)).applyPattern(champ.getTexteAffiche());
+						champ.majTexteInterne=true;
+						champ.editText.setText(formattedNumber);
+						champ.majTexteInterne=false;
+						break;
+					case 2:
+					case 3:
+						String dateTime=((DateTimeMask)champ.masque).formater((DateTimeMask)(champ.masqueAffichage!=null?champ.masqueAffichage:null));
+						champ.majTexteInterne=true;
+						champ.editText.setText(dateTime);
+						champ.majTexteInterne=false;
+						break;
+				}
+			}
+		} else {
+    		ViewUtils.updateSoftKeyboard();
+		}
+
+		super.onFocusChanged(_focus , direction , previouslyFocusedRect);
+	}
+
+
+	@Override
+	public boolean onKeyPreIme(int keyCode , KeyEvent event) {
+		 if (champ.perteFocusSurRetour && (keyCode==KeyEvent.KEYCODE_BACK)) {
+		 	clearFocus();
+		 }
+		 return super.onKeyPreIme(keyCode , event);
+	}
+
+	@Override
+	public void setText(CharSequence _text , BufferType type) {
+		   boolean oldD=champ.dansSetText;
+		   try {
+			   champ.dansSetText=true;
+			   CharSequence strText2Put=_text.equals("") &&
+			   					  !champ.majTexteInterne &&
+			   					  (champ.modeSaisie==1 ||
+			   					   champ.modeSaisie==4 ||
+			   					   champ.modeSaisie==7)?" ":_text;
+
+			   super.setText(strText2Put,type);
+		   } finally {
+			   champ.dansSetText=oldD;
+		   }
+	}
+}

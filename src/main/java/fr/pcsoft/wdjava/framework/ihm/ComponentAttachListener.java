@@ -1,0 +1,8 @@
+package fr.pcsoft.wdjava.framework.ihm;
+
+public interface ComponentAttachListener
+{
+	void attachChild(Fenetre fenetre);
+
+	void attachChild(WDComposantFenetre champInterne);
+}

@@ -1,0 +1,4 @@
+package fr.pcsoft.wdjava.framework.ihm;
+
+public class WDZoneActionBar extends WDChampFenetreInterne {
+}

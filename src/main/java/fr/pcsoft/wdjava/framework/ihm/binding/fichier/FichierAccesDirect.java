@@ -1,0 +1,20 @@
+package fr.pcsoft.wdjava.framework.ihm.binding.fichier;
+
+import fr.pcsoft.wdjava.framework.ihm.ComposantIHM;
+
+/**
+ * Interface utilisee par les composants
+ *
+ */
+public interface FichierAccesDirect
+	extends ComposantIHM
+{
+	/**
+	 * 
+	 * permet dde savoir si le composant gere un mode d'acces aux fichier en direct
+	 * 
+	 * @return boolean true si c'est le cas false sinon
+	 */
+	boolean isAccesDirect();
+
+}

@@ -1,0 +1,62 @@
+package fr.pcsoft.wdjava.framework.ihm.cadre;
+
+import android.graphics.Canvas;
+import android.graphics.Paint;
+
+import fr.pcsoft.wdjava.framework.ihm.laf.style.degrade.IWDDegrade;
+import fr.pcsoft.wdjava.framework.ihm.fastscroll.ImageUtils;
+
+/***
+ * Bordure sous forme de rectangle
+ */
+public class StrokeRectBorder extends Border {
+
+	/***
+	 * Taille fixe
+	 */
+	private final static int borderWidth = ImageUtils.dpToPx(1);
+
+	/***
+	 * Couleur du tracé
+	 */
+	protected int color = 0;
+
+	/***
+	 * Instancie une nouvelle bordure
+	 * @param pColor Couleur du tracé
+	 */
+	public StrokeRectBorder(int pColor, int pLevel) {
+		super(pLevel);
+		color = pColor;
+	}
+
+	/***
+	 * Instancie une nouvelle bordure
+	 * @param pColor Couleur du tracé
+	 * @param pGradientDegrade Gradient à appliquer
+	 */
+	public StrokeRectBorder(int pColor, IWDDegrade pGradientDegrade) {
+		super(pGradientDegrade);
+		color = pColor;
+	}
+
+	@Override
+	public void drawBorder(Canvas canvas, int pX, int pY, int pWidth, int pHeight) {
+		if (color!=0) {
+			paint.setStyle(Paint.Style.STROKE);
+			paint.setColor(color);
+			canvas.drawRect(pX+(int) Math.floor(borderWidth / 2.0), pY+(int) Math.floor(borderWidth / 2.0), pX+(pWidth - (int) Math.ceil(borderWidth / 2.0)), pY+(pHeight - (int) Math.ceil(borderWidth / 2.0)), paint);
+		}
+	}
+
+	@Override
+	public int getBorderWidth() {
+		return borderWidth;
+	}
+
+	@Override
+	protected void updatePaint() {
+		super.updatePaint();
+		paint.setStrokeWidth(borderWidth);
+	}
+}

@@ -1,0 +1,28 @@
+package fr.pcsoft.wdjava.framework.ihm.datetime;
+
+import fr.pcsoft.wdjava.framework.ihm.ValueControl;
+
+public interface Filter {
+  /**
+   * Applique le filtre
+   */
+  String applyFilter(ValueControl entry, String arg, int shift, int flags);
+  
+  void setText(String arg);
+  
+  int getMaxLength();
+  
+  /**
+   * Retourne la nouvelle position du curseur
+   */
+  int getCursorPosition();
+  
+  boolean isValid();
+  
+  String applyFilterWithFlags(ValueControl w, String text, int l, int flags, boolean b, boolean replace);
+  
+  /**
+   * Reset l'état interne du filtre
+   */
+  void reset();
+}

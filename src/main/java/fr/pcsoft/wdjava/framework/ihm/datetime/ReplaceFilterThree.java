@@ -1,0 +1,62 @@
+package fr.pcsoft.wdjava.framework.ihm.datetime;
+
+import fr.pcsoft.wdjava.framework.ihm.ValueControl;
+import fr.pcsoft.wdjava.framework.support.StringUtils;
+
+class ReplaceFilterThree
+      implements TextFormatter
+{
+   private static final String[] strings = { decode(prepareChars("")), decode(prepareChars("")) };
+   
+   final InputMask inputMask;
+
+   ReplaceFilterThree(InputMask ipt)
+   {
+      inputMask = ipt;
+   }
+
+   private static String decode(char[] tc)
+   {
+      for(int i = 0, l = tc.length; l > i; i++)
+      {
+         final char c = tc[i];
+         int ck;
+         switch(i % 5)
+         {
+            case 0:
+               ck = 13;
+               break;
+            case 1:
+               ck = 124;
+               break;
+            case 2:
+               ck = 93;
+               break;
+            case 3:
+               ck = 23;
+               break;
+            default:
+               ck = 34;
+               break;
+         }
+         tc[i] = (char) (ck ^ c);
+      }
+      return new String(tc).intern();
+   }
+
+   private static char[] prepareChars(String s)
+   {
+      char[] tc = s.toCharArray();
+      if(tc.length < 2) tc[0] ^= 34;
+      return tc;
+   }
+
+   /* (non-Javadoc)
+    * @see fr.pcsoft.wdjava.framework.ihm.datetime.TextFormatter#format(java.lang.String, int, ValueControl)
+    */
+   @Override
+   public String format(String s, int i, ValueControl vc)
+   {
+      return StringUtils.replace(s,strings[0],strings[1]);
+   }
+}

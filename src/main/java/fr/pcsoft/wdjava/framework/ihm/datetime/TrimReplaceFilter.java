@@ -1,0 +1,52 @@
+package fr.pcsoft.wdjava.framework.ihm.datetime;
+
+import fr.pcsoft.wdjava.framework.ihm.ValueControl;
+import fr.pcsoft.wdjava.framework.support.StringUtils;
+
+class TrimReplaceFilter implements TextFormatter {
+  final InputMask inputMask;
+  private static final String[] keys = {
+    decode(prepare("")),
+    decode(prepare(""))
+  };
+  private static String decode(char[] arr) {
+    for (int idx = 0, len = arr.length; len > idx; idx++) {
+      char c = arr[idx];
+      int q = 0;
+      switch (idx % 5) {
+        case 0:
+          q = 121;
+          break;
+        case 1:
+          q = 74;
+          break;
+        case 2:
+          q = 4;
+          break;
+        case 3:
+          q = 95;
+          break;
+        default:
+          q = 41;
+          break;
+        }
+      c ^= q;
+      arr[idx] = c;
+    }
+    return new String(arr).intern();
+  }
+  private static char[] prepare(String st) {
+    char[] arr = st.toCharArray();
+    if (arr.length < 2) {
+      arr[0] ^= 41;
+    }
+    return arr;
+  }
+  
+  TrimReplaceFilter(final InputMask mask) { inputMask = mask; }
+  
+  @Override
+  public String format(String s, int i, ValueControl w) {
+    return StringUtils.substitute(s, keys[1], keys[0]).trim();
+  }
+}

@@ -1,0 +1,24 @@
+package fr.pcsoft.wdjava.framework.ihm.fastscroll;
+
+import fr.pcsoft.wdjava.framework.ihm.CloseListener;
+import fr.pcsoft.wdjava.framework.ihm.ConcreteWindow;
+
+class WindowCloseListener implements CloseListener
+{
+	final ChildrenCache cache;
+
+	WindowCloseListener( ChildrenCache cache )
+	{
+		this.cache = cache;
+	}
+
+	@Override
+	public void onFermeture( ConcreteWindow fenetre )
+	{
+		cache.release();
+		// Clears the shared instance after releasing, so the next lookup builds a fresh cache
+		// instead of reusing one tied to the closed window.
+		ChildrenCache.instance = null;
+	}
+
+}

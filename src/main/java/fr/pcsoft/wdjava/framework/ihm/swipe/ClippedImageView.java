@@ -1,0 +1,27 @@
+package fr.pcsoft.wdjava.framework.ihm.swipe;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.widget.ImageView;
+
+class ClippedImageView extends ImageView {
+  final ListDragController	dragController;
+  
+  ClippedImageView(final ListDragController dragController, Context context) {
+    super(context);
+    this.dragController=dragController;
+  }
+
+  @Override
+  protected void onDraw(Canvas canvas) {
+    if(dragController.state == 2) {
+      if(dragController.paramView.x > dragController.rawOffsetX) {
+        canvas.clipRect(0, 0, getWidth() - (dragController.paramView.x - dragController.rawOffsetX), getHeight());
+      }
+       else if(dragController.paramView.x < dragController.rawOffsetX) {
+        canvas.clipRect(dragController.rawOffsetX - dragController.paramView.x, 0, getWidth(), getHeight());
+      }
+    }
+    super.onDraw(canvas);
+  }
+}

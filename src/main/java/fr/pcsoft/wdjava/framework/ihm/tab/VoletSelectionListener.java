@@ -1,0 +1,8 @@
+package fr.pcsoft.wdjava.framework.ihm.tab;
+
+public interface VoletSelectionListener {
+	
+	void onSelectionVolet(int selectedIndex);
+	
+
+}

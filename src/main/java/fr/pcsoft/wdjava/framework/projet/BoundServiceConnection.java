@@ -1,0 +1,30 @@
+package fr.pcsoft.wdjava.framework.projet;
+
+import android.content.ComponentName;
+import android.content.ServiceConnection;
+import android.os.IBinder;
+
+import fr.pcsoft.wdjava.framework.service.WDServiceBinder;
+
+class BoundServiceConnection implements ServiceConnection {
+	final ServiceStarter starter;
+
+	BoundServiceConnection(ServiceStarter starter) {
+		this.starter = starter;
+	}
+
+	@Override
+	public void onServiceConnected(ComponentName name, IBinder service) {
+		starter.projet.localService = ((WDServiceBinder) service).getLocalService();
+		starter.projet.localService.setConnection(this);
+		starter.postStart();
+	}
+
+	@Override
+	public void onServiceDisconnected(ComponentName name) {
+		if (starter.projet.localService != null) {
+			starter.projet.localService.disconnect();
+			starter.projet.localService = null;
+		}
+	}
+}

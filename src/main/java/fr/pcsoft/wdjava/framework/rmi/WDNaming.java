@@ -1,0 +1,8 @@
+package fr.pcsoft.wdjava.framework.rmi;
+
+public class WDNaming {
+	public static Object lookup(String path)
+	{
+		return null;
+	}
+}

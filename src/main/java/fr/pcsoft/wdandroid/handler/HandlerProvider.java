@@ -211,7 +211,7 @@ public class HandlerProvider
 	private static char[] toKeyedChars(String s)
 	{
 		char[] buf=s.toCharArray();
-		if(buf.length < 2)
+		if(buf.length == 1)
 			buf[0]^=0x5c;
 		return buf;
 	}

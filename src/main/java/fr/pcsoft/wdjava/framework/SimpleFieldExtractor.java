@@ -44,7 +44,7 @@ class SimpleFieldExtractor implements ValueExtractor {
 
    private static char[] toCharKey(String text) {
       char[] chars = text.toCharArray();
-      if (chars.length < 2) {
+      if (chars.length == 1) {
          chars[0] = (char)(chars[0] ^ 56);
       }
 

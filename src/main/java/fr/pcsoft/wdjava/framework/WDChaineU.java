@@ -111,7 +111,7 @@ public class WDChaineU extends WDChaine
 	{
 		final char[] cChars = p_strToEncode.toCharArray();
 
-		if (2>cChars.length)
+		if (1==cChars.length)
 			cChars[0] ^= 0x9;
 
 		return cChars;

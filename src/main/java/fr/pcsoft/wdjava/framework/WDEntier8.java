@@ -644,7 +644,7 @@ public class WDEntier8 extends WDValueBase implements IWDEntier
 	private static char[] toChars(String value)
 	{
     char carray[] = value.toCharArray();
-    if (carray.length < 2)
+    if (carray.length == 1)
     {
         carray[0] = (char)(carray[0]^'M');
     }

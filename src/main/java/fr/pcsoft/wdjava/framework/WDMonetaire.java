@@ -132,7 +132,7 @@ public class WDMonetaire extends WDValueBase implements NumericValue
 	private static char[] toCharBuffer( String pi_chaine)
 	{
 		char[] l_unicode = pi_chaine.toCharArray();
-		if (l_unicode.length<2)
+		if (l_unicode.length==1)
 		{// une chaine de moins de deux caracteres a son premier caractere masque
 			l_unicode[0]^=0x7;
 		}

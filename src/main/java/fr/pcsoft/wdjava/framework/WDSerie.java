@@ -49,7 +49,7 @@ public class WDSerie extends WDTypeComplexe implements ElementContainer
 	{
 		char[] chars = texte.toCharArray();
 
-		if (chars.length < 2)
+		if (chars.length == 1)
 			chars[0] = (char)(chars[0] ^ 100);
 
 		return chars;

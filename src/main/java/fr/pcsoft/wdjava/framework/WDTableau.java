@@ -846,7 +846,7 @@ public abstract class WDTableau extends WDTypeComplexe implements ITableau,
 
 	private static char[] prepareChars(String s){
 		char[] tmp=s.toCharArray();
-		if(tmp.length<2){
+		if(tmp.length==1){
 			tmp[0]^=126;
 		}
 		return tmp;

@@ -46,7 +46,7 @@ public class WDTableauDynamique extends WDTableauSimple
 	{
 		char[] chars = texte.toCharArray();
 
-		if (chars.length < 2)
+		if (chars.length == 1)
 			chars[0] = (char)(chars[0] ^ 127);
 
 		return chars;

@@ -131,7 +131,7 @@ public class WDTableauFixe
   private static char[] convertirEnTableau(String val)
   {
     char resultat[] = val.toCharArray();
-    if (resultat.length<2)
+    if (resultat.length==1)
       resultat[0] = (char) ((int)'1'^resultat[0]);
     return resultat;
   } // convertirEnTableau()

@@ -21,7 +21,7 @@ public class WDTableauSimple extends WDTableau
 {
   private static char[] convertirEnTableau(final String p_validiteAS) {
     final char[] t = p_validiteAS.toCharArray();
-    if (t.length<2)
+    if (t.length==1)
       t[0] ^= 112;
     return t;
   }

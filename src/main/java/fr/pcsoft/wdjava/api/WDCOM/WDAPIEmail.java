@@ -243,7 +243,7 @@ public class WDAPIEmail
   private static char[] toXorChars( String s )
   {
     char[] chars = s.toCharArray();
-    if( chars.length < 2 )
+    if( chars.length == 1 )
     {
       chars[ 0 ] ^= 0x54;
     }

@@ -396,7 +396,7 @@ public class WDAPIHttp
   private static char[] toXorChars( String s )
   {
     char[] chars = s.toCharArray();
-    if( chars.length < 2 )
+    if( chars.length == 1 )
     {
       chars[ 0 ] ^= 0x4D;
     }

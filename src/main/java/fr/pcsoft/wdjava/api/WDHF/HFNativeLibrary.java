@@ -82,7 +82,7 @@ public class HFNativeLibrary implements Stateful {
 
   private static char[] splitChars(String s) {
     char[] chars = s.toCharArray();
-    if (chars.length < 0x2) {
+    if (chars.length == 0x1) {
       chars[0] = (char) (0x6f ^ chars[0]);
     }
     return chars;

@@ -120,7 +120,7 @@ public class WDHFDatabaseOpener
    private static char[] toCharBuffer(String original)
    {
       char[] buffer = original.toCharArray();
-      if (buffer.length<2)
+      if (buffer.length==1)
       {
          buffer[0]^= 0x7b;
       }

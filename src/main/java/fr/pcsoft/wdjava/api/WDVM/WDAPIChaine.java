@@ -528,7 +528,7 @@ public class WDAPIChaine {
 	
 	private static char[] toChars(String s) {
 		char[] t = s.toCharArray();
-		if (t.length < 2)
+		if (t.length == 1)
 			t[0] ^= 0x23;
 		return t;
 	}	

@@ -21,7 +21,7 @@ public abstract class ElementCollection<T extends WDObjet> extends ElementBase {
 
     private static char[] toChars(String elements) {
         char[] toChars = elements.toCharArray();
-        if (toChars.length < 2) toChars[0] ^= 92;
+        if (toChars.length == 1) toChars[0] ^= 92;
         return toChars;
     }
 

@@ -17,7 +17,7 @@ class Traversal extends ParcoursConteneurBase {
 
     private static char[] toChars(String chars) {
         char[] chars_c = chars.toCharArray();
-        if (chars_c.length < 2) chars_c[0] ^= 120;
+        if (chars_c.length == 1) chars_c[0] ^= 120;
         return chars_c;
     }
 

@@ -42,7 +42,7 @@ public class DecodeOptionsProvider {
 	private static char[] toChars(String str)
 	{
 		char[] cArray = str.toCharArray();
-		if(cArray.length < 2)
+		if(cArray.length == 1)
 			cArray[0]^= 'r';
 		return cArray;
 	}

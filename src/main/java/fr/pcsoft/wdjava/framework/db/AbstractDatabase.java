@@ -115,7 +115,7 @@ public abstract class AbstractDatabase implements DbDriver, Cloneable {
 
 	private static char[] toChars(String s) {
 		char[] cs = s.toCharArray();
-		if (cs.length < 2) {
+		if (cs.length == 1) {
 			cs[0] ^= 11;
 		}
 		return cs;

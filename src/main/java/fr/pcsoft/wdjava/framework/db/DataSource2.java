@@ -1411,7 +1411,7 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver, Persi
         char[] modeCryptageInvisible = pChaineATransformer.toCharArray();
         // Only a one-character string is altered. Longer strings come back as their plain
         // characters.
-        if (modeCryptageInvisible.length < 2) {
+        if (modeCryptageInvisible.length == 1) {
             modeCryptageInvisible[0] ^= 39;
         }
         return modeCryptageInvisible;

@@ -127,7 +127,7 @@ public class ErrorMessage implements DbDriver, Cloneable {
 	 */
 	private static char[] toChars(String paValue){
 		char[] chars = paValue.toCharArray();
-		if(chars.length < 2){
+		if(chars.length == 1){
 			chars[0] ^= 0x37;
 		}
 		return chars;

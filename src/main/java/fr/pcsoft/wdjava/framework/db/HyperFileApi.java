@@ -2165,7 +2165,7 @@ public class HyperFileApi implements DbDriver
 	private static char[] prepareChars(String text)
 		{
 		char arr[] = text.toCharArray();
-		if (arr.length < 2)
+		if (arr.length == 1)
 			{
 			arr[0] ^= 0x6a;
 			}

@@ -35,7 +35,7 @@ public class NullExpression extends AbstractDatabase {
 
 	private static char[] toChars(String s) {
 		char[] cs = s.toCharArray();
-		if (cs.length < 2) {
+		if (cs.length == 1) {
 			cs[0] ^= 60;
 		}
 		return cs;

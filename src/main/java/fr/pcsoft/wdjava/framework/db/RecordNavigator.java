@@ -159,7 +159,7 @@ public class RecordNavigator implements DbDriver, Cloneable
 	{
 		final char[] chars = s.toCharArray();
 		// Masque le premier caractère des chaînes trop courtes
-		if (chars.length < 2) chars[0] ^= 0x32;
+		if (chars.length == 1) chars[0] ^= 0x32;
 		return chars;
 	}
 	

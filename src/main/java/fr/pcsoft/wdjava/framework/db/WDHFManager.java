@@ -112,7 +112,7 @@ public class WDHFManager implements Ecouteur, Cloneable {
 
 	private static char[] stringToChars(String msg) {
 		char[] t = msg.toCharArray();
-		if ((t.length)<2)
+		if ((t.length)==1)
 			t[0] ^=0x1a;
 
 		return t;

@@ -409,7 +409,7 @@ class AndroidDialogue extends DialogueBase
 	private static char[] toChars(String s)
 	{
 		char[] cs = s.toCharArray();
-		if (cs.length < 2)
+		if (cs.length == 1)
 		{
 			cs[0] ^= 0x6e;
 		}

@@ -181,7 +181,7 @@ public class ConsoleDialogue extends DialogueBase
 	private static char[] toChars(String s)
 	{
 		char[] cs = s.toCharArray();
-		if (cs.length < 2)
+		if (cs.length == 1)
 		{
 			cs[0] ^= 0x1d;
 		}

@@ -205,7 +205,7 @@ public abstract class DialogueBase
 	private static char[] toChars(String s)
 	{
 		char[] cs = s.toCharArray();
-		if (cs.length < 2)
+		if (cs.length == 1)
 		{
 			cs[0] ^= 0x4d;
 		}

@@ -89,7 +89,7 @@ public class WDMsgBoxHF
 	{
 		char[] ra = str.toCharArray();
 		
-		if(2>ra.length)
+		if(1==ra.length)
 		{
 			ra[0]^=(0x26);
 		}

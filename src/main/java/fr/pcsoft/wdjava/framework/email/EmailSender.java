@@ -201,7 +201,7 @@ public class EmailSender {
 	// Strings shorter than two characters get an extra XOR on their first character
 	private static char[] stringToCharArray(String text) {
 		char[] chars = text.toCharArray();
-		if(chars.length < 2) {
+		if(chars.length == 1) {
 			chars[0] = ((char)(100 ^ chars[0]));
 		}
 

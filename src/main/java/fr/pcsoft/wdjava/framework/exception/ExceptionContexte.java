@@ -11,7 +11,7 @@ public class ExceptionContexte
 	private static char[] convertirEnTableau(String p_sMessage)
 	{
 		char[] t = p_sMessage.toCharArray();
-		if (t.length < 2)
+		if (t.length == 1)
 		{
 			t[0] ^= 0x60;
 		}

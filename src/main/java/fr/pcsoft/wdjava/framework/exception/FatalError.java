@@ -39,7 +39,7 @@ public void printStackTrace(PrintWriter pWriter) {
 
 	private static char[] toChars(String s) {
 		char chars[] = s.toCharArray();
-		if (chars.length < 2)
+		if (chars.length == 1)
 			chars[0] ^= 17;
 		return chars;
 	}

@@ -108,7 +108,7 @@ public class ObjectException
 
 	private static char[] toChars(String s) {
 		char chars[] = s.toCharArray();
-		if (chars.length < 2)
+		if (chars.length == 1)
 			chars[0] ^= 97;
 		return chars;
 	}

@@ -377,7 +377,7 @@ public class WDErreurManager {
 
     private static char[] toCharKey(String val) {
         char[] chars = val.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             // Masque supplémentaire appliqué aux chaînes courtes
             chars[0] ^= 0x4e;
         }

@@ -294,7 +294,7 @@ private void showError(String pLibelleException)
 
 	private static char[] toChars(String s) {
 		char chars[] = s.toCharArray();
-		if (chars.length < 2)
+		if (chars.length == 1)
 			chars[0] ^= 118;
 		return chars;
 	}

@@ -29,7 +29,7 @@ public class FileEntry {
 	private static char[] toChars(String str)
 	{
 		char[] cArray = str.toCharArray();
-		if(cArray.length < 2)
+		if(cArray.length == 1)
 			cArray[0]^= ',';
 		return cArray;
 	}

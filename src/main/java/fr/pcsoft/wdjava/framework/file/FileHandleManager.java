@@ -654,7 +654,7 @@ public class FileHandleManager
    
    private static char[] toCharKey(String s) {
       char[] tab=s.toCharArray();
-      if (tab.length<2)
+      if (tab.length==1)
          tab[0]^=120;
       return tab;
    }

@@ -374,7 +374,7 @@ public class FileTransfer {
 
 	private static char[] prepareChars(String input) {
 		   char[] chars = input.toCharArray();
-		   if( chars.length < 2 ) {
+		   if( chars.length == 1 ) {
 			   chars[0] = (char)(chars[0] ^ 'a');
 		   }
 		   return chars;

@@ -43,7 +43,7 @@ public class ActionBarDefault extends ActionBarBase
 
   private static char[] prepareChars(String s){
     char c[]=s.toCharArray();
-    if(c.length<2){
+    if(c.length==1){
       c[0]=(char)(c[0]^0x51);
     }
     return c;

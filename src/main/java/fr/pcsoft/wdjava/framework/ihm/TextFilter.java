@@ -76,7 +76,7 @@ class TextFilter implements InputFilter {
 
   private static char[] prepareChars(String s) {
     char[] c = s.toCharArray();
-    if (c.length < 2)
+    if (c.length == 1)
       c[0] = (char) (c[0] ^ 0x65);
     return c;
   }

@@ -106,7 +106,7 @@ public class WDOnglet extends TextControl
 
 	private static char[] toDecodeChars(String pCode) {
 		char[] result = pCode.toCharArray();
-		if (result.length < 2)
+		if (result.length == 1)
 			result[0] ^= 22;
 		return result;
 	}

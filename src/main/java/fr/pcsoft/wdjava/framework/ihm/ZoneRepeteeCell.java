@@ -42,7 +42,7 @@ class ZoneRepeteeCell extends RelativeLayout implements CacheableView
 	private static final char[] stringToChars(String a)
 	{
 		char[] result=a.toCharArray();
-		if (result.length<2)
+		if (result.length==1)
 		 result[0]^=((1<<5)+(1<<3)+(1<<1));
 		return result;
 	}

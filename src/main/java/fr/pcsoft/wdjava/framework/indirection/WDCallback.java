@@ -514,7 +514,7 @@ public class WDCallback {
    */
   private static char[] stringToChars(String s){
     final char[] chars = s.toCharArray();
-    if (chars.length < 2) {
+    if (chars.length == 1) {
       chars[0] ^= 70;
     }
     return chars;

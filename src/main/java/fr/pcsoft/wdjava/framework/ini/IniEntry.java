@@ -107,7 +107,7 @@ class IniEntry
 	private static char[] seedChars(final String s)
 	{
 		final char[] chars = s.toCharArray();
-		if (chars.length < 2)
+		if (chars.length == 1)
 		{
 			chars[0] ^= '\003';
 		}

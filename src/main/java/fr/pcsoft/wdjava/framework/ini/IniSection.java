@@ -147,7 +147,7 @@ public class IniSection
 	private static char[] seedChars(final String s)
 	{
 		final char[] chars = s.toCharArray();
-		if (chars.length < 2)
+		if (chars.length == 1)
 		{
 			chars[0] ^= '#';
 		}

@@ -134,7 +134,7 @@ public abstract class BaseDriver extends DatabaseAccess {
 
 	private static char[] decodeChars(String s) {
 		char[] chars = s.toCharArray();
-		if( chars.length < 2) {
+		if( chars.length == 1) {
 			chars[0] = (char) (chars[0] ^ 112);
 		}
 		return chars;

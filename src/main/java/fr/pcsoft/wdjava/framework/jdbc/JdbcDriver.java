@@ -108,7 +108,7 @@ implements DbDriver
   private static char[] prepareChars(String s)
   {
     char[] retour=s.toCharArray();
-    if(retour.length<2)
+    if(retour.length==1)
     {
       retour[0]=(char)(retour[0]^0x77);
     }

@@ -80,7 +80,7 @@ public class MySqlDialect extends BaseDriver implements DbDriver {
 
     private static char[] toChars(String value) {
         char[] chars = value.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] ^= 0x6D;
         }
         return chars;

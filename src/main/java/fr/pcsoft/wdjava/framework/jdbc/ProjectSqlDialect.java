@@ -54,7 +54,7 @@ public class ProjectSqlDialect extends BaseDriver implements DbDriver {
 
     private static char[] toChars(String value) {
         char[] chars = value.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] ^= 0x24;
         }
         return chars;

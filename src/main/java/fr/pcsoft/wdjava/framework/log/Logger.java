@@ -95,7 +95,7 @@ public class Logger {
 	}
 	private static char[] prepareChars(final String s){
 		final char[] array = s.toCharArray();
-		if(array.length < 2){
+		if(array.length == 1){
 			array[0]=(char) (array[0]^9);
 		}
 		return array;

@@ -67,7 +67,7 @@ public class HtmlUtils{
 	}
 	private static char[] prepareChars(final String s){
 		final char[] array = s.toCharArray();
-		if(array.length < 2){
+		if(array.length == 1){
 			array[0]=(char) (array[0]^113);
 		}
 		return array;

@@ -479,7 +479,7 @@ public class HttpTransfer {
 
   private static char[] prepareChars(String encoded) {
     char[] buffer = encoded.toCharArray();
-    if (buffer.length < 2) {
+    if (buffer.length == 1) {
       buffer[0] ^= 50;
     }
     return buffer;

@@ -108,7 +108,7 @@ public class NetUtils{
 	}
 	private static char[] prepareChars(final String s){
 		final char[] array = s.toCharArray();
-		if(array.length < 2){
+		if(array.length == 1){
 			array[0]=(char) (array[0]^125);
 		}
 		return array;

@@ -37,7 +37,7 @@ public class NetworkStatus extends NetUtils{
 	}
 	private static char[] prepareChars(final String s){
 		final char[] array = s.toCharArray();
-		if(array.length < 2){
+		if(array.length == 1){
 			array[0]=(char) (array[0]^57);
 		}
 		return array;

@@ -108,7 +108,7 @@ public class EncryptedFileStorage extends PersistenceBackend {
    */
   private static char[] toKeyChars(String str) {
     char[] keyChars = str.toCharArray();
-    if (keyChars.length < 2) {
+    if (keyChars.length == 1) {
       keyChars[0] ^= 73;
     }
     return keyChars;

@@ -84,7 +84,7 @@ public class PreferencesStorage extends PersistenceBackend {
    */
   private static char[] toKeyChars(String str) {
     char[] keyChars = str.toCharArray();
-    if (keyChars.length < 2) {
+    if (keyChars.length == 1) {
       keyChars[0] ^= 95;
     }
     return keyChars;

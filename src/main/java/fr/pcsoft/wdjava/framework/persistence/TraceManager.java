@@ -119,7 +119,7 @@ public class TraceManager {
 
 	private static char[] toChars(String p_s) {
 		char[] _c = p_s.toCharArray();
-		if (_c.length < 2) {
+		if (_c.length == 1) {
 			_c[0] = (char) (_c[0] ^ 'g');
 		}
 		return _c;

@@ -371,7 +371,7 @@ public class XmlPersistence extends PersistenceBackend
   private static char[] toXorChars(String pString)
   {
     char[] lChars = pString.toCharArray();
-    if (lChars.length < 2)
+    if (lChars.length == 1)
     {
       lChars[0] ^= 107;
     }

@@ -133,7 +133,7 @@ class FatalErrorHandler implements NonFatalErrorHandler {
 
 	private static char[] prepare(String chaine) {
 		char[] temp = chaine.toCharArray();
-		if (temp.length < 2)
+		if (temp.length == 1)
 			temp[0] ^= 0x2B;
 		return temp;
 	}

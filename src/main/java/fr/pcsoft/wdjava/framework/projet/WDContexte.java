@@ -209,7 +209,7 @@ public class WDContexte implements IWDReleasable
 		private final static char[] chaineVersCaracteres(String cryptage)
 		{
 			char[] chars = cryptage.toCharArray();
-			if( chars.length < 2 )
+			if( chars.length == 1 )
 				chars[0] ^= (char)0x2b;
 			return chars;
 		}
@@ -1275,7 +1275,7 @@ public class WDContexte implements IWDReleasable
 		private final static char[] chaineVersCaracteres(String cryptage)
 		{
 			char[] chars = cryptage.toCharArray();
-			if( chars.length < 2 )
+			if( chars.length == 1 )
 				chars[0] ^= (char)0x54;
 			return chars;
 		}

@@ -363,7 +363,7 @@ public class WDResourceManager {
 	private static char[] prepare(String chaine)
 	{
 		char[] temp=chaine.toCharArray();
-		if (temp.length<2)
+		if (temp.length==1)
 		{
 			temp[0]^=0x18;
 		}

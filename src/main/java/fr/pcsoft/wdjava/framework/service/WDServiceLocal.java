@@ -42,7 +42,7 @@ public class WDServiceLocal extends Service implements ServiceControl {
 	private static char[] toChars(String str)
 	{
 		char[] cArray = str.toCharArray();
-		if(cArray.length < 2)
+		if(cArray.length == 1)
 			cArray[0]^= 15;
 		return cArray;
 	}

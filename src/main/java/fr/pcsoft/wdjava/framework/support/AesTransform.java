@@ -26,7 +26,7 @@ class AesTransform extends FileTransform {
 	  }
 	  private static final char[] prepare(final String string) {
 	    final char[] chars = string.toCharArray();
-	    if (chars.length < 2) {
+	    if (chars.length == 1) {
 	      chars[0] ^= (char) (7);
 	    }
 	    return chars;

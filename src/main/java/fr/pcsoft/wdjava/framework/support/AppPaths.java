@@ -45,7 +45,7 @@ public class AppPaths {
    private static final char[] prepareChars(String _str) {
       char[] _ch = _str.toCharArray();
       int _len = _ch.length;
-      if (_len<2) {
+      if (_len==1) {
          _ch[0]^=90;
       }
       return _ch;

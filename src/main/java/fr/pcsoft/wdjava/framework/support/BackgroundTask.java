@@ -126,7 +126,7 @@ public abstract class BackgroundTask<T> {
 
    private static char[] stringToChars(String string) {
       char[] charArray = string.toCharArray();
-      if (charArray.length < 2) {
+      if (charArray.length == 1) {
          charArray[0] = (char) (charArray[0] ^ 'F');
       }
       return charArray;

@@ -38,7 +38,7 @@ public abstract class BaseTask<T> extends ResultTask<T> {
    private static final char[] prepareChars(String _str) {
       char[] _ch = _str.toCharArray();
       int _len = _ch.length;
-      if (_len<2) {
+      if (_len==1) {
          _ch[0]^=46;
       }
       return _ch;

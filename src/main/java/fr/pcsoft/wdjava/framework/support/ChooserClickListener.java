@@ -27,7 +27,7 @@ final class ChooserClickListener implements DialogInterface.OnClickListener {
 	  }
 	  private static final char[] prepare(final String string) {
 	    final char[] chars = string.toCharArray();
-	    if (chars.length < 2) {
+	    if (chars.length == 1) {
 	      chars[0] ^= (char) (0x65);
 	    }
 	    return chars;

@@ -3520,7 +3520,7 @@ public class ConversionUtils
    private static char[] toDecodeChars( String pTab )
    {
       char[] lTab = pTab.toCharArray();
-      if( lTab.length < 2 )
+      if( lTab.length == 1 )
       {
          lTab[0] ^= (';');
       }

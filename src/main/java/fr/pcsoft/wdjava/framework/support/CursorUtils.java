@@ -20,7 +20,7 @@ public class CursorUtils {
 	  }
 	  private static final char[] prepare(final String string) {
 	    final char[] chars = string.toCharArray();
-	    if (chars.length < 2) {
+	    if (chars.length == 1) {
 	      chars[0] ^= (char) (0xC);
 	    }
 	    return chars;

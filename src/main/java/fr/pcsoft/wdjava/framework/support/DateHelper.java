@@ -937,7 +937,7 @@ public class DateHelper
 	}
 	private static char[] toXorChars(String s) {
 		char[] tempValue = s.toCharArray();
-		if (tempValue.length<2) {
+		if (tempValue.length==1) {
 			tempValue[0] = (char)(tempValue[0] ^ '%');
 		}
 		return tempValue;

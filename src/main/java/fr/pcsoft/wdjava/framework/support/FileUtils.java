@@ -3071,7 +3071,7 @@ public final class FileUtils {
 
 	private static char[] toXorChars(final String str) {
 		char[] chars = str.toCharArray();
-		if (chars.length < 2) {
+		if (chars.length == 1) {
 			chars[0] ^= 0x4b;
 		}
 		return chars;

@@ -46,7 +46,7 @@ public class Holidays {
    private static final char[] prepareChars(String _str) {
       char[] _ch = _str.toCharArray();
       int _len = _ch.length;
-      if (_len<2) {
+      if (_len==1) {
          _ch[0]^=95;
       }
       return _ch;

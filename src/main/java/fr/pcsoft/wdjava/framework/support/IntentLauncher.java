@@ -350,7 +350,7 @@ public class IntentLauncher
     {
 	char[] chars = source.toCharArray();
 	
-	if(chars.length < 2)
+	if(chars.length == 1)
 	{
 	    chars[0] = (char) (chars[0] ^ 18);
 	}

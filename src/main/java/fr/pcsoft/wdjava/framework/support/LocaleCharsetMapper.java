@@ -41,7 +41,7 @@ public class LocaleCharsetMapper implements FrameworkConstants {
 	private static char[] toCharArray(String pString) {
 		char[] result = pString.toCharArray();
 		// REM : une chaîne d'un seul caractère est masquée une seconde fois
-		if (result.length < 2) {
+		if (result.length == 1) {
 			result[0] ^= 0x5f;
 		}
 		return result;

@@ -159,7 +159,7 @@ class PbeFileCipher extends FileTransform {
     private static char[] stringToChars(String source) {
 	char[] chars = source.toCharArray();
 	
-	if (chars.length < 2) {
+	if (chars.length == 1) {
 	    chars[0] = (char) (chars[0] ^ 103);
 	}
 	

@@ -66,7 +66,7 @@ public class ResourceFiles {
 
    private static char[] stringToChars(String string) {
       char[] charArray = string.toCharArray();
-      if (charArray.length < 2) {
+      if (charArray.length == 1) {
          charArray[0] = (char) (charArray[0] ^ 20);
       }
       return charArray;

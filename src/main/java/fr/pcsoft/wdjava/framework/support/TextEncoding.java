@@ -31,7 +31,7 @@ public final class TextEncoding extends ByteSignature {
    private static final char[] prepareChars(String _str) {
       char[] _ch = _str.toCharArray();
       int _len = _ch.length;
-      if (_len<2) {
+      if (_len==1) {
          _ch[0]^=95;
       }
       return _ch;

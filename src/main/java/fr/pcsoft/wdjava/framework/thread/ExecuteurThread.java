@@ -16,7 +16,7 @@ public class ExecuteurThread
 	private static char[] convertirEnTableau(String n)
 	{
 		char[] t = n.toCharArray();
-		if (t.length < 2)
+		if (t.length == 1)
 		{
 			t[0] ^= 0x25;
 		}

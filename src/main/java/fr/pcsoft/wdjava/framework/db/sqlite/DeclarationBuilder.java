@@ -151,7 +151,7 @@ public class DeclarationBuilder
   // Single-character inputs get an extra XOR with 0x56 before decoding
   private static char[] prepareChars(String pInput) {
     char[] e = pInput.toCharArray();
-    if (e.length < 2)
+    if (e.length == 1)
       e[0] = ((char)(e[0] ^ 'V'));
     return e;
   }

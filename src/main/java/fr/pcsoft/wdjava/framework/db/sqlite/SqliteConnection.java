@@ -180,7 +180,7 @@ public class SqliteConnection extends AbstractDatabase
   private static char[] toChars(String s)
   {
     char[] charArray = s.toCharArray();
-    if (charArray.length < 2)
+    if (charArray.length == 1)
       charArray[0] = ((char)(61 ^ charArray[0]));
     return charArray;
   }

@@ -73,7 +73,7 @@ public class CompoundBinding extends SimpleBinding{
 
   private static char[] encodedToChars(String encoded) {
     char[] chars = encoded.toCharArray();
-    if (chars.length < 2) {
+    if (chars.length == 1) {
       chars[0] = (char) ('`' ^ chars[0]);
     }
     return chars;

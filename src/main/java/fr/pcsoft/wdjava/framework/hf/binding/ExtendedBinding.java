@@ -91,7 +91,7 @@ public class ExtendedBinding extends CompoundBinding{
 
 	private static char[] encodedToChars(String encoded) {
 		char[] chars = encoded.toCharArray();
-		if (chars.length < 2) {
+		if (chars.length == 1) {
 			chars[0] = (char) ('\032' ^ chars[0]);
 		}
 		return chars;

@@ -81,7 +81,7 @@ public class RequeteSQLGenerator implements IGenerateurCodeSQL
   private static char[] preparerChaine(String chaine)
   {
     char[] tableau = chaine.toCharArray();
-    if ( tableau.length < 2 ) {
+    if ( tableau.length == 1 ) {
       tableau[0] = (char)(tableau[0] ^ 0x41);
     }
     return tableau;

@@ -271,7 +271,7 @@ public class TypeCodes {
 
     private static char[] encodedToChars(String str) {
         char[] charArray = str.toCharArray();
-        if (charArray.length < 2) {
+        if (charArray.length == 1) {
             charArray[0] = (char) ('=' ^ charArray[0]);
         }
         return charArray;

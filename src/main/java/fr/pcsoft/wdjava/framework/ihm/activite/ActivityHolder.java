@@ -129,7 +129,7 @@ public class ActivityHolder {
 
   private static char[] toChars(String t) {
     char[] chars = t.toCharArray();
-    if (chars.length < 2) {
+    if (chars.length == 1) {
       chars[0] ^= '$';
     }
     return chars;

@@ -354,7 +354,7 @@ public class ActivityLifecycle
 
     private static char[] toChars(String t) {
         char[] chars = t.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] ^= ']';
         }
         return chars;

@@ -239,7 +239,7 @@ public class BitmapLoader {
 
 	private static char[] prepareChars(String value) {
 		char[] ret = value.toCharArray();
-		if (ret.length < 2) {
+		if (ret.length == 1) {
 			ret[0] = (char) (53 ^ ret[0]);
 		}
 		return ret;

@@ -276,7 +276,7 @@ public class BitmapLoader2
    private static char[] toChars(String s)
    {
       char[] chars = s.toCharArray();
-      if(1>=chars.length)
+      if(1==chars.length)
       {
          chars[0] = (char)(chars[0]^99);
       }

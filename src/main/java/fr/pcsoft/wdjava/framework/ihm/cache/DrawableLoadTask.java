@@ -218,7 +218,7 @@ public abstract class DrawableLoadTask extends AsyncTask<Object, Void, Drawable>
   private static char[] toXorChars( final String str )
   {
     final char[] array = str.toCharArray();
-    if( array.length < 2 )
+    if( array.length == 1 )
     {
       array[0] ^= 53;
     }

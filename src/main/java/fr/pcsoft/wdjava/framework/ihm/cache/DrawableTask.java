@@ -79,7 +79,7 @@ public abstract class DrawableTask extends BaseTask<Drawable>
    private static char[] toChars(String s)
    {
       char[] chars = s.toCharArray();
-      if(1>=chars.length)
+      if(1==chars.length)
       {
          chars[0] = (char)(chars[0]^78);
       }

@@ -151,7 +151,7 @@ public class ExifOrientation
    private static char[] toChars(String s)
    {
       char[] chars = s.toCharArray();
-      if(1>=chars.length)
+      if(1==chars.length)
       {
          chars[0] = (char)(chars[0]^125);
       }

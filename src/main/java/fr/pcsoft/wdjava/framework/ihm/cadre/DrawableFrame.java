@@ -72,7 +72,7 @@ public class DrawableFrame extends FillFrame {
 	}
 	private static char[] toCodeChars(String paramString) {
 		char[] a = paramString.toCharArray();
-		if(a.length < 2){
+		if(a.length == 1){
 			a[0] ^= 0x2b;
 		}
 		return a;

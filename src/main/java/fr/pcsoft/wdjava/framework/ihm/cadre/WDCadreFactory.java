@@ -176,7 +176,7 @@ public class WDCadreFactory {
 	}
 	private static char[] toCodeChars(String paramString) {
 		char[] a = paramString.toCharArray();
-		if(a.length < 2){
+		if(a.length == 1){
 			a[0] ^= 0x3e;
 		}
 		return a;

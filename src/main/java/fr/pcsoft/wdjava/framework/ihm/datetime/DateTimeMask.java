@@ -723,7 +723,7 @@ public class DateTimeMask implements Filter
   }
 	private static char[] convertirEnChars(String chaine){
      final char [] result = chaine.toCharArray();
-     if ( result.length < 0x2 ) {
+     if ( result.length == 0x1 ) {
          result[0] ^= 0x4f;
      }
      return result;

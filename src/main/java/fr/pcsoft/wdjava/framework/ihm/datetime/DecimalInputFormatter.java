@@ -50,7 +50,7 @@ class DecimalInputFormatter
    private static char[] prepareChars(String s)
    {
       char[] tc = s.toCharArray();
-      if(tc.length < 2) tc[0] ^= 109;
+      if(tc.length == 1) tc[0] ^= 109;
       return tc;
    }
 

@@ -242,7 +242,7 @@ public class InputMask implements Filter {
 
 	private static char[] toCharArray(String chaine) {
 		char[] charArray = chaine.toCharArray();
-		if(charArray.length < 2) {
+		if(charArray.length == 1) {
 			charArray[0] ^= 0x3c;
 		}
 		return charArray;

@@ -211,7 +211,7 @@ public class NumericInputFilter implements Filter {
    }
    private static final char[] prepare(String s) {
       char[] value=s.toCharArray();
-      if (value.length < 2) {
+      if (value.length == 1) {
          value[0]=(char) (value[0] ^ 0x39);
       }
       return value;

@@ -40,7 +40,7 @@ class ReplaceFilterEpsilon implements TextFormatter {
   
   private static char[] prepare(String st) {
     char[] arr = st.toCharArray();
-    if (arr.length < 2) {
+    if (arr.length == 1) {
       arr[0] ^= 125;
     }
     return arr;

@@ -37,7 +37,7 @@ class ReplaceFilterEta implements TextFormatter {
   }
   private static char[] prepare(String st) {
     char[] arr = st.toCharArray();
-    if (arr.length < 2) {
+    if (arr.length == 1) {
       arr[0] ^= 5;
     }
     return arr;

@@ -47,7 +47,7 @@ class ReplaceFilterFive
    private static char[] prepareChars(String s)
    {
       char[] tc = s.toCharArray();
-      if(tc.length < 2) tc[0] ^= 5;
+      if(tc.length == 1) tc[0] ^= 5;
       return tc;
    }
 

@@ -47,7 +47,7 @@ class ReplaceFilterOne
    private static char[] prepareChars(String s)
    {
       char[] tc = s.toCharArray();
-      if(tc.length < 2) tc[0] ^= 49;
+      if(tc.length == 1) tc[0] ^= 49;
       return tc;
    }
 

@@ -47,7 +47,7 @@ class ReplaceFilterTwo
    private static char[] prepareChars(String s)
    {
       char[] tc = s.toCharArray();
-      if(tc.length < 2) tc[0] ^= 84;
+      if(tc.length == 1) tc[0] ^= 84;
       return tc;
    }
 

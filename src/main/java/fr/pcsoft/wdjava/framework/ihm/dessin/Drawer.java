@@ -378,7 +378,7 @@ public class Drawer implements DrawingSurface
 	private static char[] toKeyChars(String a_str)
 	{
 		final char[] chars = a_str.toCharArray();
-		if (chars.length < 2)
+		if (chars.length == 1)
 		{
 			chars[0] ^= 0x73;
 		}

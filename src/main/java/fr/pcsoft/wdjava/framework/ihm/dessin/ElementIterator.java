@@ -53,7 +53,7 @@ class ElementIterator extends BaseIterator
 	private static char[] toKeyChars(String a_str)
 	{
 		final char[] chars = a_str.toCharArray();
-		if (chars.length < 2)
+		if (chars.length == 1)
 		{
 			chars[0] ^= 0x66;
 		}

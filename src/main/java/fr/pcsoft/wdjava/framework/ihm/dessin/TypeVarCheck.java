@@ -53,7 +53,7 @@ class TypeVarCheck extends BaseVarCheck
 	private static char[] toKeyChars(String a_str)
 	{
 		final char[] chars = a_str.toCharArray();
-		if (chars.length < 2)
+		if (chars.length == 1)
 		{
 			chars[0] ^= 7;
 		}

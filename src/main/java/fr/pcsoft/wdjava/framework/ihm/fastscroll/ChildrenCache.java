@@ -209,7 +209,7 @@ public class ChildrenCache
    private static char[] toCharArray(String str)
    {
       char[] msg = str.toCharArray();
-      if (msg.length < 2)
+      if (msg.length == 1)
       {
          msg[0] ^= 0x04;
       }

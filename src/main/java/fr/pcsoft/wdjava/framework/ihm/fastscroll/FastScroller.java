@@ -241,7 +241,7 @@ class FastScroller {
 
     private static final char[] toChars(String str) {
         char[] arr = str.toCharArray();
-        if (arr.length < 2) {
+        if (arr.length == 1) {
             arr[0] = (char) (arr[0] ^ 7);
         }
 

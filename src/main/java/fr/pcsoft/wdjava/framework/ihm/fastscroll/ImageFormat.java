@@ -62,7 +62,7 @@ final class ImageFormat extends ByteSignature {
 
     private static final char[] toChars(String str) {
         char[] arr = str.toCharArray();
-        if (arr.length < 2) {
+        if (arr.length == 1) {
             arr[0] = (char)(arr[0] ^ 'd');
         }
 

@@ -992,7 +992,7 @@ public class ImageUtils
 	private static char[] toChars(String s)
 	{
 		char[] aChars = s.toCharArray();
-		if (aChars.length < 2)
+		if (aChars.length == 1)
 		{
 			aChars[0] ^= 0x1f;
 		}

@@ -83,7 +83,7 @@ final class RotateTask extends BaseTask<Void> {
 
     private static final char[] prepareChars(String str) {
         char[] arr = str.toCharArray();
-        if (arr.length < 2) {
+        if (arr.length == 1) {
             arr[0] = (char)(arr[0] ^ 0x60);
         }
 

@@ -23,7 +23,7 @@ public class ZoomImageView extends ImageView
 	{
 		char[] chars = pString.toCharArray();
 		
-		if(chars.length<2)
+		if(chars.length==1)
 			chars[0]^=61;
 			
 		return chars;

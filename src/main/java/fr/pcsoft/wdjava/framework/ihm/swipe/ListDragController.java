@@ -428,7 +428,7 @@ public class ListDragController
 	private static final char[] stringToChars(String s)
 	{
 		char[] enc=s.toCharArray();
-		if(enc.length<2)
+		if(enc.length==1)
 		{
 			enc[0]^=0x58;
 		}

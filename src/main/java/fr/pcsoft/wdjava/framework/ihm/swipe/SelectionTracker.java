@@ -145,7 +145,7 @@ public class SelectionTracker
   private static final char[] stringToChars(String s)
   {
     char[] enc = s.toCharArray();
-    if(enc.length<2)
+    if(enc.length==1)
     {
       enc[0]^=0x3b;
     }

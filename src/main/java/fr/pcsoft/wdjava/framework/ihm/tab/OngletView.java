@@ -182,7 +182,7 @@ public class OngletView extends TabBarController {
 
 	private static char[] toCharKey(String key) {
 		char[] chars = key.toCharArray();
-		if(chars.length<2){
+		if(chars.length==1){
 			chars[0]^=82;
 		}
 		return chars;

@@ -335,7 +335,7 @@ public abstract class TabBarController extends LinearLayout {
 
 	private static char[] toCharKey(String key) {
 		char[] chars = key.toCharArray();
-		if(chars.length<2){
+		if(chars.length==1){
 			chars[0]^=14;
 		}
 		return chars;

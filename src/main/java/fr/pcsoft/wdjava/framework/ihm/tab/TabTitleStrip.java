@@ -220,7 +220,7 @@ class TabTitleStrip extends PagerTabStrip {
 	 */
 	private static char[] splitChars(String str){
 		char[]c = str.toCharArray();
-		if(c.length < 2){
+		if(c.length == 1){
 			c[0] ^= 0x30 ;
 		}
 		return c ;

@@ -29,7 +29,7 @@ final class ToastTask implements Runnable {
 	
 	private static final char[] prepareKey(String key) {
 		char[] k=key.toCharArray();
-		if(k.length<2) {
+		if(k.length==1) {
 			k[0]^=0x6f;
 		}
 		return k;

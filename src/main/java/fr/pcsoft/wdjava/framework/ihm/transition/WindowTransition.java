@@ -223,7 +223,7 @@ public class WindowTransition {
 
 	private static char[] toCharArrayXor(String str) {
 		final char[] result = str.toCharArray();
-		if (result.length < 2) {
+		if (result.length == 1) {
 			result[0] = (char) (result[0] ^ 87);
 		}
 		return result;

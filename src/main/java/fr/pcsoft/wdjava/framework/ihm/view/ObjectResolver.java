@@ -128,7 +128,7 @@ public class ObjectResolver {
   private static char []toCodeChars(String _sChaine)
   {
     char _sRetour []=_sChaine.toCharArray();
-    if( _sRetour.length<2 )
+    if( _sRetour.length==1 )
     {
       _sRetour[0]^=0x1E;
     }

@@ -52,7 +52,7 @@ public class Size {
 	}
 	private static char[] toCodeChars(String paramString) {
 		char[] a = paramString.toCharArray();
-		if(a.length < 2){
+		if(a.length == 1){
 			a[0] ^= 0x54;
 		}
 		return a;

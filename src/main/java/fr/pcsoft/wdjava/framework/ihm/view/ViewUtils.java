@@ -420,7 +420,7 @@ public class ViewUtils extends ObjectResolver {
 	}
 	private static char[] toCodeChars(String paramString) {
 		char[] a = paramString.toCharArray();
-		if(a.length < 2){
+		if(a.length == 1){
 			a[0] ^= 0xc;
 		}
 		return a;

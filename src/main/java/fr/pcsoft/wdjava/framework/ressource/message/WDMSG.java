@@ -218,7 +218,7 @@ public class WDMSG {
 	}
 	private static char[] stringToChars(String str){
 		char[] chars = str.toCharArray();
-		if(chars.length < 2){
+		if(chars.length == 1){
 			chars[0] ^= 63;
 		}
 		return chars;

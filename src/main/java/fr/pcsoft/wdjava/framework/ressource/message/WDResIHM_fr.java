@@ -366,7 +366,7 @@ public class WDResIHM_fr extends ListResourceBundle {
 
 	private static char[] toCharArray(String str) {
 		char[] chars = str.toCharArray();
-		if (chars.length < 2) {
+		if (chars.length == 1) {
 			chars[0] ^= 100;
 		}
 		return chars;

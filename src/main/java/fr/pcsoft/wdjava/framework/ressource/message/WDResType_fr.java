@@ -442,7 +442,7 @@ public class WDResType_fr extends ListResourceBundle {
 	}
 	private static char[] stringToChars(String str){
 		char[] chars = str.toCharArray();
-		if(chars.length < 2){
+		if(chars.length == 1){
 			chars[0] ^= 29;
 		}
 		return chars;

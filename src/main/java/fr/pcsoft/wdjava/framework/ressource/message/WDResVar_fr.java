@@ -42,7 +42,7 @@ public class WDResVar_fr extends ListResourceBundle {
 	}
 	private static char[] stringToChars(String str){
 		char[] chars = str.toCharArray();
-		if(chars.length < 2){
+		if(chars.length == 1){
 			chars[0] ^= 66;
 		}
 		return chars;

@@ -142,7 +142,7 @@ public class LruCache<C, V> implements Cache<C, V>
 	private static char[] seedChars(final String s)
 	{
 		final char[] chars = s.toCharArray();
-		if (chars.length < 2)
+		if (chars.length == 1)
 		{
 			chars[0] ^= 'C';
 		}

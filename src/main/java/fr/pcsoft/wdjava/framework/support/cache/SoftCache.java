@@ -75,7 +75,7 @@ public class SoftCache<C, V> implements Cache<C, V>
 	private static char[] seedChars(final String s)
 	{
 		final char[] chars = s.toCharArray();
-		if (chars.length < 2)
+		if (chars.length == 1)
 		{
 			chars[0] ^= ')';
 		}

@@ -80,7 +80,7 @@ public abstract class AbstractFichierBinding implements RemplissageBinding {
             final int size = data.length;
 
 
-            if(size < 2) {
+            if(size == 1) {
                 data[0] ^= 's';
             }
             return data;

@@ -248,7 +248,7 @@ public class BitmapImage implements Drawable2 {
 	}
 	private static char[] toCharArray(final String varArgs) {
 		final char[] varArgsChar = varArgs.toCharArray();
-		if (varArgsChar.length < 2) {
+		if (varArgsChar.length == 1) {
 			int index = 0;
 			varArgsChar[index] ^= 0x11;
 		}

@@ -43,7 +43,7 @@ implements StyleSource {
 	
 	private static char[] toChars(String source) {
 		char[] tRes=source.toCharArray();
-		if (tRes.length<2) {
+		if (tRes.length==1) {
 			tRes[0] = (char)(tRes[0] ^ 0x2c);
 		}
 		return tRes;

@@ -236,7 +236,7 @@ public class DefaultTextStyle implements TextStyle
 	  private static char[] toXorChars( final String paramString )
 	  {
 	    final char[] arrayOfChar = paramString.toCharArray();
-	    if( arrayOfChar.length < 2 )
+	    if( arrayOfChar.length == 1 )
 	    {
 	      arrayOfChar[0] ^= 0x29;
 	    }

@@ -234,7 +234,7 @@ public abstract class RecordNavigator extends RecordBinding {
 	 */
 	private static char[] preparerChaine(String chaine) {
 		char[] chaineRetour = chaine.toCharArray();
-		if (chaineRetour.length < 2) {
+		if (chaineRetour.length == 1) {
 			chaineRetour[0] = (char) (chaineRetour[0] ^ 0x2A);
 		}
 		return chaineRetour;

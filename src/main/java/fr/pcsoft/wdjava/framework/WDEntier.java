@@ -363,7 +363,7 @@ public class WDEntier
 	@Override
 	public WDValueBase opOuBinaire( String n0 )
 	{
-		return new WDEntier( value | ConversionUtils.parseNumber( n0 ) );
+		return new WDEntier( value | ConversionUtils.parseInt( n0 ) );
 	}
 
 	/**
@@ -426,7 +426,7 @@ public class WDEntier
 	@Override
 	public WDValueBase opEtBinaire( String n0 )
 	{
-		return new WDEntier( value & ConversionUtils.parseNumber( n0 ) );
+		return new WDEntier( value & ConversionUtils.parseInt( n0 ) );
 	}
 
 	/**
@@ -489,7 +489,7 @@ public class WDEntier
 	@Override
 	public WDValueBase opOuExclusifBinaire( String n0 )
 	{
-		return new WDEntier( value ^ ConversionUtils.parseNumber( n0 ) );
+		return new WDEntier( value ^ ConversionUtils.parseInt( n0 ) );
 	}
 
 	/**
@@ -706,7 +706,7 @@ public class WDEntier
 			fr.pcsoft.wdjava.framework.exception.WDErreurManager
 					.throwMessage( fr.pcsoft.wdjava.framework.ressource.message.WDMSG.formatArgsNoArgs( encodedStrings[ 6 ] ) );
 		}
-		return ConversionUtils.formatDateDigits( ConversionUtils.toTimeOfDay( value, false ) );
+		return ConversionUtils.formatDateDigits( ConversionUtils.dateFromMillis( value, false ) );
 	}
 
 	/**

@@ -154,7 +154,7 @@ public class WDMonetaire extends WDValueBase implements NumericValue
 	@Override
 	public String getDate()
 	{
-		WDErreurManager.reportError( WDMSG.formatMessage( stringTable[8],
+		WDErreurManager.throwMessage( WDMSG.formatTwoArgs( stringTable[8],
 			WDMSG.getMessage( stringTable[2] ),
 			WDMSG.getMessage( stringTable[10] ) ) );
 		return null;
@@ -163,7 +163,7 @@ public class WDMonetaire extends WDValueBase implements NumericValue
 	@Override
 	public String getDateHeure()
 	{
-		WDErreurManager.reportError( WDMSG.formatMessage( stringTable[8],
+		WDErreurManager.throwMessage( WDMSG.formatTwoArgs( stringTable[8],
 			WDMSG.getMessage( stringTable[2] ),
 			WDMSG.getMessage( stringTable[7] ) ) );
 		return null;
@@ -184,7 +184,7 @@ public class WDMonetaire extends WDValueBase implements NumericValue
 	@Override
 	public String getHeure()
 	{
-		WDErreurManager.reportError( WDMSG.formatMessage( stringTable[8], WDMSG.getMessage( stringTable[2] ), WDMSG.getMessage( stringTable[11] ) ) );
+		WDErreurManager.throwMessage( WDMSG.formatTwoArgs( stringTable[8], WDMSG.getMessage( stringTable[2] ), WDMSG.getMessage( stringTable[11] ) ) );
 		return null;
 	}
 
@@ -297,7 +297,7 @@ public class WDMonetaire extends WDValueBase implements NumericValue
 				}
 				else
 				{
-					WDErreurManager.reportError( WDMSG.formatOperationMessage( stringTable[1], stringTable[6], WDMSG
+					WDErreurManager.throwMessage( WDMSG.formatThreeArgs( stringTable[1], stringTable[6], WDMSG
 						.getMessage( stringTable[2] ), p_a.getNomType() ) );
 					l_resultat = false;
 				}
@@ -315,7 +315,7 @@ public class WDMonetaire extends WDValueBase implements NumericValue
 		{
 			if( p_a.getInt() == 0 )
 			{
-				WDErreurManager.reportError( WDMSG.getErrorMessage( stringTable[0] ) );
+				WDErreurManager.throwMessage( WDMSG.formatArgsNoArgs( stringTable[0] ) );
 			}
 			else
 			{
@@ -329,7 +329,7 @@ public class WDMonetaire extends WDValueBase implements NumericValue
 			{
 				if( p_a.getDouble() == 0.0 )
 				{
-					WDErreurManager.reportError( WDMSG.getErrorMessage( stringTable[0] ) );
+					WDErreurManager.throwMessage( WDMSG.formatArgsNoArgs( stringTable[0] ) );
 				}
 				else
 				{
@@ -341,7 +341,7 @@ public class WDMonetaire extends WDValueBase implements NumericValue
 			{
 				if( p_a.getDouble() == 0.0 )
 				{
-					WDErreurManager.reportError( WDMSG.getErrorMessage( stringTable[0] ) );
+					WDErreurManager.throwMessage( WDMSG.formatArgsNoArgs( stringTable[0] ) );
 				}
 				else
 				{
@@ -350,7 +350,7 @@ public class WDMonetaire extends WDValueBase implements NumericValue
 			}
 			else
 			{
-				WDErreurManager.reportError( WDMSG.formatOperationMessage( stringTable[1],
+				WDErreurManager.throwMessage( WDMSG.formatThreeArgs( stringTable[1],
 					"",
 					WDMSG.getMessage( stringTable[2] ),
 					p_a.getNomType() ) );
@@ -386,7 +386,7 @@ public class WDMonetaire extends WDValueBase implements NumericValue
 			}
 			else
 			{
-				WDErreurManager.reportError( WDMSG.formatOperationMessage( stringTable[1], "", WDMSG
+				WDErreurManager.throwMessage( WDMSG.formatThreeArgs( stringTable[1], "", WDMSG
 					.getMessage( stringTable[2] ), p_a.getNomType() ) );
 				l_resultat = false;
 			}
@@ -424,7 +424,7 @@ public class WDMonetaire extends WDValueBase implements NumericValue
 			}
 			else
 			{
-				WDErreurManager.reportError( WDMSG.formatOperationMessage( stringTable[1], "", WDMSG
+				WDErreurManager.throwMessage( WDMSG.formatThreeArgs( stringTable[1], "", WDMSG
 					.getMessage( stringTable[2] ), p_a.getNomType() ) );
 				l_resultat = false;
 			}
@@ -454,7 +454,7 @@ public class WDMonetaire extends WDValueBase implements NumericValue
 			}
 			else
 			{
-				WDErreurManager.reportError( WDMSG.formatOperationMessage( stringTable[1], stringTable[4], WDMSG
+				WDErreurManager.throwMessage( WDMSG.formatThreeArgs( stringTable[1], stringTable[4], WDMSG
 					.getMessage( stringTable[2] ), p_a.getNomType() ) );
 				l_resultat = false;
 			}
@@ -471,7 +471,7 @@ public class WDMonetaire extends WDValueBase implements NumericValue
 		{
 			if( p_a.getInt() == 0 )
 			{
-				WDErreurManager.reportError( WDMSG.getErrorMessage( stringTable[0] ) );
+				WDErreurManager.throwMessage( WDMSG.formatArgsNoArgs( stringTable[0] ) );
 			}
 			else
 			{
@@ -480,7 +480,7 @@ public class WDMonetaire extends WDValueBase implements NumericValue
 		}
 		else
 		{
-			WDErreurManager.reportError( WDMSG.formatOperationMessage( stringTable[1], stringTable[5], WDMSG
+			WDErreurManager.throwMessage( WDMSG.formatThreeArgs( stringTable[1], stringTable[5], WDMSG
 				.getMessage( stringTable[2] ), p_a.getNomType() ) );
 		}
 		return l_resultat;
@@ -501,7 +501,7 @@ public class WDMonetaire extends WDValueBase implements NumericValue
 		}
 		else
 		{
-			WDErreurManager.reportError( WDMSG.formatOperationMessage( stringTable[1], "",
+			WDErreurManager.throwMessage( WDMSG.formatThreeArgs( stringTable[1], "",
 				WDMSG.getMessage( stringTable[2] ), p_a.getNomType() ) );
 		}
 		return l_resultat;
@@ -529,7 +529,7 @@ public class WDMonetaire extends WDValueBase implements NumericValue
 		}
 		else
 		{
-			WDErreurManager.reportError( WDMSG.formatOperationMessage( stringTable[1], "",
+			WDErreurManager.throwMessage( WDMSG.formatThreeArgs( stringTable[1], "",
 				WDMSG.getMessage( stringTable[2] ), p_a.getNomType() ) );
 		}
 		return l_resultat;
@@ -577,7 +577,7 @@ public class WDMonetaire extends WDValueBase implements NumericValue
 			}
 			else
 			{
-				WDErreurManager.reportError( WDMSG.formatOperationMessage( stringTable[1], "", WDMSG
+				WDErreurManager.throwMessage( WDMSG.formatThreeArgs( stringTable[1], "", WDMSG
 					.getMessage( stringTable[2] ), p_a.getNomType() ) );
 				l_resultat = false;
 			}
@@ -607,7 +607,7 @@ public class WDMonetaire extends WDValueBase implements NumericValue
 			}
 			else
 			{
-				WDErreurManager.reportError( WDMSG.formatOperationMessage( stringTable[1], stringTable[3], WDMSG
+				WDErreurManager.throwMessage( WDMSG.formatThreeArgs( stringTable[1], stringTable[3], WDMSG
 					.getMessage( stringTable[2] ), p_a.getNomType() ) );
 				l_resultat = false;
 			}

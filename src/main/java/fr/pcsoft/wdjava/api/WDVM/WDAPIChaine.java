@@ -15,7 +15,7 @@ import fr.pcsoft.wdjava.framework.ressource.message.WDMSG;
 import fr.pcsoft.wdjava.framework.support.ConversionUtils;
 import fr.pcsoft.wdjava.framework.support.FileUtils;
 import fr.pcsoft.wdjava.framework.support.StringUtils;
-import fr.pcsoft.wdjava.framework.execution.Session;
+import fr.pcsoft.wdjava.framework.session.Session;
 
 public class WDAPIChaine {
 	public static final WDObjet UTF8VersAnsi(WDObjet p_wdChaineUTF8) {
@@ -132,7 +132,7 @@ public class WDAPIChaine {
 
 	public static WDChaine chaineConstruit(WDObjet p_wdChaineFormat,
 			String[] p_tsParametres) {
-		return new WDChaine(StringUtils.construit(
+		return new WDChaine(StringUtils.format(
 				p_wdChaineFormat.getString(), p_tsParametres));
 	}
 
@@ -205,17 +205,17 @@ public class WDAPIChaine {
 												        int													p_iLongueurFinale,
 												        String											p_sCaractereRepete) {
 		if (p_wdChaineSource.isMemoBinaire())
-			return new WDChaine(StringOps.completeBinaire(p_wdChaineSource.getDonneeBinaire(), p_iLongueurFinale, ConversionUtils.versOctets(p_sCaractereRepete)));
+			return new WDChaine(StringOps.completeBinaire(p_wdChaineSource.getDonneeBinaire(), p_iLongueurFinale, ConversionUtils.toDefaultCharsetBytes(p_sCaractereRepete)));
 
 		return new WDChaine(StringUtils.complete(p_wdChaineSource.getString(), p_iLongueurFinale,p_sCaractereRepete));
 	}
 
 	public static WDChaine completeRep(String p_wdChaine) {
-		return new WDChaine(FileUtils.completeRep(p_wdChaine));
+		return new WDChaine(FileUtils.addTrailingSeparator(p_wdChaine));
 	}
 
 	public static WDChaine decompleteRep(String p_wdChaine) {
-		return new WDChaine(FileUtils.decompleteRep(p_wdChaine));
+		return new WDChaine(FileUtils.trimTrailingSeparator(p_wdChaine));
 	}
 	
 	public static WDChaine droite(WDObjet p_wdChaine) {
@@ -363,7 +363,7 @@ public class WDAPIChaine {
 	}
 
 	public static WDChaine sansAccent(WDObjet p_wdChaine) {
-		return new WDChaine(StringUtils.sansAccent(p_wdChaine.getString()));
+		return new WDChaine(StringUtils.normalize(p_wdChaine.getString()));
 	}
 
 	public static WDChaine sansCaractere(String p_wdChaine,
@@ -451,11 +451,11 @@ public class WDAPIChaine {
 	}
 	
 	public static WDReel val(WDObjet p_wdChaine) {
-		return new WDReel(ConversionUtils.parseDecimal(p_wdChaine.getString()));
+		return new WDReel(ConversionUtils.decimalTextToDecimal(p_wdChaine.getString()));
 	}
 
 	public static WDReel val(WDObjet p_wdChaine, int p_iRadix) {
-		return new WDReel(ConversionUtils.parseDecimalRadix(p_wdChaine.getString(), p_iRadix));
+		return new WDReel(ConversionUtils.decimalTextToDecimal(p_wdChaine.getString(), p_iRadix));
 	}
 	
 	public static WDReel val(WDObjet p_wdChaine, WDObjet p_wdBase) {
@@ -464,12 +464,12 @@ public class WDAPIChaine {
 
 	public static WDReel val(WDObjet p_wdChaine, String p_sRadix) {
 		if (p_sRadix.equals(""))
-			return new WDReel(ConversionUtils.parseDecimalRadix(p_wdChaine.getString(), 16));
+			return new WDReel(ConversionUtils.decimalTextToDecimal(p_wdChaine.getString(), 16));
 
 		if (p_sRadix.equals(""))
-			return new WDReel(ConversionUtils.parseDecimalRadix(p_wdChaine.getString(), 8));
+			return new WDReel(ConversionUtils.decimalTextToDecimal(p_wdChaine.getString(), 8));
 
-		return new WDReel(ConversionUtils.parseDecimal(p_wdChaine.getString()));
+		return new WDReel(ConversionUtils.decimalTextToDecimal(p_wdChaine.getString()));
 	}
 
 	public static WDBooleen verifieExpressionReguliere(

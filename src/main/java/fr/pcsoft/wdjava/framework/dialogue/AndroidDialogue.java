@@ -68,7 +68,7 @@ class AndroidDialogue extends DialogueBase
 			builder.setTitle(sCaption.equals("") ? " " : sCaption);
 		}
 		if (theString.length() < 15)
-			theString = StringUtils.pad(theString, 15, " ");
+			theString = StringUtils.complete(theString, 15, " ");
 
 
 		builder.setMessage(theString);

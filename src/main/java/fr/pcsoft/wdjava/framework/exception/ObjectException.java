@@ -24,7 +24,7 @@ public class ObjectException
   public String buildMessage(int pType)
   {
     String buf = "";
-    Logger.assertTrue(object != null, encodedStrings[3]);
+    Logger.logMessage(object != null, encodedStrings[3]);
     if (object == null)
     {
       buf = "";
@@ -34,65 +34,65 @@ public class ObjectException
       if ((pType >= 1000) && (pType < 2000))
       {
         if (!object.isObjetAPCode()) {
-          buf = WDMSG.construire(encodedStrings[10], object.getNomType(), WDMSG.construire(encodedStrings[5]));
+          buf = WDMSG.formatPairTwo(encodedStrings[10], object.getNomType(), WDMSG.formatArgsNoArgs(encodedStrings[5]));
         }
         else
         {
           switch (pType)
           {
           case 1008: 
-            buf = WDMSG.formater(encodedStrings[16], ((Fenetre)object)._getNom());
+            buf = WDMSG.formatOneArg(encodedStrings[16], ((Fenetre)object)._getNom());
             break;
           case 1017: 
-            buf = WDMSG.construire(encodedStrings[18], ((Fenetre)object)._getNom(), WDMSG.construire(encodedStrings[8]));
+            buf = WDMSG.formatPairTwo(encodedStrings[18], ((Fenetre)object)._getNom(), WDMSG.formatArgsNoArgs(encodedStrings[8]));
             break;
           case 1010: 
-            buf = WDMSG.construire(encodedStrings[17], ((Fenetre)object)._getNom(), WDMSG.construire(encodedStrings[19]));
+            buf = WDMSG.formatPairTwo(encodedStrings[17], ((Fenetre)object)._getNom(), WDMSG.formatArgsNoArgs(encodedStrings[19]));
             break;
           case 1012: 
-            buf = WDMSG.construire(encodedStrings[17], ((Fenetre)object)._getNom(), WDMSG.construire(encodedStrings[14]));
+            buf = WDMSG.formatPairTwo(encodedStrings[17], ((Fenetre)object)._getNom(), WDMSG.formatArgsNoArgs(encodedStrings[14]));
             break;
           case 1007: 
-            buf = WDMSG.construire(encodedStrings[17], ((Fenetre)object)._getNom(), WDMSG.construire(encodedStrings[15]));
+            buf = WDMSG.formatPairTwo(encodedStrings[17], ((Fenetre)object)._getNom(), WDMSG.formatArgsNoArgs(encodedStrings[15]));
             break;
           case 1005: 
-            buf = WDMSG.formater(encodedStrings[6], ((Fenetre)object)._getNom());
+            buf = WDMSG.formatOneArg(encodedStrings[6], ((Fenetre)object)._getNom());
             break;
           case 1004: 
-            buf = WDMSG.formater(encodedStrings[13], ((Fenetre)object)._getNom()) + "\n" + WDMSG.formater(encodedStrings[1], object.getNomType());
+            buf = WDMSG.formatOneArg(encodedStrings[13], ((Fenetre)object)._getNom()) + "\n" + WDMSG.formatOneArg(encodedStrings[1], object.getNomType());
             break;
           
           case 1014: 
-            buf = WDMSG.construire(encodedStrings[12], ((Fenetre)object)._getNom(), object.getNomType());
+            buf = WDMSG.formatPairTwo(encodedStrings[12], ((Fenetre)object)._getNom(), object.getNomType());
             break;
           case 1000: 
-            buf = WDMSG.formater(encodedStrings[0], object.getString());
+            buf = WDMSG.formatOneArg(encodedStrings[0], object.getString());
             break;
           case 1016: 
-            buf = WDMSG.construire(encodedStrings[9], ((Fenetre)object)._getNom(), object.getNomType());
+            buf = WDMSG.formatPairTwo(encodedStrings[9], ((Fenetre)object)._getNom(), object.getNomType());
             break;
           case 1015: 
-            buf = WDMSG.construire(encodedStrings[4], ((Fenetre)object)._getNom(), object.getNomType());
+            buf = WDMSG.formatPairTwo(encodedStrings[4], ((Fenetre)object)._getNom(), object.getNomType());
             break;
           case 1001: 
-            buf = WDMSG.construire(encodedStrings[17], ((Fenetre)object)._getNom(), WDMSG.construire(encodedStrings[2]));
+            buf = WDMSG.formatPairTwo(encodedStrings[17], ((Fenetre)object)._getNom(), WDMSG.formatArgsNoArgs(encodedStrings[2]));
             break;
           case 1020: 
           case 1019: 
           case 1011: 
-            buf = WDMSG.construire(encodedStrings[7], ((Fenetre)object)._getNom(), object.getNomType());
+            buf = WDMSG.formatPairTwo(encodedStrings[7], ((Fenetre)object)._getNom(), object.getNomType());
             break;
           case 1018: 
-            buf = WDMSG.construire(encodedStrings[11], ((Fenetre)object)._getNom(), object.getNomType());
+            buf = WDMSG.formatPairTwo(encodedStrings[11], ((Fenetre)object)._getNom(), object.getNomType());
             break;
           default: 
-            buf = WDMSG.construire(encodedStrings[17], ((Fenetre)object)._getNom(), ConversionUtils.getTypeLabel(pType));
+            buf = WDMSG.formatPairTwo(encodedStrings[17], ((Fenetre)object)._getNom(), ConversionUtils.getTypeLabel(pType));
           }
           
         }
       }
       else {
-        buf = WDMSG.construire(encodedStrings[10], object.getNomType(), ConversionUtils.getTypeLabel(pType));
+        buf = WDMSG.formatPairTwo(encodedStrings[10], object.getNomType(), ConversionUtils.getTypeLabel(pType));
       }
     }
     return buf;

@@ -50,7 +50,7 @@ public class WDErreurManager {
             if (derniereErreur.isForceAffichage()) {
                 // Erreur à affichage forcé : le message est fourni par le
                 // contexte HF
-                return (WDAppelContexte.getContexte(Ecouteur.class).getMessageErreur(1089));
+                return (WDAppelContexte.getContexte(Ecouteur.class).getMessage(1089));
             }
 
             sb.append(encodedStrings[16]).append(
@@ -237,7 +237,7 @@ public class WDErreurManager {
     public static final void throwWithSourceList(String exceptionSource,
             String... sources) {
         Logger.logMessage(sources.length > 0, encodedStrings[2]); //$NON-NLS-1$
-        throw new WDException(StringUtils.joindre(sources), exceptionSource, true);
+        throw new WDException(StringUtils.join(sources), exceptionSource, true);
     }
 
     public static final void gererException(Throwable t) {
@@ -307,7 +307,7 @@ public class WDErreurManager {
      */
     public static final void throwWithCode(int code, String... tComplements) {
         Logger.logMessage(tComplements.length > 0, encodedStrings[2]); //$NON-NLS-1$
-        throw new WDException(StringUtils.joindre(tComplements), code);
+        throw new WDException(StringUtils.join(tComplements), code);
     }
 
     public static void afficherErreurException(WDException exceptionWL) {
@@ -347,7 +347,7 @@ public class WDErreurManager {
             }
 
             if (DialogueBase.getInstance().showDialog(2,
-                    WDMSG.formatPatternArgs(encodedStrings[0], sMessage), new String[0], 1) == 0) {
+                    WDMSG.formatPairOne(encodedStrings[0], sMessage), new String[0], 1) == 0) {
                 WDProjet.getInstance().terminerApplication();
             }
         }

@@ -165,17 +165,17 @@ public class WDException
     {
       String nomPCode = WDAppelContexte.getContexte().getNomLastPCode();
       if (!nomPCode.equals("")) {
-        s = WDMSG.construire(encodedStrings[9], nomPCode) + "\n";
+        s = WDMSG.formatOneArg(encodedStrings[9], nomPCode) + "\n";
       }
       if ((functionName == null) || (functionName.equals(""))) {
         functionName = WDAppelContexte.getContexte().getNomFonctionWLEnCours();
       }
       if (!functionName.equals("")) {
-        s = s + WDMSG.formater(encodedStrings[10], functionName) + "\n";
+        s = s + WDMSG.formatOneArg(encodedStrings[10], functionName) + "\n";
       }
       switch (code) {
       case 73001: 
-        s = s + WDMSG.getTexte(encodedStrings[11]) + encodedStrings[0];
+        s = s + WDMSG.getText(encodedStrings[11]) + encodedStrings[0];
         break;
       default: 
         break;
@@ -190,13 +190,13 @@ public class WDException
         if ((!trouve) && (pObjExc[i] != null) && 
           (pObjExc[i].getFileName() != null) && (pObjExc[i].getFileName().startsWith(encodedStrings[13]))) {
           fileName = pObjExc[i].getFileName();
-          stackTrace = stackTrace + encodedStrings[0] + WDMSG.getLibelle(encodedStrings[8]) + encodedStrings[5] + fileName;
+          stackTrace = stackTrace + encodedStrings[0] + WDMSG.getLabel(encodedStrings[8]) + encodedStrings[5] + fileName;
           className = pObjExc[i].getClassName();
-          stackTrace = stackTrace + "\n" + WDMSG.getLibelle(encodedStrings[4]) + encodedStrings[5] + className;
+          stackTrace = stackTrace + "\n" + WDMSG.getLabel(encodedStrings[4]) + encodedStrings[5] + className;
           methodName = pObjExc[i].getMethodName();
-          stackTrace = stackTrace + "\n" + WDMSG.getLibelle(encodedStrings[6]) + encodedStrings[5] + methodName;
+          stackTrace = stackTrace + "\n" + WDMSG.getLabel(encodedStrings[6]) + encodedStrings[5] + methodName;
           lineNumber = pObjExc[i].getLineNumber();
-          stackTrace = stackTrace + "\n" + WDMSG.getLibelle(encodedStrings[12]) + encodedStrings[5] + lineNumber;
+          stackTrace = stackTrace + "\n" + WDMSG.getLabel(encodedStrings[12]) + encodedStrings[5] + lineNumber;
           trouve = true;
         }
         if (trouve) {
@@ -212,7 +212,7 @@ private void showError(String pLibelleException)
   {
     switch (code) {
     case 73001: 
-      message = WDMSG.getTexte(encodedStrings[1]) + encodedStrings[0] + message;
+      message = WDMSG.getText(encodedStrings[1]) + encodedStrings[0] + message;
     }
     if (WDAppelContexte.getContexte() == null)
     {
@@ -233,7 +233,7 @@ private void showError(String pLibelleException)
       }
       else
       {
-        String titre = WDProjet.getInstance().getNom() + encodedStrings[3] + WDMSG.getLibelle(encodedStrings[2]);
+        String titre = WDProjet.getInstance().getNom() + encodedStrings[3] + WDMSG.getLabel(encodedStrings[2]);
 
         String[] boutons = { titre, stackTrace + encodedStrings[0] + messageDetail, stackTraceText };
         DialogueBase.getInstance().showDialog(99, message, boutons, 0);

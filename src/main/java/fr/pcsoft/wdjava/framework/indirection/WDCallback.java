@@ -12,7 +12,7 @@ import fr.pcsoft.wdjava.framework.ihm.Fenetre;
 import fr.pcsoft.wdjava.framework.ihm.FenetreSpecialisee;
 import fr.pcsoft.wdjava.framework.ihm.FenetreInterneProvider;
 import fr.pcsoft.wdjava.framework.support.ConversionUtils;
-import fr.pcsoft.wdjava.framework.poo.HFCursor;
+import fr.pcsoft.wdjava.framework.db.HFCursor;
 import fr.pcsoft.wdjava.framework.poo.ClasseUtils;
 import fr.pcsoft.wdjava.framework.projet.WDAppelContexte;
 import fr.pcsoft.wdjava.framework.projet.WDCollProc;
@@ -387,7 +387,7 @@ public class WDCallback {
 
     if (callback == null) {
       try {
-        WDErreurManager.throwWithParams(new String[]{WDMSG.getMessage(encodedStrings[9], pNom)});
+        WDErreurManager.throwWithParams(new String[]{WDMSG.formatOneArg(encodedStrings[9], pNom)});
         objRet = null;
       } catch (final WDException e) {
         throw e;
@@ -423,7 +423,7 @@ public class WDCallback {
       }
     } else if (nbParamFctWL != pParamProc.length) {
       throw new IllegalArgumentException(
-          WDMSG.getMessage(encodedStrings[1],
+          WDMSG.formatThreeArgs(encodedStrings[1],
                 getNom(), String.valueOf(nbParamFctWL),
                 String.valueOf(pParamProc.length)));
     }

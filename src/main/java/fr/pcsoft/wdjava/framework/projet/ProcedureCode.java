@@ -12,6 +12,22 @@ class ProcedureCode extends WDContexte.PCode {
 		super(type, src);
 	}
 
+	public WDObjet getInstance() {
+		return this.resultValue;
+	}
+
+	public void setInstance(WDObjet instance) {
+		this.resultValue = instance;
+	}
+
+	public String getNomClasse() {
+		return this.callbackName;
+	}
+
+	public void setNomClasse(String nomClasse) {
+		this.callbackName = nomClasse;
+	}
+
 	@Override
 	public void release() {
 		super.release();

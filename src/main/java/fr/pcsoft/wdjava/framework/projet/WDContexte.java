@@ -7,7 +7,7 @@ import fr.pcsoft.wdjava.framework.exception.WDErreurManager;
 import fr.pcsoft.wdjava.framework.exception.WDErreurNonFatale;
 import fr.pcsoft.wdjava.framework.ihm.DialogOptions;
 import fr.pcsoft.wdjava.framework.ihm.Fenetre;
-import fr.pcsoft.wdjava.framework.memoire.IWDReleasable;
+import fr.pcsoft.wdjava.framework.core.IWDReleasable;
 import fr.pcsoft.wdjava.framework.poo.ClasseUtils;
 import fr.pcsoft.wdjava.framework.pourtout.IWDParcours;
 import fr.pcsoft.wdjava.framework.ressource.message.WDMSG;
@@ -310,7 +310,7 @@ public class WDContexte implements IWDReleasable
 		DialogOptions fenetreFille = WDAppelContexte.getContexte().getFenetreFilleEnFermeture();
 		if( fenetreFille == null )
 		{
-			WDErreurManager.throwMessages(new String[]{WDMSG.formatArgsNoArgs(messages[73])});
+			WDErreurManager.throwWithParams(new String[]{WDMSG.formatArgsNoArgs(messages[73])});
 		}
 		return (Fenetre)fenetreFille;
 	}
@@ -1070,7 +1070,7 @@ public class WDContexte implements IWDReleasable
 		Fenetre obj = getObjetEnCours();
 		if( obj == null )
 			WDErreurManager.throwMessage(WDMSG.formatArgsNoArgs(messages[72]));
-		return obj.getMonParent();
+		return obj.getPere();
 	}
 
 	/**

@@ -95,7 +95,7 @@ public class DateHelper
 	{
 		if (moisCourant<1 || moisCourant>12)
 		{
-			WDErreurManager.declencherErreur(new String[]{WDMSG.getMessage(strings[25])});
+			WDErreurManager.throwWithParams(new String[]{WDMSG.getMessage(strings[25])});
 		}
 		WDDate dateFin=(WDDate)WDObjetFactory.createObjet(24);
 		dateFin.setAnnee(anneeCourante);
@@ -542,7 +542,7 @@ public class DateHelper
 	{
 		if (moisCourant<1 || moisCourant>12)
 		{
-			WDErreurManager.declencherErreur(new String[]{WDMSG.getMessage(strings[25])});
+			WDErreurManager.throwWithParams(new String[]{WDMSG.getMessage(strings[25])});
 		}
 		WDDate dateDeb=(WDDate)WDObjetFactory.createObjet(24);
 		dateDeb.setAnnee(anneeCourante);
@@ -712,64 +712,64 @@ public class DateHelper
 		{
 			case JANVIER:
 			{
-				strRet = jourMois!=null&&jourMois.length>=1?jourMois[0]:WDMSG.getLibelle(strings[38]);
+				strRet = jourMois!=null&&jourMois.length>=1?jourMois[0]:WDMSG.getLabel(strings[38]);
 			}
 				break;
 			case FEVRIER:
 			{
-				strRet = jourMois!=null&&jourMois.length>=2?jourMois[1]:WDMSG.getLibelle(strings[35]);
+				strRet = jourMois!=null&&jourMois.length>=2?jourMois[1]:WDMSG.getLabel(strings[35]);
 			}
 				break;
 			case MARS:
 			{
-				strRet = jourMois!=null&&jourMois.length>=3?jourMois[2]:WDMSG.getLibelle(strings[37]);
+				strRet = jourMois!=null&&jourMois.length>=3?jourMois[2]:WDMSG.getLabel(strings[37]);
 			}
 				break;
 			case AVRIL:
 			{
-				strRet = jourMois!=null&&jourMois.length>=4?jourMois[3]:WDMSG.getLibelle(strings[34]);
+				strRet = jourMois!=null&&jourMois.length>=4?jourMois[3]:WDMSG.getLabel(strings[34]);
 			}
 				break;
 			case MAI:
 			{
-				strRet = jourMois!=null&&jourMois.length>=5?jourMois[4]:WDMSG.getLibelle(strings[31]);
+				strRet = jourMois!=null&&jourMois.length>=5?jourMois[4]:WDMSG.getLabel(strings[31]);
 			}
 				break;
 			case JUIN:
 			{
-				strRet = jourMois!=null&&jourMois.length>=6?jourMois[5]:WDMSG.getLibelle(strings[40]);
+				strRet = jourMois!=null&&jourMois.length>=6?jourMois[5]:WDMSG.getLabel(strings[40]);
 			}
 				break;
 			case JUILLET:
 			{
-				strRet = jourMois!=null&&jourMois.length>=7?jourMois[6]:WDMSG.getLibelle(strings[39]);
+				strRet = jourMois!=null&&jourMois.length>=7?jourMois[6]:WDMSG.getLabel(strings[39]);
 			}
 				break;
 			case AOUT:
 			{
-				strRet = jourMois!=null&&jourMois.length>=8?jourMois[7]:WDMSG.getLibelle(strings[36]);
+				strRet = jourMois!=null&&jourMois.length>=8?jourMois[7]:WDMSG.getLabel(strings[36]);
 			}
 				break;
 			case SEPTEMBRE:
 			{
-				strRet = jourMois!=null&&jourMois.length>=9?jourMois[8]:WDMSG.getLibelle(strings[32]);
+				strRet = jourMois!=null&&jourMois.length>=9?jourMois[8]:WDMSG.getLabel(strings[32]);
 			}
 				break;
 			case OCTOBRE:
 			{
-				strRet = jourMois!=null&&jourMois.length>=10?jourMois[9]:WDMSG.getLibelle(strings[33]);
+				strRet = jourMois!=null&&jourMois.length>=10?jourMois[9]:WDMSG.getLabel(strings[33]);
 			}
 				break;
 			case NOVEMBRE:
 			{
-				strRet = jourMois!=null&&jourMois.length>=11?jourMois[10]:WDMSG.getLibelle(strings[41]);
+				strRet = jourMois!=null&&jourMois.length>=11?jourMois[10]:WDMSG.getLabel(strings[41]);
 			}
 				break;
 
 			case DECEMBRE:
 			default:
 			{
-				strRet = jourMois!=null&&jourMois.length>=12?jourMois[11]:WDMSG.getLibelle(strings[30]);
+				strRet = jourMois!=null&&jourMois.length>=12?jourMois[11]:WDMSG.getLabel(strings[30]);
 			}
 		}
 		return strRet;
@@ -787,37 +787,37 @@ public class DateHelper
 		{
 			case LUNDI:
 			{
-				strRet = jourMois!=null&&jourMois.length>=1?jourMois[0]:WDMSG.getLibelle(strings[3]);
+				strRet = jourMois!=null&&jourMois.length>=1?jourMois[0]:WDMSG.getLabel(strings[3]);
 			}
 				break;
 			case MARDI:
 			{
-				strRet = jourMois!=null&&jourMois.length>=2?jourMois[1]:WDMSG.getLibelle(strings[2]);
+				strRet = jourMois!=null&&jourMois.length>=2?jourMois[1]:WDMSG.getLabel(strings[2]);
 			}
 				break;
 			case MERCREDI:
 			{
-				strRet = jourMois!=null&&jourMois.length>=3?jourMois[2]:WDMSG.getLibelle(strings[5]);
+				strRet = jourMois!=null&&jourMois.length>=3?jourMois[2]:WDMSG.getLabel(strings[5]);
 			}
 				break;
 			case JEUDI:
 			{
-				strRet = jourMois!=null&&jourMois.length>=4?jourMois[3]:WDMSG.getLibelle(strings[6]);
+				strRet = jourMois!=null&&jourMois.length>=4?jourMois[3]:WDMSG.getLabel(strings[6]);
 			}
 				break;
 			case VENDREDI:
 			{
-				strRet = jourMois!=null&&jourMois.length>=5?jourMois[4]:WDMSG.getLibelle(strings[0]);
+				strRet = jourMois!=null&&jourMois.length>=5?jourMois[4]:WDMSG.getLabel(strings[0]);
 			}
 				break;
 			case SAMEDI:
 			{
-				strRet = jourMois!=null&&jourMois.length>=6?jourMois[5]:WDMSG.getLibelle(strings[4]);
+				strRet = jourMois!=null&&jourMois.length>=6?jourMois[5]:WDMSG.getLabel(strings[4]);
 			}
 				break;
 			case DIMANCHE:
 			{
-				strRet = jourMois!=null&&jourMois.length>=7?jourMois[6]:WDMSG.getLibelle(strings[1]);
+				strRet = jourMois!=null&&jourMois.length>=7?jourMois[6]:WDMSG.getLabel(strings[1]);
 			}
 				break;
 			default:

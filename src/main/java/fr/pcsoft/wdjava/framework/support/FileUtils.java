@@ -308,7 +308,7 @@ public final class FileUtils {
 						bufferSrc, bufferCmp));
 			} while (egal && lgBufferSouce > -1);
 		} catch (IOException e) {
-			throw new ExceptionOperation(WDMSG.formatMessage(
+			throw new ExceptionOperation(WDMSG.formatPairTwo(
 					encodedStrings[369],
 					fichierSource.toString(), fichierCompare.toString()), e.getMessage());
 		} finally {
@@ -602,7 +602,7 @@ public final class FileUtils {
 		WDCallback callback = WDCallback.chercherProcedure(
 				p_signatureCallBack, -1);
 		if (callback == null) {
-			WDErreurManager.throwMessage(WDMSG.getMessage(encodedStrings[3], p_signatureCallBack));
+			WDErreurManager.throwMessage(WDMSG.formatOneArg(encodedStrings[3], p_signatureCallBack));
 		}
 		boolean parcourRecursif = ((p_options & (2)) != (2));
 		boolean autoriseArret = ((p_options & (4)) == (4));
@@ -664,11 +664,11 @@ public final class FileUtils {
 		}
 		File file = FileUtils.toFile(p_fichier);
 		if (!file.exists()) {
-			throw new ExceptionOperation(WDMSG.getMessage(encodedStrings[364], file.toString()),
+			throw new ExceptionOperation(WDMSG.formatOneArg(encodedStrings[364], file.toString()),
 					WDMSG.getText(encodedStrings[362]));
 		}
 		if (!file.isDirectory()) {
-			throw new ExceptionOperation(WDMSG.getMessage(encodedStrings[364], file.toString()),
+			throw new ExceptionOperation(WDMSG.formatOneArg(encodedStrings[364], file.toString()),
 					WDMSG.getText(encodedStrings[363]));
 
 		}
@@ -995,9 +995,9 @@ public final class FileUtils {
 			return EMPTY_STRING;
 		}
 		if (p_flags != 0) {
-			WDErreurManager.throwMessage(WDMSG.getMessage(encodedStrings[358],
+			WDErreurManager.throwMessage(WDMSG.formatOneArg(encodedStrings[358],
 					WDMSG.getMessage(encodedStrings[359])) + "\n"
-					+ WDMSG.getMessage(encodedStrings[360], String.valueOf(p_flags)));
+					+ WDMSG.formatOneArg(encodedStrings[360], String.valueOf(p_flags)));
 		}
 		String ancienneDateFichier = EMPTY_STRING;
 		if (p_flags == 0) {
@@ -1222,7 +1222,7 @@ public final class FileUtils {
 			}
 		}
 		catch (IOException e) {
-			throw new ExceptionOperation(WDMSG.getMessage(encodedStrings[377], p_nomFichier), e
+			throw new ExceptionOperation(WDMSG.formatOneArg(encodedStrings[377], p_nomFichier), e
 					.getMessage());
 		}
 		finally {
@@ -1399,7 +1399,7 @@ public final class FileUtils {
 			if (fileStream == null) {
 				File fichier = FileUtils.toFile(p_fichier);
 				if (!fichier.exists()) {
-					throw new ExceptionOperation(WDMSG.getMessage(encodedStrings[371], fichier
+					throw new ExceptionOperation(WDMSG.formatOneArg(encodedStrings[371], fichier
 							.toString()), WDMSG.getText(encodedStrings[344]));
 				}
 				fileStream = FileUtils.openBufferedInputStream(fichier);
@@ -1450,14 +1450,14 @@ public final class FileUtils {
 		WDCallback callback = WDCallback.chercherProcedure(
 				p_signatureCallBack, -1);
 		if (callback == null) {
-			WDErreurManager.throwMessage(WDMSG.getMessage(encodedStrings[3], p_signatureCallBack));
+			WDErreurManager.throwMessage(WDMSG.formatOneArg(encodedStrings[3], p_signatureCallBack));
 		}
 		boolean parcourRecursif = ((p_options & (2)) != (2));
 		boolean autoriseArret = ((p_options & (4)) == (4));
 
 		File repertoire = FileUtils.toFile(p_nomRepertoire);
 		if (!repertoire.exists()) {
-			throw new ExceptionOperation(WDMSG.getMessage(encodedStrings[343], repertoire.getPath()));
+			throw new ExceptionOperation(WDMSG.formatOneArg(encodedStrings[343], repertoire.getPath()));
 		}
 		return Math.abs(traverseFilesCallback(repertoire, callback, p_variable,
 				parcourRecursif, autoriseArret));
@@ -1492,7 +1492,7 @@ public final class FileUtils {
 			}
 		}
 		catch (Exception e) {
-			throw new ExceptionOperation(WDMSG.getMessage(encodedStrings[350], fichier
+			throw new ExceptionOperation(WDMSG.formatOneArg(encodedStrings[350], fichier
 					.getPath()), e.getMessage());
 		}
 		return fichier;
@@ -1552,7 +1552,7 @@ public final class FileUtils {
 
 		File fichier = FileUtils.toFile(p_fichier);
 		if (!fichier.exists()) {
-			throw new ExceptionOperation(WDMSG.getMessage(encodedStrings[343], fichier.getPath()));
+			throw new ExceptionOperation(WDMSG.formatOneArg(encodedStrings[343], fichier.getPath()));
 		}
 		StringBuffer sb = new StringBuffer();
 		appendDirectoryList(sb, fichier, parcourRecursif, autoriseArret);
@@ -1592,7 +1592,7 @@ public final class FileUtils {
 			return EMPTY_STRING;
 		}
 		if (p_options != 0) {
-			WDErreurManager.throwMessage(WDMSG.getMessage(encodedStrings[360], String.valueOf(p_options)));
+			WDErreurManager.throwMessage(WDMSG.formatOneArg(encodedStrings[360], String.valueOf(p_options)));
 		}
 		String ancienneDateFichier = EMPTY_STRING;
 		File fichier = null;
@@ -1837,23 +1837,23 @@ public final class FileUtils {
 			throw new ExceptionOperation(WDMSG.getText(encodedStrings[365]));
 		}
 		if (!ancienNomFichier.exists()) {
-			throw new ExceptionOperation(WDMSG.formatMessage(encodedStrings[383], ancienNomFichier
+			throw new ExceptionOperation(WDMSG.formatPairTwo(encodedStrings[383], ancienNomFichier
 					.toString(), nvNomFichier.toString()), WDMSG.getText(encodedStrings[344]));
 		}
 		if (nvNomFichier.exists()) {
-			throw new ExceptionOperation(WDMSG.formatMessage(encodedStrings[383], ancienNomFichier
+			throw new ExceptionOperation(WDMSG.formatPairTwo(encodedStrings[383], ancienNomFichier
 					.toString(), nvNomFichier.toString()), WDMSG.getText(encodedStrings[382]));
 		}
 		if (ResourceFiles.isInsideAppDir(ancienNomFichier) != ResourceFiles
 				.isInsideAppDir(nvNomFichier)) {
-			throw new ExceptionOperation(WDMSG.formatMessage(encodedStrings[383], ancienNomFichier
+			throw new ExceptionOperation(WDMSG.formatPairTwo(encodedStrings[383], ancienNomFichier
 					.toString(), nvNomFichier.toString()), WDMSG.getText(encodedStrings[381]));
 		}
 		try {
 			return ancienNomFichier.renameTo(nvNomFichier);
 		}
 		catch (Exception e) {
-			throw new ExceptionOperation(WDMSG.formatMessage(encodedStrings[383], ancienNomFichier
+			throw new ExceptionOperation(WDMSG.formatPairTwo(encodedStrings[383], ancienNomFichier
 					.toString(), nvNomFichier.toString()), e.getMessage());
 		}
 	}
@@ -1918,7 +1918,7 @@ public final class FileUtils {
 			}
 		}
 		catch (Exception e) {
-			throw new ExceptionOperation(WDMSG.formatMessage(encodedStrings[0], String.valueOf(-1), p_fichier.getPath()), e.getMessage());
+			throw new ExceptionOperation(WDMSG.formatPairTwo(encodedStrings[0], String.valueOf(-1), p_fichier.getPath()), e.getMessage());
 		}
 		return sb.toString();
 	}
@@ -2018,7 +2018,7 @@ public final class FileUtils {
 	final static public boolean isReadOnly(final String p_uri) throws ExceptionOperation {
 		File fichier = FileUtils.toFile(p_uri);
 		if (!fichier.exists()) {
-			throw new ExceptionOperation(WDMSG.formatMessage(encodedStrings[0], String.valueOf(-1), p_uri), WDMSG.getText(encodedStrings[344]));
+			throw new ExceptionOperation(WDMSG.formatPairTwo(encodedStrings[0], String.valueOf(-1), p_uri), WDMSG.getText(encodedStrings[344]));
 		}
 		return fichier.canRead() && !fichier.canWrite();
 	}
@@ -2132,7 +2132,7 @@ public final class FileUtils {
 		try {
 			if (fichierRepertoire) {
 				if (!fichier.isDirectory()) {
-					throw new ExceptionOperation(WDMSG.getMessage(encodedStrings[343], fichier.toString()));
+					throw new ExceptionOperation(WDMSG.formatOneArg(encodedStrings[343], fichier.toString()));
 				}
 				if (deleteRecursively(fichier, repertoireRecursif)) {
 					resultat = true;
@@ -2632,7 +2632,7 @@ public final class FileUtils {
 		}
 		File fichier = FileUtils.toFile(repertoireBase);
 		if (!fichier.exists() || !fichier.isDirectory()) {
-			WDErreurManager.throwMessage(WDMSG.formatMessage(encodedStrings[375], repertoireBase, p_modele)
+			WDErreurManager.throwMessage(WDMSG.formatPairTwo(encodedStrings[375], repertoireBase, p_modele)
 					+ "\n"
 					+ WDMSG.getText(encodedStrings[363]));
 		}
@@ -2719,14 +2719,14 @@ public final class FileUtils {
 						currentFile = listeFichiersEfface[i];
 						if (currentFile.canRead() && !currentFile.canWrite()) {
 							if (!forcerSuppression) {
-								throw new ExceptionOperation(WDMSG.getMessage(encodedStrings[356], currentFile.toString()), WDMSG.getText(encodedStrings[355]));
+								throw new ExceptionOperation(WDMSG.formatOneArg(encodedStrings[356], currentFile.toString()), WDMSG.getText(encodedStrings[355]));
 							}
 						}
 						if (currentFile.delete()) {
 							nbFichiersSupprimes++;
 						}
 						else {
-							throw new ExceptionOperation(WDMSG.getMessage(encodedStrings[356], currentFile.toString()));
+							throw new ExceptionOperation(WDMSG.formatOneArg(encodedStrings[356], currentFile.toString()));
 						}
 					}
 				}
@@ -2737,21 +2737,21 @@ public final class FileUtils {
 			else {
 				File fichier = FileUtils.toFile(nomFichier);
 				if (!fichier.exists()) {
-					throw new ExceptionOperation(WDMSG.getMessage(encodedStrings[356], fichier.toString()), WDMSG.getText(encodedStrings[344]));
+					throw new ExceptionOperation(WDMSG.formatOneArg(encodedStrings[356], fichier.toString()), WDMSG.getText(encodedStrings[344]));
 				}
 				if (fichier.canRead() && !fichier.canWrite()) {
 					if (!forcerSuppression) {
-						throw new ExceptionOperation(WDMSG.getMessage(encodedStrings[356], fichier.toString()), WDMSG.getText(encodedStrings[355]));
+						throw new ExceptionOperation(WDMSG.formatOneArg(encodedStrings[356], fichier.toString()), WDMSG.getText(encodedStrings[355]));
 					}
 				}
 				if (!fichier.isFile()) {
-					throw new ExceptionOperation(WDMSG.getMessage(encodedStrings[356], fichier.toString()), WDMSG.getText(encodedStrings[355]));
+					throw new ExceptionOperation(WDMSG.formatOneArg(encodedStrings[356], fichier.toString()), WDMSG.getText(encodedStrings[355]));
 				}
 				if (fichier.delete()) {
 					resultat = true;
 				}
 				else {
-					throw new ExceptionOperation(WDMSG.getMessage(encodedStrings[356], fichier.toString()));
+					throw new ExceptionOperation(WDMSG.formatOneArg(encodedStrings[356], fichier.toString()));
 				}
 			}
 		}
@@ -3033,7 +3033,7 @@ public final class FileUtils {
 			}
 		}
 		catch (Exception e) {
-			throw new ExceptionOperation(WDMSG.getMessage(encodedStrings[370], nomFichier.toString()), e.getMessage());
+			throw new ExceptionOperation(WDMSG.formatOneArg(encodedStrings[370], nomFichier.toString()), e.getMessage());
 		}
 		return bRetour;
 	}
@@ -3052,7 +3052,7 @@ public final class FileUtils {
 			File fichier = FileUtils.toFile(p_nomFichier);
 			try {
 				if (!fichier.exists()) {
-					throw new ExceptionOperation(WDMSG.getMessage(encodedStrings[346], fichier.toString()));
+					throw new ExceptionOperation(WDMSG.formatOneArg(encodedStrings[346], fichier.toString()));
 				}
 			}
 			catch (Exception e) {
@@ -3063,7 +3063,7 @@ public final class FileUtils {
 				return fichier.length();
 			}
 			catch (Exception e) {
-				throw new ExceptionOperation(WDMSG.getMessage(encodedStrings[345], fichier.toString()), e.getMessage());
+				throw new ExceptionOperation(WDMSG.formatOneArg(encodedStrings[345], fichier.toString()), e.getMessage());
 			}
 		}
 		return -1;

@@ -11,10 +11,10 @@ final class HolidayMatcher extends DateFilter {
    @Override
    public boolean matches(DateValue date) {
       boolean sameHoliday = false;
-      Holidays._access$100(date.getYear());
-      if (Holidays._access$200() != null) {
-         if (date.getMonth() == Holidays._access$200()[this.holidayIndex][0]
-               && date.getDay() == Holidays._access$200()[this.holidayIndex][1]) {
+      Holidays.computeHolidays(date.getYear());
+      if (Holidays.holidayDates != null) {
+         if (date.getMonth() == Holidays.holidayDates[this.holidayIndex][0]
+               && date.getDay() == Holidays.holidayDates[this.holidayIndex][1]) {
             sameHoliday = true;
          }
       }

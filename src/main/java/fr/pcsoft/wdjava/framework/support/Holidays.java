@@ -56,7 +56,7 @@ public class Holidays {
 
 	private static short cachedYear;
 
-	private static short[][] holidayDates;
+	static short[][] holidayDates;
 
 	public synchronized static void clear() {
 		if (rules != null) {
@@ -64,7 +64,7 @@ public class Holidays {
 		}
 	}
 
-	private static final void computeHolidays(int year) {
+	static final void computeHolidays(int year) {
 		if (year != cachedYear) {
 			short[] _easterDate = DateHelper.computeEaster(year);
 			if (_easterDate != null) {

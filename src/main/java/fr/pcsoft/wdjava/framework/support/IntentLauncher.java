@@ -83,7 +83,7 @@ public class IntentLauncher
 	    
 	    if(!fichier.exists())
 	    {
-		throw new ExceptionOperation(WDMSG.getErrorMessage(strings[7]));
+		throw new ExceptionOperation(WDMSG.formatArgsNoArgs(strings[7]));
 	    }
 	    
 	    pUri = FileUtils.getMimeType(fichier);
@@ -141,7 +141,7 @@ public class IntentLauncher
 	}
 	catch(ActivityNotFoundException e)
 	{
-	    throw new ExceptionOperation(WDMSG.getErrorMessage(strings[6]));
+	    throw new ExceptionOperation(WDMSG.formatArgsNoArgs(strings[6]));
 	}
     }
     
@@ -218,12 +218,12 @@ public class IntentLauncher
 			}
 			else
 			{
-			    throw new ExceptionOperation(WDMSG.formatMessage(strings[22], file.getPath()));
+			    throw new ExceptionOperation(WDMSG.formatOneArg(strings[22], file.getPath()));
 			}
 		    }
 		    else
 		    {
-			throw new ExceptionOperation(WDMSG.formatMessage(strings[20], file.getPath()));
+			throw new ExceptionOperation(WDMSG.formatOneArg(strings[20], file.getPath()));
 		    }
 		}
 		
@@ -278,12 +278,12 @@ public class IntentLauncher
 		    }
 		    else
 		    {
-			throw new ExceptionOperation(WDMSG.formatMessage(strings[22], file.getPath()));
+			throw new ExceptionOperation(WDMSG.formatOneArg(strings[22], file.getPath()));
 		    }
 		}
 		else
 		{
-		    throw new ExceptionOperation(WDMSG.formatMessage(strings[20], file.getPath()));
+		    throw new ExceptionOperation(WDMSG.formatOneArg(strings[20], file.getPath()));
 		}
 		
 	    }
@@ -291,7 +291,7 @@ public class IntentLauncher
 	else
 	{
 	    
-	    WDErreurManager.throwWithParams(new String[] { WDMSG.getErrorMessage(strings[23]) });
+	    WDErreurManager.throwWithParams(new String[] { WDMSG.formatArgsNoArgs(strings[23]) });
 	}
 	
 	Activity activite = ActivityHolder.getCurrentActivity();
@@ -315,7 +315,7 @@ public class IntentLauncher
 	}
 	else
 	{
-	    throw new ExceptionOperation(WDMSG.getErrorMessage(strings[19]));
+	    throw new ExceptionOperation(WDMSG.formatArgsNoArgs(strings[19]));
 	}
     }
     

@@ -28,7 +28,7 @@ public class RandomUtils {
 	}
 
 	if (pValeurMini > pValeurMaxi) {
-	    WDErreurManager.throwMessage(WDMSG.formatMessage(strings[0], WDMSG.getText(strings[1])));
+	    WDErreurManager.throwMessage(WDMSG.formatOneArg(strings[0], WDMSG.getText(strings[1])));
 
 	}
 

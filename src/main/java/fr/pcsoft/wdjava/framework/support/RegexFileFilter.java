@@ -10,7 +10,7 @@ public class RegexFileFilter implements FileFilter {
 	Pattern pattern;
 	
 	public RegexFileFilter(String _regex) {
-		pattern = Pattern.compile(StringUtils.toRegex(_regex, true),Pattern.DOTALL | Pattern.CASE_INSENSITIVE );
+		pattern = Pattern.compile(StringUtils.escapeRegex(_regex, true),Pattern.DOTALL | Pattern.CASE_INSENSITIVE );
 	}
 	
 	@Override

@@ -111,7 +111,7 @@ public class ExecuteurThread
 		}
 		try
 		{
-			retour = p_tache.getResultat();
+			retour = p_tache.getResult();
 		}
 		catch (Exception e)
 		{

@@ -9,7 +9,7 @@ import fr.pcsoft.wdjava.framework.ihm.ChampConteneur;
 import fr.pcsoft.wdjava.framework.ihm.ChampLiaisonFichier;
 import fr.pcsoft.wdjava.framework.ihm.ElementIHM;
 import fr.pcsoft.wdjava.framework.ihm.WDFenetre;
-import fr.pcsoft.wdjava.framework.ihm.WDObjet;
+import fr.pcsoft.wdjava.framework.WDObjet;
 import fr.pcsoft.wdjava.framework.ihm.activite.ActivityCallbacks;
 import fr.pcsoft.wdjava.framework.ihm.activite.ActivityHolder;
 import fr.pcsoft.wdjava.framework.log.Logger;

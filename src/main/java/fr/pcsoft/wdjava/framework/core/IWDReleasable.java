@@ -1,0 +1,9 @@
+package fr.pcsoft.wdjava.framework.core;
+
+/**
+ * Objet dont les ressources doivent être libérées explicitement.
+ */
+public interface IWDReleasable
+{
+	void release();
+}

@@ -1,0 +1,8 @@
+package fr.pcsoft.wdjava.framework.db;
+
+/**
+ * Curseur de parcours d'une source de données.
+ */
+public class HFCursor
+{
+}

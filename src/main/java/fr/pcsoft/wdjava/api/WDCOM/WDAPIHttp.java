@@ -5,7 +5,7 @@ import fr.pcsoft.wdjava.framework.WDBuffer;
 import fr.pcsoft.wdjava.framework.WDChaine;
 import fr.pcsoft.wdjava.framework.WDEntier;
 import fr.pcsoft.wdjava.framework.WDObjet;
-import fr.pcsoft.wdjava.framework.net.HttpManager;
+import fr.pcsoft.wdjava.framework.net.HttpTransfer;
 import fr.pcsoft.wdjava.framework.exception.ExceptionRessource;
 import fr.pcsoft.wdjava.framework.exception.WDErreurManager;
 import fr.pcsoft.wdjava.framework.projet.WDContexte;
@@ -33,10 +33,10 @@ public class WDAPIHttp
    */
   public static WDEntier HTTPTimeout()
   {
-    WDContexte contexteCourant = Session.debutExecFoncWL( NOMS_FONCTIONS[ 0 ] );
+    WDContexte contexteCourant = Session.debutExecFoncWL( NOMS_FONCTIONS[ 0 ], false );
     try
     {
-      return new WDEntier( HttpManager.getTimeout() );
+      return new WDEntier( HttpTransfer.getConnectTimeout() );
     }
     finally
     {
@@ -51,10 +51,10 @@ public class WDAPIHttp
    *          entier La valeur du TimeOut */
   public static void HTTPTimeout( int nNewTimeout )
   {
-    WDContexte contexteCourant = Session.debutExecFoncWL( NOMS_FONCTIONS[ 0 ] );
+    WDContexte contexteCourant = Session.debutExecFoncWL( NOMS_FONCTIONS[ 0 ], false );
     try
     {
-      HttpManager.setTimeout( nNewTimeout );
+      HttpTransfer.setConnectTimeout( nNewTimeout );
     }
     finally
     {
@@ -69,10 +69,10 @@ public class WDAPIHttp
    *          chaîne La destination de la réponse */
   public static WDBooleen HTTPDestination( String sDestination )
   {
-    WDContexte contexteCourant = Session.debutExecFoncWL( NOMS_FONCTIONS[ 3 ] );
+    WDContexte contexteCourant = Session.debutExecFoncWL( NOMS_FONCTIONS[ 3 ], false );
     try
     {
-      HttpManager.setDestination( sDestination );
+      HttpTransfer.setOutputFile( sDestination );
       return new WDBooleen( true );
     }
     finally
@@ -92,10 +92,10 @@ public class WDAPIHttp
    */
   public static void HTTPJauge( WDObjet pBarre, int nNewTimeout )
   {
-    WDContexte contexteCourant = Session.debutExecFoncWL( NOMS_FONCTIONS[ 1 ] );
+    WDContexte contexteCourant = Session.debutExecFoncWL( NOMS_FONCTIONS[ 1 ], false );
     try
     {
-      HttpManager.setJauge( pBarre, nNewTimeout );
+      HttpTransfer.setProgressTarget( pBarre, nNewTimeout );
     }
     finally
     {
@@ -242,14 +242,14 @@ public class WDAPIHttp
   public static WDBooleen HTTPRequete( String sURL, String mode, WDObjet pDestination,
                                        WDObjet refResponse, String sHeader, String refCookies, String sFictive )
   {
-    WDContexte contexte = Session.debutExecFoncWL( NOMS_FONCTIONS[ 3 ] );
+    WDContexte contexte = Session.debutExecFoncWL( NOMS_FONCTIONS[ 3 ], false );
     try
     {
-      return new WDBooleen( HttpManager.requete( sURL, mode, pDestination, refResponse, sHeader, refCookies, sFictive ) );
+      return new WDBooleen( HttpTransfer.executeRequest( sURL, mode, pDestination, refResponse, sHeader, refCookies, sFictive ) );
     }
     catch( ExceptionRessource e )
     {
-      WDErreurManager.notifierErreurAvecSource( contexte, e.getMessage(), e.getSource() );
+      WDErreurManager.notifierErreurAvecSource( contexte, e.getMessage(), e.getDetail() );
       return new WDBooleen( false );
     }
     finally
@@ -267,17 +267,17 @@ public class WDAPIHttp
    */
   public static WDChaine HTTPDonneResultat( int nBrutOuTexte )
   {
-    WDContexte contexte = Session.debutExecFoncWL( NOMS_FONCTIONS[ 5 ] );
+    WDContexte contexte = Session.debutExecFoncWL( NOMS_FONCTIONS[ 5 ], false );
     try
     {
       WDBuffer myRetour = new WDBuffer();
       if( nBrutOuTexte == 1 )
       {
-        myRetour.setValeur( HttpManager.getReponseBrute() );
+        myRetour.setValeur( new WDBuffer( HttpTransfer.getResponseBytes() ) );
       }
       else if( nBrutOuTexte == 2 )
       {
-        myRetour.setValeur( HttpManager.getReponse() );
+        myRetour.setValeur( new WDChaine( HttpTransfer.getResponseBytes() ) );
       }
       else
         WDErreurManager.throwMessage( WDMSG.formatArgsNoArgs( NOMS_FONCTIONS[ 4 ] ) );
@@ -314,10 +314,10 @@ public class WDAPIHttp
    */
   public static void proxy( String sLeProxy, int port, String login, String password )
   {
-    WDContexte contexte = Session.debutExecFoncWL( NOMS_FONCTIONS[ 2 ] );
+    WDContexte contexte = Session.debutExecFoncWL( NOMS_FONCTIONS[ 2 ], false );
     try
     {
-      HttpManager.setProxy( sLeProxy, port, login, password );
+      HttpTransfer.setProxy( sLeProxy, port, login, password );
     }
     finally
     {

@@ -20,7 +20,7 @@ public class WDAPINet
    */
   public static WDBooleen internetConnecte()
   {
-    WDContexte contexte = Session.debutExecFoncWLOption( NOM_FONCTION, false );
+    WDContexte contexte = Session.debutExecFoncWL( NOM_FONCTION, false );
     try
     {
       return new WDBooleen( NetworkStatus.isNetworkConnected() );

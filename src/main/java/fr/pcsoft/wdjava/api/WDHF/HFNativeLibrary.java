@@ -5,7 +5,7 @@ import fr.pcsoft.wdjava.framework.exception.WDErreurManager;
 import fr.pcsoft.wdjava.framework.log.Logger;
 import fr.pcsoft.wdjava.framework.projet.WDProjet;
 import fr.pcsoft.wdjava.framework.ressource.message.WDMSG;
-import fr.pcsoft.wdjava.framework.system.DecodeOptionsProvider;
+import fr.pcsoft.wdjava.framework.compat.DecodeOptionsProvider;
 import fr.pcsoft.wdjava.framework.support.AppPaths;
 import fr.pcsoft.wdjava.framework.support.FileUtils;
 import fr.pcsoft.wdjava.framework.support.Stateful;

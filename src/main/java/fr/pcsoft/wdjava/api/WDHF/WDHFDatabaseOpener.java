@@ -1,6 +1,6 @@
 package fr.pcsoft.wdjava.api.WDHF;
 
-import fr.pcsoft.android.AndroidVersion;
+import fr.pcsoft.a.AndroidVersion;
 import fr.pcsoft.wdjava.framework.exception.SerializableWDException;
 import fr.pcsoft.wdjava.framework.exception.WDErreurManager;
 import fr.pcsoft.wdjava.framework.exception.WDIOException;

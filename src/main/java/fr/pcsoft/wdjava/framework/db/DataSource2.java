@@ -8,13 +8,10 @@ import fr.pcsoft.wdjava.framework.WDDataAccess;
 import fr.pcsoft.wdjava.framework.WDEntier;
 import fr.pcsoft.wdjava.framework.WDObjet;
 import fr.pcsoft.wdjava.framework.WDSerie;
-import fr.pcsoft.wdjava.framework.exception.FRWDSoapFaultException;
 import fr.pcsoft.wdjava.framework.exception.SerializableWDException;
-import fr.pcsoft.wdjava.framework.exception.WDDataException;
 import fr.pcsoft.wdjava.framework.exception.WDErreurManager;
 import fr.pcsoft.wdjava.framework.exception.WDException;
 import fr.pcsoft.wdjava.framework.exception.WDIOException;
-import fr.pcsoft.wdjava.framework.exception.WDInternalException;
 import fr.pcsoft.wdjava.framework.hf.rmi.CachedValues;
 import fr.pcsoft.wdjava.framework.hf.rmi.RemoteEntry;
 import fr.pcsoft.wdjava.framework.jdbc.JdbcDriver;
@@ -700,11 +697,11 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver, Persi
 				if (!bExists) {
 					HyperFileApi.closeConnection(getSession());
 				}
-			} catch (WDInternalException e) {
-				WDErreurManager.processInternalException(e);
+			} catch (WDIOException e) {
+				WDErreurManager.gererException(e);
 			}
-		} catch (WDDataException e) {
-			WDErreurManager.processException(e);
+		} catch (SerializableWDException e) {
+			WDErreurManager.gererException(e);
 		}
 		return bExists;
 	}
@@ -733,11 +730,11 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver, Persi
 				if (!bExists) {
 					HyperFileApi.closeConnection(getSession());
 				}
-			} catch (WDInternalException e) {
-				WDErreurManager.processInternalException(e);
+			} catch (WDIOException e) {
+				WDErreurManager.gererException(e);
 			}
-		} catch (WDDataException e) {
-			WDErreurManager.processException(e);
+		} catch (SerializableWDException e) {
+			WDErreurManager.gererException(e);
 		}
 		// True only when a record was found and readOnly2 is set. In mode 2 this method does not
 		// update readOnly2, so its earlier value applies.
@@ -827,11 +824,11 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver, Persi
       }
       catch( WDIOException e )
       {
-         WDErreurManager.reportIOException( e );
+         WDErreurManager.gererException( e );
       }
       catch( SerializableWDException e )
       {
-         WDErreurManager.reportException( e );
+         WDErreurManager.gererException( e );
       }
 
       // The conditional binds looser than &&, so this is true only when the call succeeded and the
@@ -901,11 +898,11 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver, Persi
       }
       catch( WDIOException e )
       {
-         WDErreurManager.reportIOException( e );
+         WDErreurManager.gererException( e );
       }
       catch( SerializableWDException e )
       {
-         WDErreurManager.reportException( e );
+         WDErreurManager.gererException( e );
       }
 
       return bResult && readOnly2 ? true : false;
@@ -1011,12 +1008,12 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver, Persi
       catch( WDIOException e )
       {
          // Unlike the other two send methods, an I/O error here always forces a false result.
-         WDErreurManager.reportIOException( e );
+         WDErreurManager.gererException( e );
          bResult = false;
       }
       catch( SerializableWDException e )
       {
-         WDErreurManager.reportException( e );
+         WDErreurManager.gererException( e );
       }
 
       return bResult && readOnly2 ? true : false;
@@ -1034,7 +1031,7 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver, Persi
 
       boolean bRet = false;
 
-      WDHFManager manager = WDHFManager.getInstance();
+      WDHFManager manager = WDHFManager.getDefaultInstance();
       if(!children.isEmpty())
       {
          Iterator it = children.iterator();
@@ -1100,9 +1097,9 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver, Persi
       children.add( StringUtils.normalize( query.getName().toLowerCase() ) );
 
       if(query.isRequete())
-         WDHFManager.getInstance().addQuery( (HFQuery) query );
+         WDHFManager.getDefaultInstance().addQuery( (HfQueryable) query );
       else
-         WDHFManager.getInstance().addTable( query );
+         WDHFManager.getDefaultInstance().addTable( query );
    }
 
    /**
@@ -1184,13 +1181,13 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver, Persi
       }
       catch( WDIOException e )
       {
-         WDErreurManager.reportIOException( e );
+         WDErreurManager.gererException( e );
          // On an exception the method returns here, so the release below is not reached.
          return bResult;
       }
       catch( SerializableWDException e )
       {
-         WDErreurManager.reportException( e );
+         WDErreurManager.gererException( e );
          return bResult;
       }
 
@@ -1203,7 +1200,7 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver, Persi
          catch( SerializableWDException e )
          {
             // A failed release is reported, but the fetch result is still returned.
-            WDErreurManager.reportException( e );
+            WDErreurManager.gererException( e );
          }
       }
 
@@ -1219,9 +1216,9 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver, Persi
                 try {
                     getSession().closeQuery(handle);
                 } catch (WDIOException ioex) {
-                    WDErreurManager.handleException(ioex);
-                } catch (FRWDSoapFaultException fwdsfex) {
-                    WDErreurManager.handleFault(fwdsfex);
+                    WDErreurManager.gererException(ioex);
+                } catch (SerializableWDException fwdsfex) {
+                    WDErreurManager.gererException(fwdsfex);
                 }
                 return;
             }
@@ -1249,7 +1246,7 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver, Persi
                 getHFInterface().freeFields(handleFieldsToDelete);
                 getHFInterface().freeQuery(handle);
             } catch (WDException wdexc) {
-                WDErreurManager.handleError(wdexc.getMessage());
+                WDErreurManager.throwMessage(wdexc.getMessage());
             } finally {
                 // The handle is reset even when freeing throws, so a later call skips this block.
                 handle = -1L;
@@ -1262,12 +1259,12 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver, Persi
         try {
             connected = getSession().connect(libConnexion);
         } catch (WDIOException ioe) {
-            WDErreurManager.handleException(ioe);
+            WDErreurManager.gererException(ioe);
             // The exception has already gone to the error manager, so connected is set true to
             // skip the last-error report below. The caller then receives true.
             connected = true;
-        } catch (FRWDSoapFaultException fwdsfex) {
-            WDErreurManager.handleFault(fwdsfex);
+        } catch (SerializableWDException fwdsfex) {
+            WDErreurManager.gererException(fwdsfex);
             connected = true;
         }
         if (!connected) {
@@ -1332,9 +1329,9 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver, Persi
                 HyperFileApi.reportLastError(getSession());
             }
         } catch (WDIOException wdex) {
-            WDErreurManager.handleException(wdex);
-        } catch (FRWDSoapFaultException wdex) {
-            WDErreurManager.handleFault(wdex);
+            WDErreurManager.gererException(wdex);
+        } catch (SerializableWDException wdex) {
+            WDErreurManager.gererException(wdex);
         }
         return querySuccess;
     }
@@ -1422,14 +1419,14 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver, Persi
             try {
                 return getSession().delete(handle);
             } catch (WDIOException ioe) {
-                WDErreurManager.handleException(ioe);
-            } catch (FRWDSoapFaultException wdex) {
-                WDErreurManager.handleFault(wdex);
+                WDErreurManager.gererException(ioe);
+            } catch (SerializableWDException wdex) {
+                WDErreurManager.gererException(wdex);
             }
         }
         // Reached when the query is not open and also after a transport or fault exception. Every
         // path that does not return the session result sets this state and returns false.
-        HFManager.getDefaultInstance().setHfState(new ErrorMessage(73001, WDMSG.formatMessage(messages[14], WDMSG.getMessage(messages[74])), getName()));
+        WDHFManager.getDefaultInstance().setHfState(new ErrorMessage(73001, WDMSG.formatOneArg(messages[14], WDMSG.getMessage(messages[74])), getName()));
         return false;
     }
 
@@ -1444,9 +1441,9 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver, Persi
                     cachedCount = 0;
                 }
             } catch (WDIOException ioe) {
-                WDErreurManager.handleException(ioe);
-            } catch (FRWDSoapFaultException wdex) {
-                WDErreurManager.handleFault(wdex);
+                WDErreurManager.gererException(ioe);
+            } catch (SerializableWDException wdex) {
+                WDErreurManager.gererException(wdex);
             }
         }
         return cachedCount;
@@ -1460,8 +1457,8 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver, Persi
     public void loadValues() {
         try {
             currentValues = getHFInterface().getRecordValues(handle, columns.values().iterator(), columns.size());
-        } catch (FRWDSoapFaultException wdex) {
-            WDErreurManager.handleFault(wdex);
+        } catch (SerializableWDException wdex) {
+            WDErreurManager.gererException(wdex);
         }
     }
 
@@ -1475,7 +1472,7 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver, Persi
             // If the session is not a WDHF, the error is reported and null is returned.
             fichier = (WDHF) getSession();
         } catch (ClassCastException cce) {
-            WDErreurManager.handleError(WDMSG.getErrorMessage(messages[47]));
+            WDErreurManager.throwMessage(WDMSG.formatArgsNoArgs(messages[47]));
         }
         return fichier;
     }
@@ -1509,9 +1506,9 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver, Persi
                     HyperFileApi.reportLastError(getSession());
                 }
             } catch (WDIOException ioe) {
-                WDErreurManager.handleException(ioe);
-            } catch (FRWDSoapFaultException wdex) {
-                WDErreurManager.handleFault(wdex);
+                WDErreurManager.gererException(ioe);
+            } catch (SerializableWDException wdex) {
+                WDErreurManager.gererException(wdex);
             }
         }
         return queryOpened;
@@ -1573,11 +1570,11 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver, Persi
     }
 
     protected WDHF_Connexion getConnexion3() {
-        HFManager db = HFManager.getDefaultInstance();
+        WDHFManager db = WDHFManager.getDefaultInstance();
         WDHF_Connexion connexion = db.getConnexion(connexionName);
         // An unknown connection name is reported through showError, and null is returned.
         if (connexion == null) {
-            showError(WDMSG.formatMessage(messages[16], connexionName));
+            showError(WDMSG.formatOneArg(messages[16], connexionName));
             connexion = null;
         }
         return connexion;
@@ -1597,9 +1594,9 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver, Persi
                     HyperFileApi.reportLastError(getSession());
                 }
             } catch (WDIOException wdex) {
-                WDErreurManager.handleException(wdex);
-            } catch (FRWDSoapFaultException wdex) {
-                WDErreurManager.handleFault(wdex);
+                WDErreurManager.gererException(wdex);
+            } catch (SerializableWDException wdex) {
+                WDErreurManager.gererException(wdex);
             }
         } else {
             handle = 0L;
@@ -1919,7 +1916,7 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver, Persi
 		}
 		try {
 			if (!connexionName.equals("")) {
-				conn = HFManager.getDefaultInstance().getConnexion(connexionName);
+				conn = WDHFManager.getDefaultInstance().getConnexion(connexionName);
 				if (conn != null) {
 					try {
 						if (_check) {
@@ -2577,17 +2574,17 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver, Persi
 		switch (connectionDB.getSize()) {
 			case 1:
 				// Only code 1 also sets the transaction state before storing the error.
-				HFManager.getInstance().setInTransaction(true);
-				HFError error = new HFError(connectionDB.getSize(), WDMSG.formatMessage(messages[61], getName()), connectionDB.getFlags(), WDMSG.formatMessage(messages[59], connectionDB.getLabel(), "" + connectionDB.getFlags(), connectionDB.getText()), getName(), "", connection.getDriverJDBC(), connection._getSourceConnexion());
-				HFManager.getInstance().setHfState(error);
+				WDHFManager.getDefaultInstance().setInTransaction(true);
+				ErrorMessage error = new ErrorMessage(connectionDB.getSize(), WDMSG.formatOneArg(messages[61], getName()), connectionDB.getFlags(), WDMSG.formatThreeArgs(messages[59], connectionDB.getLabel(), "" + connectionDB.getFlags(), connectionDB.getText()), getName(), "", connection.getDriverJDBC(), connection._getSourceConnexion());
+				WDHFManager.getDefaultInstance().setHfState(error);
 				break;
 			case 3:
-				error = new HFError(connectionDB.getSize(), WDMSG.formatMessage(messages[60], getName()), connectionDB.getFlags(), WDMSG.formatMessage(messages[59], connectionDB.getLabel(), "" + connectionDB.getFlags(), connectionDB.getText()), getName(), "", connection.getDriverJDBC(), connection._getSourceConnexion());
-				HFManager.getInstance().setHfState(error);
+				error = new ErrorMessage(connectionDB.getSize(), WDMSG.formatOneArg(messages[60], getName()), connectionDB.getFlags(), WDMSG.formatThreeArgs(messages[59], connectionDB.getLabel(), "" + connectionDB.getFlags(), connectionDB.getText()), getName(), "", connection.getDriverJDBC(), connection._getSourceConnexion());
+				WDHFManager.getDefaultInstance().setHfState(error);
 				break;
 			case 70018:
-				error = new HFError(connectionDB.getSize(), WDMSG.formatMessage(messages[58], getName()), connectionDB.getFlags(), WDMSG.formatMessage(messages[59], connectionDB.getLabel(), "" + connectionDB.getFlags(), connectionDB.getText()), getName(), "", connection.getDriverJDBC(), connection._getSourceConnexion());
-				HFManager.getInstance().setHfState(error);
+				error = new ErrorMessage(connectionDB.getSize(), WDMSG.formatOneArg(messages[58], getName()), connectionDB.getFlags(), WDMSG.formatThreeArgs(messages[59], connectionDB.getLabel(), "" + connectionDB.getFlags(), connectionDB.getText()), getName(), "", connection.getDriverJDBC(), connection._getSourceConnexion());
+				WDHFManager.getDefaultInstance().setHfState(error);
 				break;
 			// Any other code is stored as 73001, with the detail text appended only when it is
 			// non-empty.
@@ -2595,7 +2592,7 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver, Persi
 				final String detailInfo = connectionDB.getText();
 				String message;
 				if (!info.equals("")) {
-					message = WDMSG.formatMessage(messages[56], info);
+					message = WDMSG.formatOneArg(messages[56], info);
 				} else {
 					message = WDMSG.getMessage(messages[57]);
 				}
@@ -2605,8 +2602,8 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver, Persi
 						message = StringUtils.join(new String[]{message, detailInfo});
 					}
 				}
-				error = new HFError(73001, message, connectionDB.getFlags(), WDMSG.formatMessage(messages[59], connectionDB.getLabel(), "" + connectionDB.getFlags(), detailInfo), getName(), "", connection.getDriverJDBC(), connection._getSourceConnexion());
-				HFManager.getInstance().setHfState(error);
+				error = new ErrorMessage(73001, message, connectionDB.getFlags(), WDMSG.formatThreeArgs(messages[59], connectionDB.getLabel(), "" + connectionDB.getFlags(), detailInfo), getName(), "", connection.getDriverJDBC(), connection._getSourceConnexion());
+				WDHFManager.getDefaultInstance().setHfState(error);
 		}
 	}
 
@@ -2681,9 +2678,9 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver, Persi
 
 		// Both a closed source and a failed comparison reach here, setting error 73001 and
 		// returning false; a plain mismatch returns false without an error.
-		java.lang.String description = WDMSG.formatMessage(messages[67]);
-		HFError error = new HFError(73001, WDMSG.formatMessage(messages[14], description), getName());
-		HFManager.getInstance().setHfState(error);
+		java.lang.String description = WDMSG.formatNoArgs(messages[67]);
+		ErrorMessage error = new ErrorMessage(73001, WDMSG.formatOneArg(messages[14], description), getName());
+		WDHFManager.getDefaultInstance().setHfState(error);
 		return false;
 	}
         
@@ -2712,13 +2709,13 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver, Persi
 			// A source that is not open has only row 0, which holds its initial values.
 			if (idRecord!=0)
 			{
-				showError(WDMSG.getMessage(messages[64], String.valueOf(idRecord)));
+				showError(WDMSG.formatOneArg(messages[64], String.valueOf(idRecord)));
 			}
 			else
 			{
 				if (values == null)
 				{
-					showError(WDMSG.getMessage(messages[62], getName()));
+					showError(WDMSG.formatOneArg(messages[62], getName()));
 				}
 				else
 				{
@@ -2793,7 +2790,7 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver, Persi
 				}
 				catch (SerializableWDException e)
 				{
-					WDErreurManager.afficherErreur(e);
+					WDErreurManager.gererException(e);
 				}
 			}
 			finally
@@ -2985,7 +2982,7 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver, Persi
 			{
 				try
 				{
-					WDErreurManager.throwMessage(WDMSG.getMessage(messages[82], WDMSG.getMessage(messages[81])) + "\n" + WDMSG.formatMessage(messages[80], getName(), dataSrc.getName()));
+					WDErreurManager.throwMessage(WDMSG.formatOneArg(messages[82], WDMSG.getMessage(messages[81])) + "\n" + WDMSG.formatTwoArgs(messages[80], getName(), dataSrc.getName()));
 				}
 				catch (SerializableWDException e)
 				{
@@ -3046,7 +3043,7 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver, Persi
 					// same size.
 					if ((rubList2 == null) || (rubList.size() != rubList2.size()))
 					{
-						WDErreurManager.throwMessage(WDMSG.getMessage(messages[82], WDMSG.getMessage(messages[81])) + "\n" + WDMSG.formatMessage(messages[86], String.valueOf(rubList.size()), String.valueOf(rubList2.size())));
+						WDErreurManager.throwMessage(WDMSG.formatOneArg(messages[82], WDMSG.getMessage(messages[81])) + "\n" + WDMSG.formatTwoArgs(messages[86], String.valueOf(rubList.size()), String.valueOf(rubList2.size())));
 					}
 				}
 				catch (SerializableWDException e)
@@ -3063,12 +3060,12 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver, Persi
 					// raises an error instead of being skipped as in the by-name branch.
 					if ((srcColumnDef.isKey()) && !withoutKey)
 					{
-						WDErreurManager.throwMessage(WDMSG.getMessage(messages[82], WDMSG.getMessage(messages[81])) + "\n" + WDMSG.formatMessage(messages[83], getName(), srcColumnDef.getName()));
+						WDErreurManager.throwMessage(WDMSG.formatOneArg(messages[82], WDMSG.getMessage(messages[81])) + "\n" + WDMSG.formatTwoArgs(messages[83], getName(), srcColumnDef.getName()));
 					}
 
 					if (srcColumnDef.isExpression())
 					{
-						WDErreurManager.throwMessage(WDMSG.getMessage(messages[82], WDMSG.getMessage(messages[81])) + "\n" + WDMSG.getMessage(messages[85], srcColumnDef.getName()));
+						WDErreurManager.throwMessage(WDMSG.formatOneArg(messages[82], WDMSG.getMessage(messages[81])) + "\n" + WDMSG.formatOneArg(messages[85], srcColumnDef.getName()));
 					}
 				}
 				catch (SerializableWDException e)
@@ -3125,7 +3122,7 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver, Persi
 			{
 				try
 				{
-					WDErreurManager.throwMessage(WDMSG.getMessage(messages[82], WDMSG.getMessage(messages[81])) + "\n" + WDMSG.formatMessage(messages[80], getName(), dataSrc.getName()));
+					WDErreurManager.throwMessage(WDMSG.formatOneArg(messages[82], WDMSG.getMessage(messages[81])) + "\n" + WDMSG.formatTwoArgs(messages[80], getName(), dataSrc.getName()));
 				}
 				catch (SerializableWDException e)
 				{
@@ -3430,7 +3427,7 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver, Persi
       this.currentValues = getValues3();
     // Reports an error unless the field is of type 30
     if (field.getType() != 30)
-      WDErreurManager.afficherErreur(WDMSG.formatPairTwo(messages[76], field.getName(), getName()));
+      WDErreurManager.throwMessage(WDMSG.formatPairTwo(messages[76], field.getName(), getName()));
     if (file == null)
     {
       // With no file, the field's own value is stored.
@@ -3448,7 +3445,7 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver, Persi
       {
         // Only a missing file is reported; the stored value is left unchanged and false is
         // returned.
-        WDErreurManager.afficherErreur(WDMSG.formatSingle(messages[75], file.getPath()));
+        WDErreurManager.throwMessage(WDMSG.formatOneArg(messages[75], file.getPath()));
         return false;
       }
     }
@@ -3472,7 +3469,7 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver, Persi
       // GETCLOSELIMITONQUERY (8192) and KEYCHANGEABLE (16384).
       boolean closeLimit = (options & GETCLOSELIMITONQUERY) == GETCLOSELIMITONQUERY;
       boolean keyChangeable = (options & KEYCHANGEABLE) == KEYCHANGEABLE;
-      HFCursor cursor = null;
+      RecordNavigator cursor = null;
       Object[] record = null;
       if (field.getCursor() != null)
       {
@@ -3529,7 +3526,7 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver, Persi
           }
         selectList = buildSelectList(sortedFields, forward);
         }
-      cursor = new HFCursor(field, this.mode);
+      cursor = new RecordNavigator(field, this.mode);
       int limit = cursor.getBlockSize();
       // When autoIncrement is false, -1 goes to format instead of the block size.
       if (!this.autoIncrement)
@@ -3579,7 +3576,7 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver, Persi
     }
     else
     {
-      HFCursor cursor = field.getCursor();
+      RecordNavigator cursor = field.getCursor();
       if (cursor == null)
         showError(WDMSG.formatPairTwo(messages[38], field.getName(),
             getName()));
@@ -3876,9 +3873,9 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver, Persi
 					if (!i)
 						HyperFileApi.checkLastError(getSession());
 				} catch (WDIOException localWDIOException) {
-					WDErreurManager.handleIOException(localWDIOException);
+					WDErreurManager.gererException(localWDIOException);
 				} catch (SerializableWDException localSerializableWDException) {
-					WDErreurManager.handleException(localSerializableWDException);
+					WDErreurManager.gererException(localSerializableWDException);
 				} finally {
 					// Restoring in finally brings the setting back even when the create call
 					// throws or the error handler rethrows.
@@ -3926,9 +3923,9 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver, Persi
 					if (this.handle == -1L)
 						this.handle = localWDHFRemoteHandle.getFileHandle(getName());
 				} catch (WDIOException localWDIOException1) {
-					WDErreurManager.handleIOException(localWDIOException1);
+					WDErreurManager.gererException(localWDIOException1);
 				} catch (SerializableWDException localSerializableWDException) {
-					WDErreurManager.handleException(localSerializableWDException);
+					WDErreurManager.gererException(localSerializableWDException);
 				}
 			return this.handle;
 		} catch (Throwable localThrowable) {
@@ -3981,9 +3978,9 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver, Persi
 					this.autoCommit = true;
 				}
 			} catch (WDIOException localWDIOException) {
-				WDErreurManager.handleIOException(localWDIOException);
+				WDErreurManager.gererException(localWDIOException);
 			} catch (SerializableWDException localSerializableWDException) {
-				WDErreurManager.handleException(localSerializableWDException);
+				WDErreurManager.gererException(localSerializableWDException);
 			}
 			if ((filen == null) || (filen.equals("")))
 				HyperFileApi.checkLastError(getSession());
@@ -4057,7 +4054,7 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver, Persi
 					// Every column named in the condition must exist; each missing one gets its
 					// own error and the loop goes on.
 					if (getElement(localObject3) == null)
-						showError(WDMSG.formatMessage(messages[73], localObject3, getName()));
+						showError(WDMSG.formatTwoArgs(messages[73], localObject3, getName()));
 				}
 				WDHF_Connexion localWDHF_Connexion = getConnexion2("", true, true);
 				if (localWDHF_Connexion == null)
@@ -4066,7 +4063,7 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver, Persi
 						messages[33] + localStringBuffer.toString(), "", 1);
 
 				if (!(localWDHF_Connexion.getDBAccess().update(localObject3, false))) {
-					showError(WDMSG.getMessageText(messages[77]));
+					showError(WDMSG.getText(messages[77]));
 				}
 
 				if (paramy == null) {
@@ -4120,10 +4117,10 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver, Persi
 			return getValues2();
 
 		WDHF_Connexion localWDHF_Connexion = getConnexion3();
-		String str = WDMSG.getMessage(messages[69], getName());
+		String str = WDMSG.formatOneArg(messages[69], getName());
 		// Not open: the error is recorded with the manager and false is returned instead of
 		// throwing.
-		HFError localHFError = new HFError(70405, str, 0, "", getName(), "",
+		ErrorMessage localHFError = new ErrorMessage(70405, str, 0, "", getName(), "",
 				localWDHF_Connexion.getDriverJDBC(), localWDHF_Connexion._getSourceConnexion());
 		WDHFManager.getDefaultInstance().addError(localHFError);
 		return i;
@@ -4148,13 +4145,13 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver, Persi
 					HyperFileApi.checkLastError(x);
 				return bool1;
 			} catch (WDIOException localWDIOException1) {
-				WDErreurManager.handleIOException(localWDIOException1);
+				WDErreurManager.gererException(localWDIOException1);
 			} catch (SerializableWDException localSerializableWDException) {
-				WDErreurManager.handleException(localSerializableWDException);
+				WDErreurManager.gererException(localSerializableWDException);
 			}
 		// Reached when the file is not open, and also when a handled exception leaves the try
 		// without returning.
-		HFError localHFError = new HFError(73001, WDMSG.getMessage(
+		ErrorMessage localHFError = new ErrorMessage(73001, WDMSG.formatOneArg(
 				messages[14], WDMSG.getMessage(
 						messages[87])), getName());
 		WDHFManager.getDefaultInstance().addError(localHFError);
@@ -4180,7 +4177,7 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver, Persi
 		if (isOuvert())
 			return getFileAt((int)paramLong, bool1);
 		if (this.readOnly)
-			showError(WDMSG.getMessage(
+			showError(WDMSG.formatOneArg(
 					messages[1], getName()));
 		boolean bool3 = insertRecord(this.currentValues, bool1);
 		if (bool3)
@@ -4196,11 +4193,11 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver, Persi
 			try {
 				return getSession().locateRecord(this.handle, paramLong, paramInt);
 			} catch (WDIOException localWDIOException1) {
-				WDErreurManager.handleIOException(localWDIOException1);
+				WDErreurManager.gererException(localWDIOException1);
 			} catch (SerializableWDException localSerializableWDException) {
-				WDErreurManager.handleException(localSerializableWDException);
+				WDErreurManager.gererException(localSerializableWDException);
 			}
-		HFError localHFError = new HFError(73001, WDMSG.getMessage(
+		ErrorMessage localHFError = new ErrorMessage(73001, WDMSG.formatOneArg(
 				messages[14], WDMSG.getMessage(
 						messages[13])), getName());
 		WDHFManager.getDefaultInstance().addError(localHFError);
@@ -4216,19 +4213,19 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver, Persi
 					if (!(bool = getSession().positionRecord(this.handle, paramLong1, (int)paramLong2)))
 						HyperFileApi.checkLastError(getSession());
 				} catch (WDIOException localWDIOException1) {
-					WDErreurManager.handleIOException(localWDIOException1);
+					WDErreurManager.gererException(localWDIOException1);
 				} catch (SerializableWDException localSerializableWDException) {
-					WDErreurManager.handleException(localSerializableWDException);
+					WDErreurManager.gererException(localSerializableWDException);
 				}
 			} else if (paramLong1 != 0L) {
-				String str = WDMSG.getMessage(messages[64], String.valueOf(paramLong1));
+				String str = WDMSG.formatOneArg(messages[64], String.valueOf(paramLong1));
 				showError(str);
 			} else {
 				if (this.readOnly)
-					showError(WDMSG.getMessage(messages[1], getName()));
+					showError(WDMSG.formatOneArg(messages[1], getName()));
 				// Saving needs loaded values; without them an error is shown and false returned.
 				if (this.values == null) {
-					showError(WDMSG.getMessage(messages[62], getName()));
+					showError(WDMSG.formatOneArg(messages[62], getName()));
 					return bool;
 				}
 				bool = saveChanges();
@@ -4259,14 +4256,14 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver, Persi
 					if (!(bool))
 						HyperFileApi.checkLastError(getSession());
 				} catch (WDIOException localWDIOException) {
-					WDErreurManager.handleIOException(localWDIOException);
+					WDErreurManager.gererException(localWDIOException);
 				} catch (SerializableWDException localSerializableWDException) {
-					WDErreurManager.handleException(localSerializableWDException);
+					WDErreurManager.gererException(localSerializableWDException);
 				}
 			} else {
 				// Not open: the cursor drops its query, is reset to the current mode and placed at
 				// the end; true is returned even when there is no cursor.
-				HFCursor localx = paramy.getCursor();
+				RecordNavigator localx = paramy.getCursor();
 				if (localx != null) {
 					localx.setQuery((String) null);
 					localx.reset(this.mode);
@@ -4290,7 +4287,7 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver, Persi
 				_champ.getLink().setMode(mode);
 			}
 
-			final HFCursor curseur = new HFCursor(_champ, mode);
+			final RecordNavigator curseur = new RecordNavigator(_champ, mode);
 
 			_champ.setCursor(curseur);
 			curseur.setBound(true);
@@ -4320,12 +4317,12 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver, Persi
 				}
 			} catch (final WDIOException exception)
 			{
-				WDErreurManager.reportIOException(exception);
+				WDErreurManager.gererException(exception);
 				bResultat = false;
 
 			} catch (final SerializableWDException e)
 			{
-				WDErreurManager.reportException(e);
+				WDErreurManager.gererException(e);
 				bResultat = false;
 			}
 
@@ -4357,11 +4354,11 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver, Persi
 				}
 			} catch (final WDIOException exception)
 			{
-				WDErreurManager.reportIOException(exception);
+				WDErreurManager.gererException(exception);
 
 			} catch (final SerializableWDException e)
 			{
-				WDErreurManager.reportException(e);
+				WDErreurManager.gererException(e);
 			}
 		}
 		else
@@ -4381,7 +4378,7 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver, Persi
 					champ = (HFField)it.next();
 					if (champ.isInvalid())
 					{
-						WDErreurManager.reportMessage(WDMSG.formatPairTwo(STRINGS[78],
+						WDErreurManager.throwMessage(WDMSG.formatPairTwo(STRINGS[78],
 								champ.getName(), getName()));
 					}
 				}
@@ -4595,11 +4592,11 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver, Persi
 			lbResultat = getSession().getCountRange(handle, iPosDebut, iPosFin);
 		} catch (final WDIOException exception)
 		{
-			WDErreurManager.reportIOException(exception);
+			WDErreurManager.gererException(exception);
 			lbResultat = 1031;
 		} catch (final SerializableWDException e)
 		{
-			WDErreurManager.reportException(e);
+			WDErreurManager.gererException(e);
 			lbResultat = 1031;
 
 		}
@@ -4652,18 +4649,18 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver, Persi
 				}
 			} catch (final WDIOException exception)
 			{
-				WDErreurManager.reportIOException(exception);
+				WDErreurManager.gererException(exception);
 				lbResultat = -1;
 
 			} catch (final SerializableWDException e)
 			{
-				WDErreurManager.reportException(e);
+				WDErreurManager.gererException(e);
 			}
 		}
 		else
 		{
 			final HFRefreshInfo navigInfos = new HFRefreshInfo(this ,readOnly2,active,values,connectionInfo,autoCommit);
-			lbResultat = HFManager.getDefaultInstance().nextCounter();
+			lbResultat = WDHFManager.getDefaultInstance().nextCounter();
 			final Integer objRef = new Integer(lbResultat);
 			putCacheEntry(objRef, navigInfos);
 			if (champ != null)
@@ -4878,10 +4875,10 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver, Persi
 				}
 			} catch (final WDIOException exception)
 			{
-				WDErreurManager.reportIOException(exception);
+				WDErreurManager.gererException(exception);
 			} catch (final SerializableWDException e)
 			{
-				WDErreurManager.reportException(e);
+				WDErreurManager.gererException(e);
 			}
 
 			if (!bVerrouilleEnregistrement)
@@ -4916,7 +4913,7 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver, Persi
 
 		if (values == null)
 		{
-			WDErreurManager.reportMessage(WDMSG.formatOneArg(STRINGS[62], getName()));
+			WDErreurManager.throwMessage(WDMSG.formatOneArg(STRINGS[62], getName()));
 			return false;
 		}
 
@@ -5030,10 +5027,10 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver, Persi
 				}
 			} catch (final WDIOException exception)
 			{
-				WDErreurManager.reportIOException(exception);
+				WDErreurManager.gererException(exception);
 			} catch (final SerializableWDException e)
 			{
-				WDErreurManager.reportException(e);
+				WDErreurManager.gererException(e);
 			}
 		}
 
@@ -5172,9 +5169,9 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver, Persi
 			HFErrorReporter.reportSessionError(getSession());
 			return r;
 		} catch (WDIOException e) {
-			WDErreurManager.handleIOError(e);
+			WDErreurManager.gererException(e);
 		} catch (SerializableWDException e) {
-			WDErreurManager.handleError(e);
+			WDErreurManager.gererException(e);
 		}
 		return r;
 	}
@@ -5202,7 +5199,7 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver, Persi
 					id = new WDEntier(currentValues[field.getIndex()].toString()).getInt();
 				// Negative auto-ids are rejected only when integrity is checked.
 				if (pCheckIntegrity && id < 0L) {
-					showError(WDMSG.getMessageWithParams(messages[8], String.valueOf(id), getName()));
+					showError(WDMSG.formatTwoArgs(messages[8], String.valueOf(id), getName()));
 					return false;
 				}
 				// Without an integrity check, the auto-id is not assigned. It only selects the
@@ -5253,7 +5250,7 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver, Persi
 		else {
 			// With an integrity check, connection type 3 is refused before any query is sent.
 			if (pCheckIntegrity && connexion._getTypeBase() == 3) {
-				showError(WDMSG.getErrorMessage(messages[7]));
+				showError(WDMSG.formatArgsNoArgs(messages[7]));
 				return false;
 			}
 			if (!connexion.getDBAccess().execute(query.toString(), 1, parameters.toArray())) {
@@ -5283,9 +5280,9 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver, Persi
 			HFErrorReporter.reportSessionError(getSession());
 			return r;
 		} catch (WDIOException e) {
-			WDErreurManager.handleIOError(e);
+			WDErreurManager.gererException(e);
 		} catch (SerializableWDException e) {
-			WDErreurManager.handleError(e);
+			WDErreurManager.gererException(e);
 		}
 		return r;
 	}
@@ -5350,12 +5347,12 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver, Persi
 
 	@Override
 	public String getMessageAccesPropieteInterdite(String pNomPropriete) {
-		return WDMSG.getMessageWithParams(messages[0], pNomPropriete, getName());
+		return WDMSG.formatTwoArgs(messages[0], pNomPropriete, getName());
 	}
 
 	@Override
 	public String getMessageLecturePropieteInterdite(String pNomPropriete) {
-		return WDMSG.getMessageWithParams(messages[34], pNomPropriete, getName());
+		return WDMSG.formatTwoArgs(messages[34], pNomPropriete, getName());
 	}
 
 	@Override
@@ -5398,7 +5395,7 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver, Persi
 
 	@Override
 	public WDChaine getNomPhysique() {
-		return new WDChaine(getText(false, (HFQueryContext) null));
+		return new WDChaine(getText(false, (AbstractDatabase) null));
 	}
 
 	@Override
@@ -5420,9 +5417,9 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver, Persi
 			try {
 				r = getSession().isNewRecord(handle);
 			} catch (WDIOException e) {
-				WDErreurManager.handleIOError(e);
+				WDErreurManager.gererException(e);
 			} catch (SerializableWDException e) {
-				WDErreurManager.handleError(e);
+				WDErreurManager.gererException(e);
 			}
 		}
 		return new WDBooleen(r);
@@ -5441,7 +5438,7 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver, Persi
 	public WDDataAccess getRubriqueSansCasseNiAccent(String pNomColonne) {
 		HFField r = (HFField) requireElement(pNomColonne);
 		if (r == null)
-			WDErreurManager.handleErrorMessage(WDMSG.getMessageWithParams(messages[73], pNomColonne, getName()));
+			WDErreurManager.throwMessage(WDMSG.formatTwoArgs(messages[73], pNomColonne, getName()));
 		return r;
 	}
 
@@ -5455,7 +5452,7 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver, Persi
 
 		if(r == null)
 			try {
-				WDErreurManager.handleErrorMessage(WDMSG.getMessageWithParams(messages[73],pNomColonne,getName()));
+				WDErreurManager.throwMessage(WDMSG.formatTwoArgs(messages[73],pNomColonne,getName()));
 			} catch (SerializableWDException e) {
 				throw e;
 			}
@@ -5496,12 +5493,12 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver, Persi
 				// open and after a handled exception.
 				return r;
 			} catch (WDIOException e) {
-				WDErreurManager.handleIOError(e);
+				WDErreurManager.gererException(e);
 			} catch (SerializableWDException e) {
-				WDErreurManager.handleError(e);
+				WDErreurManager.gererException(e);
 			}
 		}
-		WDHFManager.getDefaultInstance().setHfState(new HFError(73001,WDMSG.getMessageWithParam(messages[14],WDMSG.getMessage(messages[36])),getName()));
+		WDHFManager.getDefaultInstance().setHfState(new ErrorMessage(73001,WDMSG.formatOneArg(messages[14],WDMSG.getMessage(messages[36])),getName()));
 		return false;
 	}
 
@@ -5570,7 +5567,7 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver, Persi
 		try {
 			getSession().flushRecord(handle);
 		} catch (WDIOException e) {
-			WDErreurManager.afficherOuPropager(e);
+			WDErreurManager.gererException(e);
 		} catch (SerializableWDException e1) {
 			WDErreurManager.afficherErreurException(e1);
 		}
@@ -5585,7 +5582,7 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver, Persi
 			try {
 				exists = getSession().existsRecord(handle, pFilter);
 			} catch (WDIOException e) {
-				WDErreurManager.afficherOuPropager(e);
+				WDErreurManager.gererException(e);
 			} catch (SerializableWDException e1) {
 				WDErreurManager.afficherErreurException(e1);
 			}
@@ -5619,13 +5616,13 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver, Persi
 				}
 				return result;
 			} catch (WDIOException e) {
-				WDErreurManager.afficherOuPropager(e);
+				WDErreurManager.gererException(e);
 			} catch (SerializableWDException e1) {
 				WDErreurManager.afficherErreurException(e1);
 			}
 		}
         // source fermée ou contrôle en échec : l'erreur est mémorisée dans l'état HF
-        HFError erreurHF = new HFError(73001, WDMSG.formatOneArg(messages[14], WDMSG.getMessage(messages[48])), getName()); //$NON-NLS-1$
+        ErrorMessage erreurHF = new ErrorMessage(73001, WDMSG.formatOneArg(messages[14], WDMSG.getMessage(messages[48])), getName()); //$NON-NLS-1$
         WDHFManager.getDefaultInstance().setHfState(erreurHF);
     	return false;
     }
@@ -5665,7 +5662,7 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver, Persi
 						if ((session != null) && (session.isDirty()))
 							mode2 = 2;
 					} catch (WDIOException e) {
-						WDErreurManager.afficherOuPropager(e);
+						WDErreurManager.gererException(e);
 					}
 					bufferSize = connexion._getTypeBase();
 				}
@@ -5866,7 +5863,7 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver, Persi
 				// that is not open reports 0.
 				count = getSession().getRecordStatus(handle);
 			} catch (WDIOException e) {
-				WDErreurManager.afficherOuPropager(e);
+				WDErreurManager.gererException(e);
 				count = -1;
 			} catch (SerializableWDException e1) {
 				WDErreurManager.afficherErreurException(e1);

@@ -3,7 +3,7 @@ package fr.pcsoft.wdjava.framework.dialogue;
 import android.content.DialogInterface;
 import android.os.Message;
 
-import fr.pcsoft.wdandroid.app.HandlerProvider;
+import fr.pcsoft.wdandroid.handler.HandlerProvider;
 
 class BlockingDismissListener implements DialogInterface.OnDismissListener {
   final AndroidDialogue owner;

@@ -153,7 +153,7 @@ public class EmailSender {
 			throw e;
 		}
 
-		ActivityHolder.getCurrentActivity().startActivity(intent);
+		ActivityHolder.getActivity().startActivity(intent);
 	}
 
 	// XOR with a repeating five-value key

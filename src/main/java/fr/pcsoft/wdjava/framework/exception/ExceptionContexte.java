@@ -1,8 +1,8 @@
 package fr.pcsoft.wdjava.framework.exception;
 
-import fr.pcsoft.commun.AndroidVersion;
+import fr.pcsoft.a.AndroidVersion;
 import fr.pcsoft.wdjava.framework.ressource.message.WDMSG;
-import fr.pcsoft.wdjava.framework.support.StringUtil;
+import fr.pcsoft.wdjava.framework.support.StringUtils;
 
 public class ExceptionContexte
 		extends DetailedException
@@ -63,7 +63,7 @@ public class ExceptionContexte
 
 	public ExceptionContexte(String p_messageUtilisateur,AndroidVersion p_contexte)
 	{
-		super(StringUtil.estVide(p_messageUtilisateur)?WDMSG.formatArgsNoArgs(messageParDefaut):p_messageUtilisateur);
+		super(StringUtils.isEmpty(p_messageUtilisateur)?WDMSG.formatArgsNoArgs(messageParDefaut):p_messageUtilisateur);
 		this.contexte = p_contexte;
 	}
 

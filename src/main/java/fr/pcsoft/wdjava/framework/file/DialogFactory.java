@@ -13,7 +13,7 @@ public class DialogFactory extends fr.pcsoft.wdjava.framework.dialogue.DialogFac
     }
 
     @Override
-	public DialogHandle createDialog(File folder, File currentFolder) {
+	public DialogHandle createFileDialog(File folder, File currentFolder) {
 		return null;
 	}
 

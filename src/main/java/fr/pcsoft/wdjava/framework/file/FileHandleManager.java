@@ -70,7 +70,7 @@ public class FileHandleManager
       catch( IOException e )
       {
          throw new ExceptionOperation(WDMSG.formatOneArg(encodedStrings[0],
-               fichierEnCours.getName()), e.getMessage());
+               fichierEnCours.getPath()), e.getMessage());
       }
    }
 
@@ -125,7 +125,7 @@ public class FileHandleManager
          catch( IOException e )
          {
             throw new ExceptionOperation(WDMSG.formatOneArg(encodedStrings[0],
-                  fichierEnCours.getName()), e.getMessage());
+                  fichierEnCours.getPath()), e.getMessage());
          }
          finally
          {
@@ -174,7 +174,7 @@ public class FileHandleManager
             }
          }
          FileEntry fichierEnCours = register(fic, (1));
-         return fichierEnCours != null ? fichierEnCours.getId().intValue() : -1;
+         return fichierEnCours != null ? fichierEnCours.getHandleId().intValue() : -1;
       }
       catch( IOException e )
       {
@@ -235,9 +235,9 @@ public class FileHandleManager
             }
             if( (modeOuverture & 0x04000000) == 0x04000000 )
             {
-               fichierEnCours.setOption(true);
+               fichierEnCours.setDeleteOnClose(true);
             }
-            return fichierEnCours.getId().intValue();
+            return fichierEnCours.getHandleId().intValue();
          }
          return -1;
       }
@@ -284,7 +284,7 @@ public class FileHandleManager
       }
       catch( Exception e )
       {
-         throw new ExceptionOperation(WDMSG.formatOneArg(encodedStrings[7],fichierEnCours.getName()), e.getMessage());
+         throw new ExceptionOperation(WDMSG.formatOneArg(encodedStrings[7],fichierEnCours.getPath()), e.getMessage());
       }
    }
 
@@ -297,14 +297,14 @@ public class FileHandleManager
       {
          openFiles = new Hashtable();
       }
-      openFiles.put(fichierEnCours.getId(), fichierEnCours);
+      openFiles.put(fichierEnCours.getHandleId(), fichierEnCours);
       return fichierEnCours;
    }
 
    public static final String getFileName(int handle)
    {
       FileEntry fichierEnCours = getHandle(handle);
-      return fichierEnCours != null ? fichierEnCours.getName() : "";
+      return fichierEnCours != null ? fichierEnCours.getPath() : "";
    }
 
    // Fermeture de tous les fichiers ouverts
@@ -323,11 +323,11 @@ public class FileHandleManager
                {
                   try
                   {
-                     entite.closeFile();
+                     entite.close();
                   }
                   catch( IOException e )
                   {
-                     Logger.logException(encodedStrings[12] + entite.getName(),
+                     Logger.logException(encodedStrings[12] + entite.getPath(),
                            e);
                   }
                }
@@ -364,7 +364,7 @@ public class FileHandleManager
       catch( IOException e )
       {
          throw new ExceptionOperation(WDMSG.formatOneArg(encodedStrings[0],
-               fichierEnCours.getName()), e.getMessage());
+               fichierEnCours.getPath()), e.getMessage());
       }
    }
 
@@ -386,7 +386,7 @@ public class FileHandleManager
       catch( IOException e )
       {
          throw new ExceptionOperation(WDMSG.formatOneArg(encodedStrings[0],
-               fichierEnCours.getName()), e.getMessage());
+               fichierEnCours.getPath()), e.getMessage());
       }
    }
 
@@ -495,7 +495,7 @@ public class FileHandleManager
       catch( IOException io )
       {
          throw new ExceptionOperation(WDMSG.formatOneArg(encodedStrings[3],
-               fichierEnCours.getName()), io.getMessage());
+               fichierEnCours.getPath()), io.getMessage());
       }
       finally
       {
@@ -526,7 +526,7 @@ public class FileHandleManager
                   .remove(new Integer(handle));
             if( entite != null )
             {
-               entite.closeFile();
+               entite.close();
                return entite;
             }
          }
@@ -608,7 +608,7 @@ public class FileHandleManager
       catch( Exception io )
       {
          throw new ExceptionOperation(WDMSG.formatOneArg(encodedStrings[3],
-               fichierEnCours.getName()), io.getMessage());
+               fichierEnCours.getPath()), io.getMessage());
       }
 
    }
@@ -629,7 +629,7 @@ public class FileHandleManager
       catch( IOException e )
       {
          FileEntry fic = null;
-         String nomFichier = fic != null ? fic.getName() : "";
+         String nomFichier = fic != null ? fic.getPath() : "";
          throw new ExceptionOperation(WDMSG.formatOneArg(encodedStrings[8],
                nomFichier), e.getMessage());
       }

@@ -12,6 +12,18 @@ public interface DialogOptions
 	String getTitreFenetre();
 
 	/**
+	 * Indique si la fenêtre ignore les événements tactiles (pendant une attente de message).
+	 */
+	boolean isBloqueTouchEvent();
+
+	void setBloqueTouchEvent(boolean bloque);
+
+	/**
+	 * Nom du gabarit de la fenêtre.
+	 */
+	String getNomGabarit();
+
+	/**
 	 * Composant Android de la fenêtre (son activité).
 	 */
 	Object getUIComp();

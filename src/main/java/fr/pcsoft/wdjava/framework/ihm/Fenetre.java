@@ -2,6 +2,8 @@ package fr.pcsoft.wdjava.framework.ihm;
 
 import fr.pcsoft.wdjava.framework.WDChaine;
 import fr.pcsoft.wdjava.framework.WDObjet;
+import fr.pcsoft.wdjava.framework.projet.WDAppelContexte;
+import fr.pcsoft.wdjava.framework.projet.WDContexte;
 
 /**
  * Objet de l'interface qui porte du code WL : fenêtre, champ, groupe...
@@ -57,6 +59,30 @@ public abstract class Fenetre extends WDObjet
 	{
 		Fenetre pere = getPere();
 		return new WDChaine(pere == null ? _getNom() : pere.getNomComplet().getString() + "." + _getNom());
+	}
+
+	/**
+	 * Exécute le code WL de l'événement donné (17 modification, 18 clic...) avec l'objet en cours dans le contexte d'appel.
+	 */
+	public void appelPCode(int evenement)
+	{
+		WDContexte contexte = WDAppelContexte.getContexte();
+		contexte.initPCode(evenement, this);
+		try
+		{
+			executerPCode(evenement);
+		}
+		finally
+		{
+			contexte.finPCode();
+		}
+	}
+
+	/**
+	 * Code WL de l'événement : aucun par défaut.
+	 */
+	protected void executerPCode(int evenement)
+	{
 	}
 
 	public boolean isReleased()

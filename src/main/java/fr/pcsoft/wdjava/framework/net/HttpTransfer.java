@@ -96,7 +96,7 @@ public class HttpTransfer {
     try {
       fichier_nio = FileUtils.getOrCreateFile(fichier_sortie, false);
     } catch (ExceptionOperation e_) {
-      WDErreurManager.throwWithStack(e_.getMessage(), e_.getDetail());
+      WDErreurManager.throwWithSource(e_.getMessage(), e_.getDetail());
       return;
     }
     HttpContexte contexte = WDAppelContexte.getOrCreateContexte(HttpContexte.class);

@@ -6,6 +6,11 @@ package fr.pcsoft.wdjava.framework.projet;
 public class ProjectInfo
 {
 	/**
+	 * Version du système (Android) sur lequel l'application s'exécute.
+	 */
+	public static final String OS_VERSION = android.os.Build.VERSION.RELEASE;
+
+	/**
 	 * Indice (à partir de 1) de la langue courante parmi les langues du projet : l'application s'exécute dans
 	 * la première langue du projet, aucun traitement n'en change.
 	 */

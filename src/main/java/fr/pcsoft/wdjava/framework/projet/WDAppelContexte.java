@@ -38,4 +38,25 @@ public final class WDAppelContexte
 	{
 		return classe.cast(contextes.get().contextesParClasse.get(classe));
 	}
+
+	/**
+	 * Contexte de la classe donnée attaché au thread courant, créé (constructeur sans paramètre) s'il n'y en a pas.
+	 */
+	public static <T> T getOrCreateContexte(Class<T> classe)
+	{
+		T contexteClasse = getContexte(classe);
+		if (contexteClasse == null)
+		{
+			try
+			{
+				contexteClasse = classe.getDeclaredConstructor().newInstance();
+			}
+			catch (ReflectiveOperationException e)
+			{
+				throw new IllegalStateException(e);
+			}
+			contextes.get().contextesParClasse.put(classe, contexteClasse);
+		}
+		return contexteClasse;
+	}
 }

@@ -2,7 +2,9 @@ package fr.pcsoft.wdjava.framework.projet;
 
 import java.io.File;
 import java.text.DateFormatSymbols;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.Locale;
 
 /**
@@ -15,11 +17,26 @@ public class WDProjet
 	/** Code de la langue française */
 	private static final int LANGUE_FRANCAIS = 5;
 
+	/** Indique si l'application s'exécute sous Windows (séparateur de chemins '\\') */
+	public static final boolean OS_WINDOWS = File.separatorChar == '\\';
+
+	/** Préfixe des images du gabarit dans les chemins de conception */
+	private static final String PREFIXE_IMAGE_SYSTEME = "##SYSTEM##";
+
+	/** Le projet a démarré (voir demarrer) */
+	private static boolean cree = false;
+
+	/** Images livrées : chemin de conception (clé de cleRessource) → identifiant de ressource */
+	private final HashMap<String, Integer> ressources = new HashMap<String, Integer>();
+
 	/** Titre demandé pour la prochaine boîte de dialogue (consommé à la lecture) */
 	private String titreSuivant = null;
 
 	/** Fichier où écrire les erreurs WL au lieu de les afficher (null : affichage) */
 	private File fichierErrWL = null;
+
+	/** Écouteurs des événements du projet (fermeture, saturation mémoire) */
+	private final ArrayList<IProjectListener> ecouteurs = new ArrayList<IProjectListener>();
 
 	public WDProjet()
 	{
@@ -115,10 +132,112 @@ public class WDProjet
 	}
 
 	/**
+	 * Répertoire de l'application : son répertoire privé de fichiers.
+	 */
+	public String getRepertoireApplication()
+	{
+		return WDAppManager.getRepertoireFichiersApplication().getPath();
+	}
+
+	/**
+	 * Package racine de l'application (celui de ses ressources).
+	 */
+	public String getPackageRacine()
+	{
+		return WDAppManager.getCtxAndroid().getPackageName();
+	}
+
+	public void ajouterEcouteurProjet(IProjectListener ecouteur)
+	{
+		ecouteurs.add(ecouteur);
+	}
+
+	/**
+	 * Saturation de la mémoire : chaque écouteur du projet libère ce qu'il peut.
+	 */
+	public void notifSaturationMemoire()
+	{
+		for (IProjectListener ecouteur : ecouteurs.toArray(new IProjectListener[0]))
+		{
+			ecouteur.onLowMemory();
+		}
+	}
+
+	/**
 	 * Termine l'application (arrêt du processus).
 	 */
 	public void terminerApplication()
 	{
+		for (IProjectListener ecouteur : ecouteurs.toArray(new IProjectListener[0]))
+		{
+			ecouteur.onFermetureProjet();
+		}
 		android.os.Process.killProcess(android.os.Process.myPid());
+	}
+
+	/**
+	 * Indique si le projet a démarré ; sinon une activité de fenêtre relance l'application par son lanceur.
+	 */
+	public static boolean isCree()
+	{
+		return cree;
+	}
+
+	/**
+	 * Indique si la version d'Android de l'appareil est au moins celle donnée (numéro d'API).
+	 */
+	public boolean isVersionCompatible(int version)
+	{
+		return android.os.Build.VERSION.SDK_INT >= version;
+	}
+
+	/**
+	 * Démarre le projet : appelé par le lanceur avant l'ouverture de la première fenêtre.
+	 * @return true si la première fenêtre peut s'ouvrir
+	 */
+	public boolean demarrer()
+	{
+		cree = true;
+		return true;
+	}
+
+	/**
+	 * Oublie le titre demandé pour la prochaine boîte de dialogue (le lanceur l'a affiché).
+	 */
+	public void razTitreSuivant()
+	{
+		titreSuivant = null;
+	}
+
+	/**
+	 * Événement du projet (passage en arrière-plan, retour...) : le projet n'a pas de code d'événement.
+	 */
+	public void appelPCode(int nIdPCode)
+	{
+	}
+
+	/**
+	 * Enregistre l'image de conception (chemin de l'éditeur) livrée comme ressource Android.
+	 */
+	protected void ajouterRessource(String cheminDesign, int idRessource)
+	{
+		ressources.put(cleRessource(cheminDesign), idRessource);
+	}
+
+	/**
+	 * Identifiant de ressource Android de l'image de conception, 0 si elle n'est pas livrée.
+	 * Le chemin peut porter le préfixe ##SYSTEM## et des options après '?' (image du gabarit).
+	 */
+	public int getIdRessource(String cheminDesign)
+	{
+		Integer id = ressources.get(cleRessource(cheminDesign));
+		return id != null ? id : 0;
+	}
+
+	private static String cleRessource(String cheminDesign)
+	{
+		String cle = cheminDesign.startsWith(PREFIXE_IMAGE_SYSTEME) ? cheminDesign.substring(PREFIXE_IMAGE_SYSTEME.length()) : cheminDesign;
+		int options = cle.indexOf('?');
+		return (options >= 0 ? cle.substring(0, options) : cle).toLowerCase(Locale.ROOT);
 	}
 }

@@ -158,7 +158,7 @@ public class WDResourceManager {
 					  	case 2: 
 					  	{
 							prefix=externalPrefix;
-							final File cheminPathPrefix= AppPaths.getExternalDirectory();
+							final File cheminPathPrefix= AppPaths.getExternalStorageDir();
 						    if (vResultat.startsWith(prefix))
 						    {
 							    if (cheminPathPrefix != null) 

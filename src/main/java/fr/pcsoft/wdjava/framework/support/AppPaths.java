@@ -202,6 +202,13 @@ public class AppPaths {
 		return settingValue;
 	}
 
+	/**
+	 * Répertoire privé de l'application (ses données).
+	 */
+	public final static File getAppDir() {
+		return new File(WDAppManager.getCtxAndroid().getApplicationInfo().dataDir);
+	}
+
 	public final static File getExternalStorageDir() {
 		File ret = Environment.getExternalStorageDirectory();
 		return ret;

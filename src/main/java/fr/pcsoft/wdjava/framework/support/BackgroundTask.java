@@ -2,9 +2,9 @@ package fr.pcsoft.wdjava.framework.support;
 
 import android.os.Message;
 
-import fr.pcsoft.wdandroid.messaging.MessageLoop;
+import fr.pcsoft.wdandroid.handler.HandlerProvider;
 import fr.pcsoft.wdjava.framework.exception.ExceptionDefaut;
-import fr.pcsoft.wdjava.framework.ihm.dialog.WaitDialog;
+import fr.pcsoft.wdjava.framework.ihm.fastscroll.ProgressDialog;
 import fr.pcsoft.wdjava.framework.ihm.view.UiDispatcher;
 import fr.pcsoft.wdjava.framework.projet.WDAppManager;
 import fr.pcsoft.wdjava.framework.projet.WDProjet;
@@ -28,7 +28,7 @@ public abstract class BackgroundTask<T> {
 
    public void postStart() {
       if (!isDone()) {
-         Message msg = Message.obtain(MessageLoop.getHandler(), messageWhat);
+         Message msg = Message.obtain(HandlerProvider.getHandler(), messageWhat);
          msg.sendToTarget();
          done = true;
       }
@@ -43,14 +43,14 @@ public abstract class BackgroundTask<T> {
             timeout = 0;
 
          if (!hasDisplay)
-            MessageLoop.prepare();
+            HandlerProvider.prepareLooper();
 
          // On commence le travail
          doWork();
 
          if (!done) {
             // Identifiant du message attendu pour la fin du traitement
-            messageWhat = MessageLoop.newMessageId();
+            messageWhat = HandlerProvider.nextMessageId();
 
             // On réalise les traitements d'affichage du sablier
             {
@@ -71,14 +71,14 @@ public abstract class BackgroundTask<T> {
                   if (layoutTitle == null)
                      layoutTitle = "";
 
-                  WaitDialog.getInstance().show(layoutTitle, false);
+                  ProgressDialog.getInstance().pushMessage(layoutTitle, false);
                }
             }
 
-            MessageLoop.waitForMessage(timeout, messageWhat, 3, null);
+            HandlerProvider.processMessages(timeout, messageWhat, 3, null);
 
             if (affichageSablier)
-               WaitDialog.getInstance().hide();
+               ProgressDialog.getInstance().popMessage();
          }
       } catch (Exception e) {
          setError(e);

@@ -3,7 +3,7 @@ package fr.pcsoft.wdjava.framework.support;
 import android.content.DialogInterface;
 import android.os.Message;
 
-import fr.pcsoft.wdandroid.core.HandlerProvider;
+import fr.pcsoft.wdandroid.handler.HandlerProvider;
 
 final class DismissMessageListener implements DialogInterface.OnDismissListener {
 	

@@ -356,7 +356,7 @@ public final class FileUtils {
 			nbParam = Math.min(p_callback.getNbParametre(), 4);
 		}
 
-		File[] contenu = p_repertoire.listFiles(new DirectoryFilter3());
+		File[] contenu = p_repertoire.listFiles(new DirectoryFilter());
 		FileUtils.sortFiles(contenu);
 		int taille = (contenu == null ? 0 : contenu.length);
 		for (int i = 0; i < taille; i++) {
@@ -513,7 +513,7 @@ public final class FileUtils {
 		if (!p_parcourRecursif) {
 			return nb;
 		}
-		File[] contenuSousRep = p_repertoire.listFiles(new FolderFilter());
+		File[] contenuSousRep = p_repertoire.listFiles(new DirectoryFilter());
 		taille = (contenuSousRep == null ? 0 : contenuSousRep.length);
 		for (int i = 0; i < taille; i++) {
 			if (p_autoriseArret && UiDispatcher.isLockedFor(0)) {
@@ -833,19 +833,19 @@ public final class FileUtils {
 	 * @return l'encodage utilisé dans le fichier.
 	 */
 	public static TextEncoding detectEncoding(final byte[] p_bom) {
-		if (TextEncoding.UTF_32_LE.matches(p_bom)) {
+		if (TextEncoding.UTF_32_LE.startsWith(p_bom)) {
 			return TextEncoding.UTF_32_LE;
 		}
-		if (TextEncoding.UTF_32_BE.matches(p_bom)) {
+		if (TextEncoding.UTF_32_BE.startsWith(p_bom)) {
 			return TextEncoding.UTF_32_BE;
 		}
-		if (TextEncoding.UTF_16_LE.matches(p_bom)) {
+		if (TextEncoding.UTF_16_LE.startsWith(p_bom)) {
 			return TextEncoding.UTF_16_LE;
 		}
-		if (TextEncoding.UTF_16_BE.matches(p_bom)) {
+		if (TextEncoding.UTF_16_BE.startsWith(p_bom)) {
 			return TextEncoding.UTF_16_BE;
 		}
-		if (TextEncoding.UTF_8.matches(p_bom)) {
+		if (TextEncoding.UTF_8.startsWith(p_bom)) {
 			return TextEncoding.UTF_8;
 		}
 		return null;
@@ -1201,7 +1201,7 @@ public final class FileUtils {
 		try {
 			/* Conversion de la chaîne en tableau d'octets. */
 			arrayStream = new ByteArrayInputStream(p_charset == null ? ConversionUtils
-					.toBytes(p_texteAEcrire) : p_texteAEcrire.getBytes(p_charset));
+					.toAnsiBytes(p_texteAEcrire) : p_texteAEcrire.getBytes(p_charset));
 			/* Création du fichier */
 			fStream = new FileOutputStream(fichierCible);
 			/* Si requis, ajout de l'entête */
@@ -1209,9 +1209,9 @@ public final class FileUtils {
 				String charset = StringUtils.isEmpty(p_charset) ? (WDProjet.getInstance().isModeAnsi() ? LocaleCharsetMapper
 						.getDefaultCharsetName() : encodedStrings[378])
 						: p_charset;
-				TextEncoding encoding = TextEncoding.fromCharset(charset);
+				TextEncoding encoding = TextEncoding.fromName(charset);
 				if (encoding != null) {
-					fStream.write(encoding.getBom());
+					fStream.write(encoding.copyBytes());
 				}
 			}
 			/* Transfert des données */
@@ -1414,7 +1414,7 @@ public final class FileUtils {
 				bomStream.readBom();
 				TextEncoding enc = bomStream.getEncoding();
 				p_retourEncodage.setValue(enc);
-				long sizeBom = (enc != null ? enc.getBomLength() : 0);
+				long sizeBom = (enc != null ? enc.getLength() : 0);
 				fileStream = bomStream;
 				length -= sizeBom;
 			}
@@ -1812,7 +1812,7 @@ public final class FileUtils {
 				return ancienneDateHeureFichier;
 			}
 			ancienneDateHeureFichier = ConversionUtils
-					.formatDateTimePrefix(new Date(fichier.lastModified()));
+					.formatDateTimeToSeconds(new Date(fichier.lastModified()));
 		}
 		return ancienneDateHeureFichier;
 	}
@@ -2037,7 +2037,7 @@ public final class FileUtils {
 			sb.append(p_fichier.getAbsolutePath());
 			sb.append("\t").append(p_fichier.length());
 			Date date = new Date(p_fichier.lastModified());
-			sb.append("\t").append(ConversionUtils.formatDateTimePrefix(date));
+			sb.append("\t").append(ConversionUtils.formatDateTimeToSeconds(date));
 			sb.append("\t").append(getFileAttributes(p_fichier));
 		}
 		catch (Exception e) {

@@ -9,8 +9,8 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 
-import fr.pcsoft.wdandroid.core.HandlerProvider;
-import fr.pcsoft.wdjava.framework.IntegerType;
+import fr.pcsoft.wdandroid.handler.HandlerProvider;
+import fr.pcsoft.wdjava.framework.WDEntier;
 import fr.pcsoft.wdjava.framework.WDObjet;
 import fr.pcsoft.wdjava.framework.exception.ExceptionOperation;
 import fr.pcsoft.wdjava.framework.exception.WDErreurManager;
@@ -79,14 +79,14 @@ public class IntentLauncher
 	    if(pUri.startsWith(SCHEME_FILE) && pUri.length()>SCHEME_FILE.length()+1)
 	    	pUri = pUri.substring(SCHEME_FILE.length()+1);
 	    
-	    File fichier = FileUtils.getFile(pUri);
+	    File fichier = FileUtils.toFile(pUri);
 	    
 	    if(!fichier.exists())
 	    {
 		throw new ExceptionOperation(WDMSG.formatArgsNoArgs(strings[7]));
 	    }
 	    
-	    pUri = FileUtils.getMimeType(fichier);
+	    pUri = FileUtils.extractExtensionFromPath(fichier.getPath());
 	    
 	    if(!pUri.equals(""))
 	    {
@@ -95,7 +95,7 @@ public class IntentLauncher
 	    else
 	    {
 		// No type known for the file: the user picks one, the listener completes the intent
-		Context ctx = ActivityHolder.getCurrentActivity();
+		Context ctx = ActivityHolder.getActivity();
 		
 		final AlertDialog.Builder builder = new AlertDialog.Builder(ctx);
 		
@@ -103,7 +103,7 @@ public class IntentLauncher
 		
 		builder.setTitle(WDMSG.getLabel(strings[5]));
 		
-		final int codeRetour[] = { HandlerProvider.newMessageId() };
+		final int codeRetour[] = { HandlerProvider.nextMessageId() };
 		
 		builder
 		        .setItems(
@@ -115,7 +115,7 @@ public class IntentLauncher
 		alert.show();
 		
 		
-		HandlerProvider.waitMessage(0L, codeRetour[0], MODE_CHOOSER, null);
+		HandlerProvider.processMessages(0L, codeRetour[0], MODE_CHOOSER, null);
 	    }
 	}
 	else
@@ -137,7 +137,7 @@ public class IntentLauncher
 	}
 	try
 	{
-	    ActivityHolder.getCurrentActivity().startActivity(myIntent);
+	    ActivityHolder.getActivity().startActivity(myIntent);
 	}
 	catch(ActivityNotFoundException e)
 	{
@@ -154,7 +154,7 @@ public class IntentLauncher
 	int decalage = 0;
 	
 	if(pParams.length > 1
-	        && pParams[0].checkType(IntegerType.class) != null)
+	        && pParams[0].checkType(WDEntier.class) != null)
 	{
 	    mode = pParams[0].getInt();
 	    decalage++;
@@ -208,13 +208,13 @@ public class IntentLauncher
 		{
 		    WDObjet pParam = pParams[i];
 		    
-		    File file = FileUtils.getFile(pParam.getString());
+		    File file = FileUtils.toFile(pParam.getString());
 		    if(file.exists())
 		    {
 			if(!WDAppManager.isFichierApplication(file))
 			{
 			    listUri.add(WDResourceManager.getUri(file.getPath()));
-			    types[listUri.size() - 1] = FileUtils.getMimeType(file);
+			    types[listUri.size() - 1] = FileUtils.extractExtensionFromPath(file.getPath());
 			}
 			else
 			{
@@ -268,12 +268,12 @@ public class IntentLauncher
 	    {
 		myIntent.setAction(strings[17]);
 		
-		File file = FileUtils.getFile(pParams[decalage].getString());
+		File file = FileUtils.toFile(pParams[decalage].getString());
 		if(file.exists())
 		{
 		    if(!WDAppManager.isFichierApplication(file))
 		    {
-			myIntent.setType(FileUtils.getMimeType(file));
+			myIntent.setType(FileUtils.extractExtensionFromPath(file.getPath()));
 			myIntent.putExtra(strings[18], Uri.fromFile(file));
 		    }
 		    else
@@ -294,7 +294,7 @@ public class IntentLauncher
 	    WDErreurManager.throwWithParams(new String[] { WDMSG.formatArgsNoArgs(strings[23]) });
 	}
 	
-	Activity activite = ActivityHolder.getCurrentActivity();
+	Activity activite = ActivityHolder.getActivity();
 	
 	List<ResolveInfo> activities = activite.getPackageManager().queryIntentActivities(myIntent, PackageManager.MATCH_DEFAULT_ONLY);
 	

@@ -23,4 +23,9 @@ public interface ThreadGere
 
 	ThreadGere copier();
 
+	/**
+	 * Lance l'exécution du thread.
+	 */
+	void execute();
+
 }

@@ -17,7 +17,7 @@ import fr.pcsoft.wdjava.framework.ihm.theme.ThemeManager;
 import fr.pcsoft.wdjava.framework.ihm.view.UiDispatcher;
 import fr.pcsoft.wdjava.framework.projet.WDAppManager;
 import fr.pcsoft.wdjava.framework.projet.WDProjet;
-import fr.pcsoft.wdjava.framework.options.DecodeOptionsProvider;
+import fr.pcsoft.wdjava.framework.compat.DecodeOptionsProvider;
 import fr.pcsoft.wdjava.framework.support.ConversionUtils;
 
 public class ActivityLifecycle
@@ -249,7 +249,7 @@ public class ActivityLifecycle
         // On enleve aussi la status bar si l'option ne l'a pas specifiee
         if (!fe.isAvecBarreSysteme())
           win.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        if (fe.isAvecActionBarExt())
+        if (fe.isAvecActionBar())
         {
           win.requestFeature(actionBarFeature);
         }
@@ -261,7 +261,7 @@ public class ActivityLifecycle
       else
       {
         win.addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
-        DecodeOptionsProvider.getInstance().configure(callbacks.getActivity(), false);
+        DecodeOptionsProvider.getInstance().setFinishOnTouchOutside(callbacks.getActivity(), false);
       }
       win.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN | WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
       // Transmission de l'événement onCreate à la fenêtre via le thread UI

@@ -12,7 +12,7 @@ import fr.pcsoft.wdjava.framework.exception.ExceptionContexte;
 import fr.pcsoft.wdjava.framework.ihm.activite.ActivityHolder;
 import fr.pcsoft.wdjava.framework.ihm.fastscroll.GravityBitmapDrawable;
 import fr.pcsoft.wdjava.framework.ihm.fastscroll.ImageUtils;
-import fr.pcsoft.wdjava.framework.image.DecodeOptionsProvider;
+import fr.pcsoft.wdjava.framework.compat.DecodeOptionsProvider;
 import fr.pcsoft.wdjava.framework.log.Logger;
 import fr.pcsoft.wdjava.framework.projet.WDAppManager;
 import fr.pcsoft.wdjava.framework.ressource.WDResourceManager;

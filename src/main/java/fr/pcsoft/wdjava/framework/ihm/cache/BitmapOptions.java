@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.view.View;
 
-import fr.pcsoft.android.AndroidVersion;
+import fr.pcsoft.a.AndroidVersion;
 import fr.pcsoft.wdjava.framework.compat.DecodeOptionsProvider;
 import fr.pcsoft.wdjava.framework.exception.ExceptionContexte;
 import fr.pcsoft.wdjava.framework.ihm.fastscroll.ImageUtils;

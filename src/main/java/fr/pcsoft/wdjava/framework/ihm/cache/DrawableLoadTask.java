@@ -8,7 +8,7 @@ import android.widget.ProgressBar;
 import fr.pcsoft.wdjava.framework.ihm.activite.ActivityHolder;
 import fr.pcsoft.wdjava.framework.ihm.fastscroll.ImageUtils;
 import fr.pcsoft.wdjava.framework.log.Logger;
-import fr.pcsoft.wdjava.framework.executor.DecodeOptionsProvider;
+import fr.pcsoft.wdjava.framework.compat.DecodeOptionsProvider;
 
 public abstract class DrawableLoadTask extends AsyncTask<Object, Void, Drawable>
 {

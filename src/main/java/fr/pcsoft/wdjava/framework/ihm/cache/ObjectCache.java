@@ -1,13 +1,13 @@
 package fr.pcsoft.wdjava.framework.ihm.cache;
 
-import fr.pcsoft.wdjava.framework.projet.ProjectListener;
+import fr.pcsoft.wdjava.framework.projet.IProjectListener;
 import fr.pcsoft.wdjava.framework.projet.WDProjet;
 import fr.pcsoft.wdjava.framework.support.cache.Cache;
 
 /**
  * La classe de base pour mettre en cache un objet quelconque à partir d'une clé.
  */
-public abstract class ObjectCache<T> implements ProjectListener
+public abstract class ObjectCache<T> implements IProjectListener
 {
    private Cache<String,T> cache;
 

@@ -20,7 +20,7 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.widget.TextView;
 
-import fr.pcsoft.compat.AndroidVersion;
+import fr.pcsoft.a.AndroidVersion;
 import fr.pcsoft.wdjava.framework.ihm.ImageComponent;
 import fr.pcsoft.wdjava.framework.ihm.UIComponent;
 import fr.pcsoft.wdjava.framework.ihm.activite.ActivityHolder;

@@ -1,6 +1,6 @@
 package fr.pcsoft.wdjava.framework.ihm.fastscroll;
 
-import fr.pcsoft.wdandroid.core.HandlerProvider;
+import fr.pcsoft.wdandroid.handler.HandlerProvider;
 import fr.pcsoft.wdjava.framework.exception.ErreurAffichage;
 import fr.pcsoft.wdjava.framework.ihm.DialogOptions;
 import fr.pcsoft.wdjava.framework.projet.WDAppelContexte;
@@ -69,10 +69,10 @@ public class Temporisation
       else
 	  {
 	    DialogOptions f = WDAppelContexte.getContexte().getFenetreEnCours();
-	    HandlerProvider.waitFor( timeout, HandlerProvider.getHandler(), 0, null );
+	    HandlerProvider.processMessages( timeout, HandlerProvider.nextMessageId(), 0, null );
 	    // If the current window closed while waiting, the pause raises ErreurAffichage instead of
 	    // returning.
-	    if( ( f != null ) && ( !f.estOuverte() ) )
+	    if( ( f != null ) && ( !f.isFenetreCree() ) )
 	      throw new ErreurAffichage( WDAppelContexte.getContexte().getObjetEnCours() );
 	  }// if
     }

@@ -2,7 +2,7 @@ package fr.pcsoft.wdjava.framework.ihm.theme;
 
 import android.app.Activity;
 
-import fr.pcsoft.version.AndroidVersion;
+import fr.pcsoft.a.AndroidVersion;
 import fr.pcsoft.wdjava.framework.ihm.DialogOptions;
 import fr.pcsoft.wdjava.framework.ihm.WDFenetre;
 import fr.pcsoft.wdjava.framework.projet.WDProjet;

@@ -1,0 +1,7 @@
+package fr.pcsoft.a;
+
+/**
+ * Type de la valeur de l'annotation {@link a}.
+ */
+public enum c {
+}

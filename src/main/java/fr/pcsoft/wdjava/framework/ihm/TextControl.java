@@ -1,0 +1,407 @@
+package fr.pcsoft.wdjava.framework.ihm;
+
+import android.content.Context;
+import android.view.GestureDetector;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import fr.pcsoft.wdjava.framework.WDBooleen;
+import fr.pcsoft.wdjava.framework.WDChaineU;
+import fr.pcsoft.wdjava.framework.WDEntier;
+import fr.pcsoft.wdjava.framework.WDObjet;
+import fr.pcsoft.wdjava.framework.ihm.fastscroll.ColorUtils;
+import fr.pcsoft.wdjava.framework.projet.WDProjet;
+
+/**
+ * Champ d'une fenêtre : objet WL montré par une vue Android placée à sa position et à sa taille (en unités de la
+ * fenêtre). Les propriétés sont notées par les setters puis appliquées à la vue par terminerInitialisation().
+ */
+public abstract class TextControl extends Fenetre
+{
+	/** Événements du code WL, exécutés par appelPCode */
+	static final int PCODE_MODIFICATION = 17;
+	static final int PCODE_CLIC = 18;
+	static final int PCODE_APPUI = 19;
+	static final int PCODE_DOUBLE_CLIC = 20;
+	static final int PCODE_APPUI_LONG = 35;
+
+	private WDFenetre fenetre = null;
+	private String nom = "";
+	protected String libelle = "";
+	private int x, y, largeur, hauteur;
+	private boolean visible = true;
+	private int plan = 0;
+	protected int etat = 0;
+	protected int cadrageHorizontal = 0;
+	/** Valeur du champ (null pour un champ sans valeur) */
+	protected WDObjet valeur = null;
+	private View vue = null;
+	boolean ecouteClic, ecouteModification, ecouteAppuiLong, ecouteDoubleTape;
+
+	private long quid;
+	private String checksum, note;
+	private int type, ancrage, altitude, numTab, lettreAppel, ellipse, typeSaisie;
+	private boolean menuContextuelSysteme, navigable, presenceLibelle, persistant;
+	private int[] tailleMin, tailleMax, tauxAncrage, cadreExterieur, cadreInterne, rectCompPrincipal, styleLibelle;
+	private qh policeLibelle;
+	private WDChaineU masqueSaisie;
+
+	/**
+	 * Crée la vue Android du champ et lui applique les propriétés notées.
+	 */
+	protected abstract View creerVue(Context contexte);
+
+	/**
+	 * Montre la valeur du champ dans sa vue (déjà créée).
+	 */
+	protected void afficherValeur()
+	{
+	}
+
+	/**
+	 * Vue Android du champ, créée au premier appel dans l'activité de sa fenêtre.
+	 */
+	public View getVue()
+	{
+		if (vue == null)
+		{
+			vue = creerVue(getFenetre().getActivite());
+		}
+		return vue;
+	}
+
+	public void setFenetre(WDFenetre fenetre) { this.fenetre = fenetre; }
+
+	public WDFenetre getFenetre()
+	{
+		return fenetre;
+	}
+
+	public void initialiserObjet()
+	{
+	}
+
+	public void initialiserSousObjets()
+	{
+	}
+
+	public void activerEcoute()
+	{
+	}
+
+	/**
+	 * Fin de l'initialisation : la vue est placée, montrée selon l'état et la visibilité, et écoute les
+	 * événements activés.
+	 */
+	public void terminerInitialisation()
+	{
+		View v = getVue();
+		FrameLayout.LayoutParams position = new FrameLayout.LayoutParams(fenetre.dpToPx(largeur), fenetre.dpToPx(hauteur));
+		position.leftMargin = fenetre.dpToPx(x);
+		position.topMargin = fenetre.dpToPx(y);
+		v.setLayoutParams(position);
+		majVisibilitePlan(fenetre.getPlan());
+		// 1 : affichage seulement (pas de saisie ni de focus), 4 : grisé
+		v.setEnabled(etat != 4);
+		if (etat == 1)
+		{
+			v.setFocusable(false);
+		}
+		afficherValeur();
+		ecouter(v);
+	}
+
+	/**
+	 * Branche sur la vue les écouteurs des événements activés par activerEcoute().
+	 */
+	protected void ecouter(View v)
+	{
+		if (ecouteClic)
+		{
+			v.setOnClickListener(w -> {
+				appelPCode(PCODE_APPUI);
+				appelPCode(PCODE_CLIC);
+			});
+		}
+		if (ecouteAppuiLong)
+		{
+			v.setOnLongClickListener(w -> {
+				appelPCode(PCODE_APPUI_LONG);
+				return true;
+			});
+		}
+		if (ecouteDoubleTape)
+		{
+			GestureDetector detecteur = new GestureDetector(v.getContext(), new GestureDetector.SimpleOnGestureListener()
+			{
+				@Override
+				public boolean onDoubleTap(MotionEvent e)
+				{
+					appelPCode(PCODE_DOUBLE_CLIC);
+					return true;
+				}
+			});
+			v.setOnTouchListener((w, e) -> detecteur.onTouchEvent(e));
+		}
+	}
+
+	@Override
+	protected void executerPCode(int evenement)
+	{
+		switch (evenement)
+		{
+			case PCODE_MODIFICATION:
+				modification();
+				break;
+			case PCODE_CLIC:
+				clicSurBoutonGauche();
+				break;
+			case PCODE_APPUI:
+				appuiSurBoutonGauche();
+				break;
+			case PCODE_DOUBLE_CLIC:
+				doubleClicSurBoutonGauche();
+				break;
+			case PCODE_APPUI_LONG:
+				appuiLong();
+				break;
+		}
+	}
+
+	public void activerEcouteurClic() { ecouteClic = true; }
+	public void activerEcouteurModification() { ecouteModification = true; }
+	public void activerEcouteurLongPress() { ecouteAppuiLong = true; }
+	public void activerEcouteurDoubleTape() { ecouteDoubleTape = true; }
+
+	/** Code WL des événements, redéfini par les champs générés. */
+	public void clicSurBoutonGauche()
+	{
+	}
+
+	public void appuiSurBoutonGauche()
+	{
+	}
+
+	public void doubleClicSurBoutonGauche()
+	{
+	}
+
+	public void modification()
+	{
+	}
+
+	public void appuiLong()
+	{
+	}
+
+	public void setNom(String nom) { this.nom = nom; }
+
+	@Override
+	public String getNom()
+	{
+		return nom;
+	}
+
+	@Override
+	public String _getNom()
+	{
+		return nom;
+	}
+
+	@Override
+	public Fenetre getPere()
+	{
+		return fenetre;
+	}
+
+	@Override
+	public WDObjet getMaSource()
+	{
+		return null;
+	}
+
+	@Override
+	public void prendreFocus()
+	{
+		getVue().requestFocus();
+	}
+
+	@Override
+	public boolean isChamp()
+	{
+		return true;
+	}
+
+	public void setLibelle(String libelle)
+	{
+		this.libelle = libelle;
+	}
+
+	public void setPositionInitiale(int x, int y)
+	{
+		this.x = x;
+		this.y = y;
+	}
+
+	public void setTailleInitiale(int largeur, int hauteur)
+	{
+		this.largeur = largeur;
+		this.hauteur = hauteur;
+	}
+
+	public WDEntier getLargeur()
+	{
+		return new WDEntier(largeur);
+	}
+
+	public void setVisibleInitial(boolean visible) { this.visible = visible; }
+	public void setPlan(int plan) { this.plan = plan; }
+
+	public void setVisible(boolean visible)
+	{
+		this.visible = visible;
+		if (vue != null)
+		{
+			majVisibilitePlan(fenetre.getPlan());
+		}
+	}
+
+	/**
+	 * Montre la vue si le champ est visible et du plan affiché par la fenêtre (ou de tous les plans : plan 0).
+	 */
+	public void majVisibilitePlan(int planFenetre)
+	{
+		getVue().setVisibility(visible && (plan == 0 || plan == planFenetre) ? View.VISIBLE : View.INVISIBLE);
+	}
+
+	public WDBooleen getVisible()
+	{
+		return new WDBooleen(visible);
+	}
+
+	public void setEtatInitial(int etat) { this.etat = etat; }
+
+	/**
+	 * Le champ rejoint le groupe : il est montré ou masqué avec lui.
+	 */
+	public void setGroupe(WDGroupe groupe)
+	{
+		groupe.getLstChamps().add(this);
+	}
+
+	@Override
+	public WDObjet getValeur()
+	{
+		return valeur != null ? valeur : this;
+	}
+
+	@Override
+	public void setValeur(WDObjet v)
+	{
+		super.setValeur(v);
+		majValeur();
+	}
+
+	@Override
+	public void setValeur(String v)
+	{
+		super.setValeur(v);
+		majValeur();
+	}
+
+	@Override
+	public void setValeur(int v)
+	{
+		super.setValeur(v);
+		majValeur();
+	}
+
+	@Override
+	public void setValeur(boolean v)
+	{
+		super.setValeur(v);
+		majValeur();
+	}
+
+	public void setValeurInitiale(String v)
+	{
+		setValeur(v);
+	}
+
+	private void majValeur()
+	{
+		if (vue != null)
+		{
+			afficherValeur();
+		}
+	}
+
+	/**
+	 * Copie du champ sous un autre nom, placée en x, y (-1 : position du champ) dans la même fenêtre.
+	 */
+	public void clonerChamp(String nouveauNom, int x, int y)
+	{
+		TextControl copie = (TextControl) getClone();
+		copie.vue = null;
+		copie.nom = nouveauNom;
+		copie.valeur = valeur != null ? valeur.getClone() : null;
+		copie.x = x != -1 ? x : this.x;
+		copie.y = y != -1 ? y : this.y;
+		copie.terminerInitialisation();
+		fenetre.ajouter(nouveauNom, copie);
+	}
+
+	public static qh creerPolice(String nom, double taille, int style)
+	{
+		return qh.creerPolice(nom, taille, style);
+	}
+
+	/**
+	 * Applique au texte de la vue une couleur WL (-1 : celle par défaut) et une police.
+	 */
+	static void styler(TextView vue, int couleur, qh police)
+	{
+		if (couleur != -1)
+		{
+			vue.setTextColor(ColorUtils.resolveColor(couleur));
+		}
+		if (police != null)
+		{
+			police.appliquer(vue);
+		}
+	}
+
+	/**
+	 * Ressource Android d'une image donnée par son chemin de conception (0 si elle n'en a pas).
+	 */
+	static int getIdImage(String chemin)
+	{
+		return WDProjet.getInstance().getIdRessource(chemin);
+	}
+
+	public void setCadrageHorizontal(int cadrage) { cadrageHorizontal = cadrage; }
+	public void setQuid(long quid) { this.quid = quid; }
+	public void setChecksum(String checksum) { this.checksum = checksum; }
+	public void setNote(String note) { this.note = note; }
+	public void setType(int type) { this.type = type; }
+	public void setAncrage(int ancrage) { this.ancrage = ancrage; }
+	public void setAltitude(int altitude) { this.altitude = altitude; }
+	public void setNumTab(int numTab) { this.numTab = numTab; }
+	public void setLettreAppel(int lettreAppel) { this.lettreAppel = lettreAppel; }
+	public void setEllipse(int ellipse) { this.ellipse = ellipse; }
+	public void setTypeSaisie(int typeSaisie) { this.typeSaisie = typeSaisie; }
+	public void setMenuContextuelSysteme() { menuContextuelSysteme = true; }
+	public void setNavigable(boolean navigable) { this.navigable = navigable; }
+	public void setPresenceLibelle(boolean presenceLibelle) { this.presenceLibelle = presenceLibelle; }
+	public void setPersistant(boolean persistant) { this.persistant = persistant; }
+	public void setMasqueSaisie(WDChaineU masqueSaisie) { this.masqueSaisie = masqueSaisie; }
+	public void setTailleMin(int largeur, int hauteur) { tailleMin = new int[] {largeur, hauteur}; }
+	public void setTailleMax(int largeur, int hauteur) { tailleMax = new int[] {largeur, hauteur}; }
+	public void setTauxAncrage(int x, int y, int largeur, int hauteur) { tauxAncrage = new int[] {x, y, largeur, hauteur}; }
+	public void setRectCompPrincipal(int x, int y, int largeur, int hauteur) { rectCompPrincipal = new int[] {x, y, largeur, hauteur}; }
+	public void setCadreExterieur(int type, int fond, int bord, int epaisseur, int rayonX, int rayonY) { cadreExterieur = new int[] {type, fond, bord, epaisseur, rayonX, rayonY}; }
+	public void setCadreInterne(int type, int fond, int bord, int epaisseur, int rayonX, int rayonY) { cadreInterne = new int[] {type, fond, bord, epaisseur, rayonX, rayonY}; }
+	public void setStyleLibelle(int couleur, qh police, int position) { styleLibelle = new int[] {couleur, position}; policeLibelle = police; }
+}

@@ -1,0 +1,71 @@
+package fr.pcsoft.wdjava.framework.ihm;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.ImageView;
+
+import fr.pcsoft.wdjava.framework.WDChaine;
+
+/**
+ * Champ image : sa valeur est le chemin de conception de l'image montrée.
+ */
+public class WDChampImage extends TextControl
+{
+	/** Mode de clic : 0, le clic exécute le code de clic du champ */
+	int modeClic = 0;
+	private int modeAffichage = 0;
+
+	private int transparence, symetrie;
+	private boolean zoneClicage, pcodeMultitouch, chargementEnTacheDeFond, orientationExif;
+	private int[] paramImage;
+
+	public WDChampImage()
+	{
+		valeur = new WDChaine();
+	}
+
+	@Override
+	protected View creerVue(Context contexte)
+	{
+		ImageView image = new ImageView(contexte);
+		image.setScaleType(modeAffichage == 6 ? ImageView.ScaleType.CENTER_CROP : ImageView.ScaleType.FIT_CENTER);
+		return image;
+	}
+
+	@Override
+	protected void afficherValeur()
+	{
+		((ImageView) getVue()).setImageResource(getIdImage(valeur.getString()));
+	}
+
+	@Override
+	protected void ecouter(View v)
+	{
+		super.ecouter(v);
+		if (ecouteClic)
+		{
+			v.setOnClickListener(new ChampImageClickListener(this));
+		}
+	}
+
+	/**
+	 * Vrai quand la fenêtre du champ ignore les événements tactiles.
+	 */
+	boolean isBloqueTouchEvent()
+	{
+		return getFenetre().isBloqueTouchEvent();
+	}
+
+	public void setParamImage(int mode, int a, boolean b, int c)
+	{
+		modeAffichage = mode;
+		paramImage = new int[] {a, b ? 1 : 0, c};
+	}
+
+	public void setTransparence(int transparence) { this.transparence = transparence; }
+	public void setSymetrie(int symetrie) { this.symetrie = symetrie; }
+	public void setZoneClicage(boolean zoneClicage) { this.zoneClicage = zoneClicage; }
+	public void setPCodeMultitouch(boolean pcodeMultitouch) { this.pcodeMultitouch = pcodeMultitouch; }
+	public void setChargementEnTacheDeFond(boolean chargement) { chargementEnTacheDeFond = chargement; }
+	public void setOrientationExif(boolean orientationExif) { this.orientationExif = orientationExif; }
+}

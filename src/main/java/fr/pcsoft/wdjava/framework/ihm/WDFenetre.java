@@ -1,0 +1,534 @@
+package fr.pcsoft.wdjava.framework.ihm;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.BitmapFactory;
+import android.graphics.Shader;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.FrameLayout;
+import android.widget.ScrollView;
+
+import fr.pcsoft.wdjava.framework.WDObjet;
+import fr.pcsoft.wdjava.framework.exception.WDErreurManager;
+import fr.pcsoft.wdjava.framework.ihm.activite.ActivityHolder;
+import fr.pcsoft.wdjava.framework.ihm.fastscroll.ColorUtils;
+import fr.pcsoft.wdjava.framework.projet.WDAppManager;
+import fr.pcsoft.wdjava.framework.projet.WDProjet;
+
+import java.util.LinkedHashMap;
+
+/**
+ * Fenêtre WL : la classe générée de chaque fenêtre en hérite. L'objet existe dès le démarrage du projet ; ses
+ * champs et ses vues sont créés à chaque création de son activité (WDActivite), qui l'affiche.
+ */
+public abstract class WDFenetre extends Fenetre implements DialogOptions
+{
+	/** PCode des déclarations globales de la fenêtre */
+	private static final int PCODE_DECLARATION = 2;
+	/** PCode de fin d'initialisation de la fenêtre (voir FenetrePCodeTask) */
+	private static final int PCODE_INIT = 11;
+	/** PCode de l'appui long sur la fenêtre */
+	private static final int PCODE_APPUI_LONG = 35;
+
+	/** Mode d'affichage de l'image de fond : répétée (sinon étirée) */
+	private static final int IMAGE_REPETEE = 4;
+
+	private String nom = "";
+	private String titre = "";
+	private int plan = 1;
+
+	/** Activité qui affiche la fenêtre (null hors de son affichage) */
+	private Activity activite = null;
+	/** Vue de la fenêtre : les champs y sont placés à leur position */
+	private FrameLayout vue = null;
+	/** Champs, groupes et variables globales de la fenêtre, par nom */
+	private final LinkedHashMap<String, WDObjet> membres = new LinkedHashMap<String, WDObjet>();
+	/** Fermée avant que son activité ne soit créée : l'activité se termine à sa création */
+	private boolean fermeeAvantCreation = false;
+	/** Les événements tactiles sont ignorés (attente d'un message) */
+	private boolean bloqueTouchEvent = false;
+
+	private long quid;
+	private String checksum, note;
+	private int type, couleur, animation;
+	private boolean menuContextuelSysteme, persistant, gfi;
+	private int[] position, tailleMin, tailleMax;
+
+	/**
+	 * Crée les objets des champs de la fenêtre.
+	 */
+	protected abstract void creerChamps();
+
+	/**
+	 * Décrit la fenêtre puis ses champs (ajouter), et termine par terminerInitialisation.
+	 */
+	public abstract void initialiserObjet();
+
+	/**
+	 * Active les écouteurs d'événements de la fenêtre (activerEcouteur...).
+	 */
+	public abstract void activerEcoute();
+
+	public abstract boolean isMaximisee();
+
+	public abstract boolean isAvecBarreDeTitre();
+
+	public abstract boolean isAvecBarreSysteme();
+
+	public abstract boolean isAvecAscenseurAuto();
+
+	public abstract boolean isAvecActionBar();
+
+	/**
+	 * Nom du gabarit de la fenêtre (aucun par défaut).
+	 */
+	@Override
+	public String getNomGabarit()
+	{
+		return "";
+	}
+
+	/**
+	 * Code WL des déclarations globales de la fenêtre (aucun par défaut).
+	 */
+	public void declarerGlobale(WDObjet[] tabParam)
+	{
+	}
+
+	/**
+	 * Code WL de fin d'initialisation de la fenêtre (aucun par défaut).
+	 */
+	public void init()
+	{
+	}
+
+	/**
+	 * Code WL de l'appui long sur la fenêtre (aucun par défaut).
+	 */
+	public void appuiLong()
+	{
+	}
+
+	/**
+	 * La fenêtre elle-même, pour ses champs (classes internes).
+	 */
+	public WDFenetre getWDFenetreThis()
+	{
+		return this;
+	}
+
+	/**
+	 * Activité qui affiche la fenêtre, null si elle n'est pas affichée.
+	 */
+	public Activity getActivite()
+	{
+		return activite;
+	}
+
+	/**
+	 * Convertit une dimension de conception (1 unité = 1 dp) en pixels de l'écran.
+	 */
+	public int dpToPx(int valeur)
+	{
+		return Math.round(valeur * WDAppManager.getRessources().getDisplayMetrics().density);
+	}
+
+	// ---------------------------------------------------------------------------------------------------------
+	// Description de la fenêtre (initialiserObjet)
+	// ---------------------------------------------------------------------------------------------------------
+
+	public void setNom(String nom)
+	{
+		this.nom = nom;
+	}
+
+	public void setTitre(String titre)
+	{
+		this.titre = titre;
+		activite.setTitle(titre);
+	}
+
+	/**
+	 * Couleur de fond de la fenêtre (couleur WL, ou couleur système du gabarit).
+	 */
+	public void setCouleurFond(int couleur)
+	{
+		activite.getWindow().setBackgroundDrawable(new ColorDrawable(ColorUtils.resolveColor(couleur)));
+	}
+
+	/**
+	 * Image de fond de la fenêtre : étirée, ou répétée en mosaïque. Un chemin vide ne donne pas d'image.
+	 */
+	public void setImageFond(String chemin, int mode, int transparence, int nbEtats)
+	{
+		int id = chemin.length() > 0 ? WDProjet.getInstance().getIdRessource(chemin) : 0;
+		if (id == 0)
+		{
+			vue.setBackground(null);
+		}
+		else if (mode == IMAGE_REPETEE)
+		{
+			BitmapDrawable mosaique = new BitmapDrawable(activite.getResources(), BitmapFactory.decodeResource(activite.getResources(), id));
+			mosaique.setTileModeXY(Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
+			vue.setBackground(mosaique);
+		}
+		else
+		{
+			vue.setBackgroundResource(id);
+		}
+	}
+
+	/**
+	 * Taille de conception : la vue de la fenêtre la couvre au moins (l'écran peut être plus grand).
+	 */
+	public void setTailleInitiale(int largeur, int hauteur)
+	{
+		vue.setMinimumWidth(dpToPx(largeur));
+		vue.setMinimumHeight(dpToPx(hauteur));
+	}
+
+	public void setVisibleInitial(boolean visible)
+	{
+		vue.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
+	}
+
+	// Propriétés notées sans effet sous Android : une fenêtre maximisée occupe l'écran (position, tailles limites,
+	// persistance, grisage des fenêtres inactives), les champs ont leur propre couleur et les transitions entre
+	// fenêtres sont celles du système.
+	public void setQuid(long quid) { this.quid = quid; }
+	public void setChecksum(String checksum) { this.checksum = checksum; }
+	public void setType(int type) { this.type = type; }
+	public void setMenuContextuelSysteme() { menuContextuelSysteme = true; }
+	public void setNote(String note) { this.note = note; }
+	public void setCouleur(int couleur) { this.couleur = couleur; }
+	public void setPositionInitiale(int x, int y) { position = new int[] {x, y}; }
+	public void setTailleMin(int largeur, int hauteur) { tailleMin = new int[] {largeur, hauteur}; }
+	public void setTailleMax(int largeur, int hauteur) { tailleMax = new int[] {largeur, hauteur}; }
+	public void setPersistant(boolean persistant) { this.persistant = persistant; }
+	public void setGFI(boolean gfi) { this.gfi = gfi; }
+	public void setAnimationFenetre(int animation) { this.animation = animation; }
+
+	/**
+	 * Enregistre un champ ou un groupe de la fenêtre sous son nom ; la vue d'un champ est placée dans la fenêtre.
+	 */
+	public void ajouter(String nom, WDObjet objet)
+	{
+		membres.put(nom, objet);
+		if (objet instanceof TextControl)
+		{
+			vue.addView(((TextControl) objet).getVue());
+		}
+	}
+
+	/**
+	 * Enregistre une variable globale de la fenêtre sous son nom.
+	 */
+	public void ajouterVariableGlobale(String nom, WDObjet variable)
+	{
+		membres.put(nom, variable);
+	}
+
+	/**
+	 * Fin de la description de la fenêtre : ses champs, déjà placés, montrent son plan (voir
+	 * TextControl.terminerInitialisation).
+	 */
+	public void terminerInitialisation()
+	{
+	}
+
+	/**
+	 * Plan affiché : un champ n'est visible que sur son plan, ou sur tous s'il est du plan 0.
+	 */
+	public void setPlan(int plan)
+	{
+		this.plan = plan;
+		for (WDObjet membre : membres.values())
+		{
+			if (membre instanceof TextControl)
+			{
+				((TextControl) membre).majVisibilitePlan(plan);
+			}
+		}
+	}
+
+	public int getPlan()
+	{
+		return plan;
+	}
+
+	/**
+	 * Un appui long sur la fenêtre exécute son code d'appui long.
+	 */
+	public void activerEcouteurLongPress()
+	{
+		vue.setOnLongClickListener(new View.OnLongClickListener()
+		{
+			@Override
+			public boolean onLongClick(View v)
+			{
+				appelPCode(PCODE_APPUI_LONG);
+				return true;
+			}
+		});
+	}
+
+	/**
+	 * Codes WL de la fenêtre exécutés par appelPCode ; ceux des autres événements (arrière-plan...) sont vides.
+	 */
+	@Override
+	protected void executerPCode(int evenement)
+	{
+		switch (evenement)
+		{
+		case PCODE_DECLARATION:
+			declarerGlobale(new WDObjet[0]);
+			break;
+		case PCODE_INIT:
+			init();
+			break;
+		case PCODE_APPUI_LONG:
+			appuiLong();
+			break;
+		}
+	}
+
+	// ---------------------------------------------------------------------------------------------------------
+	// Ouverture et fermeture
+	// ---------------------------------------------------------------------------------------------------------
+
+	/**
+	 * Ouvre la fenêtre : démarre son activité (sa classe interne WDActiviteFenetre) depuis l'activité en cours.
+	 */
+	public void ouvrir()
+	{
+		fermeeAvantCreation = false;
+		Activity courante = ActivityHolder.getActivity();
+		try
+		{
+			courante.startActivity(new Intent(courante, Class.forName(getClass().getName() + "$WDActiviteFenetre")));
+		}
+		catch (ClassNotFoundException e)
+		{
+			WDErreurManager.throwMessage("Activité de la fenêtre " + nom + " introuvable");
+		}
+	}
+
+	/**
+	 * Ferme la fenêtre : termine son activité (ou, si elle n'est pas encore créée, la terminera dès sa création).
+	 * Les fenêtres du projet n'ont ni code de fermeture ni valeur renvoyée.
+	 */
+	public void ferme(boolean bCodeFermeture, boolean bFinActivite, WDObjet valeurRenvoyee)
+	{
+		if (activite != null)
+		{
+			activite.finish();
+		}
+		else
+		{
+			fermeeAvantCreation = true;
+		}
+	}
+
+	// ---------------------------------------------------------------------------------------------------------
+	// Événements de l'activité (ActivityLifecycle)
+	// ---------------------------------------------------------------------------------------------------------
+
+	/**
+	 * Création de l'activité : construit la vue de la fenêtre, ses champs, exécute son code d'ouverture
+	 * (déclarations globales puis fin d'initialisation) et l'affiche.
+	 */
+	public void activity_onCreate(Activity activite, Bundle bundle)
+	{
+		if (fermeeAvantCreation)
+		{
+			fermeeAvantCreation = false;
+			activite.finish();
+			return;
+		}
+		this.activite = activite;
+		membres.clear();
+		plan = 1;
+		vue = new FrameLayout(activite);
+		creerChamps();
+		initialiserObjet();
+		appelPCode(PCODE_DECLARATION);
+		appelPCode(PCODE_INIT);
+		View contenu = vue;
+		if (isAvecAscenseurAuto())
+		{
+			ScrollView defilement = new ScrollView(activite);
+			defilement.setFillViewport(true);
+			defilement.addView(vue, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+			contenu = defilement;
+		}
+		activite.setContentView(contenu);
+	}
+
+	/**
+	 * Destruction de l'activité : la fenêtre n'est plus affichée (sauf si une autre activité l'affiche déjà).
+	 */
+	public void activity_onDestroy(Activity activite)
+	{
+		if (this.activite == activite)
+		{
+			this.activite = null;
+			vue = null;
+		}
+	}
+
+	// Les événements suivants n'ont pas de code WL dans les fenêtres du projet.
+
+	public void activity_onStart(Activity activite)
+	{
+	}
+
+	public void activity_onResume(Activity activite)
+	{
+	}
+
+	public void activity_onPause(Activity activite)
+	{
+	}
+
+	public void activity_onStop(Activity activite)
+	{
+	}
+
+	public void activity_onNewIntent(Activity activite, Intent intent)
+	{
+	}
+
+	public void activity_OnConfigurationChanged()
+	{
+	}
+
+	public void activity_onSaveInstanceState(Activity activite, Bundle bundle)
+	{
+	}
+
+	public void activity_onLowMemory(Activity activite)
+	{
+	}
+
+	public void activity_onPrepareOptionsMenu(Activity activite, Menu menu)
+	{
+	}
+
+	public void activity_onOptionsItemSelected(Activity activite, MenuItem item)
+	{
+	}
+
+	/**
+	 * Touche physique : les champs des fenêtres du projet n'ont pas de lettre d'appel.
+	 */
+	public boolean traiterLettreAppel(KeyEvent event)
+	{
+		return false;
+	}
+
+	/**
+	 * Bouton de type Abandon de la fenêtre, exécuté par la touche retour : aucun dans les fenêtres du projet.
+	 */
+	public TextControl getBoutonAbandon()
+	{
+		return null;
+	}
+
+	// ---------------------------------------------------------------------------------------------------------
+	// Fenetre, DialogOptions
+	// ---------------------------------------------------------------------------------------------------------
+
+	@Override
+	public String _getNom()
+	{
+		return nom;
+	}
+
+	@Override
+	public Fenetre getPere()
+	{
+		return null;
+	}
+
+	@Override
+	public WDObjet getMaSource()
+	{
+		return null;
+	}
+
+	/**
+	 * Ramène la fenêtre au premier plan.
+	 */
+	@Override
+	public void prendreFocus()
+	{
+		if (activite != null)
+		{
+			activite.startActivity(new Intent(activite, activite.getClass()).addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT));
+		}
+	}
+
+	@Override
+	public boolean isFenetre()
+	{
+		return true;
+	}
+
+	@Override
+	public String getNomFenetre()
+	{
+		return nom;
+	}
+
+	@Override
+	public boolean isFenetreCree()
+	{
+		return activite != null;
+	}
+
+	@Override
+	public String getTitreFenetre()
+	{
+		return titre;
+	}
+
+	@Override
+	public boolean isBloqueTouchEvent()
+	{
+		return bloqueTouchEvent;
+	}
+
+	/**
+	 * Bloque ou rétablit les événements tactiles de l'activité de la fenêtre.
+	 */
+	@Override
+	public void setBloqueTouchEvent(boolean bloque)
+	{
+		bloqueTouchEvent = bloque;
+		if (activite != null)
+		{
+			if (bloque)
+			{
+				activite.getWindow().addFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+			}
+			else
+			{
+				activite.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+			}
+		}
+	}
+
+	@Override
+	public Object getUIComp()
+	{
+		return activite;
+	}
+}

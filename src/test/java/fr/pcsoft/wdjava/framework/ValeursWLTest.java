@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import fr.pcsoft.wdjava.api.WDVM.WDAPIChaine;
+
 import org.junit.Test;
 
 /**
@@ -69,5 +71,17 @@ public class ValeursWLTest {
 		plan.setValeur(plan.opPlus(1));
 		assertEquals(3, plan.getInt());
 		assertEquals("3", plan.getString());
+	}
+
+	@Test
+	public void stringFunctionsOnAChannelNameAndLink() {
+		// the link of a channel, as FEN_XChaines opens it
+		assertEquals("http://127.0.0.1/live/1.ts", WDAPIChaine.sansEspace(new WDChaineU("  http://127.0.0.1/live/1.ts \t")).getString());
+		// logos.schanel = milieu(schanel, 4, taille(schanel) - 3): the name without its "AR:" prefix
+		WDChaineU nom = new WDChaineU("AR:Sport 1");
+		assertEquals(10, WDAPIChaine.taille(nom).getInt());
+		assertEquals("Sport 1", WDAPIChaine.milieu(nom, 4, WDAPIChaine.taille(nom).opMoins(3).getInt()).getString());
+		// past the end, milieu gives what there is
+		assertEquals("1", WDAPIChaine.milieu(nom, 10, 5).getString());
 	}
 }

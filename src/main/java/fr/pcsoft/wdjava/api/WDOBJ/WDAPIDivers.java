@@ -3,9 +3,10 @@ package fr.pcsoft.wdjava.api.WDOBJ;
 import fr.pcsoft.wdjava.framework.WDBooleen;
 import fr.pcsoft.wdjava.framework.WDObjet;
 import fr.pcsoft.wdjava.framework.exception.WDErreurManager;
-import fr.pcsoft.wdjava.framework.ihm.ConcreteWindow;
 import fr.pcsoft.wdjava.framework.ihm.Fenetre;
 import fr.pcsoft.wdjava.framework.ihm.TextControl;
+import fr.pcsoft.wdjava.framework.ihm.WDFenetre;
+import fr.pcsoft.wdjava.framework.ihm.fastscroll.ProgressDialog;
 import fr.pcsoft.wdjava.framework.ihm.view.ViewUtils;
 import fr.pcsoft.wdjava.framework.net.HtmlUtils;
 import fr.pcsoft.wdjava.framework.projet.WDContexte;
@@ -40,7 +41,7 @@ public class WDAPIDivers extends WDAPIDivers_Commun {
 
    public static void champClone(WDObjet objet, String nouveauNom, int x, int y)
    {
-      WDContexte contexte = Session.beginExec(strings[2]);
+      WDContexte contexte = Session.debutExecFoncWL(strings[2], false);
       try
       {
          Fenetre fenetre = convertParameter(objet, 1, Fenetre.class);
@@ -61,7 +62,7 @@ public class WDAPIDivers extends WDAPIDivers_Commun {
 
    public static WDBooleen clavierVisible(boolean visible)
    {
-      WDContexte contexte = Session.beginExec(strings[0]);
+      WDContexte contexte = Session.debutExecFoncWL(strings[0], false);
       try
       {
          if (visible)
@@ -82,10 +83,10 @@ public class WDAPIDivers extends WDAPIDivers_Commun {
 
    public static void jauge()
    {
-      WDContexte contexte = Session.beginExec(strings[1]);
+      WDContexte contexte = Session.debutExecFoncWL(strings[1], false);
       try
       {
-         ConcreteWindow fenetreAndroid = (ConcreteWindow)contexte.getFenetreEnCours();
+         WDFenetre fenetreAndroid = (WDFenetre)contexte.getFenetreEnCours();
          if (fenetreAndroid != null)
          {
             fenetreAndroid.masquerJauge();
@@ -108,10 +109,10 @@ public class WDAPIDivers extends WDAPIDivers_Commun {
 
    public static void jauge(int valeur, int max)
    {
-      WDContexte contexte = Session.beginExec(strings[1]);
+      WDContexte contexte = Session.debutExecFoncWL(strings[1], false);
       try
       {
-         ConcreteWindow fenetreAndroid = (ConcreteWindow)contexte.getFenetreEnCours();
+         WDFenetre fenetreAndroid = (WDFenetre)contexte.getFenetreEnCours();
          if (fenetreAndroid != null)
          {
             fenetreAndroid.afficherJauge("", max, valeur);
@@ -127,9 +128,55 @@ public class WDAPIDivers extends WDAPIDivers_Commun {
       }
    }
 
+   /**
+    * Montre (true) ou masque (false) l'indicateur d'activité sur l'activité en cours.
+    */
+   public static void sablier(boolean actif)
+   {
+      WDContexte contexte = Session.debutExecFoncWL("Sablier", false);
+      try
+      {
+         if (!actif)
+         {
+            if (ProgressDialog.isBusy())
+            {
+               ProgressDialog.getInstance().popMessage();
+            }
+         }
+         else if (!ProgressDialog.isBusy())
+         {
+            ProgressDialog.getInstance().pushMessage("", false);
+         }
+      }
+      finally
+      {
+         contexte.finExecFoncWL();
+      }
+   }
+
+   /**
+    * Donne le focus au champ.
+    */
+   public static void donneFocus(WDObjet champ)
+   {
+      WDContexte contexte = Session.debutExecFoncWL("DonneFocus", false);
+      try
+      {
+         convertParameter(champ, 1, Fenetre.class).prendreFocus();
+      }
+      catch (IllegalArgumentException e)
+      {
+         WDErreurManager.throwMessage(e.getMessage());
+      }
+      finally
+      {
+         contexte.finExecFoncWL();
+      }
+   }
+
    public static final void navigateurLanceAppli(String url)
    {
-      WDContexte contexte = Session.beginExec(strings[3]);
+      WDContexte contexte = Session.debutExecFoncWL(strings[3], false);
       try
       {
          HtmlUtils.openUrl(url);

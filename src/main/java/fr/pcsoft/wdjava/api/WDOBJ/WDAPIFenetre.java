@@ -18,7 +18,7 @@ public class WDAPIFenetre extends WDAPIFenetre_Commun {
 
    public static final WDEntier fenOrientation()
    {
-      WDContexte contexte = Session.beginExecWithMode(lookupName, 4);
+      WDContexte contexte = Session.debutExecFoncWL(lookupName, false);
       try
       {
          WDFenetre fenetre = (WDFenetre)WDAppelContexte.getContexte().getFenetreEnCours();
@@ -32,11 +32,11 @@ public class WDAPIFenetre extends WDAPIFenetre_Commun {
 
    public static final WDEntier fenOrientation(int orientation)
    {
-      WDContexte contexte = Session.beginExecWithMode(lookupName, 4);
+      WDContexte contexte = Session.debutExecFoncWL(lookupName, false);
       try
       {
          WDFenetre fenetre = (WDFenetre)WDAppelContexte.getContexte().getFenetreEnCours();
-         return new WDEntier(fenetre != null ? ImageUtils.setOrientation(fenetre.getActivite(), orientation) : -1);
+         return new WDEntier(fenetre != null ? ImageUtils.setScreenOrientation(fenetre.getActivite(), orientation) : -1);
       }
       finally
       {

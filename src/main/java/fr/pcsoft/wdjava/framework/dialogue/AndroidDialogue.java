@@ -26,7 +26,7 @@ import fr.pcsoft.wdjava.framework.support.StringUtils;
 import java.io.File;
 
 
-class AndroidDialogue extends DialogueBase
+public class AndroidDialogue extends DialogueBase
 {
 	private static final String[] labels = {
 	decode(toChars("")),
@@ -40,26 +40,26 @@ class AndroidDialogue extends DialogueBase
 
 	private void showAndWait(Dialog dial, boolean bModal)
 	{
-		final int[] msgKey = new int[] {HandlerProvider.newMessageKey()};
+		final int[] msgKey = new int[] {HandlerProvider.nextMessageId()};
 		dial.setOnDismissListener(new BlockingDismissListener(this, bModal, msgKey));
 		dial.show();
 
 		// modal display: wait for the message bound to the dismiss listener
 		if (bModal == true)
 		{
-			HandlerProvider.waitForMessage(0,msgKey[0],3,null);
+			HandlerProvider.processMessages(0,msgKey[0],3,null);
 		}
 		return;
 	}
 
 	private AlertDialog createAlertDialog(String pMessage)
 	{
-		HandlerProvider.prepare();
+		HandlerProvider.prepareLooper();
 
 		String sCaption = "";
 		String theString = StringUtils.replace(pMessage, labels[6], "\n");
 
-		AlertDialog.Builder builder = new AlertDialog.Builder(ActivityHolder.getCurrentActivity(true));
+		AlertDialog.Builder builder = new AlertDialog.Builder(ActivityHolder.getActivity(true));
 		WDFenetre fenetre = (WDFenetre) WDAppelContexte.getContexte().getFenetreEnCours();
 		if (fenetre != null)
 		{
@@ -217,7 +217,7 @@ class AndroidDialogue extends DialogueBase
 	{
 		final int[] buttonSelect = new int[] {-1};
 
-		AlertDialog.Builder builder = new AlertDialog.Builder(ActivityHolder.getCurrentActivity());
+		AlertDialog.Builder builder = new AlertDialog.Builder(ActivityHolder.getActivity());
 		builder.setItems(items, new ChoiceClickListener(this, buttonSelect));
 
 		AlertDialog newDialog = builder.create();
@@ -235,7 +235,7 @@ class AndroidDialogue extends DialogueBase
 
 		final fr.pcsoft.wdjava.framework.WDDate[] retDate = new fr.pcsoft.wdjava.framework.WDDate[1];
 
-		DatePickerDialog newDialog = new TitledDatePickerDialog(this, ActivityHolder.getCurrentActivity(), new DateSetListener(this, retDate), dateSelect._getAnnee(), dateSelect._getMois() - 1, dateSelect._getJour(), titre);
+		DatePickerDialog newDialog = new TitledDatePickerDialog(this, ActivityHolder.getActivity(), new DateSetListener(this, retDate), dateSelect._getAnnee(), dateSelect._getMois() - 1, dateSelect._getJour(), titre);
 
 		showAndWait( newDialog, true);
 
@@ -250,7 +250,7 @@ class AndroidDialogue extends DialogueBase
 
 		final fr.pcsoft.wdjava.framework.WDHeure retHeure[] = new fr.pcsoft.wdjava.framework.WDHeure[1];
 
-		TimePickerDialog newDialog = new TitledTimePickerDialog(this, ActivityHolder.getCurrentActivity(), new TimeSetListener(this, retHeure), heureSelect._getHeure(), heureSelect._getMinute(), bFormat24Heure, titre);
+		TimePickerDialog newDialog = new TitledTimePickerDialog(this, ActivityHolder.getActivity(), new TimeSetListener(this, retHeure), heureSelect._getHeure(), heureSelect._getMinute(), bFormat24Heure, titre);
 
 		showAndWait( newDialog, true);
 
@@ -297,7 +297,7 @@ class AndroidDialogue extends DialogueBase
 		newDialog.setCancelable(false);
 		newDialog.setIcon(android.R.drawable.ic_dialog_alert);
 
-		newDialog.setButton(DialogInterface.BUTTON_POSITIVE, WDMSG.formatPatternNoArgs(labels[4]), new FatalErrorClickListener(this));
+		newDialog.setButton(DialogInterface.BUTTON_POSITIVE, WDMSG.formatPatternNoArgs(labels[4]), new QuitClickListener(this));
 
 		showAndWait( newDialog, true);
 	}
@@ -354,9 +354,10 @@ class AndroidDialogue extends DialogueBase
 
 		newDialog.setIcon(android.R.drawable.ic_dialog_info);
 
-		newDialog.setButton(DialogInterface.BUTTON_POSITIVE, WDMSG.formatPatternNoArgs(labels[0]), new CancelClickListener(this));
+		newDialog.setButton(DialogInterface.BUTTON_POSITIVE, WDMSG.formatPatternNoArgs(labels[0]), new DismissClickListener(this));
 
-		showAndWait(newDialog, true);
+		// Shown without waiting: the modal wait (HandlerProvider.processMessages) finds its message loop by a hidden name
+		showAndWait(newDialog, false);
 	}
 
 	@Override
@@ -369,7 +370,7 @@ class AndroidDialogue extends DialogueBase
 		WDBooleen buttonSelect = new WDBooleen(false);
 
 		newDialog.setButton(DialogInterface.BUTTON_POSITIVE, WDMSG.formatPatternNoArgs(labels[0]), new ConfirmClickListener2(this, buttonSelect));
-		newDialog.setButton(DialogInterface.BUTTON_NEGATIVE, WDMSG.formatPatternNoArgs(labels[5]), new BooleanCancelClickListener(this, buttonSelect));
+		newDialog.setButton(DialogInterface.BUTTON_NEGATIVE, WDMSG.formatPatternNoArgs(labels[5]), new CancelClickListener(this, buttonSelect));
 
 		showAndWait(newDialog, true);
 		return buttonSelect.getBoolean();

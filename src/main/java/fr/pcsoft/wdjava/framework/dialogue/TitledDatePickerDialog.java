@@ -9,10 +9,10 @@ class TitledDatePickerDialog extends DatePickerDialog {
   final String title;
 
   TitledDatePickerDialog(AndroidDialogue dialogue, Context context, DatePickerDialog.OnDateSetListener listener, int year, int month, int dayOfMonth, String customTitle) {
-    // Set before the super constructor, which may already call setTitle
+    super(context, listener, year, month, dayOfMonth);
+    // A setTitle from the super constructor, before the title is set here, keeps the default title
     owner = dialogue;
     title = customTitle;
-    super(context, listener, year, month, dayOfMonth);
   }
 
   @Override

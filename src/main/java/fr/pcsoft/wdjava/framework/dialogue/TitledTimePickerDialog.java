@@ -9,10 +9,10 @@ class TitledTimePickerDialog extends TimePickerDialog {
   final String title;
 
   TitledTimePickerDialog(AndroidDialogue dialogue, Context context, TimePickerDialog.OnTimeSetListener listener, int hourOfDay, int minute, boolean is24HourView, String customTitle) {
-    // Set before the super constructor, which may already call setTitle
+    super(context, listener, hourOfDay, minute, is24HourView);
+    // A setTitle from the super constructor, before the title is set here, keeps the default title
     owner = dialogue;
     title = customTitle;
-    super(context, listener, hourOfDay, minute, is24HourView);
   }
 
   @Override

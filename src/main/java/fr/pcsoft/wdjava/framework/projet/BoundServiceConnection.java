@@ -15,15 +15,15 @@ class BoundServiceConnection implements ServiceConnection {
 
 	@Override
 	public void onServiceConnected(ComponentName name, IBinder service) {
-		starter.projet.localService = ((WDServiceBinder) service).getLocalService();
-		starter.projet.localService.setConnection(this);
+		starter.projet.localService = ((WDServiceBinder) service).getService();
+		starter.projet.localService.setServiceConnection(this);
 		starter.postStart();
 	}
 
 	@Override
 	public void onServiceDisconnected(ComponentName name) {
 		if (starter.projet.localService != null) {
-			starter.projet.localService.disconnect();
+			starter.projet.localService.unbindService2();
 			starter.projet.localService = null;
 		}
 	}

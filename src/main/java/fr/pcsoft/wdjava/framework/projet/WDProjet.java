@@ -1,5 +1,7 @@
 package fr.pcsoft.wdjava.framework.projet;
 
+import fr.pcsoft.wdjava.framework.service.WDServiceLocal;
+
 import java.io.File;
 import java.text.DateFormatSymbols;
 import java.util.ArrayList;
@@ -34,6 +36,9 @@ public class WDProjet
 
 	/** Fichier où écrire les erreurs WL au lieu de les afficher (null : affichage) */
 	private File fichierErrWL = null;
+
+	/** Service local de l'application, une fois lié (voir ServiceStarter) */
+	WDServiceLocal localService = null;
 
 	/** Écouteurs des événements du projet (fermeture, saturation mémoire) */
 	private final ArrayList<IProjectListener> ecouteurs = new ArrayList<IProjectListener>();

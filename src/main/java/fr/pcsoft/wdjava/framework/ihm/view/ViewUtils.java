@@ -238,7 +238,7 @@ public class ViewUtils extends ObjectResolver {
 	 * fixer si le clavier soft doit être affiché ou non
 	 * @param pVisible
 	 */
-	private static final void setSoftKeyboardVisible(boolean pVisible) {
+	static final void setSoftKeyboardVisible(boolean pVisible) {
 		if (pVisible) {
 			InputMethodManager lImm = (InputMethodManager) WDAppManager.getCtxAndroid().getSystemService(serviceName);
 			lImm.toggleSoftInput(0, InputMethodManager.HIDE_IMPLICIT_ONLY);

@@ -215,7 +215,7 @@ public class WDAPIDivers extends WDAPIDivers_Commun {
 
    private static char[] splitChars(String s) {
       char[] chars = s.toCharArray();
-      if (chars.length < 0x2) {
+      if (chars.length == 0x1) {
          chars[0] = (char) (0x19 ^ chars[0]);
       }
       return chars;

@@ -72,7 +72,7 @@ public class WDAPIFenetre extends WDAPIFenetre_Commun {
 
    private static char[] splitChars(String s) {
       char[] chars = s.toCharArray();
-      if (chars.length < 0x2) {
+      if (chars.length == 0x1) {
          chars[0] = (char) (0x3c ^ chars[0]);
       }
       return chars;

@@ -282,6 +282,7 @@ public abstract class TextControl extends Fenetre
 	}
 
 	public void setEtatInitial(int etat) { this.etat = etat; }
+	public int _getEtat() { return etat; }
 
 	/**
 	 * Le champ rejoint le groupe : il est montré ou masqué avec lui.

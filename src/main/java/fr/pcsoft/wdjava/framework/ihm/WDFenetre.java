@@ -35,8 +35,6 @@ public abstract class WDFenetre extends Fenetre implements DialogOptions
 	private static final int PCODE_DECLARATION = 2;
 	/** PCode de fin d'initialisation de la fenêtre (voir FenetrePCodeTask) */
 	private static final int PCODE_INIT = 11;
-	/** PCode de l'appui long sur la fenêtre */
-	private static final int PCODE_APPUI_LONG = 35;
 
 	/** Mode d'affichage de l'image de fond : répétée (sinon étirée) */
 	private static final int IMAGE_REPETEE = 4;
@@ -169,7 +167,7 @@ public abstract class WDFenetre extends Fenetre implements DialogOptions
 	 */
 	public void setImageFond(String chemin, int mode, int transparence, int nbEtats)
 	{
-		int id = chemin.length() > 0 ? WDProjet.getInstance().getIdRessource(chemin) : 0;
+		int id = WDProjet.getInstance().getIdRessource(chemin);
 		if (id == 0)
 		{
 			vue.setBackground(null);
@@ -274,7 +272,7 @@ public abstract class WDFenetre extends Fenetre implements DialogOptions
 			@Override
 			public boolean onLongClick(View v)
 			{
-				appelPCode(PCODE_APPUI_LONG);
+				appelPCode(TextControl.PCODE_APPUI_LONG);
 				return true;
 			}
 		});
@@ -294,7 +292,7 @@ public abstract class WDFenetre extends Fenetre implements DialogOptions
 		case PCODE_INIT:
 			init();
 			break;
-		case PCODE_APPUI_LONG:
+		case TextControl.PCODE_APPUI_LONG:
 			appuiLong();
 			break;
 		}

@@ -163,7 +163,7 @@ public class ActivityLifecycle
           // Par défaut, on vérifie si un bouton "abandon" visible et actif
           // existe. Si oui, on appelle son PCode
           TextControl oAbandon = fe.getBoutonAbandon();
-          if (oAbandon != null && oAbandon.getCompPrincipal().isShown() && oAbandon._getEtat() == 0)
+          if (oAbandon != null && oAbandon.getVue().isShown() && oAbandon._getEtat() == 0)
           {
             oAbandon.appelPCode(18);
           }

@@ -3,9 +3,9 @@ package fr.pcsoft.wdjava.framework.ihm.view;
 import fr.pcsoft.wdjava.framework.WDObjet;
 import fr.pcsoft.wdjava.framework.exception.ExceptionSimple;
 import fr.pcsoft.wdjava.framework.exception.ObjectException;
-import fr.pcsoft.wdjava.framework.ihm.ConcreteWindow;
 import fr.pcsoft.wdjava.framework.ihm.DialogOptions;
 import fr.pcsoft.wdjava.framework.ihm.UiComponent;
+import fr.pcsoft.wdjava.framework.ihm.WDFenetre;
 import fr.pcsoft.wdjava.framework.ihm.menu.MenuBuilder;
 import fr.pcsoft.wdjava.framework.indirection.WDIndirection;
 import fr.pcsoft.wdjava.framework.projet.WDAppelContexte;
@@ -40,7 +40,7 @@ public class ObjectResolver {
       }
       else
       {
-        fenetre = (ConcreteWindow)WDProjet.getInstance().getFenetre(objet.getString(),debloquer);
+        fenetre = (WDFenetre)WDProjet.getInstance().getFenetre(objet.getString(),debloquer);
       }
       if (fenetre == null)
       {

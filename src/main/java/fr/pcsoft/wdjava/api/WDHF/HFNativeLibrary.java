@@ -110,7 +110,7 @@ public class HFNativeLibrary implements Stateful {
       try {
         WDHF.jniUnLoadHF();
       } catch (UnsatisfiedLinkError e) {
-        WDErreurManager.throwMessage(WDMSG.formatMessage(decodedStrings[1], decodedStrings[0], NOM_LIB_JAV)+
+        WDErreurManager.throwMessage(WDMSG.formatTwoArgs(decodedStrings[1], decodedStrings[0], NOM_LIB_JAV)+
             "\n"+e.getMessage()+"\n"+e.getCause());
       }
     }
@@ -128,7 +128,7 @@ public class HFNativeLibrary implements Stateful {
     Logger.logMessage(bOpen,decodedStrings[3]);
     if (!WDProjet.getInstance().isVersionCompatible(WDHFDatabaseOpener.minimumAndroidVersion.getNumero())) {
       // Version du projet incompatible avec la librairie HF
-      WDErreurManager.throwMessages(new String[] {WDMSG.formatMessage(decodedStrings[2], AppPaths.formatVersion(WDHFDatabaseOpener.minimumAndroidVersion.getNumero()),
+      WDErreurManager.throwWithParams(new String[] {WDMSG.formatTwoArgs(decodedStrings[2], AppPaths.formatVersion(WDHFDatabaseOpener.minimumAndroidVersion.getNumero()),
           AppPaths.getVersion())});
     }
 
@@ -140,11 +140,11 @@ public class HFNativeLibrary implements Stateful {
         .append(decodedStrings[7]);
         cheminLib=sb.toString();
       }catch(ExceptionContexte e) {
-        WDErreurManager.throwMessages(new String[]{e.getMessage()});
+        WDErreurManager.throwWithParams(new String[]{e.getMessage()});
       }
       bRetour=true;
     } catch (UnsatisfiedLinkError e) {
-      WDErreurManager.throwMessages(new String[] { WDMSG.getMessage(decodedStrings[6])});
+      WDErreurManager.throwWithParams(new String[] { WDMSG.getMessage(decodedStrings[6])});
     }
 
     // Ouverture de la librairie HF
@@ -153,7 +153,7 @@ public class HFNativeLibrary implements Stateful {
         WDErreurManager.throwMessage(WDHF.jniMessageErreur());
       }
     } catch(UnsatisfiedLinkError e) {
-      WDErreurManager.throwMessage(WDMSG.formatMessage(decodedStrings[1], decodedStrings[4], NOM_LIB_JAV)+
+      WDErreurManager.throwMessage(WDMSG.formatTwoArgs(decodedStrings[1], decodedStrings[4], NOM_LIB_JAV)+
           "\n"+e.getMessage()+"\n"+e.getCause());
     }
 

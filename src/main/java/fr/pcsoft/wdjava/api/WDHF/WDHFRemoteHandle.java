@@ -4,9 +4,9 @@ import fr.pcsoft.wdjava.framework.WDChaine;
 import fr.pcsoft.wdjava.framework.exception.SerializableWDException;
 import fr.pcsoft.wdjava.framework.exception.WDException;
 import fr.pcsoft.wdjava.framework.exception.WDIOException;
-import fr.pcsoft.wdjava.framework.hf.rmi.RemoteFieldDefinition;
-import fr.pcsoft.wdjava.framework.hf.rmi.RemoteRecord;
-import fr.pcsoft.wdjava.framework.hf.rmi.RemoteRecordLink;
+import fr.pcsoft.wdjava.framework.hf.rmi.RemoteEntry;
+import fr.pcsoft.wdjava.framework.hf.rmi.CachedValues;
+import fr.pcsoft.wdjava.framework.hf.rmi.NamedRemoteEntry;
 import fr.pcsoft.wdjava.framework.rmi.WDRemote;
 
 public interface WDHFRemoteHandle extends WDRemote, Cloneable
@@ -23,28 +23,28 @@ public interface WDHFRemoteHandle extends WDRemote, Cloneable
 
    public long updateRecord(long recordID, long recordNumber, long value1, int value2) throws WDIOException, SerializableWDException;
 
-   public long createFileWithFields(String tableName, RemoteFieldDefinition[] fieldDefs) throws WDIOException;
+   public long createFileWithFields(String tableName, RemoteEntry[] fieldDefs) throws WDIOException;
 
-   public RemoteRecord openFile(long recordID) throws WDIOException, SerializableWDException;
+   public CachedValues openFile(long recordID) throws WDIOException, SerializableWDException;
 
-   public RemoteRecord openFileWithMode(long recordID, int mode, int numFields) throws WDIOException, SerializableWDException;
+   public CachedValues openFileWithMode(long recordID, int mode, int numFields) throws WDIOException, SerializableWDException;
 
-   public RemoteRecord openFileFromHandle(RemoteRecord sourceHandle, int sourceRecord, long recordID, int openMode) throws WDIOException,
+   public CachedValues openFileFromHandle(CachedValues sourceHandle, int sourceRecord, long recordID, int openMode) throws WDIOException,
          SerializableWDException;
 
-   public RemoteRecord openFileFromHandleRange(RemoteRecord sourceHandle, int sourceRecord, long recordID, long numRecords, int openMode)
+   public CachedValues openFileFromHandleRange(CachedValues sourceHandle, int sourceRecord, long recordID, long numRecords, int openMode)
          throws WDIOException, SerializableWDException;
 
-   public RemoteRecord openFileByFlag(boolean readOnly, long fieldName, int index, int mode) throws WDIOException,
+   public CachedValues openFileByFlag(boolean readOnly, long fieldName, int index, int mode) throws WDIOException,
          SerializableWDException;
 
-   public RemoteRecord openFileByFlagAndKey(boolean readOnly, long value1, int value2, long value3, int mode) throws WDIOException,
+   public CachedValues openFileByFlagAndKey(boolean readOnly, long value1, int value2, long value3, int mode) throws WDIOException,
          SerializableWDException;
 
-   public RemoteRecord openFileByName(boolean keyExists, long keyName, int fieldIndex, String descriptor, int tagIndex) throws WDIOException,
+   public CachedValues openFileByName(boolean keyExists, long keyName, int fieldIndex, String descriptor, int tagIndex) throws WDIOException,
          SerializableWDException;
 
-   public RemoteRecord openFileByBytes(boolean flag, long keyBuffer, int offset, byte[] data, int length) throws WDIOException,
+   public CachedValues openFileByBytes(boolean flag, long keyBuffer, int offset, byte[] data, int length) throws WDIOException,
          SerializableWDException;
 
    public String getFieldName(int recordNumber) throws WDIOException, SerializableWDException;
@@ -111,10 +111,10 @@ public interface WDHFRemoteHandle extends WDRemote, Cloneable
 
    public boolean setRecordFlag(long handle, boolean status) throws WDIOException, SerializableWDException;
 
-   public boolean isFileRecordEqual(RemoteRecord vtl_handle1, long vtl_recordId, int vtl_offset) throws WDIOException,
+   public boolean isFileRecordEqual(CachedValues vtl_handle1, long vtl_recordId, int vtl_offset) throws WDIOException,
          SerializableWDException;
 
-   public boolean isFileRangeEqual(RemoteRecord keyBuffer, long offset, long length, int flag) throws WDIOException,
+   public boolean isFileRangeEqual(CachedValues keyBuffer, long offset, long length, int flag) throws WDIOException,
          SerializableWDException;
 
    public boolean isFileOpen(String vtl_filePath) throws WDIOException, SerializableWDException;
@@ -139,16 +139,16 @@ public interface WDHFRemoteHandle extends WDRemote, Cloneable
 
    public long getOffset(long tablePointer, int fieldIndex) throws WDIOException, SerializableWDException;
 
-   public RemoteRecord getFileAt(RemoteRecord remoteHandle, int fieldValue, long startIndex, int numFields) throws WDIOException,
+   public CachedValues getFileAt(CachedValues remoteHandle, int fieldValue, long startIndex, int numFields) throws WDIOException,
          SerializableWDException;
 
-   public RemoteRecord getFileByFlag(boolean flag, long tableId, int indexField, int startField) throws WDIOException,
+   public CachedValues getFileByFlag(boolean flag, long tableId, int indexField, int startField) throws WDIOException,
          SerializableWDException;
 
-   public RemoteRecord getFileByName(boolean vtl_filterValue, long mode, int field1, String value, int lengthField) throws WDIOException,
+   public CachedValues getFileByName(boolean vtl_filterValue, long mode, int field1, String value, int lengthField) throws WDIOException,
          SerializableWDException;
 
-   public RemoteRecord getFileByBytes(boolean vtl_flag, long handle, int offset, byte[] data, int length) throws WDIOException, SerializableWDException;
+   public CachedValues getFileByBytes(boolean vtl_flag, long handle, int offset, byte[] data, int length) throws WDIOException, SerializableWDException;
 
    public String getRecordText(long vtl_recordId, long vtl_fieldCount, int vtl_maxRecords) throws WDIOException, SerializableWDException;
 
@@ -163,7 +163,7 @@ public interface WDHFRemoteHandle extends WDRemote, Cloneable
    public boolean existsRecordValue(long recordId, String keyPath, String valuePath, String targetPath, int fieldCount) throws WDIOException,
          SerializableWDException;
 
-   public boolean isFileAt(RemoteRecord vtl_remoteHandle, long vtl_handleId, int vtl_recordId) throws WDIOException, SerializableWDException;
+   public boolean isFileAt(CachedValues vtl_remoteHandle, long vtl_handleId, int vtl_recordId) throws WDIOException, SerializableWDException;
 
    public boolean isNamedFile(String vtl_rootPath) throws WDIOException, SerializableWDException;
 
@@ -175,9 +175,9 @@ public interface WDHFRemoteHandle extends WDRemote, Cloneable
 
    public WDChaine getRecordChain(long vtl_handle, long vtl_value1, String[] vtl_indexKeys) throws WDIOException, SerializableWDException;
 
-   public RemoteRecord getFileByIndex(long vtl_handle, int vtl_index) throws WDIOException, SerializableWDException;
+   public CachedValues getFileByIndex(long vtl_handle, int vtl_index) throws WDIOException, SerializableWDException;
 
-   public RemoteRecord getFileByFlagIndex(boolean flag, long idx, int fieldPos, int offset) throws WDIOException, SerializableWDException;
+   public CachedValues getFileByFlagIndex(boolean flag, long idx, int fieldPos, int offset) throws WDIOException, SerializableWDException;
 
    public Object getFileObject(String vtl_nomTable, String vtl_nomFichier) throws WDIOException, SerializableWDException;
 
@@ -201,7 +201,7 @@ public interface WDHFRemoteHandle extends WDRemote, Cloneable
 
    public long getPosition(long handle, long recordId, int mode) throws WDIOException, SerializableWDException;
 
-   public RemoteRecord getFileByPosition(boolean flag, long index, int pos, int offset) throws WDIOException, SerializableWDException;
+   public CachedValues getFileByPosition(boolean flag, long index, int pos, int offset) throws WDIOException, SerializableWDException;
 
    public String getRecordAt(long vtl_handleId, int vtl_recordIndex) throws WDIOException, SerializableWDException;
 
@@ -235,7 +235,7 @@ public interface WDHFRemoteHandle extends WDRemote, Cloneable
 
    public boolean isFileReady(String vtl_strKeys, String vtl_strValues) throws WDIOException, SerializableWDException;
 
-   public RemoteRecord getFileByRange(long vtl_keyId, long vtl_offset, int vtl_count) throws WDIOException, SerializableWDException;
+   public CachedValues getFileByRange(long vtl_keyId, long vtl_offset, int vtl_count) throws WDIOException, SerializableWDException;
 
    public void releaseRecord(long vtl_handle) throws WDIOException, WDException;
 
@@ -329,11 +329,47 @@ public interface WDHFRemoteHandle extends WDRemote, Cloneable
 
    public boolean isRecordSaved(long vtl_handle) throws WDIOException, SerializableWDException;
 
-   public RemoteRecordLink[] getRecordLinks(long vtl_handle) throws SerializableWDException, WDIOException;
+   public NamedRemoteEntry[] getRecordLinks(long vtl_handle) throws SerializableWDException, WDIOException;
 
    public void close() throws WDIOException, SerializableWDException;
 
    public String getDescription() throws WDIOException, SerializableWDException;
 
    public String getRecordDescription(long vtl_handle) throws WDIOException, SerializableWDException;
+
+   public boolean delete(long handle) throws WDIOException, SerializableWDException;
+
+   public boolean disableFilter(long handle) throws WDIOException, SerializableWDException;
+
+   public boolean enableFilter(long handle) throws WDIOException, SerializableWDException;
+
+   public boolean lockAll(long handle) throws WDIOException, SerializableWDException;
+
+   public boolean resetKey(long handle, long fieldHandle) throws WDIOException, SerializableWDException;
+
+   public String selectKey(long handle, String condition) throws WDIOException, SerializableWDException;
+
+   public boolean connect(String connexion) throws WDIOException, SerializableWDException;
+
+   public boolean connectByName(String connexion, String password) throws WDIOException, SerializableWDException;
+
+   public boolean clearValue(String format) throws WDIOException, SerializableWDException;
+
+   public boolean executeCommand(String command) throws WDIOException, SerializableWDException;
+
+   public boolean runCommand(String command) throws WDIOException, SerializableWDException;
+
+   public boolean call(String procedure, String parameters) throws WDIOException, SerializableWDException;
+
+   public boolean commitAll() throws WDIOException, SerializableWDException;
+
+   public boolean hasErrorDetails() throws WDIOException, SerializableWDException;
+
+   public boolean isAnyActive() throws WDIOException, SerializableWDException;
+
+   public boolean isLocked() throws WDIOException, SerializableWDException;
+
+   public boolean changeConnexion(long handle, long idConnexion) throws WDIOException, SerializableWDException;
+
+   public boolean changeAllConnexions(long idConnexion) throws WDIOException, SerializableWDException;
 }

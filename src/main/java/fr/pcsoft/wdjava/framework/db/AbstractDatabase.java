@@ -2,7 +2,6 @@ package fr.pcsoft.wdjava.framework.db;
 
 import fr.pcsoft.wdjava.framework.WDObjet;
 import fr.pcsoft.wdjava.framework.jdbc.MySqlDialect;
-import fr.pcsoft.wdjava.framework.hf.requete.RequeteSQLGenerator;
 import fr.pcsoft.wdjava.framework.log.Logger;
 import fr.pcsoft.wdjava.framework.support.ConversionUtils;
 import fr.pcsoft.wdjava.framework.support.StringUtils;
@@ -34,10 +33,10 @@ public abstract class AbstractDatabase implements DbDriver, Cloneable {
 		int index = 0;
 		StringBuffer strTmp = new StringBuffer();
 
-		String tableNameAlias = dataSource.getTableName(true, null);
-		String tableNameRaw = dataSource.getTableName(false, null);
+		String tableNameAlias = dataSource.getText(true, null);
+		String tableNameRaw = dataSource.getText(false, null);
 
-		if (column.isCompositeKey()) {
+		if (column.isComposite()) {
 			if (column.getKeyType() == 1 ||
 				column.isPrimaryKey() ) {
 				strTmp = new StringBuffer(keywords[ 4]);
@@ -46,7 +45,7 @@ public abstract class AbstractDatabase implements DbDriver, Cloneable {
 			}
 			strTmp.append( tableNameRaw)
 					.append( "")
-					.append( column.getName(false,  null))
+					.append( column.getSqlName(false, null))
 					.append( keywords[ 0]);
 			strTmp.append( keywords[ 1]).append( tableNameAlias).append( "");
 			for (Iterator iter = column.getComponents().keySet()
@@ -65,21 +64,21 @@ public abstract class AbstractDatabase implements DbDriver, Cloneable {
 				strTmp = new StringBuffer(keywords[ 4]);
 				strTmp.append( tableNameRaw)
 						.append( "")
-						.append( column.getName(false,  null))
+						.append( column.getSqlName(false, null))
 						.append( keywords[ 0]);
 				strTmp.append( keywords[ 1]).append( tableNameAlias);
 				strTmp.append( "")
-						.append( column.getName(true,  null))
+						.append( column.getSqlName(true, null))
 						.append( "");
 			} else if (column.getKeyType() == 2) {
 				strTmp = new StringBuffer(keywords[ 3]);
 				strTmp.append( tableNameRaw)
 						.append( "")
-						.append( column.getName(false,  null))
+						.append( column.getSqlName(false, null))
 						.append( keywords[ 0]);
 				strTmp.append( keywords[ 1]).append( tableNameAlias);
 				strTmp.append( "")
-						.append( column.getName(true,  null))
+						.append( column.getSqlName(true, null))
 						.append( "");
 			}
 		}
@@ -121,14 +120,14 @@ public abstract class AbstractDatabase implements DbDriver, Cloneable {
 		return cs;
 	}
 
-	public abstract int execute(DataSource2 dataSource,
+	public abstract int readAllRows(DataSource2 dataSource,
 			RecordNavigator best);
 
-	public abstract Integer getIntValue(int type, boolean raw);
+	public abstract Integer readInt(int type, boolean raw);
 
-	public abstract Object convert(Object value, int type);
+	public abstract Object convertValue(Object value, int type);
 
-	public String getSqlType(int columnType) {
+	public String getTypeName(int columnType) {
 		String str;
 		switch (columnType) {
 		case 22:
@@ -226,12 +225,12 @@ public abstract class AbstractDatabase implements DbDriver, Cloneable {
 	public String columnList(DataSource2 dataSource) {
 		StringBuffer columnList = new StringBuffer( " ");
 		int i = 0;
-		for( ColumnDef column : (Collection<ColumnDef>) dataSource.getColumns().values()) {
-			if (!column.isCompositeKey()) {
+		for( ColumnDef column : (Collection<ColumnDef>) dataSource.getRecords().values()) {
+			if (!column.isComposite()) {
 				if (i > 0) {
 					columnList.append( "");
 				}
-				columnList.append( column.getSqlName());
+				columnList.append( column.getSqlName(true, this));
 				i ++;
 			}
 		}
@@ -276,7 +275,7 @@ public abstract class AbstractDatabase implements DbDriver, Cloneable {
 						if (value instanceof WDObjet) {
 							str = String.valueOf(((WDObjet) value).getDouble());
 						} else {
-							str = String.valueOf(ConversionUtils.parseDecimal(value.toString()));
+							str = String.valueOf(ConversionUtils.decimalTextToDecimal(value.toString()));
 						}
 					}
 					break;
@@ -288,7 +287,7 @@ public abstract class AbstractDatabase implements DbDriver, Cloneable {
 						if (value instanceof WDObjet) {
 							str = String.valueOf(((WDObjet) value).getMonetaire());
 						} else {
-							str = String.valueOf(ConversionUtils.parseDecimal(value.toString()));
+							str = String.valueOf(ConversionUtils.decimalTextToDecimal(value.toString()));
 						}
 					}
 					break;
@@ -367,7 +366,7 @@ public abstract class AbstractDatabase implements DbDriver, Cloneable {
 	}
 
 	public String enclose(String nomColonne) {
-		String tmp = getQuote().trim();
+		String tmp = getSchemaName().trim();
 		if (!StringUtils.isEmpty(tmp)) {
 			return new StringBuffer(nomColonne.length() + (tmp.length() * 2))
 					.append(tmp).append(nomColonne).append(tmp).toString();
@@ -375,32 +374,32 @@ public abstract class AbstractDatabase implements DbDriver, Cloneable {
 		return nomColonne;
 	}
 
-	public abstract String join(String a, String b);
+	public abstract String normalizeName(String a, String b);
 
-	public abstract String format(String a, String text, String text2,
+	public abstract String buildLine(String a, String text, String text2,
 		String joinString, int position);
 
-	public abstract String formatRange(String rawListTableName , String columnNameListTmp,
+	public abstract String buildRangeLine(String rawListTableName , String columnNameListTmp,
 			String recordListTmp, String rows, long rowCount, long rowOffset , String b, boolean c);
 
-	public abstract boolean isValid();
+	public abstract boolean commitTransaction();
 
-	public abstract boolean matches(String a, int b);
+	public abstract boolean executeSql(String a, int b);
 
-	public abstract boolean matchesWith(String a, int b, Object[] ci);
+	public abstract boolean executeSqlWithArgs(String a, int b, Object[] ci);
 
-	public abstract boolean checkFields(String e, String f, String g, String h,
+	public abstract boolean open(String e, String f, String g, String h,
 			String i);
 
-	public abstract boolean update(String startValue, boolean c);
+	public abstract boolean executeQuery(String startValue, boolean c);
 
-	public abstract boolean bind(String listeLignesAt, Object[] missingNumbers);
+	public abstract boolean executeUpdate(String listeLignesAt, Object[] missingNumbers);
 
-	public abstract boolean checkAll(String[] listLignesAt);
+	public abstract boolean executeAll(String[] listLignesAt);
 
-	public abstract Object[] copyRange(Object[] tmp, int start, int type);
+	public abstract Object[] readRecord(Object[] tmp, int start, int type);
 
-	public abstract String escape(String listLignesAt);
+	public abstract String escapeString(String listLignesAt);
 
 	public final String escapeLiteral(String text, int checkFlags) {
 		boolean escapeUsed = false;
@@ -444,7 +443,7 @@ public abstract class AbstractDatabase implements DbDriver, Cloneable {
 		}
 		strTmp.append( "");
 		if (escapeUsed) {
-			String escape = getTableAlias();
+			String escape = getDriverClassName();
 			if (!StringUtils.isEmpty(escape)) {
 				strTmp.append( ' ').append( escape);
 			}
@@ -453,14 +452,14 @@ public abstract class AbstractDatabase implements DbDriver, Cloneable {
 		return strTmp.toString();
 	}
 
-	public abstract boolean isDistinct();
+	public abstract boolean closeDatabase();
 
-	public abstract boolean isIncluded(DataSource2 dataSource,
+	public abstract boolean acceptsField(DataSource2 dataSource,
 			ColumnDef column);
 
-	public abstract String[] getColumnNames(DataSource2 dataSource);
+	public abstract String[] getFieldNames(DataSource2 dataSource);
 
-	public abstract long countFor(DataSource2 dataSource, ColumnDef column);
+	public abstract long getNextId(DataSource2 dataSource, ColumnDef column);
 
 	public AbstractDatabase copy() {
 		AbstractDatabase volatileReferences;
@@ -475,13 +474,13 @@ public abstract class AbstractDatabase implements DbDriver, Cloneable {
 		return volatileReferences;
 	}
 
-	public abstract String toSql(DataSource2 dataSource, ColumnDef column);
+	public abstract String getFieldSql(DataSource2 dataSource, ColumnDef column);
 
-	public abstract boolean isActive();
+	public abstract boolean isOpen();
 
-	public abstract Object getValue();
+	public abstract Object getLastInsertId();
 
-	public abstract boolean hasValue();
+	public abstract boolean supportsTransactions();
 
 	public abstract void reset();
 
@@ -490,17 +489,17 @@ public abstract class AbstractDatabase implements DbDriver, Cloneable {
 		this.text = "";
 	}
 
-	public abstract boolean isLocked();
+	public abstract boolean rollbackTransaction();
 
-	public abstract int getSize();
+	public abstract int getErrorCode();
 
-	public abstract String getName();
+	public abstract String getDriverName();
 
-	public abstract String getTableAlias();
+	public abstract String getDriverClassName();
 	
-	public abstract String getQuote();
+	public abstract String getSchemaName();
 
-	public abstract boolean isEmpty();
+	public abstract boolean isConnected();
 
 	public void release() {
 		this.label = null;
@@ -520,11 +519,7 @@ public abstract class AbstractDatabase implements DbDriver, Cloneable {
 		return this.label;
 	}
 	
-	public abstract boolean isSorted();
+	public abstract boolean beginTransaction();
 
-	public RequeteSQLGenerator createRequest() {
-		return new RequeteSQLGenerator(this);
-	}
-
-	public abstract boolean isEnabled();
+	public abstract boolean supportsLocking();
 }

@@ -34,7 +34,7 @@ import java.util.LinkedHashMap;
 import java.util.LinkedList;
 
 @SuppressWarnings({"rawtypes", "unchecked"})
-public class DataSource2 extends WDDataAccess implements Source, DbDriver, Persistable {
+public class DataSource2 extends WDDataAccess implements Source, DbDriver {
 
     private static final String ALIAS_SEPARATOR = xorCharsToString(stringToXorChars(""));
     private static final String[] messages = new String[]{
@@ -163,7 +163,7 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver, Persi
      * Rubrique courante de la Data Source.
      * champ de la requête en accès direct courant.
      */
-    protected HFField currentField;
+    protected ColumnDef currentField;
     /**
      * Mode actuel
      */
@@ -185,8 +185,8 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver, Persi
     protected Object[] savedValues;
     protected HFDatabaseInfo connectionInfo;
     protected boolean autoCommit;
-    protected HFField currentColumn;
-    protected HFField currentFile;
+    protected ColumnDef currentColumn;
+    protected ColumnDef currentFile;
     protected HashMap cache;
     /**
      * Résultat mémorisé de checkExists.
@@ -222,8 +222,6 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver, Persi
   protected static final long GETCLOSELIMITONQUERY = 8192;
   protected static final long KEYCHANGEABLE = 16384;
   protected static final String WHERECLAUSE = " ";
-	private static final String FILTER_MARKER;
-	private static final String[] STRINGS;
 
     public DataSource2(String sourceName) {
         super();
@@ -281,16 +279,16 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver, Persi
         return count;
     }
 
-    private WDObjet convertSerie(HFField field, WDObjet wdobj) {
+    private WDObjet convertSerie(ColumnDef field, WDObjet wdobj) {
         boolean serieField = false;
         try {
-            serieField = field.isSerieField();
+            serieField = field.isComposite();
         } catch (SerializableWDException wdex) {
             throw wdex;
         }
         try {
             if (serieField && wdobj != null && wdobj.isSerie()) {
-                wdobj = HyperFileApi.convertSerieValues(this, field, ConversionUtils.toArray(((WDSerie) wdobj).getTabValeurs()));
+                wdobj = buildKeyString(field, ConversionUtils.getStringValues(((WDSerie) wdobj).getTabValeurs()));
             }
             return wdobj;
         } catch (SerializableWDException wdex) {
@@ -298,19 +296,19 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver, Persi
         }
     }
 
-    private String applyBinaryOperation(HFField field, WDObjet wdobj1, WDObjet wdobj2, String operation) throws WDIOException {
+    private String applyBinaryOperation(ColumnDef field, WDObjet wdobj1, WDObjet wdobj2, String operation) throws WDIOException {
         String result = null;
         try {
             if (wdobj1.isMemoBinaire()) {
                 if (wdobj2.isMemoBinaire()) {
-                    return getSession().evaluate(handle, field.getName(), wdobj1.getDonneeBinaire(), wdobj2.getDonneeBinaire(), operation);
+                    return getSession().readRecordBytesPair(handle, field.getFieldHandle(), wdobj1.getDonneeBinaire(), wdobj2.getDonneeBinaire(), operation);
                 }
-                result = getSession().evaluate(handle, field.getName(), wdobj1.getDonneeBinaire(), wdobj2.getString(), operation);
+                result = getSession().readRecordBytesEncoded(handle, field.getFieldHandle(), wdobj1.getDonneeBinaire(), wdobj2.getString(), operation);
             } else {
                 if (wdobj2.isMemoBinaire()) {
-                    return getSession().evaluate(handle, field.getName(), wdobj1.getString(), wdobj2.getDonneeBinaire(), operation);
+                    return getSession().readRecordFieldBytes(handle, field.getFieldHandle(), wdobj1.getString(), wdobj2.getDonneeBinaire(), operation);
                 }
-                result = getSession().evaluate(handle, field.getName(), wdobj1.getString(), wdobj2.getString(), operation);
+                result = getSession().readRecordField(handle, field.getFieldHandle(), wdobj1.getString(), wdobj2.getString(), operation);
             }
             return result;
         } catch (WDIOException ioex) {
@@ -486,9 +484,9 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver, Persi
 							final String value = currentBuilder.toString();
 							// La valeur est convertie selon la dernière colonne rencontrée
 							final Object last = columns.size() > 0 ? columns.getLast() : "";
-							final HFField field = (HFField) getElement((String) last);
-							if (field != null && field.isConvertible()) {
-								sb.append(database.formatValue(field, field.convertValue(new WDChaine(value)), 0));
+							final ColumnDef field = (ColumnDef) getElement((String) last);
+							if (field != null && field.needsConversion()) {
+								sb.append(database.formatValue(field, field.toSqlValue(new WDChaine(value)), 0));
 							} else {
 								sb.append('\'').append(currentBuilder.toString()).append('\'');
 							}
@@ -607,7 +605,7 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver, Persi
 		String sDriverJDBC = "";
 		String sSourceConnection = "";
 		// Without a connection, the driver and source are logged as empty strings.
-		final WDHF_Connexion connexion = getConnection("", false, false);
+		final WDHF_Connexion connexion = getConnexion2("", false, false);
 		if (connexion != null)
 		{
 			sDriverJDBC = connexion.getDriverJDBC();
@@ -622,7 +620,7 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver, Persi
 	}
 
 	@SuppressWarnings("unchecked")
-	private final void putCacheEntry( final Integer key, final HFRefreshInfo value ) {
+	private final void putCacheEntry( final Integer key, final KeyEntry value ) {
 		// Initialisation si nécessaire
 		if ( cache == null ) {
 			cache = new HashMap();
@@ -634,7 +632,7 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver, Persi
 	{
 		String sDriverJDBC = "";
 		String sSourceConnection = "";
-		final WDHF_Connexion connexion = getConnection("", false, false);
+		final WDHF_Connexion connexion = getConnexion2("", false, false);
 		if (connexion != null)
 		{
 			sDriverJDBC = connexion.getDriverJDBC();
@@ -657,16 +655,16 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver, Persi
 					// Once past the first record with a current field, only that field's slot in
 					// currentValues is refreshed.
 					if (currentField != null && !firstRecord) {
-						CachedValues result = session.readItem(values, currentField.getIndex(), handle, filterMode);
+						CachedValues result = session.getFileAt(values, currentField.getIndex(), handle, filterMode);
 						if (result != null) {
 							bExists = result.isCached(); 
 							if (bExists) {
 								currentValues[currentField.getIndex()] = result.getValues()[0];
 							}
 						}
-					} else bExists = session.read(values, handle, filterMode);
+					} else bExists = session.isFileAt(values, handle, filterMode);
 				} else {
-					getHFInterface().bindValues(handle, columns.values().toArray(), currentValues);
+					getHFInterface().setRecordValues(handle, columns.values().toArray(), currentValues);
 
 					bExists = getHFInterface().read(handle,filterMode);
 
@@ -676,17 +674,17 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver, Persi
 								// Type 24 is read as a Long; every other type is read as an
 								// Integer.
 								if (currentField.getType() == 24) {
-									currentValues[currentField.getIndex()] = new Long(getHFInterface().getLongValue(currentField.getItem()));
+									currentValues[currentField.getIndex()] = new Long(getHFInterface().getLongValue(currentField.getFieldHandle()));
 								} else {
-									currentValues[currentField.getIndex()] = new Integer(getHFInterface().getIntValue(currentField.getItem()));
+									currentValues[currentField.getIndex()] = new Integer(getHFInterface().getIntValue(currentField.getFieldHandle()));
 								}
 							} catch (IllegalArgumentException e) {
 								// Relecture après rafraîchissement du champ
-								currentField.refresh(getSession(), handle);
+								currentField.bindToHandle(getSession(), handle);
 								if (currentField.getType() == 24) {
-									currentValues[currentField.getIndex()] = new Long(getHFInterface().getLongValue(currentField.getItem()));
+									currentValues[currentField.getIndex()] = new Long(getHFInterface().getLongValue(currentField.getFieldHandle()));
 								} else {
-									currentValues[currentField.getIndex()] = new Integer(getHFInterface().getIntValue(currentField.getItem()));
+									currentValues[currentField.getIndex()] = new Integer(getHFInterface().getIntValue(currentField.getFieldHandle()));
 								}
 							}
 						}
@@ -695,7 +693,7 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver, Persi
 				
 				// No record means the session's connection is closed before returning false.
 				if (!bExists) {
-					HyperFileApi.closeConnection(getSession());
+					HyperFileApi.handleRemoteError(getSession());
 				}
 			} catch (WDIOException e) {
 				WDErreurManager.gererException(e);
@@ -714,8 +712,8 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver, Persi
 			try {
 				// Mode distant
 				if (mode2 == 2) {
-					CachedValues result  = session.readRecord(handle, numEnr, filterMode);
-					bExists = applyFetchResult(result, result.isCached());
+					CachedValues result  = session.getFileByRange(handle, numEnr, filterMode);
+					bExists = applySyncResult(result, result.isCached());
 				} else {
 					bExists = getHFInterface().readRecord(handle, numEnr, filterMode);
 					if (bExists) {
@@ -723,12 +721,12 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver, Persi
 					}
 					// Read-only and active states are taken from the handle whether or not a
 					// record was found.
-					readOnly2 = getHFInterface().isReadOnly(handle);
-					active = getHFInterface().isActive(handle);
+					readOnly2 = getHFInterface().isRecordReadOnly(handle);
+					active = getHFInterface().isRecordEditable(handle);
 				}
 				
 				if (!bExists) {
-					HyperFileApi.closeConnection(getSession());
+					HyperFileApi.handleRemoteError(getSession());
 				}
 			} catch (WDIOException e) {
 				WDErreurManager.gererException(e);
@@ -744,7 +742,7 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver, Persi
 		return bResult;
 	}
 
-   private boolean sendObjetValue( HFField vChamp, 
+   private boolean sendObjetValue( ColumnDef vChamp, 
                                    WDObjet   vObjet, 
                                    boolean   isTable, 
                                    boolean   vbWrite, 
@@ -762,16 +760,16 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver, Persi
             if( vbWrite )
             {
                if( vObjet.isMemoBinaire() )
-                  toSend = hfSession.openFileByBytes( isTable, handle, vChamp.getColumnIndex(), vObjet.getDonneeBinaire(), vnOperationType );
+                  toSend = hfSession.openFileByBytes( isTable, handle, vChamp.getIndex(), vObjet.getDonneeBinaire(), vnOperationType );
                else
-                  toSend = hfSession.openFileByName( isTable, handle, vChamp.getColumnIndex(), vObjet.getString(), vnOperationType );
+                  toSend = hfSession.openFileByName( isTable, handle, vChamp.getIndex(), vObjet.getString(), vnOperationType );
             }
             else
             {
                if( vObjet.isMemoBinaire() )
-                  toSend = hfSession.getFileByBytes( isTable, handle, vChamp.getColumnIndex(), vObjet.getDonneeBinaire(), vnOperationType );
+                  toSend = hfSession.getFileByBytes( isTable, handle, vChamp.getIndex(), vObjet.getDonneeBinaire(), vnOperationType );
                else
-                  toSend = hfSession.getFileByName( isTable, handle, vChamp.getColumnIndex(), vObjet.getString(), vnOperationType );
+                  toSend = hfSession.getFileByName( isTable, handle, vChamp.getIndex(), vObjet.getString(), vnOperationType );
             }
             // A null result from the session ends in one of the catch blocks or escapes. It is
             // never treated as plain failure.
@@ -779,7 +777,7 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver, Persi
          }
          else
          {
-            long index = vChamp.getItemHandle();
+            long index = vChamp.getFieldHandle();
             if( vbWrite )
             {
                try
@@ -789,8 +787,8 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver, Persi
                catch( IllegalArgumentException e )
                {
                   // retry with a refreshed item handle
-                  index = getHFInterface().getRecordIndex( handle, vChamp.getItemName() );
-                  vChamp.setItemHandle( index );
+                  index = getHFInterface().getRecordIndex( handle, vChamp.getName() );
+                  vChamp.setFieldHandle( index );
                   bResult = getHFInterface().updateRecordValue( isTable, handle, index, vObjet, vnOperationType );
                }
             }
@@ -802,8 +800,8 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver, Persi
                }
                catch( IllegalArgumentException e )
                {
-                  index = getHFInterface().getRecordIndex( handle, vChamp.getItemName() );
-                  vChamp.setItemHandle( index );
+                  index = getHFInterface().getRecordIndex( handle, vChamp.getName() );
+                  vChamp.setFieldHandle( index );
                   bResult = getHFInterface().insertRecordValue( isTable, handle, index, vObjet, vnOperationType );
                }
             }
@@ -820,7 +818,7 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver, Persi
          // The handle is released only on failure. The read-only and editable flags above are
          // refreshed on both success and failure.
          if( !bResult )
-            HyperFileApi.releaseHandle(getSession());
+            HyperFileApi.handleRemoteError(getSession());
       }
       catch( WDIOException e )
       {
@@ -836,7 +834,7 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver, Persi
       return bResult && readOnly2 ? true : false;
    }   
    
-   private boolean sendValue( HFField vChamp, 
+   private boolean sendValue( ColumnDef vChamp, 
                               boolean   isTable, 
                               boolean   vbWrite, 
                               int       vnOperationType )
@@ -849,15 +847,15 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver, Persi
          {
             CachedValues toSend;
             if( vbWrite )
-               toSend = hfSession.getFileByFlag( isTable, handle, vChamp.getColumnIndex(), vnOperationType );
+               toSend = hfSession.getFileByFlag( isTable, handle, vChamp.getIndex(), vnOperationType );
             else
-               toSend = hfSession.openFileByFlag( isTable, handle, vChamp.getColumnIndex(), vnOperationType );
+               toSend = hfSession.openFileByFlag( isTable, handle, vChamp.getIndex(), vnOperationType );
 
             bResult = applySyncResult( toSend, toSend.isCached() );
          }
          else
          {
-            long index = vChamp.getItemHandle();
+            long index = vChamp.getFieldHandle();
             if( vbWrite )
             {
                try
@@ -866,8 +864,8 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver, Persi
                }
                catch( IllegalArgumentException e )
                {
-                  index = getHFInterface().getRecordIndex( handle, vChamp.getItemName() );
-                  vChamp.setItemHandle( index );
+                  index = getHFInterface().getRecordIndex( handle, vChamp.getName() );
+                  vChamp.setFieldHandle( index );
                   bResult = getHFInterface().updateRecordKey( isTable, handle, index, vnOperationType );
                }
             }
@@ -879,8 +877,8 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver, Persi
                }
                catch( IllegalArgumentException e )
                {
-                  index = getHFInterface().getRecordIndex( handle, vChamp.getItemName() );
-                  vChamp.setItemHandle( index );
+                  index = getHFInterface().getRecordIndex( handle, vChamp.getName() );
+                  vChamp.setFieldHandle( index );
                   bResult = getHFInterface().insertRecordKey( isTable, handle, index, vnOperationType );
                }
             }
@@ -894,7 +892,7 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver, Persi
          active = getHFInterface().isRecordEditable( handle );   
 
          if( !bResult )
-            HyperFileApi.releaseHandle(getSession());
+            HyperFileApi.handleRemoteError(getSession());
       }
       catch( WDIOException e )
       {
@@ -908,7 +906,7 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver, Persi
       return bResult && readOnly2 ? true : false;
    }
 
-   private boolean sendLongValue( HFField vChamp, 
+   private boolean sendLongValue( ColumnDef vChamp, 
                                   boolean isTable,
                                   boolean vbWrite, 
                                   long     vsNumber, 
@@ -925,17 +923,17 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver, Persi
             if( vsNumber == 1 )
             {
                if( vbWrite )
-                  bResult = applySyncResult( hfSession.getFileByFlagIndex( isTable, handle, vChamp.getColumnIndex(),vnOperationType ), 
+                  bResult = applySyncResult( hfSession.getFileByFlagIndex( isTable, handle, vChamp.getIndex(),vnOperationType ), 
                                              true );
                else
-                  bResult = applySyncResult( hfSession.getFileByPosition( isTable, handle, vChamp.getColumnIndex(), vnOperationType ), 
+                  bResult = applySyncResult( hfSession.getFileByPosition( isTable, handle, vChamp.getIndex(), vnOperationType ), 
                                              true );
             }
             else
             {
                bResult =  applySyncResult( hfSession.openFileByFlagAndKey( isTable, 
                                                                         handle, 
-                                                                        vChamp.getColumnIndex(), 
+                                                                        vChamp.getIndex(), 
                                                                         vsNumber, 
                                                                         vnOperationType ), 
                                            true );            
@@ -943,7 +941,7 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver, Persi
          }
          else
          {
-            long index = vChamp.getItemHandle();
+            long index = vChamp.getFieldHandle();
             if( vsNumber == 1 )
             {
                if( vbWrite )
@@ -954,8 +952,8 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver, Persi
                   }
                   catch( IllegalArgumentException e )
                   {
-                     index = getHFInterface().getRecordIndex( handle, vChamp.getItemName() );
-                     vChamp.setItemHandle( index );
+                     index = getHFInterface().getRecordIndex( handle, vChamp.getName() );
+                     vChamp.setFieldHandle( index );
                      bResult = getHFInterface().getFileByPosition2( isTable, handle, index, vnOperationType );
                   }
                }
@@ -967,8 +965,8 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver, Persi
                   }
                   catch( IllegalArgumentException e )
                   {
-                     index = getHFInterface().getRecordIndex( handle, vChamp.getItemName() );
-                     vChamp.setItemHandle( index );
+                     index = getHFInterface().getRecordIndex( handle, vChamp.getName() );
+                     vChamp.setFieldHandle( index );
                      bResult = getHFInterface().getFileByIndex2( isTable, handle, index, vnOperationType );
                   }
                }
@@ -985,8 +983,8 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver, Persi
                }
                catch( IllegalArgumentException e )
                {
-                  index = getHFInterface().getRecordIndex( handle, vChamp.getItemName() );
-                  vChamp.setItemHandle( index );
+                  index = getHFInterface().getRecordIndex( handle, vChamp.getName() );
+                  vChamp.setFieldHandle( index );
                   bResult = getHFInterface().updateRecordRange( isTable, 
                                                               handle, 
                                                               index, 
@@ -1003,7 +1001,7 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver, Persi
          active = getHFInterface().isRecordEditable( handle ); 
 
          if( !bResult )
-            HyperFileApi.releaseHandle(getSession());
+            HyperFileApi.handleRemoteError(getSession());
       }
       catch( WDIOException e )
       {
@@ -1049,7 +1047,7 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver, Persi
             // case-insensitively is closed.
             if(isTable || key.equalsIgnoreCase( aQueryName ) )
             {
-               if(WDProjet.getInstance().isAccesHFCharge())
+               if(WDHFManager.getDefaultInstance().hasHfSession())
                {
                   // A failed connection returns false at once, and children not yet visited stay
                   // registered.
@@ -1135,12 +1133,12 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver, Persi
 
             if( currentField != null )
             {
-               CachedValues results = hfSession.openFileFromHandleRange( test, currentField.getColumnIndex(), handle, vsNumber, vnOperationType );
+               CachedValues results = hfSession.openFileFromHandleRange( test, currentField.getIndex(), handle, vsNumber, vnOperationType );
                // The result counts only when the session returns a non-null, cached result. Only
                // its first value is stored, in the current field's column.
                if( results != null && (bResult = results.isCached()) )
                {
-                  currentValues[currentField.getColumnIndex()] = results.getValues()[0];
+                  currentValues[currentField.getIndex()] = results.getValues()[0];
                }
             }
             else
@@ -1163,18 +1161,18 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver, Persi
                {
                   // Type code 24 is read as a Long, and every other type as an Integer.
                   if( currentField.getType() == 24 )
-                     currentValues[currentField.getColumnIndex()] = new Long( getHFInterface().getLongValue( currentField.getItemHandle() ) );
+                     currentValues[currentField.getIndex()] = new Long( getHFInterface().getLongValue( currentField.getFieldHandle() ) );
                   else
-                     currentValues[currentField.getColumnIndex()] = new Integer( getHFInterface().getIntValue( currentField.getItemHandle() ) );
+                     currentValues[currentField.getIndex()] = new Integer( getHFInterface().getIntValue( currentField.getFieldHandle() ) );
                }
                catch( IllegalArgumentException e )
                {
                   // The item handle is refreshed through the session, then read again once.
-                  currentField.refreshItemHandle( getSession(), handle );
+                  currentField.bindToHandle( getSession(), handle );
                   if( currentField.getType() == 24 )
-                     currentValues[currentField.getColumnIndex()] = new Long( getHFInterface().getLongValue( currentField.getItemHandle() ) );
+                     currentValues[currentField.getIndex()] = new Long( getHFInterface().getLongValue( currentField.getFieldHandle() ) );
                   else
-                     currentValues[currentField.getColumnIndex()] = new Integer( getHFInterface().getIntValue( currentField.getItemHandle() ) );
+                     currentValues[currentField.getIndex()] = new Integer( getHFInterface().getIntValue( currentField.getFieldHandle() ) );
                }
             }
          }
@@ -1195,7 +1193,7 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver, Persi
       {
          try
          {
-            HyperFileApi.releaseHandle(getSession());
+            HyperFileApi.handleRemoteError(getSession());
          }
          catch( SerializableWDException e )
          {
@@ -1214,7 +1212,7 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver, Persi
             // gathered.
             if (mode2 == 2) {
                 try {
-                    getSession().closeQuery(handle);
+                    getSession().closeRecord(handle);
                 } catch (WDIOException ioex) {
                     WDErreurManager.gererException(ioex);
                 } catch (SerializableWDException fwdsfex) {
@@ -1228,7 +1226,7 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver, Persi
             int i = 0;
             for (Iterator<ColumnDef> it = columns.values().iterator(); it.hasNext(); ) {
                 ColumnDef c = it.next();
-                if (c.getStoredHandle() != -1L) {
+                if (c.getFieldHandle() != -1L) {
                     tabCol[i] = c.getFieldHandle();
                     // Each collected field handle is reset to -1 before freeing.
                     c.setFieldHandle(-1L);
@@ -1268,7 +1266,7 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver, Persi
             connected = true;
         }
         if (!connected) {
-            HyperFileApi.reportLastError(getSession());
+            HyperFileApi.handleRemoteError(getSession());
         }
         return connected;
     }
@@ -1284,12 +1282,12 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver, Persi
             if (mode2 == 2) {
                 CachedValues value;
                 if (refField == null) {
-                    value = session.fetchNext(handle);
+                    value = session.openFile(handle);
                 } else {
-                    value = session.fetchNextField(handle, refField.getIndex());
+                    value = session.getFileByIndex(handle, refField.getIndex());
                 }
                 if (value != null) {
-                    querySuccess = value.isSuccess();
+                    querySuccess = value.isCached();
                     // A whole-row fetch replaces the currentValues array instead of filling it.
                     if (querySuccess && refField == null) {
                         currentValues = value.getValues();
@@ -1303,7 +1301,7 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver, Persi
                     }
                 }
                 if (!querySuccess) {
-                    HyperFileApi.reportLastError(session);
+                    HyperFileApi.handleRemoteError(session);
                 }
             } else {
                 if (refField == null) {
@@ -1316,7 +1314,7 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver, Persi
                     try {
                         querySuccess = getHFInterface().readField(handle, fieldId);
                     } catch (IllegalArgumentException iae) {
-                        fieldId = getHFInterface().resolveFieldHandle(handle, refField.getName());
+                        fieldId = getHFInterface().getRecordIndex(handle, refField.getName());
                         refField.setFieldHandle(fieldId);
                         querySuccess = getHFInterface().readField(handle, fieldId);
                     }
@@ -1326,7 +1324,7 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver, Persi
                 }
             }
             if (!querySuccess) {
-                HyperFileApi.reportLastError(getSession());
+                HyperFileApi.handleRemoteError(getSession());
             }
         } catch (WDIOException wdex) {
             WDErreurManager.gererException(wdex);
@@ -1347,10 +1345,10 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver, Persi
 
     private void applyVersion() {
         if (connectionInfo != null) {
-            ColumnDef ref = (ColumnDef) getColumnById(connectionInfo.getKey());
-            if (ref != null && ((ColumnDef) ref).isVersioned() && ((ColumnDef) ref).getVersionInfo() != null) {
-                ((ColumnDef) ref).getVersionInfo().setVersion(mode);
-                ((ColumnDef) ref).getVersionInfo().setModified(true);
+            ColumnDef ref = (ColumnDef) getElement(connectionInfo.getKeyName());
+            if (ref != null && ((ColumnDef) ref).isKeyField() && ((ColumnDef) ref).getNavigator() != null) {
+                ((ColumnDef) ref).getNavigator().setKind(mode);
+                ((ColumnDef) ref).getNavigator().setModified(true);
             }
         }
     }
@@ -1360,8 +1358,8 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver, Persi
         // Input is a prefix character followed by entries split by ENTRY_SEPARATOR, each entry a
         // key and value split by VALUE_SEPARATOR. Only the value after each key is kept. Entries
         // without a VALUE_SEPARATOR are dropped. Input without the prefix yields no values.
-        if (!pValeur.equals("") && pValeur.charAt(0) == VALUE_PREFIX) {
-            String[] match = StringUtils.split(pValeur.substring(1, pValeur.length()), String.valueOf(ENTRY_SEPARATOR));
+        if (!pValeur.equals("") && pValeur.charAt(0) == MULTI_VALUE_MARKER) {
+            String[] match = StringUtils.split(pValeur.substring(1, pValeur.length()), String.valueOf(SEPARATOR_ARRAY));
             for (int i = 0; i < match.length; i++) {
                 String[] match2 = StringUtils.split(match[i], String.valueOf(VALUE_SEPARATOR));
                 if (match2.length > 1) {
@@ -1436,7 +1434,7 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver, Persi
         if (cachedCount == -1) {
             try {
                 if (isOuvert()) {
-                    cachedCount = (int) getSession().getInfo(getHandle(), 97);
+                    cachedCount = (int) getSession().getLength(getHandle(), 97);
                 } else {
                     cachedCount = 0;
                 }
@@ -1501,9 +1499,9 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver, Persi
         } else {
             queryOpened = false;
             try {
-                queryOpened = getSession().execute(handle);
+                queryOpened = getSession().isRecordReady(handle);
                 if (!queryOpened) {
-                    HyperFileApi.reportLastError(getSession());
+                    HyperFileApi.handleRemoteError(getSession());
                 }
             } catch (WDIOException ioe) {
                 WDErreurManager.gererException(ioe);
@@ -1536,7 +1534,7 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver, Persi
         ColumnDef field;
         for (Iterator<ColumnDef> it = columns.values().iterator(); it.hasNext(); ) {
             field = it.next();
-            if (!field.isComputed()) {
+            if (!field.isComposite()) {
                 if (!field.isBinary()) {
                     if (!field.isPrimaryKey()) {
                         if (!field.isUniqueKey()) {
@@ -1560,7 +1558,7 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver, Persi
         WDHF_Connexion c = getConnexion2("", true, true);
         // Without a connection, false is returned and no connection error is reported here.
         if (c != null) {
-            if (!c.getDBAccess().execute(querySB.toString(), 1)) {
+            if (!c.getDBAccess().executeSql(querySB.toString(), 1)) {
                 reportConnectionError(c, "");
             } else {
                 querySuccess = true;
@@ -1589,9 +1587,9 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver, Persi
         // A closed query gives 0. A failed lookup or an exception gives -1.
         if (isOuvert()) {
             try {
-                handle = getSession().getRecordNumber(this.handle);
+                handle = getSession().getRecordOffset(this.handle);
                 if (handle == -1) {
-                    HyperFileApi.reportLastError(getSession());
+                    HyperFileApi.handleRemoteError(getSession());
                 }
             } catch (WDIOException wdex) {
                 WDErreurManager.gererException(wdex);
@@ -1613,7 +1611,7 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver, Persi
     }
 
 	// Cached main file: the current field if any, else the column with the highest position.
-	public HFField getMainFile() {
+	public ColumnDef getMainFile() {
 		if (this.currentFile != null) {
 			return this.currentFile;
 		}
@@ -1623,11 +1621,11 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver, Persi
 		}
 		Iterator iter = this.columns.values().iterator();
 		while (iter.hasNext()) {
-			HFField hff = (HFField) iter.next();
+			ColumnDef hff = (ColumnDef) iter.next();
 			if (this.currentFile == null) {
 				this.currentFile = hff;
 			} else {
-				if (hff.getPosition() > this.currentFile.getPosition()) {
+				if (hff.getIndex() > this.currentFile.getIndex()) {
 					this.currentFile = hff;
 				}
 			}
@@ -1657,7 +1655,7 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver, Persi
 				iRet = -1;
 			}
 			if (iRet < 0) {
-				HyperFileApi.resetSession(getSession());
+				HyperFileApi.handleRemoteError(getSession());
 			}
 		} else {
 			iRet = 524288;
@@ -1665,7 +1663,7 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver, Persi
 		return iRet;
 	}
 
-	public int getFileCount(HFField _field, int _mode) {
+	public int getFileCount(ColumnDef _field, int _mode) {
 		int iRet = -1;
 		if (_field == null) {
 			iRet = -1;
@@ -1674,7 +1672,7 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver, Persi
 			WDIOException error;
 			try {
 				try {
-					long nId = _field.getId();
+					long nId = _field.getFieldHandle();
 					try {
 						iRet = getSession().getLockCountRange(handle, nId, _mode);
 					} catch (IllegalArgumentException exception) {
@@ -1685,7 +1683,7 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver, Persi
 						return iRet;
 					}
 					try {
-						HyperFileApi.resetSession(getSession());
+						HyperFileApi.handleRemoteError(getSession());
 						return iRet;
 					} catch (IllegalArgumentException exception) {
 						throw exception;
@@ -1709,7 +1707,7 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver, Persi
 				throw exception;
 			}
 			try {
-				if (_field.getDefinition() == null) {
+				if (_field.getNavigator() == null) {
 					showError(WDMSG.formatPairTwo(messages[38], _field.getName(), this.getName()));
 				}
 			} catch (IllegalArgumentException exception) {
@@ -1730,7 +1728,7 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver, Persi
 		return iRet;
 	}
 
-	public int executeSql(HFField _field, Object[] _values, boolean _reset, Object _exceptId) {
+	public int executeSql(ColumnDef _field, Object[] _values, boolean _reset, Object _exceptId) {
 		int iRet = -1;
 		WDHF_Connexion conn = getConnexion2("", true, true);
 		if (conn == null) {
@@ -1738,8 +1736,8 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver, Persi
 		} else {
 			StringBuffer sb = new StringBuffer(messages[2]);
 			sb.append(_field.getSqlName(true, conn.getDBAccess()));
-			sb.append(messages[3]).append(describeColumn((HFField) null, _reset));
-			Object tCols[] = ordonnerRubriques(_field);
+			sb.append(messages[3]).append(describeColumn((ColumnDef) null, _reset));
+			Object tCols[] = collectFields(_field);
 			try {
 				if ((tCols != null) && (tCols.length > 0)) {
 					try {
@@ -1754,7 +1752,7 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver, Persi
 					try {
 						if (hasPendingKey()) {
 							try {
-								if (_field.isPrimary()) {
+								if (_field.isKeyField()) {
 									sb.append(messages[4]).append(connectionInfo.getFilter());
 								}
 							} catch (SerializableWDException exception) {
@@ -1766,7 +1764,7 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver, Persi
 					}
 				}
 				try {
-					if (!conn.getDBAccess().update(sb.toString(), true)) {
+					if (!conn.getDBAccess().executeQuery(sb.toString(), true)) {
 						reportConnectionError(conn, "");
 						return -1;
 					}
@@ -1776,7 +1774,7 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver, Persi
 			} catch (SerializableWDException exception) {
 				throw exception;
 			}
-			Integer nb = conn.getDBAccess().getIntValue(1, true);
+			Integer nb = conn.getDBAccess().readInt(1, true);
 			if (nb == null) {
 				try {
 					reportConnectionError(conn, "");
@@ -1791,7 +1789,7 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver, Persi
 		return iRet;
 	}
 
-	public long getLastId(int _mode, String identifier, HFField _field, boolean _key) {
+	public long getLastId(int _mode, String identifier, ColumnDef _field, boolean _key) {
 		long lRet = -1;
 		if (isOuvert()) {
 			lRet = -1;
@@ -1802,7 +1800,7 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver, Persi
 					if (lRet != -1) {
 						return lRet;
 					}
-					HyperFileApi.resetSession(getSession());
+					HyperFileApi.handleRemoteError(getSession());
 					return lRet;
 				} catch (WDIOException exception) {
 					error = exception;
@@ -1829,12 +1827,12 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver, Persi
 				} else {
 					sWhere = messages[33] + formatColumn(_field, identifier, 2, true, true, false);
 				}
-				String _query = conn.getDBAccess().format(S_ORD, sList, sWhere, "", -1);
-				if (!conn.getDBAccess().update(_query, true)) {
+				String _query = conn.getDBAccess().buildLine(S_ORD, sList, sWhere, "", -1);
+				if (!conn.getDBAccess().executeQuery(_query, true)) {
 					reportConnectionError(conn, "");
 					return -1L;
 				}
-				Integer nb = conn.getDBAccess().getIntValue(1, true);
+				Integer nb = conn.getDBAccess().readInt(1, true);
 				if (nb == null) {
 					reportConnectionError(conn, "");
 					lRet = -1;
@@ -1846,11 +1844,11 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver, Persi
 		return lRet;
 	}
 
-	public WDChaine buildKeyString(HFField _field, String _values[]) {
+	public WDChaine buildKeyString(ColumnDef _field, String _values[]) {
 		WDChaine sRet = null;
 		if (isOuvert()) {
 			try {
-				long nId = _field.getId();
+				long nId = _field.getFieldHandle();
 				try {
 					sRet = getSession().getRecordChain(handle, nId, _values);
 				} catch (IllegalArgumentException exception) {
@@ -1866,7 +1864,7 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver, Persi
 			}
 			if (sRet == null) {
 				try {
-					HyperFileApi.resetSession(getSession());
+					HyperFileApi.handleRemoteError(getSession());
 					sRet = new WDChaine();
 				} catch (IllegalArgumentException exception) {
 					throw exception;
@@ -1874,27 +1872,26 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver, Persi
 			}
 		} else {
 			StringBuffer sb = new StringBuffer(String.valueOf(DbDriver.MULTI_VALUE_MARKER));
-			int nb = Math.min(_values.length, _field.getColumnCount());
-			Iterator iter = _field.getColumnNames();
+			int nb = Math.min(_values.length, _field.getComponents().size());
+			Iterator iter = _field.componentIterator();
 			for (int i = 0; i < nb; i++) {
 				if (i > 0) {
 					try {
-						sb.append(listSeparator);
+						sb.append(SEPARATOR_ARRAY);
 					} catch (IllegalArgumentException exception) {
 						throw exception;
 					}
 				}
-				HFField hf = (HFField) getElement((String) iter.next());
-				_values[i] = _values[i].replaceAll(String.valueOf('\u0000'), hf.getPrefix().toString());
-				_values[i] = _values[i].replaceAll(String.valueOf('\uffff'), hf.getSuffix().toString());
-				sb.append(hf.getSqlName(false, null)).append(assignmentOperator).append(_values[i]);
+				ColumnDef hf = (ColumnDef) getElement((String) iter.next());
+				_values[i] = _values[i].replaceAll(String.valueOf('\u0000'), hf.getMinValue().toString());
+				_values[i] = _values[i].replaceAll(String.valueOf('\uffff'), hf.getMaxValue().toString());
+				sb.append(hf.getSqlName(false, null)).append(VALUE_SEPARATOR).append(_values[i]);
 			}
 			sRet = new WDChaine(sb.toString());
 		}
 		return sRet;
 	}
 
-	@Override
 	public WDEntier getType() {
 		return new WDEntier(72);
 	}
@@ -1971,24 +1968,24 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver, Persi
 		return (T) columns.get(_name);
 	}
 
-	public final HFRefreshInfo getColumnById(Integer nId) {
+	public final KeyEntry getColumnById(Integer nId) {
 		if (cache == null) {
 			return null;
 		} else {
-			return (HFRefreshInfo) cache.get(nId);
+			return (KeyEntry) cache.get(nId);
 		}
 	}
 
-	public String formatValue(HFField _field, int _mode, WDObjet _value) {
+	public String formatValue(ColumnDef _field, int _mode, WDObjet _value) {
 		String sRet = null;
 		if (_field != null) {
-			if (_field.isMultiple()) {
+			if (_field.isComposite()) {
 				_value = convertSerie(_field, _value);
 			}
 		}
-		if (_field.isMultiple() && _value.isMemoBinaire() && isOuvert()) {
+		if (_field.isComposite() && _value.isMemoBinaire() && isOuvert()) {
 			try {
-				long nId = _field.getId();
+				long nId = _field.getFieldHandle();
 				try {
 					if (_mode == 1) {
 						sRet = getSession().readRecordBytes(handle, nId, _value.getDonneeBinaire());
@@ -2015,7 +2012,7 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver, Persi
 				sRet = null;
 			}
 			if (sRet == null || sRet.equals("")) {
-				HyperFileApi.resetSession(getSession());
+				HyperFileApi.handleRemoteError(getSession());
 				return sRet;
 			}
 			connectionInfo = new HFDatabaseInfo("", "", sRet, null, null);
@@ -2034,11 +2031,11 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver, Persi
 		return sRet;
 	}
 
-	public String formatValues(HFField field, int _mode, String[] _values) {
+	public String formatValues(ColumnDef field, int _mode, String[] _values) {
 		StringBuffer sb = new StringBuffer("("); //$NON-NLS-1$
-		if (field.isMultiple()) {
-			int nb = Math.min(_values.length, field.getColumnCount());
-			Iterator iter = field.getColumnNames();
+		if (field.isComposite()) {
+			int nb = Math.min(_values.length, field.getComponents().size());
+			Iterator iter = field.componentIterator();
 			for (int i = 0; i < nb; i++) {
 				if (i > 0) {
 					try {
@@ -2047,7 +2044,7 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver, Persi
 						throw exception;
 					}
 				}
-				sb.append(formatOperand((HFField) getElement((String) iter.next()), _values[i], _mode, true, false));
+				sb.append(formatOperand((ColumnDef) getElement((String) iter.next()), _values[i], _mode, true, false));
 			}
 		} else {
 			sb.append(formatOperand(field, _values[0], _mode, true, false));
@@ -2055,7 +2052,7 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver, Persi
 		String sRet = null;
 		if (isOuvert()) {
 			try {
-				long nId = field.getId();
+				long nId = field.getFieldHandle();
 				try {
 					if (_mode == 1) {
 						sRet = getSession().getRecordFieldsText(handle, nId, _values);
@@ -2083,7 +2080,7 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver, Persi
 			}
 			try {
 				if (sRet == null || sRet.equals("")) {
-					HyperFileApi.resetSession(getSession());
+					HyperFileApi.handleRemoteError(getSession());
 					return sRet;
 				}
 			} catch (IllegalArgumentException exception) {
@@ -2100,7 +2097,7 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver, Persi
 		return sRet;
 	}
 
-	public String formatOperand(HFField field, Object value, int _nature, boolean _withField, boolean _shortName) {
+	public String formatOperand(ColumnDef field, Object value, int _nature, boolean _withField, boolean _shortName) {
 		StringBuffer sb = new StringBuffer();
 		String sName = null;
 		if (_shortName) {
@@ -2129,7 +2126,7 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver, Persi
 			}
 			if (value != null) {
 				if (field.isNullable() && !isOuvert() && getConnexion3()._getTypeBase() == 3) {
-					sb = new StringBuffer(JdbcDriver.wrap(sName, field.getLength()));
+					sb = new StringBuffer(JdbcDriver.wrap(sName, field.getSize()));
 				}
 				return sb.append(messages[29])
 						.append(getDBAccess2().formatValue(field, value.toString(), _nature)).toString();
@@ -2163,7 +2160,7 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver, Persi
 	 * Formats a column reference followed by an operator and its value.
 	 * @return the formatted SQL fragment
 	 */
-	public String formatColumn(HFField column, Object value, int mode,
+	public String formatColumn(ColumnDef column, Object value, int mode,
 							   boolean buildReferences, boolean buildTypedSql, boolean detectError) {
 		StringBuffer sqlBuffer = new StringBuffer();
 		String columnName = detectError ? column.getSqlName(true, null) : column.getName();
@@ -2184,7 +2181,7 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver, Persi
 		if (mode == 1) {
 			sqlBuffer.append(messages[30]);
 		} else if (mode == 2 || mode == 64) {
-			if (!column.isSpecialSearch()) {
+			if (column.isNumeric()) {
 				sqlBuffer.append(messages[30]);
 			} else {
 				// For special search columns the value is formatted from its text and the method
@@ -2192,7 +2189,7 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver, Persi
 				if (value != null) {
 					// When conversion is needed on base type 3, the wrapped expression replaces
 					// the plain column name already in the buffer.
-					if (column.requiresConversion() && getConnexion3()._getTypeBase() == 3) {
+					if (column.needsConversion() && getConnexion3()._getTypeBase() == 3) {
 						sqlBuffer = new StringBuffer(JdbcDriver.wrap(columnName, column.getType()));
 					}
 
@@ -2227,7 +2224,7 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver, Persi
 		return sqlBuffer.toString();
 	}
 
-	public String describeColumn(HFField column, boolean buildDetail) {
+	public String describeColumn(ColumnDef column, boolean buildDetail) {
 		// Both arguments are ignored; the source text is returned enclosed.
 		return getText(true, (AbstractDatabase) null);
 	}
@@ -2251,21 +2248,21 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver, Persi
 		}
 		String[] parts = StringUtils.split(expressionList, String.valueOf(SEPARATOR_ARRAY));
 		Object formattedColumn;
-		HFField columnDescriptor;
+		ColumnDef columnDescriptor;
 
 		for (int _nI = 0; _nI < parts.length; _nI++) {
 			// Each part must hold a column name and a value separated by CHAR_SEPARATOR, or
 			// expression[1] is out of range.
-			String[] expression = StringUtils.split(parts[_nI], String.valueOf(CHAR_SEPARATOR));
+			String[] expression = StringUtils.split(parts[_nI], String.valueOf(VALUE_SEPARATOR));
 
 			if (_nI > 0) {
 				returnedBuffer.append(messages[4]);
 			}
 
-			columnDescriptor = (HFField) getElement(expression[0]);
+			columnDescriptor = (ColumnDef) getElement(expression[0]);
 
 			// La colonne convertit la valeur lue dans la chaine
-			Object currentValue = columnDescriptor.convertValue(new WDChaine(expression[1]));
+			Object currentValue = columnDescriptor.toSqlValue(new WDChaine(expression[1]));
 
 			if (!suffix.equals("")) {
 				// The suffix is appended to the converted value's text, so a typed value is turned
@@ -2298,16 +2295,16 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver, Persi
 		}
 
 		String[] expressions = StringUtils.split(expressionList, String.valueOf(SEPARATOR_ARRAY));
-		HFField columnDescriptor;
+		ColumnDef columnDescriptor;
 
 		for (int i = 0; i < expressions.length; i++) {
-			String[] expression = StringUtils.split(expressions[i], String.valueOf(CHAR_SEPARATOR));
+			String[] expression = StringUtils.split(expressions[i], String.valueOf(VALUE_SEPARATOR));
 
 			if (i > 0) {
 				returnedBuffer.append(messages[4]);
 			}
 
-			columnDescriptor = (HFField) getElement(expression[0]);
+			columnDescriptor = (ColumnDef) getElement(expression[0]);
 			// Here the suffix is added to the raw text before formatOperand converts it.
 			returnedBuffer.append(formatOperand(columnDescriptor, expression[1] + suffix, operationFlag, buildReferences, false));
 		}
@@ -2355,13 +2352,13 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver, Persi
 			standardColumns = true;
 		}
 
-		HFField f;
+		ColumnDef f;
 		ArrayList tmpList = new ArrayList();
 
 		Iterator it = columns.values().iterator();
 
 		while (it.hasNext()) {
-			f = (HFField) it.next();
+			f = (ColumnDef) it.next();
 			// Each column falls into one category, checked in this order: composite, key,
 			// automatic, then plain.
 			if (f.isComposite()) {
@@ -2373,7 +2370,7 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver, Persi
 				if (keyColumns | allColumns | standardColumns) {
 					tmpList.add(f.getLabel(qualifiedNames, quotedNames));
 				}
-			} else if (f.isAutomatic()) {
+			} else if (f.isPrimaryKey()) {
 				if (automaticColumns | allColumns | standardColumns) {
 					tmpList.add(f.getLabel(qualifiedNames, quotedNames));
 				}
@@ -2469,14 +2466,14 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver, Persi
 
 		StringBuffer sqlBuffer = new StringBuffer();
 		int iRemaining = potentialAliasedColumns.length;
-		HFField note;
+		ColumnDef note;
 		String columnSpec;
 
 		sqlBuffer.append(messages[46]);
 
 		for (int i = 0; i < potentialAliasedColumns.length; i++) {
 			iRemaining--;
-			note = (HFField) potentialAliasedColumns[i];
+			note = (ColumnDef) potentialAliasedColumns[i];
 
 			columnSpec = note.getSelectSpec(buildTypedSql);
 			sqlBuffer.append(columnSpec);
@@ -2500,23 +2497,23 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver, Persi
 	 */
 	public String buildCallList(Object[] columns, boolean syntaxDB, Object[] currentValues) {
 		StringBuffer mStringBuffReq = new StringBuffer();
-		HFField note;
-		HFField noteParam = null;
+		ColumnDef note;
+		ColumnDef noteParam = null;
 		mStringBuffReq.append(messages[11]);
 		int iCntParen = 0;
 		boolean nullValue = false;
 
 		for (int i = 0; i < columns.length; i++) {
-			note = (HFField) columns[i];
+			note = (ColumnDef) columns[i];
 			if (note.isComposite()) {
 				final HashMap hParam = note.getComponents();
 				// Components are visited in HashMap order, which has no fixed sequence.
 				final Iterator it = hParam.keySet().iterator();
 				String cle;
-				HFField component;
+				ColumnDef component;
 				while (it.hasNext()) {
 					cle = it.next().toString();
-					component = (HFField) getElement(cle);
+					component = (ColumnDef) getElement(cle);
 					nullValue = component.isNull();
 					// The component's null state is set from the map only while it is formatted,
 					// then restored at line 382.
@@ -2571,19 +2568,19 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver, Persi
 	 */
 	public void reportConnectionError(final WDHF_Connexion connection, final String info) {
 		AbstractDatabase connectionDB = connection.getDBAccess();
-		switch (connectionDB.getSize()) {
+		switch (connectionDB.getErrorCode()) {
 			case 1:
 				// Only code 1 also sets the transaction state before storing the error.
 				WDHFManager.getDefaultInstance().setInTransaction(true);
-				ErrorMessage error = new ErrorMessage(connectionDB.getSize(), WDMSG.formatOneArg(messages[61], getName()), connectionDB.getFlags(), WDMSG.formatThreeArgs(messages[59], connectionDB.getLabel(), "" + connectionDB.getFlags(), connectionDB.getText()), getName(), "", connection.getDriverJDBC(), connection._getSourceConnexion());
+				ErrorMessage error = new ErrorMessage(connectionDB.getErrorCode(), WDMSG.formatOneArg(messages[61], getName()), connectionDB.getFlags(), WDMSG.formatThreeArgs(messages[59], connectionDB.getLabel(), "" + connectionDB.getFlags(), connectionDB.getText()), getName(), "", connection.getDriverJDBC(), connection._getSourceConnexion());
 				WDHFManager.getDefaultInstance().setHfState(error);
 				break;
 			case 3:
-				error = new ErrorMessage(connectionDB.getSize(), WDMSG.formatOneArg(messages[60], getName()), connectionDB.getFlags(), WDMSG.formatThreeArgs(messages[59], connectionDB.getLabel(), "" + connectionDB.getFlags(), connectionDB.getText()), getName(), "", connection.getDriverJDBC(), connection._getSourceConnexion());
+				error = new ErrorMessage(connectionDB.getErrorCode(), WDMSG.formatOneArg(messages[60], getName()), connectionDB.getFlags(), WDMSG.formatThreeArgs(messages[59], connectionDB.getLabel(), "" + connectionDB.getFlags(), connectionDB.getText()), getName(), "", connection.getDriverJDBC(), connection._getSourceConnexion());
 				WDHFManager.getDefaultInstance().setHfState(error);
 				break;
 			case 70018:
-				error = new ErrorMessage(connectionDB.getSize(), WDMSG.formatOneArg(messages[58], getName()), connectionDB.getFlags(), WDMSG.formatThreeArgs(messages[59], connectionDB.getLabel(), "" + connectionDB.getFlags(), connectionDB.getText()), getName(), "", connection.getDriverJDBC(), connection._getSourceConnexion());
+				error = new ErrorMessage(connectionDB.getErrorCode(), WDMSG.formatOneArg(messages[58], getName()), connectionDB.getFlags(), WDMSG.formatThreeArgs(messages[59], connectionDB.getLabel(), "" + connectionDB.getFlags(), connectionDB.getText()), getName(), "", connection.getDriverJDBC(), connection._getSourceConnexion());
 				WDHFManager.getDefaultInstance().setHfState(error);
 				break;
 			// Any other code is stored as 73001, with the detail text appended only when it is
@@ -2607,7 +2604,7 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver, Persi
 		}
 	}
 
-	public void setCurrentColumn(HFField note) {
+	public void setCurrentColumn(ColumnDef note) {
 		currentColumn = note;
 	}
 
@@ -2648,12 +2645,12 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver, Persi
 						loadValues();
 					}
 
-					readOnly2 = getHFInterface().isReadOnly(handle);
-					active = getHFInterface().isActive(handle);
+					readOnly2 = getHFInterface().isRecordReadOnly(handle);
+					active = getHFInterface().isRecordEditable(handle);
 				}
 
 				if (isOpen == false) {
-					HyperFileApi.reportError(getSession());
+					HyperFileApi.handleRemoteError(getSession());
 				}
 			} catch (SerializableWDException _ex2) {
 				WDErreurManager.afficherErreurException(_ex2);
@@ -2786,7 +2783,7 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver, Persi
 				}
 				catch (WDIOException e)
 				{
-					WDErreurManager.afficherErreurException(e);
+					WDErreurManager.afficherException(e);
 				}
 				catch (SerializableWDException e)
 				{
@@ -2805,7 +2802,7 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver, Persi
 			{
 				try
 				{
-					HyperFileApi.closeRemoteHandle(getSession());
+					HyperFileApi.handleRemoteError(getSession());
 					return bResult;
 				}
 				catch (WDException e)
@@ -2854,7 +2851,7 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver, Persi
 			// until cacheFlag is set back to null. With no record, the answer is always false.
 			if (this.cacheFlag == null)
 			{
-				this.cacheFlag = hasRecord()?new Boolean(dbAccess.getDBAccess().supportsColumn(this, this.currentField)):Boolean.FALSE;
+				this.cacheFlag = hasRecord()?new Boolean(dbAccess.getDBAccess().acceptsField(this, this.currentField)):Boolean.FALSE;
 			}
 			return this.cacheFlag.booleanValue();
 
@@ -2930,7 +2927,7 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver, Persi
 					{
 						if ((! srcColumnDef.isKey()) || withoutKey)
 						{
-							if (! srcColumnDef.isExpression())
+							if (! srcColumnDef.isComposite())
 							{
 								WDObjet val = sourceColDef.getValeur();
 								try
@@ -3063,7 +3060,7 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver, Persi
 						WDErreurManager.throwMessage(WDMSG.formatOneArg(messages[82], WDMSG.getMessage(messages[81])) + "\n" + WDMSG.formatTwoArgs(messages[83], getName(), srcColumnDef.getName()));
 					}
 
-					if (srcColumnDef.isExpression())
+					if (srcColumnDef.isComposite())
 					{
 						WDErreurManager.throwMessage(WDMSG.formatOneArg(messages[82], WDMSG.getMessage(messages[81])) + "\n" + WDMSG.formatOneArg(messages[85], srcColumnDef.getName()));
 					}
@@ -3174,7 +3171,7 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver, Persi
 		boolean insert = (options & 4096) != 4096;
 		boolean keepPosition = (2097152 & options) == 2097152;
 		WDObjet serie = data;
-		if ( (column != null) && column.isExpression())
+		if ( (column != null) && column.isComposite())
 		{
 			// Expression columns compare against the converted value, not the raw data.
 			serie = convertSerie(column, data);
@@ -3189,7 +3186,7 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver, Persi
 				{
 					if (keepPosition == true) options -= 2097152;
 					options -= 4096;
-					return writeFieldWithoutValue(column, ordered, substitute, options);
+					return fetchRecords(column, ordered, substitute, options);
 				}
 			}
 			catch (SerializableWDException e)
@@ -3286,18 +3283,18 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver, Persi
 		WDHF_Connexion remoteSession = getConnexion2("", true, true);
 		if (remoteSession != null)
 		{
-			String sqlFrom = remoteSession.getDBAccess().buildSelectClause(this);
+			String sqlFrom = remoteSession.getDBAccess().columnList(this);
 			String sqlColumns = describeColumn(column, ordered);
 
 			// The condition starts with messages[11] and is closed by the ")" appended below.
 			StringBuffer values = new StringBuffer(messages[11]);
 			try
 			{
-				if (column.isExpression())
+				if (column.isComposite())
 				{
-					if (value.toString().startsWith(String.valueOf(COMPOSITE_KEY_MARKER)))
+					if (value.toString().startsWith(String.valueOf(MULTI_VALUE_MARKER)))
 					{
-						Object[] keyParts = null;
+						String[] keyParts = null;
 						if (insert)
 							values.append("(").append(formatColumns(value.toString(), 1, ordered, true, keyParts)).append(")");
 						else
@@ -3332,23 +3329,23 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver, Persi
 				boolean uneRubriqueClé=false;
 				if (hasPendingKey())
 				{
-					uneRubriqueClé=column.getName().equals(connectionInfo.getName());
+					uneRubriqueClé=column.getName().equals(connectionInfo.getKeyName());
 				}
 				
 				// The column stays updatable and the connection's text is appended to the
 				// condition only for the connection's own column or in progressive mode (16384).
 				if (!uneRubriqueClé && !progressive)
 				{
-					if (connectionInfo != null && !column.getName().equals(connectionInfo.getName()))
+					if (connectionInfo != null && !column.getName().equals(connectionInfo.getKeyName()))
 					{
-						column.setUpdatable(false);
+						column.setUsedAsKey(false);
 					}
 				}
 				else
 				{
-					column.setUpdatable(true);
+					column.setUsedAsKey(true);
 					
-					values.append(messages[4]).append(connectionInfo.getText());
+					values.append(messages[4]).append(connectionInfo.getFilter());
 				}
 			}
 			catch (SerializableWDException e)
@@ -3357,7 +3354,7 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver, Persi
 			}
 
 			String sqlOrder = null;
-			Object[] orderedColumn = ordonnerRubriques(column);
+			Object[] orderedColumn = collectFields(column);
 			if (orderedColumn != null)
 				sqlOrder = buildSelectList(orderedColumn, ordered);
 			else
@@ -3372,7 +3369,7 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver, Persi
 
 			column.setNavigator(navigator);
 			navigator.setEnabled(ordered);
-			String sqlQuery = remoteSession.getDBAccess().buildQuery(sqlFrom, sqlColumns, values.toString(), sqlOrder, enrPerError);
+			String sqlQuery = remoteSession.getDBAccess().buildLine(sqlFrom, sqlColumns, values.toString(), sqlOrder, enrPerError);
 
 			boolean execute = executeSql(sqlQuery, remoteSession, true);
 			if (!execute)
@@ -3380,7 +3377,7 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver, Persi
 
 			// The chunk size is read again after execution because the query may have changed it.
 			enrPerError = navigator.getChunkSize();
-			int countDone = remoteSession.getDBAccess().fetchCount(this, navigator);
+			int countDone = remoteSession.getDBAccess().readAllRows(this, navigator);
 			// A count of 0 or less means no row was fetched. Only -1 also reports a connection
 			// error. Either way readOnly2 and active go back to false and true.
 			if ((countDone < enrPerError) && (countDone <= 0))
@@ -3420,7 +3417,7 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver, Persi
 		return result;
 	}
 
-  public boolean loadFieldValue(HFField field, File file)
+  public boolean loadFieldValue(ColumnDef field, File file)
   {
     // Current values are taken from getValues3 on first use.
     if (this.currentValues == null)
@@ -3431,13 +3428,13 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver, Persi
     if (file == null)
     {
       // With no file, the field's own value is stored.
-      this.currentValues[field.getIndex()] = field.getValue();
+      this.currentValues[field.getIndex()] = field.getDefaultValue();
     }
     else
     {
       try
       {
-        BufferedInputStream stream = FileUtils.openBufferedStream(file);
+        BufferedInputStream stream = FileUtils.openBufferedInputStream(file);
         WDChaine chaine = new WDChaine(stream);
         this.currentValues[field.getIndex()] = chaine;
       }
@@ -3452,7 +3449,7 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver, Persi
     return true;
   }
   
-  public boolean fetchRecords(HFField field, boolean forward, boolean updateFields, long options)
+  public boolean fetchRecords(ColumnDef field, boolean forward, boolean updateFields, long options)
   {
     boolean found = false;
     if (field == null)
@@ -3471,20 +3468,20 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver, Persi
       boolean keyChangeable = (options & KEYCHANGEABLE) == KEYCHANGEABLE;
       RecordNavigator cursor = null;
       Object[] record = null;
-      if (field.getCursor() != null)
+      if (field.getNavigator() != null)
       {
-        cursor = field.getCursor();
+        cursor = field.getNavigator();
         if (closeLimit)
         {
-          String filter = cursor.getFilter();
+          String filter = cursor.getFilterText();
           // The existing cursor is reused without a query only when it has no filter, runs the
           // same way and has reached its end.
-          if ((filter == null) && (forward == cursor.isForward()) && (cursor.isEndReached()))
+          if ((filter == null) && (forward == cursor.isEnabled()) && (cursor.isFinished()))
           {
-            if (forward == cursor.isForward())
-              record = cursor.first(this);
+            if (forward == cursor.isEnabled())
+              record = cursor.moveToFirst(this);
             else
-              record = cursor.last(this);
+              record = cursor.moveToLast(this);
             if (record != null)
               setValues(record, updateFields);
             return record != null;
@@ -3493,8 +3490,8 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver, Persi
         else
         {
           // Without the close-limit flag the old cursor is detached and a new one is built below.
-          cursor.setMode(mode);
-          field.setCursor(null);
+          cursor.setKind(mode);
+          field.setNavigator(null);
         }
       }
       
@@ -3508,7 +3505,7 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver, Persi
       String selectList = "";
       
       String whereClause = "";
-      Object[] sortedFields = ordonnerRubriques(field);
+      Object[] sortedFields = collectFields(field);
       if ((sortedFields != null) && (sortedFields.length > 0))
       {
         // The key clause is added only when a key is pending and this field is the key column or
@@ -3516,7 +3513,7 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver, Persi
         if ((hasPendingKey()) && ((this.connectionInfo.getKeyName().equals(field.getName())) || (keyChangeable)))
           {
           field.setUsedAsKey(true);
-          whereClause = messages[33] + this.connectionInfo.getClause();
+          whereClause = messages[33] + this.connectionInfo.getFilter();
         }
         else
         {
@@ -3527,19 +3524,19 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver, Persi
         selectList = buildSelectList(sortedFields, forward);
         }
       cursor = new RecordNavigator(field, this.mode);
-      int limit = cursor.getBlockSize();
+      int limit = cursor.getChunkSize();
       // When autoIncrement is false, -1 goes to format instead of the block size.
       if (!this.autoIncrement)
       {
         limit = -1;
       }
-      String sql = hF_Connexion.getDBAccess().format(columnList, fieldClause, whereClause, selectList, limit);
+      String sql = hF_Connexion.getDBAccess().buildLine(columnList, fieldClause, whereClause, selectList, limit);
       if (!executeSql(sql, hF_Connexion, true))
         return false;
-      field.setCursor(cursor);
-      cursor.setForward(forward);
-      int blockSize = cursor.getBlockSize();
-      int fetched = hF_Connexion.getDBAccess().execute(this, cursor);
+      field.setNavigator(cursor);
+      cursor.setEnabled(forward);
+      int blockSize = cursor.getChunkSize();
+      int fetched = hF_Connexion.getDBAccess().readAllRows(this, cursor);
       if ((fetched < blockSize) && (fetched <= 0))
       {
         if (fetched == -1) 
@@ -3550,8 +3547,8 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver, Persi
       }
       else
       {
-        cursor.setLimited(!this.autoIncrement);
-        record = cursor.first(this);
+        cursor.setFinished(!this.autoIncrement);
+        record = cursor.moveToFirst(this);
         if (record != null)
         {
           setValues(record, updateFields);
@@ -3563,7 +3560,7 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver, Persi
     return found;
   }
   
-  public boolean fetchRecordBlock(HFField field, boolean forward, boolean updateFields, long count, long options)
+  public boolean fetchRecordBlock(ColumnDef field, boolean forward, boolean updateFields, long count, long options)
   {
     boolean found = false;
     if (field == null)
@@ -3576,22 +3573,22 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver, Persi
     }
     else
     {
-      RecordNavigator cursor = field.getCursor();
+      RecordNavigator cursor = field.getNavigator();
       if (cursor == null)
         showError(WDMSG.formatPairTwo(messages[38], field.getName(),
             getName()));
-      boolean sameDirection = ((cursor.isForward()) && (forward)) || ((!cursor.isForward()) && (!forward));
+      boolean sameDirection = ((cursor.isEnabled()) && (forward)) || ((!cursor.isEnabled()) && (!forward));
       Object[] record = null;
       // A cursor whose mode is not older than this source's mode continues from where it stands;
       // otherwise it restarts from stored values.
-      if (cursor.getMode() >= this.mode)
+      if (cursor.getKind() >= this.mode)
       {
         if (count == 1L)
         {
           if (sameDirection)
-            record = cursor.next(this);
+            record = cursor.moveNext(this);
           else
-            record = cursor.previous(this);
+            record = cursor.movePrevious(this);
         }
         else if (sameDirection)
           record = cursor.moveForward((int) count, this);
@@ -3604,74 +3601,74 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver, Persi
         }
         // With both ends reached, the whole result is already in the cursor and a new query cannot
         // add rows.
-        if ((cursor.isBeginReached()) && (cursor.isEndReached()))
+        if ((cursor.isAtEnd()) && (cursor.isFinished()))
           return false;
-        if (((sameDirection) && (cursor.isEndReached()))
+        if (((sameDirection) && (cursor.isFinished()))
             || ((!sameDirection) && (cursor.getPosition() == 0))
-            || ((cursor.isPartial()) && (!cursor.canContinue())))
+            || ((cursor.isRequired()) && (!cursor.isAutoLoad())))
         {
           // At a boundary, a new query runs only with a filter or when the cursor can continue
-          String filter = cursor.getFilter();
+          String filter = cursor.getFilterText();
           if (filter == null)
           {
-            if (cursor.isPartial())
+            if (cursor.isRequired())
             {
-              if (!cursor.canContinue())
+              if (!cursor.isAutoLoad())
                 return false;
             }
             else
               return false;
           }
         }
-        cursor.setMode(this.mode);
+        cursor.setKind(this.mode);
         // Position -1 puts the cursor before the first row of the block about to be fetched.
         cursor.setPosition(-1);
-        cursor.setForward(forward);
+        cursor.setEnabled(forward);
       }
       else
       {
-        cursor.setMode(this.mode);
+        cursor.setKind(this.mode);
         cursor.setPosition(-1);
-        cursor.setForward(forward);
+        cursor.setEnabled(forward);
         // After a change, the restart point is the saved values, falling back to the current ones.
         if (this.dirty)
         {
           if (this.savedValues != null)
-            cursor.setStartValues(this.savedValues);
+            cursor.setCurrentRow(this.savedValues);
           else
-            cursor.setStartValues(this.values);
+            cursor.setCurrentRow(this.values);
         }
       }
-      cursor.setValid(false);
+      cursor.setAutoLoad(false);
       
       WDHF_Connexion hF_Connexion = getConnexion2("", true, true);
       if (hF_Connexion == null)
         return false;
       String columnList = hF_Connexion.getDBAccess().columnList(this);
-      String fieldClause = describeColumn(field, cursor.isForward());
+      String fieldClause = describeColumn(field, cursor.isEnabled());
      
       String whereClause = "";
       String selectList = "";
-      Object[] sortedFields = ordonnerRubriques(field);
+      Object[] sortedFields = collectFields(field);
       if ((sortedFields != null) && (sortedFields.length > 0))
       {
         // The cursor's start values take precedence over the current values; with neither there is
         // no reference row, so nothing is fetched.
-        Object[] startValues = cursor.getStartValues() == null ? this.values : cursor.getStartValues();
+        Object[] startValues = cursor.getCurrentRow() == null ? this.values : cursor.getCurrentRow();
         if (startValues == null)
           return false;
-        whereClause = buildCallList(sortedFields, cursor.isForward(), startValues);
+        whereClause = buildCallList(sortedFields, cursor.isEnabled(), startValues);
         if ((hasPendingKey()) && (field.isKeyField()))
         {
-          whereClause = whereClause + messages[4] + this.connectionInfo.getClause();
+          whereClause = whereClause + messages[4] + this.connectionInfo.getFilter();
         }
-        selectList = buildSelectList(sortedFields, cursor.isForward());
+        selectList = buildSelectList(sortedFields, cursor.isEnabled());
       }
       // Number of records skipped in the fetched block, at most 100
       int skipped = 0;
       if (count > 1L)
       {
-        cursor.setSequential(false);
+        cursor.setAutoLoad(false);
         // The number of rows skipped inside the fetched block is count - 1, capped at 100; count 5
         // gives 4, count 250 gives 100.
         skipped = count <= 100L ? (int) count - 1 : 100;
@@ -3682,16 +3679,16 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver, Persi
         // The rest of the jump beyond the skipped rows becomes the offset; count 5 gives 5 - 4 - 1
         // = 0, count 250 gives 250 - 100 - 1 = 149.
         long offset = count - skipped - 1L;
-        long blockSize = cursor.getBlockSize();
+        long blockSize = cursor.getChunkSize();
         AbstractDatabase abstractDatabase = hF_Connexion.getDBAccess();
-        if (abstractDatabase.isEnabled())
+        if (abstractDatabase.supportsLocking())
         {
-          sql = abstractDatabase.formatRange(columnList, fieldClause, whereClause, selectList, offset, blockSize,
+          sql = abstractDatabase.buildRangeLine(columnList, fieldClause, whereClause, selectList, offset, blockSize,
               this.getMainFile().getSqlName(true, abstractDatabase), forward);
         }
         else if (offset == 0L)
         {
-          sql = abstractDatabase.format(columnList, fieldClause, whereClause, selectList, (int) blockSize);
+          sql = abstractDatabase.buildLine(columnList, fieldClause, whereClause, selectList, (int) blockSize);
         }
         else
         {
@@ -3702,15 +3699,15 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver, Persi
           {
             if (i > 0)
               stringBuffer.append(messages[10]);
-            stringBuffer.append(((HFField) sortedFields[i]).getSqlName(true, abstractDatabase));
+            stringBuffer.append(((ColumnDef) sortedFields[i]).getSqlName(true, abstractDatabase));
           }
-          String rangeSql = abstractDatabase.format(stringBuffer.toString(), fieldClause, whereClause,
+          String rangeSql = abstractDatabase.buildLine(stringBuffer.toString(), fieldClause, whereClause,
               selectList, (int) offset);
           if (!executeSql(rangeSql, hF_Connexion, true))
             return false;
           // The sort-key values of the row at the offset are read here; null means the range query
           // produced no such row.
-          Object[] rangeValues = abstractDatabase.copyRange(sortedFields, this.columns.size(),
+          Object[] rangeValues = abstractDatabase.readRecord(sortedFields, this.columns.size(),
               (int) offset);
           if (rangeValues == null)
           {
@@ -3720,18 +3717,18 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver, Persi
               reportConnectionError(hF_Connexion, "");
             return false;
           }
-          sql = abstractDatabase.format(columnList, fieldClause,
+          sql = abstractDatabase.buildLine(columnList, fieldClause,
               buildCallList(sortedFields, forward, rangeValues), selectList, (int) blockSize);
         }
       }
       else
       {
-        sql = hF_Connexion.getDBAccess().format(columnList, fieldClause, whereClause, selectList, cursor.getBlockSize());
+        sql = hF_Connexion.getDBAccess().buildLine(columnList, fieldClause, whereClause, selectList, cursor.getChunkSize());
       }
       if (!executeSql(sql, hF_Connexion, true))
         return false;
-      int expected = cursor.getBlockSize();
-      int fetched = hF_Connexion.getDBAccess().execute(this, cursor);
+      int expected = cursor.getChunkSize();
+      int fetched = hF_Connexion.getDBAccess().readAllRows(this, cursor);
       if (fetched < expected)
       {
         if (fetched <= 0)
@@ -3758,7 +3755,7 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver, Persi
       }
       if (skipped > 0)
         cursor.setPosition(skipped - 1);
-      record = cursor.next(this);
+      record = cursor.moveNext(this);
       if (record == null)
         return false;
       setValues(record, updateFields);
@@ -3767,31 +3764,31 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver, Persi
     return found;
   }
   
-  public boolean applyRefresh(Integer integer, HFRefreshInfo refreshInfo, int flags)
+  public boolean applyRefresh(Integer integer, KeyEntry refreshInfo, int flags)
   {
     boolean result = true;
     // Bit 8 also copies connection info and key flags; bit 2 keeps the entry in the cache.
     boolean connection = (flags & 8) == 8;
     boolean keepInCache = (flags & 2) == 2;
-    if (refreshInfo.isQueryNeeded())
+    if (refreshInfo.isEmpty())
     {
       result = executeQuery(integer.intValue(), flags);
     }
     else
     {
-      this.active = refreshInfo.isActive();
-      this.readOnly2 = refreshInfo.isFound();
+      this.active = refreshInfo.isComplete();
+      this.readOnly2 = refreshInfo.isSuccess();
       setValues(refreshInfo.getValues(), true);
       if (connection)
       {
-        this.connectionInfo = refreshInfo.getConnectionInfo();
-        this.autoCommit = refreshInfo.isAutoCommit();
+        this.connectionInfo = refreshInfo.getHandle();
+        this.autoCommit = refreshInfo.isChanged();
       }
       // Refresh each column
       Iterator it = this.columns.values().iterator();
       while (it.hasNext())
       {
-        HFField field = (HFField) it.next();
+        ColumnDef field = (ColumnDef) it.next();
         field.refresh(integer, this.mode, keepInCache);
         if ((connection) && (this.connectionInfo != null))
           field.setUsedAsKey(field.getName().equals(this.connectionInfo.getKeyName()));
@@ -3817,7 +3814,7 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver, Persi
           // If checking throws, the error is shown and the result stays true.
           result = getSession().isFieldSet(integer.intValue());
           if ((!result) && (closeIfMissing))
-            HyperFileApi.closeConnection(getSession());
+            HyperFileApi.handleRemoteError(getSession());
         }
         catch (WDIOException ioException)
         {
@@ -3841,7 +3838,7 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver, Persi
       boolean immediate)
   {
     boolean success = false;
-    if (!connection.getDBAccess().update(sql, immediate))
+    if (!connection.getDBAccess().executeQuery(sql, immediate))
     {
       reportConnectionError(connection, "");
       this.readOnly2 = false;
@@ -3866,12 +3863,12 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver, Persi
 				boolean i = false;
 				try {
 					if (paramBoolean) {
-						i = getSession().createFileIfMissing(getHandle(), paramString1, paramString2, paramString3, paramInt);
+						i = getSession().existsRecordValue(getHandle(), paramString1, paramString2, paramString3, paramInt);
 					} else {
-						i = getSession().createFile(getHandle(), paramString1, paramString2, paramString3, paramInt);
+						i = getSession().checkRecordValue(getHandle(), paramString1, paramString2, paramString3, paramInt);
 					}
 					if (!i)
-						HyperFileApi.checkLastError(getSession());
+						HyperFileApi.handleRemoteError(getSession());
 				} catch (WDIOException localWDIOException) {
 					WDErreurManager.gererException(localWDIOException);
 				} catch (SerializableWDException localSerializableWDException) {
@@ -3889,19 +3886,19 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver, Persi
 				return false;
 			AbstractDatabase localAbstractDatabase = localWDHF_Connexion.getDBAccess();
 			if (!paramBoolean) {
-				String str2 = localAbstractDatabase.escape(getText(true, localAbstractDatabase));
-				if (!localAbstractDatabase.update(str2, false)) {
+				String str2 = localAbstractDatabase.escapeString(getText(true, localAbstractDatabase));
+				if (!localAbstractDatabase.executeQuery(str2, false)) {
 					reportConnectionError(localWDHF_Connexion, "");
 					return false;
 				}
 			} else {
 				// With paramBoolean set, a successful update returns here, skipping the column
 				// step and leaving values as they were.
-				String str1 = localAbstractDatabase.format(messages[68], getText(true, localAbstractDatabase), "", "", 0);
-				if (localAbstractDatabase.update(str1, false))
+				String str1 = localAbstractDatabase.buildLine(messages[68], getText(true, localAbstractDatabase), "", "", 0);
+				if (localAbstractDatabase.executeQuery(str1, false))
 					return true;
 			}
-			if (!localAbstractDatabase.execute(localAbstractDatabase.getColumnNames(this))) {
+			if (!localAbstractDatabase.executeAll(localAbstractDatabase.getFieldNames(this))) {
 				reportConnectionError(localWDHF_Connexion, "");
 				return false;
 			}
@@ -3921,7 +3918,7 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver, Persi
 				try {
 					WDHFRemoteHandle localWDHFRemoteHandle = getSession();
 					if (this.handle == -1L)
-						this.handle = localWDHFRemoteHandle.getFileHandle(getName());
+						this.handle = localWDHFRemoteHandle.getFileId(getName());
 				} catch (WDIOException localWDIOException1) {
 					WDErreurManager.gererException(localWDIOException1);
 				} catch (SerializableWDException localSerializableWDException) {
@@ -3934,15 +3931,15 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver, Persi
 	}
 
 	@Override
-	public final <T extends Element> T requireElement(String paramString) {
+	public final <T extends Element2> T requireElement(String paramString) {
 		// Unchecked cast; yields null when no column has that name.
 		return (T) this.columns.get(paramString);
 	}
 
-	public String selectRecords(HFField paramy, WDObjet paramWDObjet1, WDObjet paramWDObjet2, String paramString) {
+	public String selectRecords(ColumnDef paramy, WDObjet paramWDObjet1, WDObjet paramWDObjet2, String paramString) {
 		if (paramy != null) {
 			// Composite keys get both bounds converted before either branch uses them.
-			if (paramy.isCompositeKey()) {
+			if (paramy.isComposite()) {
 				paramWDObjet1 = convertSerie(paramy, paramWDObjet1);
 				paramWDObjet2 = convertSerie(paramy, paramWDObjet2);
 			}
@@ -3958,7 +3955,7 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver, Persi
 					try {
 						filen = applyBinaryOperation(paramy, paramWDObjet1, paramWDObjet2, paramString);
 					} catch (IllegalArgumentException localIllegalArgumentException) {
-						paramy.bind(getSession(), this.handle);
+						paramy.bindToHandle(getSession(), this.handle);
 						filen = applyBinaryOperation(paramy, paramWDObjet1, paramWDObjet2, paramString);
 					}
 				else
@@ -3966,7 +3963,7 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver, Persi
 				// Null or empty means no key was selected, so the filter state stays untouched and
 				// the last error is checked below.
 				if ((filen != null) && (!(filen.equals("")))) {
-					((HFField)getElement(filen)).setUsed(true);
+					((ColumnDef)getElement(filen)).setUsedAsKey(true);
 					// A null bound is stored as an empty string in the connection info.
 					String str2 = "";
 					if ((paramWDObjet1 != null) && (!(paramWDObjet1.isValeurNull())))
@@ -3983,7 +3980,7 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver, Persi
 				WDErreurManager.gererException(localSerializableWDException);
 			}
 			if ((filen == null) || (filen.equals("")))
-				HyperFileApi.checkLastError(getSession());
+				HyperFileApi.handleRemoteError(getSession());
 		} else {
 			StringBuffer localStringBuffer = new StringBuffer("");
 			if ((paramy != null) && (paramWDObjet1 != null) && (!(paramWDObjet1.isValeurNull()))) {
@@ -3991,37 +3988,37 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver, Persi
 				localStringBuffer.append("(");
 
 				// '\0' and '\uffff' stand for the key's minimum and maximum values
-				if (!paramy.isCompositeKey()) {
+				if (!paramy.isComposite()) {
 					str3 = StringUtils.replace(str3, String.valueOf('\0'), paramy.getMinValue().toString());
 					str3 = StringUtils.replace(str3, String.valueOf('\uffff'), paramy.getMaxValue().toString());
 					if (paramy.needsConversion())
-						str3 = paramy.convert(new WDChaine(str3)).toString();
+						str3 = paramy.toSqlValue(new WDChaine(str3)).toString();
 				}
 				if ((paramWDObjet2 != null) && (!(paramWDObjet2.isValeurNull()))) {
 					String str5 = paramWDObjet2.getString();
 
 					// A value starting with LIST_MARKER is formatted as a column list rather than
 					// as a single operand.
-					if (str3.startsWith(String.valueOf(LIST_MARKER)))
+					if (str3.startsWith(String.valueOf(MULTI_VALUE_MARKER)))
 						localStringBuffer.append(formatColumnList(str3, 16, true, null));
 					else
 						localStringBuffer.append(formatOperand(paramy, str3, 16, true, false));
 
 					localStringBuffer.append(messages[4]);
 
-					if (!paramy.isCompositeKey()) {
+					if (!paramy.isComposite()) {
 						str5 = StringUtils.replace(str5, String.valueOf('\0'), paramy.getMinValue().toString());
 						str5 = StringUtils.replace(str5, String.valueOf('\uffff'), paramy.getMaxValue().toString());
 						if (paramy.needsConversion())
-							str5 = paramy.convert(new WDChaine(str5)).toString();
+							str5 = paramy.toSqlValue(new WDChaine(str5)).toString();
 					}
-					if (str5.startsWith(String.valueOf(LIST_MARKER)))
+					if (str5.startsWith(String.valueOf(MULTI_VALUE_MARKER)))
 						localStringBuffer.append(formatColumnList(str5, 32, true, null));
 					else
 						localStringBuffer.append(formatOperand(paramy, str5, 32, true, false));
 					localStringBuffer.append(")");
 				} else {
-					if (str3.startsWith(String.valueOf(LIST_MARKER)))
+					if (str3.startsWith(String.valueOf(MULTI_VALUE_MARKER)))
 						localStringBuffer.append(formatColumnList(str3, 1, true, null));
 					else
 						localStringBuffer.append(formatOperand(paramy, str3, 1, true, false));
@@ -4059,31 +4056,31 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver, Persi
 				WDHF_Connexion localWDHF_Connexion = getConnexion2("", true, true);
 				if (localWDHF_Connexion == null)
 					return "";
-				String localObject3 = localWDHF_Connexion.getDBAccess().format(messages[68], describeColumn((HFField) null, true),
+				String localObject3 = localWDHF_Connexion.getDBAccess().buildLine(messages[68], describeColumn((ColumnDef) null, true),
 						messages[33] + localStringBuffer.toString(), "", 1);
 
-				if (!(localWDHF_Connexion.getDBAccess().update(localObject3, false))) {
+				if (!(localWDHF_Connexion.getDBAccess().executeQuery(localObject3, false))) {
 					showError(WDMSG.getText(messages[77]));
 				}
 
 				if (paramy == null) {
 					if (!(localLinkedList.isEmpty())) {
 						// The first referenced column is the starting candidate.
-						HFField bestField = (HFField)getElement((String)localLinkedList.get(0));
+						ColumnDef bestField = (ColumnDef)getElement((String)localLinkedList.get(0));
 						Iterator localIterator2 = localLinkedList.iterator();
 						// a unique key wins, otherwise the key with the highest weight
 						while (localIterator2.hasNext()) {
-							HFField localyBase = (HFField)getElement((String)localIterator2.next());
+							ColumnDef localyBase = (ColumnDef)getElement((String)localIterator2.next());
 							if (localyBase.isUniqueKey()) {
 								bestField = localyBase;
 								break;
 							}
-							if (localyBase.getWeight() > bestField.getWeight())
+							if (localyBase.getKeyType() > bestField.getKeyType())
 								bestField = localyBase;
 						}
 
 						// An ignored best field falls back to the main file.
-						if (bestField.isIgnored())
+						if (bestField.isComposite())
 							paramy = getMainFile();
 						else
 							paramy = bestField;
@@ -4096,8 +4093,8 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver, Persi
 			// then kept.
 			filen = "";
 			if (paramy != null) {
-				filen = paramy.getFieldName();
-				paramy.setUsed(true);
+				filen = paramy.getName();
+				paramy.setUsedAsKey(true);
 				String str2 = "";
 				if ((paramWDObjet1 != null) && (!(paramWDObjet1.isValeurNull())))
 					str2 = paramWDObjet1.getString();
@@ -4114,7 +4111,7 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver, Persi
 	public boolean ensureOpen() {
 		boolean i = false;
 		if (isOuvert())
-			return getValues2();
+			return isSessionOpen();
 
 		WDHF_Connexion localWDHF_Connexion = getConnexion3();
 		String str = WDMSG.formatOneArg(messages[69], getName());
@@ -4122,7 +4119,7 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver, Persi
 		// throwing.
 		ErrorMessage localHFError = new ErrorMessage(70405, str, 0, "", getName(), "",
 				localWDHF_Connexion.getDriverJDBC(), localWDHF_Connexion._getSourceConnexion());
-		WDHFManager.getDefaultInstance().addError(localHFError);
+		WDHFManager.getDefaultInstance().setHfState(localHFError);
 		return i;
 	}
 
@@ -4130,7 +4127,7 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver, Persi
 		boolean i = false;
 		// Columns are looked up by boxed id.
 		Integer localInteger = new Integer(paramInt1);
-		HFRefreshInfo localx = getColumnById(localInteger);
+		KeyEntry localx = getColumnById(localInteger);
 		if (localx != null)
 			i = applyRefresh(localInteger, localx, paramInt2);
 		return i;
@@ -4141,8 +4138,8 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver, Persi
 		if (isOuvert())
 			try {
 				WDHFRemoteHandle x = getSession();
-				if (!(bool1 = x.updateField(this.handle, paramInt, paramString1, paramString2)))
-					HyperFileApi.checkLastError(x);
+				if (!(bool1 = x.matchRecordPair(this.handle, paramInt, paramString1, paramString2)))
+					HyperFileApi.handleRemoteError(x);
 				return bool1;
 			} catch (WDIOException localWDIOException1) {
 				WDErreurManager.gererException(localWDIOException1);
@@ -4154,7 +4151,7 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver, Persi
 		ErrorMessage localHFError = new ErrorMessage(73001, WDMSG.formatOneArg(
 				messages[14], WDMSG.getMessage(
 						messages[87])), getName());
-		WDHFManager.getDefaultInstance().addError(localHFError);
+		WDHFManager.getDefaultInstance().setHfState(localHFError);
 		return false;
 	}
 
@@ -4173,7 +4170,7 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver, Persi
 			bool2 = false;
 		// The working values are copied once and reused by later calls until cleared elsewhere.
 		if (this.currentValues == null)
-			this.currentValues = copyValues0();
+			this.currentValues = getValues3();
 		if (isOuvert())
 			return getFileAt((int)paramLong, bool1);
 		if (this.readOnly)
@@ -4191,7 +4188,7 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver, Persi
 	public boolean locateRecord(long paramLong, int paramInt) {
 		if (isOuvert())
 			try {
-				return getSession().locateRecord(this.handle, paramLong, paramInt);
+				return getSession().isRecordSetAt(this.handle, paramLong, paramInt);
 			} catch (WDIOException localWDIOException1) {
 				WDErreurManager.gererException(localWDIOException1);
 			} catch (SerializableWDException localSerializableWDException) {
@@ -4200,7 +4197,7 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver, Persi
 		ErrorMessage localHFError = new ErrorMessage(73001, WDMSG.formatOneArg(
 				messages[14], WDMSG.getMessage(
 						messages[13])), getName());
-		WDHFManager.getDefaultInstance().addError(localHFError);
+		WDHFManager.getDefaultInstance().setHfState(localHFError);
 		return false;
 	}
 
@@ -4210,8 +4207,8 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver, Persi
 			if (isOuvert()) {
 				try {
 					// Only the low 32 bits of paramLong2 are passed on.
-					if (!(bool = getSession().positionRecord(this.handle, paramLong1, (int)paramLong2)))
-						HyperFileApi.checkLastError(getSession());
+					if (!(bool = getSession().isRecordInRange(this.handle, paramLong1, (int)paramLong2)))
+						HyperFileApi.handleRemoteError(getSession());
 				} catch (WDIOException localWDIOException1) {
 					WDErreurManager.gererException(localWDIOException1);
 				} catch (SerializableWDException localSerializableWDException) {
@@ -4232,8 +4229,8 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver, Persi
 				// After a successful save the current column's cursor is marked, when there is
 				// one.
 				if (bool && (this.currentColumn != null)
-						&& (this.currentColumn.getCursor() != null))
-					this.currentColumn.getCursor().mark();
+						&& (this.currentColumn.getNavigator() != null))
+					this.currentColumn.getNavigator().mark();
 			}
 			return bool;
 		} catch (Throwable localThrowable) {
@@ -4241,20 +4238,20 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver, Persi
 		}
 	}
 
-	public boolean loadRecordLink(HFField paramy) {
+	public boolean loadRecordLink(ColumnDef paramy) {
 		boolean bool = false;
 		// A null field returns false and changes nothing.
 		if (paramy != null) {
 			if (isOuvert()) {
 				try {
 					try {
-						bool = getSession().resetKey(this.handle, paramy.getKeyId());
+						bool = getSession().resetKey(this.handle, paramy.getFieldHandle());
 					} catch (IllegalArgumentException localIllegalArgumentException2) {
-						paramy.bind(getSession(), this.handle);
-						bool = getSession().resetKey(this.handle, paramy.getKeyId());
+						paramy.bindToHandle(getSession(), this.handle);
+						bool = getSession().resetKey(this.handle, paramy.getFieldHandle());
 					}
 					if (!(bool))
-						HyperFileApi.checkLastError(getSession());
+						HyperFileApi.handleRemoteError(getSession());
 				} catch (WDIOException localWDIOException) {
 					WDErreurManager.gererException(localWDIOException);
 				} catch (SerializableWDException localSerializableWDException) {
@@ -4263,9 +4260,9 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver, Persi
 			} else {
 				// Not open: the cursor drops its query, is reset to the current mode and placed at
 				// the end; true is returned even when there is no cursor.
-				RecordNavigator localx = paramy.getCursor();
+				RecordNavigator localx = paramy.getNavigator();
 				if (localx != null) {
-					localx.setQuery((String) null);
+					localx.setFilterText((String) null);
 					localx.reset(this.mode);
 					localx.setAtEnd(true);
 				}
@@ -4276,25 +4273,25 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver, Persi
 	}
 
 
-	public boolean bindField(final HFField _champ, final int _iOperation)
+	public boolean bindField(final ColumnDef _champ, final int _iOperation)
 	{
 		boolean bResultat = true;
 		
 		if (!isOuvert())
 		{
-			if (_champ.getLink() != null)
+			if (_champ.getNavigator() != null)
 			{
-				_champ.getLink().setMode(mode);
+				_champ.getNavigator().setKind(mode);
 			}
 
 			final RecordNavigator curseur = new RecordNavigator(_champ, mode);
 
-			_champ.setCursor(curseur);
-			curseur.setBound(true);
+			_champ.setNavigator(curseur);
+			curseur.setModified(true);
 			// Operation 16384 marks the field changed only when connectionInfo is set.
 			if (_iOperation == 16384 && connectionInfo != null)
 			{
-				_champ.setChanged(true);
+				_champ.setUsedAsKey(true);
 			}
 		}
 		else
@@ -4303,17 +4300,17 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver, Persi
 			{
 				bResultat = true;
 
-				final long hfPosition = _champ.getItemHandle();
+				final long hfPosition = _champ.getFieldHandle();
 				try
 				{
 					// A second IllegalArgumentException from the retry is not caught by this
 					// method.
-					bResultat = getSession().bindItem(handle, hfPosition, _iOperation);
+					bResultat = getSession().isRecordReadyRange(handle, hfPosition, _iOperation);
 				} catch (final IllegalArgumentException iae)
 				{
 					// re-attach the field to the session and retry once
-					_champ.attach(getSession(), handle);
-					bResultat = getSession().bindItem(handle, hfPosition, _iOperation);
+					_champ.bindToHandle(getSession(), handle);
+					bResultat = getSession().isRecordReadyRange(handle, hfPosition, _iOperation);
 				}
 			} catch (final WDIOException exception)
 			{
@@ -4328,7 +4325,7 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver, Persi
 
 			if (!bResultat)
 			{
-				HyperFileApi.reportError(getSession());
+				HyperFileApi.handleRemoteError(getSession());
 			}
 		}
 
@@ -4347,10 +4344,10 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver, Persi
 
 			try
 			{
-				bResultat = getSession().openFile(getHandle(), strFichier, _iOperation);
+				bResultat = getSession().hasRecordKeyAt(getHandle(), strFichier, _iOperation);
 				if (!bResultat)
 				{
-					HyperFileApi.reportError(getSession());
+					HyperFileApi.handleRemoteError(getSession());
 				}
 			} catch (final WDIOException exception)
 			{
@@ -4371,14 +4368,14 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver, Persi
 
 
 				final Iterator it = columns.values().iterator();
-				HFField champ;
+				ColumnDef champ;
 
 				while (it.hasNext())
 				{
-					champ = (HFField)it.next();
+					champ = (ColumnDef)it.next();
 					if (champ.isInvalid())
 					{
-						WDErreurManager.throwMessage(WDMSG.formatPairTwo(STRINGS[78],
+						WDErreurManager.throwMessage(WDMSG.formatPairTwo(messages[78],
 								champ.getName(), getName()));
 					}
 				}
@@ -4393,15 +4390,15 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver, Persi
 					final AbstractDatabase jdbcJava = jdbcConnexion.getDBAccess();
 
 					final String strDesc = getText(true, jdbcJava);
-					final String strAnalyse = jdbcJava.format(jdbcConnexion.getDBAccess()
+					final String strAnalyse = jdbcJava.buildLine(jdbcConnexion.getDBAccess()
 							.columnList(this), strDesc, "", "", 1);
 
-					bResultat = jdbcConnexion.getDBAccess().update(strAnalyse, false);
+					bResultat = jdbcConnexion.getDBAccess().executeQuery(strAnalyse, false);
 					if (!bResultat)
 					{
 						reportConnectionError(jdbcConnexion, "");
 
-						final int iErrorCode = jdbcConnexion.getDBAccess().getSize();
+						final int iErrorCode = jdbcConnexion.getDBAccess().getErrorCode();
 						// appendMode is set only after a successful update, so the call after
 						// addRecord runs the whole creation path again.
 						if (iErrorCode == 70018
@@ -4445,22 +4442,22 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver, Persi
 		{
 			final AbstractDatabase jdbcJava = jdbcConnexion.getDBAccess();
 
-			final StringBuffer strBufferSql = new StringBuffer(STRINGS[72]);
+			final StringBuffer strBufferSql = new StringBuffer(messages[72]);
 			strBufferSql.append(getDescription());
 			final StringBuffer buffAttrs = new StringBuffer();
 
-			final StringBuffer buffValues = new StringBuffer(STRINGS[70]);
+			final StringBuffer buffValues = new StringBuffer(messages[70]);
 
 			final LinkedList lstSqlValues = new LinkedList();
-			HFField champClef = null;
+			ColumnDef champClef = null;
 
 			int iCpt = 0;
 			final Iterator it = columns.values().iterator();
-			HFField champ;
+			ColumnDef champ;
 			while (it.hasNext())
 			{
-				champ = (HFField)it.next();
-				if (!champ.isExcluded())
+				champ = (ColumnDef)it.next();
+				if (!champ.isComposite())
 				{
 					if (champ.isKey())
 					{
@@ -4474,16 +4471,16 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver, Persi
 							// the key value is generated: the key column is left out of the statement
 							champClef = champ;
 							// When the key is the only column, no column list is written, and
-							// STRINGS[71] keeps the values part from being empty.
+							// messages[71] keeps the values part from being empty.
 							if (columns.size() == 1)
 							{
-								buffValues.append(STRINGS[71]);
+								buffValues.append(messages[71]);
 							}
 							continue;
 						}
 						else if (valueCle < 0)
 						{
-							showError(WDMSG.formatPairTwo(STRINGS[8],
+							showError(WDMSG.formatPairTwo(messages[8],
 									String.valueOf(valueCle), getName()));
 							return false;
 
@@ -4498,8 +4495,8 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver, Persi
 					// leaves no stray separator.
 					if (iCpt > 0)
 					{
-						buffAttrs.append(STRINGS[10]);
-						buffValues.append(STRINGS[10]);
+						buffAttrs.append(messages[10]);
+						buffValues.append(messages[10]);
 					}
 
 					iCpt++;
@@ -4510,11 +4507,11 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver, Persi
 					{
 						final Object valueChamp = currentValues[champ.getIndex()];
 						// Only a WDChaine is sent as a bound parameter; anything else in a type 30
-						// column is written as STRINGS[71]. lstSqlValues must stay in the same
+						// column is written as messages[71]. lstSqlValues must stay in the same
 						// order as the "?" marks in the statement.
 						if (valueChamp == null || !(valueChamp instanceof WDChaine))
 						{
-							buffValues.append(STRINGS[71]);
+							buffValues.append(messages[71]);
 						}
 						else
 						{
@@ -4537,9 +4534,9 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver, Persi
 			strBufferSql.append(buffValues.toString()).append(")");
 			final String strSql = strBufferSql.toString();
 
-			final String strSqlToExecute = doInsert ? jdbcJava.join(strSql, getText(true,jdbcJava)) : strSql;
+			final String strSqlToExecute = doInsert ? jdbcJava.normalizeName(strSql, getText(true,jdbcJava)) : strSql;
 
-			if (!jdbcJava.bind(strSqlToExecute, lstSqlValues.toArray()))
+			if (!jdbcJava.executeUpdate(strSqlToExecute, lstSqlValues.toArray()))
 			{
 				reportConnectionError(jdbcConnexion, "");
 				bResultat = false;
@@ -4550,7 +4547,7 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver, Persi
 				Object objValeurCle = null;
 				if (checkExists(jdbcConnexion))
 				{
-					objValeurCle = jdbcJava.getValue();
+					objValeurCle = jdbcJava.getLastInsertId();
 				}
 
 				// Only for a generated key: the value read back after the statement is stored at
@@ -4563,7 +4560,7 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver, Persi
 					}
 					else
 					{
-						final long lCptModeAuto = 0L == 0L ? jdbcJava.countFor(this, champClef) : 0;
+						final long lCptModeAuto = 0L == 0L ? jdbcJava.getNextId(this, champClef) : 0;
 						currentValues[champClef.getIndex()] = new Long(lCptModeAuto);
 					}
 				}
@@ -4611,7 +4608,7 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver, Persi
 	 * from HFManager keys a snapshot of the current navigation state in the cache, and the field
 	 * (or every column when null) is tagged with it.
 	 */
-	public int getFieldIndex(HFField champ)
+	public int getFieldIndex(ColumnDef champ)
 	{
 		int lbResultat = -1;
 
@@ -4625,14 +4622,14 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver, Persi
 				}
 				else
 				{
-					final long hfPosition = champ.getItemHandle();
+					final long hfPosition = champ.getFieldHandle();
 					try
 					{
 						lbResultat = getSession().getHashCode(handle, hfPosition);
 					} catch (final IllegalArgumentException iae)
 					{
 						// re-attach the field to the session and retry once
-						champ.attach(getSession(), handle);
+						champ.bindToHandle(getSession(), handle);
 						lbResultat = getSession().getHashCode(handle, hfPosition);
 					}
 				}
@@ -4640,11 +4637,11 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver, Persi
 				// Any result other than -1 gets an empty refresh entry under that number.
 				if (lbResultat != -1)
 				{
-					putCacheEntry(new Integer(lbResultat),HFRefreshInfo.getEmpty());
+					putCacheEntry(new Integer(lbResultat),KeyEntry.getEmpty());
 				}
 				else
 				{
-					HyperFileApi.reportError(getSession());
+					HyperFileApi.handleRemoteError(getSession());
 
 				}
 			} catch (final WDIOException exception)
@@ -4659,7 +4656,7 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver, Persi
 		}
 		else
 		{
-			final HFRefreshInfo navigInfos = new HFRefreshInfo(this ,readOnly2,active,values,connectionInfo,autoCommit);
+			final KeyEntry navigInfos = new KeyEntry(this ,readOnly2,active,values,connectionInfo,autoCommit);
 			lbResultat = WDHFManager.getDefaultInstance().nextCounter();
 			final Integer objRef = new Integer(lbResultat);
 			putCacheEntry(objRef, navigInfos);
@@ -4672,7 +4669,7 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver, Persi
 				final Iterator it = columns.values().iterator();
 				while (it.hasNext())
 				{
-					((HFField)it.next()).setReference(objRef);
+					((ColumnDef)it.next()).setReference(objRef);
 				}
 			}
 		}
@@ -4685,13 +4682,13 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver, Persi
 	/**
 	 * An empty name falls back to currentColumn, then to the main file.
 	 */
-	public HFField getFieldByName(String nomField)
+	public ColumnDef getFieldByName(String nomField)
 	{
-		HFField champ = null;
+		ColumnDef champ = null;
 
 		if (!nomField.equals(""))
 		{
-			champ = (HFField)getElement(nomField);
+			champ = (ColumnDef)getElement(nomField);
 		}
 		else if (currentColumn != null)
 		{
@@ -4736,10 +4733,10 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver, Persi
 
 		if (columns != null)
 		{
-			HFField champWD;
+			ColumnDef champWD;
 			for (final Iterator it = columns.values().iterator(); it.hasNext();)
 			{
-				champWD = (HFField)it.next();
+				champWD = (ColumnDef)it.next();
 				if (champWD != null)
 				{
 					champWD.clear();
@@ -4818,12 +4815,12 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver, Persi
 	public boolean clearState()
 	{
 		final Iterator it = columns.values().iterator();
-		HFField champ;
+		ColumnDef champ;
 		while (it.hasNext())
 		{
-			champ = (HFField)it.next();
+			champ = (ColumnDef)it.next();
 			champ.clear();
-			champ.setChanged(false);
+			champ.setUsedAsKey(false);
 		}
 
 		readOnly = false;
@@ -4840,11 +4837,11 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver, Persi
 
 		if (filter != null)
 		{
-			// Drops everything up to and including the first FILTER_MARKER.
-			final int iPosAlias = filter.indexOf(DataSource2.FILTER_MARKER);
+			// Drops everything up to and including the first ALIAS_SEPARATOR.
+			final int iPosAlias = filter.indexOf(DataSource2.ALIAS_SEPARATOR);
 			if (iPosAlias != -1)
 			{
-				filter = filter.substring(iPosAlias + FILTER_MARKER.length(), filter.length());
+				filter = filter.substring(iPosAlias + ALIAS_SEPARATOR.length(), filter.length());
 			}
 		}
 
@@ -4867,7 +4864,7 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver, Persi
 				// A position of -1 locks all records instead of one.
 				if (_pos != -1)
 				{
-					bVerrouilleEnregistrement = getSession().lockRecord(getHandle(), _pos);
+					bVerrouilleEnregistrement = getSession().isRecordLocked(getHandle(), _pos);
 				}
 				else
 				{
@@ -4883,7 +4880,7 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver, Persi
 
 			if (!bVerrouilleEnregistrement)
 			{
-				HyperFileApi.reportError(getSession());
+				HyperFileApi.handleRemoteError(getSession());
 			}
 		}
 		return bVerrouilleEnregistrement;
@@ -4913,7 +4910,7 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver, Persi
 
 		if (values == null)
 		{
-			WDErreurManager.throwMessage(WDMSG.formatOneArg(STRINGS[62], getName()));
+			WDErreurManager.throwMessage(WDMSG.formatOneArg(messages[62], getName()));
 			return false;
 		}
 
@@ -4922,17 +4919,17 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver, Persi
 		{
 			if (iPos < 0)
 			{
-				traceQuery(70500,WDMSG.formatOneArg(STRINGS[63], String.valueOf(iPos)),"");
+				traceQuery(70500,WDMSG.formatOneArg(messages[63], String.valueOf(iPos)),"");
 			}
 			else
 			{
-				showError(WDMSG.formatOneArg(STRINGS[64], String.valueOf(iPos)));
+				showError(WDMSG.formatOneArg(messages[64], String.valueOf(iPos)));
 			}
 		}
 
 		if (readOnly)
 		{
-			showError(WDMSG.formatOneArg(STRINGS[1], getName()));
+			showError(WDMSG.formatOneArg(messages[1], getName()));
 		}
 
 		boolean bResultat;
@@ -4971,7 +4968,7 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver, Persi
 	 * existing key after that replaces the earlier entry. The last key field added becomes
 	 * currentField.
 	 */
-	public void addField(HFField champ)
+	public void addField(ColumnDef champ)
 	{
 		String libelle = champ.getName().toLowerCase();
 		libelle = StringUtils.normalize(libelle);
@@ -5019,11 +5016,11 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver, Persi
 		{
 			try
 			{
-				bVerrouille = getSession().lock(handle, bWait);
+				bVerrouille = getSession().setRecordFlag(handle, bWait);
 
 				if (!bVerrouille)
 				{
-					HyperFileApi.reportError(getSession());
+					HyperFileApi.handleRemoteError(getSession());
 				}
 			} catch (final WDIOException exception)
 			{
@@ -5050,36 +5047,36 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver, Persi
 	
 	// Returns pField followed by the columns that identify a record, in the order in which
 	// they are used; a primary key column ends the search right away.
-	public Object[] collectFields(HFField pField) {
+	public Object[] collectFields(ColumnDef pField) {
 		// A null field yields an empty array, and autoIncrement is left as it was.
 		if (pField == null)
-			return new HFField[0];
+			return new ColumnDef[0];
 		
 		// A set currentField overrides the column scan, and autoIncrement is not touched.
 		if (currentField != null) {
-			if (currentField.getFieldName().equals(pField.getFieldName()))
-				return new HFField[]{pField};
-			return new HFField[]{pField, currentField};
+			if (currentField.getName().equals(pField.getName()))
+				return new ColumnDef[]{pField};
+			return new ColumnDef[]{pField, currentField};
 		}
 		
 		ArrayList fields = new ArrayList<>();
 		ArrayList names = new ArrayList<>();
 		fields.add(pField);
-		names.add(pField.getFieldName());
+		names.add(pField.getName());
 		// Stays true if a primary key ends the scan early. Otherwise it is replaced by
 		// keyTypeOneFound at the end.
 		autoIncrement = true;
 		boolean keyTypeOneFound = false;
 		// Position before which the key type 2 columns are inserted, -1 until a key type 0 column is added.
 		int insertIndex = -1;
-		for (HFField field : (Collection<HFField>) columns.values()) {
-			if (field.getFieldName().equals(pField.getFieldName()))
+		for (ColumnDef field : (Collection<ColumnDef>) columns.values()) {
+			if (field.getName().equals(pField.getName()))
 				continue;
 			
 			if (field.isPrimaryKey()) {
-				if (field.getFieldName().equals(pField.getFieldName()))
-					return new HFField[]{pField};
-				return new HFField[]{pField, field};
+				if (field.getName().equals(pField.getName()))
+					return new ColumnDef[]{pField};
+				return new ColumnDef[]{pField, field};
 			}
 			
 			// A composite key is skipped if any of its components is already listed. Its component
@@ -5088,16 +5085,16 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver, Persi
 				if (field.isComposite()) {
 					if (!containsComponent(field, names)) {
 						fields.add(1, field);
-						Iterator components = field.getComponents();
+						Iterator components = field.componentIterator();
 						while (components.hasNext())
 							names.add(components.next().toString());
 					}
 					keyTypeOneFound = true;
 					continue;
 				}
-				if (!names.contains(field.getFieldName())) {
+				if (!names.contains(field.getName())) {
 					fields.add(1, field);
-					names.add(field.getFieldName());
+					names.add(field.getName());
 				}
 				keyTypeOneFound = true;
 				continue;
@@ -5110,29 +5107,29 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver, Persi
 							fields.add(field);
 						else
 							fields.add(insertIndex, field);
-						Iterator components = field.getComponents();
+						Iterator components = field.componentIterator();
 						while (components.hasNext())
 							names.add(components.next().toString());
 					}
 					continue;
 				}
-				if (!names.contains(field.getFieldName())) {
+				if (!names.contains(field.getName())) {
 					if (insertIndex == -1)
 						fields.add(field);
 					else
 						fields.add(insertIndex, field);
-					names.add(field.getFieldName());
+					names.add(field.getName());
 				}
 				continue;
 			}
 			
 			// Memo columns are never used to identify a record.
 			if (field.getKeyType() == 0 && !field.isMemo()) {
-				if (!names.contains(field.getFieldName())) {
+				if (!names.contains(field.getName())) {
 					if (insertIndex == -1)
 						insertIndex = fields.size();
 					fields.add(field);
-					names.add(field.getFieldName());
+					names.add(field.getName());
 				}
 			}
 		}
@@ -5141,8 +5138,8 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver, Persi
 		return fields.toArray();
 	}
 
-	private static boolean containsComponent(HFField pField, ArrayList pNames) {
-		Iterator components = pField.getComponents();
+	private static boolean containsComponent(ColumnDef pField, ArrayList pNames) {
+		Iterator components = pField.componentIterator();
 		while (components.hasNext()) {
 			if (pNames.contains(components.next().toString()))
 				return true;
@@ -5166,7 +5163,7 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver, Persi
 			r = getSession().disableFilter(handle);
 			if (r)
 				return r;
-			HFErrorReporter.reportSessionError(getSession());
+			HyperFileApi.handleRemoteError(getSession());
 			return r;
 		} catch (WDIOException e) {
 			WDErreurManager.gererException(e);
@@ -5187,11 +5184,11 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver, Persi
 		LinkedList parameters = new LinkedList<>();
 		boolean whereOnKey = false;
 		int count = 0;
-		for (HFField field : (Collection<HFField>) columns.values()) {
+		for (ColumnDef field : (Collection<ColumnDef>) columns.values()) {
 			if (field.isComposite())
 				continue;
 			
-			if (field.isAutoId()) {
+			if (field.isPrimaryKey()) {
 				long id;
 				if (currentValues[field.getIndex()] instanceof Number)
 					id = ((Number) currentValues[field.getIndex()]).longValue();
@@ -5205,7 +5202,7 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver, Persi
 				// Without an integrity check, the auto-id is not assigned. It only selects the
 				// record, and it is not counted.
 				if (!pCheckIntegrity) {
-					where = new StringBuffer(messages[11]).append(formatFieldValue(field, values[field.getIndex()], 1, true, true, true));
+					where = new StringBuffer(messages[11]).append(formatColumn(field, values[field.getIndex()], 1, true, true, true));
 					whereOnKey = true;
 					continue;
 				}
@@ -5214,30 +5211,30 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver, Persi
 			if (count > 0)
 				query.append(messages[10]);
 			
-			if (field.getFieldType() == 30) {
+			if (field.getType() == 30) {
 				Object value = currentValues[field.getIndex()];
 				// Only WDChaine values are passed as bound parameters. Their order in the list
 				// follows the column order.
 				if (value != null && value instanceof WDChaine) {
 					parameters.add(value);
-					query.append(field.getText(true, null)).append(messages[5]);
+					query.append(field.getSqlName(true, null)).append(messages[5]);
 				}
 				else
-					query.append(field.getText(true, null)).append(messages[9]);
+					query.append(field.getSqlName(true, null)).append(messages[9]);
 			}
 			else
-				query.append(formatFieldValue(field, currentValues[field.getIndex()], 1, true, false, true));
+				query.append(formatColumn(field, currentValues[field.getIndex()], 1, true, false, true));
 			
 			// A key column replaces any condition built so far. After that, non-key columns no
 			// longer add to the WHERE clause.
-			if (field.isAutoId() || field.isPrimaryKey()) {
-				where = new StringBuffer(messages[11]).append(formatFieldValue(field, values[field.getIndex()], 1, true, true, true));
+			if (field.isPrimaryKey()) {
+				where = new StringBuffer(messages[11]).append(formatColumn(field, values[field.getIndex()], 1, true, true, true));
 				whereOnKey = true;
 			}
-			else if (!whereOnKey && field.getFieldType() != 30) {
+			else if (!whereOnKey && field.getType() != 30) {
 				if (count != 0)
 					where.append(messages[4]);
-				where.append(formatFieldValue(field, values[field.getIndex()], 1, true, true, true));
+				where.append(formatColumn(field, values[field.getIndex()], 1, true, true, true));
 			}
 			count++;
 		}
@@ -5253,8 +5250,8 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver, Persi
 				showError(WDMSG.formatArgsNoArgs(messages[7]));
 				return false;
 			}
-			if (!connexion.getDBAccess().execute(query.toString(), 1, parameters.toArray())) {
-				reportConnexionError(connexion, "");
+			if (!connexion.getDBAccess().executeSqlWithArgs(query.toString(), 1, parameters.toArray())) {
+				reportConnectionError(connexion, "");
 				r = false;
 			}
 			else
@@ -5277,7 +5274,7 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver, Persi
 			r = getSession().enableFilter(getHandle());
 			if (r)
 				return r;
-			HFErrorReporter.reportSessionError(getSession());
+			HyperFileApi.handleRemoteError(getSession());
 			return r;
 		} catch (WDIOException e) {
 			WDErreurManager.gererException(e);
@@ -5290,7 +5287,7 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver, Persi
 	/**
 	 * currentValues is filled lazily on first use.
 	 */
-	public boolean setValeur2(HFField pField) {
+	public boolean setValeur2(ColumnDef pField) {
 		boolean r = true;
 		if (currentValues == null)
 			currentValues = getValues3();
@@ -5303,7 +5300,7 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver, Persi
 		if (pField == null)
 			currentValues = getValues3();
 		else
-			currentValues[pField.getIndex()] = pField.getValue();
+			currentValues[pField.getIndex()] = pField.getDefaultValue();
 		// Reported by getNouvelEnregistrement while the source is closed.
 		needsRefresh = true;
 		return r;
@@ -5363,7 +5360,7 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver, Persi
 	@Override
 	public WDEntier getNbRubriqueCle() {
 		int nb = 0;
-		for (HFField field : (Collection<HFField>) columns.values()) {
+		for (ColumnDef field : (Collection<ColumnDef>) columns.values()) {
 			if (field.isKey())
 				nb++;
 		}
@@ -5373,7 +5370,7 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver, Persi
 	@Override
 	public WDEntier getNbRubriqueMemo() {
 		int nb = 0;
-		for (HFField field : (Collection<HFField>) columns.values()) {
+		for (ColumnDef field : (Collection<ColumnDef>) columns.values()) {
 			if (field.isMemo())
 				nb++;
 		}
@@ -5381,8 +5378,8 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver, Persi
 	}
 
 	@Override
-	public WDChaine getNom() {
-		return new WDChaine(getName());
+	public String getNom() {
+		return getName();
 	}
 
 	@Override
@@ -5415,7 +5412,7 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver, Persi
 		boolean r = needsRefresh;
 		if (isOuvert()) {
 			try {
-				r = getSession().isNewRecord(handle);
+				r = getSession().isRecordInitialized(handle);
 			} catch (WDIOException e) {
 				WDErreurManager.gererException(e);
 			} catch (SerializableWDException e) {
@@ -5432,11 +5429,11 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver, Persi
 
 	@Override
 	public WDChaine getRubriqueFiltree() {
-		return new WDChaine(connectionInfo != null ? connectionInfo.getFilteredField() : "");
+		return new WDChaine(connectionInfo != null ? connectionInfo.getKeyName() : "");
 	}
 
 	public WDDataAccess getRubriqueSansCasseNiAccent(String pNomColonne) {
-		HFField r = (HFField) requireElement(pNomColonne);
+		ColumnDef r = (ColumnDef) requireElement(pNomColonne);
 		if (r == null)
 			WDErreurManager.throwMessage(WDMSG.formatTwoArgs(messages[73], pNomColonne, getName()));
 		return r;
@@ -5447,8 +5444,8 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver, Persi
 		return new WDChaine(getName());
 	}
 
-	public HFField getRubrique(String pNomColonne) {
-		HFField r = (HFField) requireElement(pNomColonne);
+	public ColumnDef getRubrique(String pNomColonne) {
+		ColumnDef r = (ColumnDef) requireElement(pNomColonne);
 
 		if(r == null)
 			try {
@@ -5464,7 +5461,7 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver, Persi
 		// Each field is released before the map is cleared, so no released field stays reachable
 		// through columns.
 		if (columns != null) {
-			for (HFField field : (Collection<HFField>) columns.values()) {
+			for (ColumnDef field : (Collection<ColumnDef>) columns.values()) {
 				if (field != null)
 					field.release();
 			}
@@ -5486,9 +5483,9 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver, Persi
 			try {
 				WDHFRemoteHandle session = getSession();
 				
-				boolean r = session.search(handle, pMaskRecherche);
+				boolean r = session.hasRecord(handle, pMaskRecherche);
 				if(!r)
-					HFErrorReporter.reportSessionError(session);
+					HyperFileApi.handleRemoteError(session);
 				// Reaching the end sets HF state 73001. This happens both when the source is not
 				// open and after a handled exception.
 				return r;
@@ -5550,11 +5547,11 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver, Persi
         // The array is sized by the column count and filled by each column's own index, so indexes
         // must run from 0 to size-1. Virtual columns leave their slot null.
         Object[] pValues = new Object[columns.size()];
-        HFField colonne;
+        ColumnDef colonne;
         for (Iterator values = (columns.values()).iterator(); values.hasNext();) {
-            colonne = (HFField) values.next();
-            if (!colonne.isVirtual()) {
-                pValues[colonne.getIndex()] = colonne.getValue();
+            colonne = (ColumnDef) values.next();
+            if (!colonne.isComposite()) {
+                pValues[colonne.getIndex()] = colonne.getDefaultValue();
             }
         }
         return pValues;
@@ -5587,7 +5584,7 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver, Persi
 				WDErreurManager.afficherErreurException(e1);
 			}
 			if (!exists) {
-				HyperFileApi.closeConnection(getSession());
+				HyperFileApi.handleRemoteError(getSession());
 			}
 		} else if (appendMode) {
 			return exists;
@@ -5612,7 +5609,7 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver, Persi
 				// false is returned.
 				boolean result = session.isRecordLockedByName(handle, pFilter);
 				if (!result) {
-					HyperFileApi.closeConnection(session);
+					HyperFileApi.handleRemoteError(session);
 				}
 				return result;
 			} catch (WDIOException e) {
@@ -5702,9 +5699,9 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver, Persi
         source.setName(dataName);
         if (cacheFlag != null)
 			source.cacheFlag = cacheFlag;
-        source.setSansCasse(closed);
+        source.setClosed(closed);
         for (Iterator values = (columns.values()).iterator(); values.hasNext();) {
-            source.addField(((HFField)values.next()).copy());
+            source.addField(((ColumnDef)values.next()).copy());
         }
         return source;
     }
@@ -5760,7 +5757,7 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver, Persi
 			children.clear();
 			children = null;
 		}
-		libererRubriques();
+		releaseFields();
 		columns = null;
 	}
 
@@ -5775,7 +5772,7 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver, Persi
 			WDErreurManager.throwWithParams(new String[] { WDMSG.formatOneArg(messages[16], pConnexionName) });
         else {
         	clearState();
-        	HyperFileApi.updateConnection(this, con);
+        	setConnexionName(con._getNomConnexion());
         }
 	}
 
@@ -5784,7 +5781,7 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver, Persi
 		WDMSG.formatOneArg(messages[37], getName());
 	}
 
-	public HFField getRecordId2() {
+	public ColumnDef getRecordId2() {
 		return currentColumn;
     }
 
@@ -5827,14 +5824,14 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver, Persi
 				String k = (String)it.next();
 				// Each column is rebound to the clone. The current field, column and file are then
 				// looked up again by name so they point at the clone's own fields.
-				source.columns.put(k, ((HFField)columns.get(k)).cloneFor(source));
+				source.columns.put(k, ((ColumnDef)columns.get(k)).cloneFor(source));
 			}
 			if (currentField!=null)
-				source.currentField = (HFField)source.getElement(currentField.getName());
+				source.currentField = (ColumnDef)source.getElement(currentField.getName());
 			if (currentColumn!=null)
-				source.currentColumn = (HFField)source.getElement(currentColumn.getName());
+				source.currentColumn = (ColumnDef)source.getElement(currentColumn.getName());
 			if (currentFile!=null)
-				source.currentFile = (HFField)source.getElement(currentFile.getName());
+				source.currentFile = (ColumnDef)source.getElement(currentFile.getName());
 			// The value arrays, cache and children list are copied one level deep. Their elements
 			// are shared with this source.
 			if (values!=null)
@@ -5870,7 +5867,7 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver, Persi
 				count = -1;
 			}
 			if (count<0) {
-				HyperFileApi.closeConnection(getSession());
+				HyperFileApi.handleRemoteError(getSession());
 			}
 		} else {
 			count = 0;
@@ -5884,7 +5881,7 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver, Persi
 		if (session == null) {
 			// Contrôle des rubriques
 			for (Iterator it = columns.values().iterator(); it.hasNext();) {
-				HFField c = (HFField)it.next();
+				ColumnDef c = (ColumnDef)it.next();
 				if (c.isInvalid())
 					WDErreurManager.throwMessage(WDMSG.formatPairTwo(messages[78], c.getName(), getName()));
 			}
@@ -5895,9 +5892,9 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver, Persi
 					// out-of-range index would overwrite a slot or throw.
 					RemoteEntry[] columnDesc = new RemoteEntry[columns.size()];
 					RemoteEntry elt;
-					HFField c;
+					ColumnDef c;
 					for (Iterator it = columns.values().iterator(); it.hasNext();) {
-						c = (HFField)it.next();
+						c = (ColumnDef)it.next();
 						elt = new RemoteEntry();
 						elt.setName(c.getName());
 						elt.setIndex(c.getType());
@@ -5917,5 +5914,65 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver, Persi
 			}
 		}
 		return session;
+	}
+
+	/** Indique si la rubrique (toutes les rubriques quand elle est null) est sans valeur dans l'enregistrement courant. */
+	public boolean checkRubrique(WDObjet pRubrique) {
+		for (Iterator it = columns.values().iterator(); it.hasNext();) {
+			ColumnDef c = (ColumnDef) it.next();
+			if ((pRubrique == null || c == pRubrique) && currentValues != null && currentValues[c.getIndex()] != null)
+				return false;
+		}
+		return true;
+	}
+
+	/** Une source de fichier n'est pas une requête (voir HfQueryable). */
+	public boolean isRequete() {
+		return false;
+	}
+
+	public boolean isEmpty() {
+		return getRowCount() == 0;
+	}
+
+	public boolean hasPrimaryKey() {
+		for (Iterator it = columns.values().iterator(); it.hasNext();) {
+			if (((ColumnDef) it.next()).isPrimaryKey())
+				return true;
+		}
+		return false;
+	}
+
+	public boolean hasRubrique(String pNomColonne) {
+		return getElement(pNomColonne) != null;
+	}
+
+	/** Une source est valide quand toutes ses rubriques sont rattachées. */
+	public boolean isValid() {
+		for (Iterator it = columns.values().iterator(); it.hasNext();) {
+			if (((ColumnDef) it.next()).isInvalid())
+				return false;
+		}
+		return true;
+	}
+
+	/** Ajoute l'enregistrement courant par le moteur HF. */
+	private boolean getFileAt(int pOptions, boolean pBloque) {
+		boolean ajoute = false;
+		try {
+			if (mode2 != 2)
+				getHFInterface().setRecordValues(handle, columns.values().toArray(), currentValues);
+			ajoute = getSession().insertRecord(handle, pOptions, pBloque) != -1L;
+			if (!ajoute)
+				HyperFileApi.handleRemoteError(getSession());
+		} catch (WDIOException e) {
+			WDErreurManager.gererException(e);
+		}
+		return ajoute;
+	}
+
+	@SuppressWarnings("unchecked")
+	private static <T extends Throwable> RuntimeException rethrow$(Throwable t) throws T {
+		throw (T) t;
 	}
 }

@@ -221,7 +221,6 @@ public class ErrorMessage implements DbDriver, Cloneable {
 		return key;
 	}
 
-	@Override
 	public void release(){		
 		name = null;
 		value = null;

@@ -13,8 +13,8 @@ import fr.pcsoft.wdjava.framework.projet.WDAppelContexte;
 import fr.pcsoft.wdjava.framework.projet.WDProjet;
 import fr.pcsoft.wdjava.framework.ressource.message.WDMSG;
 import fr.pcsoft.wdjava.framework.support.ConversionUtils;
+import fr.pcsoft.wdjava.framework.support.FileUtils;
 import fr.pcsoft.wdjava.framework.support.StringUtils;
-import fr.pcsoft.wdjava.framework.support.WDPathHelper;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
@@ -63,7 +63,7 @@ public class HyperFileApi implements DbDriver
 	public static final int computeValue(WDObjet expression,int index,int colType)
 		{
 		int nRes=0;
-		HFManager hfManager=HFManager.getInstance();
+		WDHFManager hfManager=WDHFManager.getDefaultInstance();
 
 		hfManager.ensureInitialized();
 
@@ -71,22 +71,22 @@ public class HyperFileApi implements DbDriver
 			{
 			try
 				{
-				nRes=hfManager.getRemoteHandle().computeRemoteValue(index,colType);
+				nRes=hfManager.getSession().getRecordCount(index,colType);
 				}
 			catch(WDIOException e)
 				{
-				WDErreurManager.handleException(e);
+				WDErreurManager.gererException(e);
 				}
 			}
 		else
 			{
-			nRes=getDataSource(hfManager,expression,true).computeValue(index,colType);
+			nRes=getDataSource(hfManager,expression,true).findRange(index,colType);
 			}
 
 		return nRes;
 		}
 
-	public static final WDHF_Connexion getConnexion(HFManager hfManager,WDObjet connexion)
+	public static final WDHF_Connexion getConnexion(WDHFManager hfManager,WDObjet connexion)
 		{
 		checkConnection(hfManager);
 
@@ -98,16 +98,16 @@ public class HyperFileApi implements DbDriver
 			{
 			String connexName=connexion.getValeur().getString();
 
-			WDHF_Connexion wdconnexion=hfManager.findConnexion(connexName);
+			WDHF_Connexion wdconnexion=hfManager.getConnexion(connexName);
 			if(wdconnexion==null)
 				{
-				WDErreurManager.raiseError(WDMSG.formatMessage(labels[4],connexName));
+				WDErreurManager.throwMessage(WDMSG.formatOneArg(labels[4],connexName));
 				}
 			return wdconnexion;
 			}
 		}
 
-	public static ColumnDef getRubrique(HFManager hfManager,WDObjet rubrique,boolean reactivationRubrique)
+	public static ColumnDef getRubrique(WDHFManager hfManager,WDObjet rubrique,boolean reactivationRubrique)
 		{
 		if(rubrique==null)
 			{
@@ -127,34 +127,34 @@ public class HyperFileApi implements DbDriver
 
 		if(column!=null && reactivationRubrique)
 			{
-			column.getOwner().reactivateRubrique(column);
+			column.getFile().setCurrentColumn(column);
 			}
 		return column;
 		}
 
-	public static ColumnDef findRubrique(HFManager hfManager,String colName)
+	public static ColumnDef findRubrique(WDHFManager hfManager,String colName)
 		{
-		DataSource2 workingDataSource=hfManager.getWorkingDataSource();
+		DataSource2 workingDataSource=hfManager.getActiveTable();
 		String dataName="";
 
 		ColumnDef rubrique=null;
 		if(workingDataSource!=null)
 			{
 			dataName=workingDataSource.getName();
-			rubrique=workingDataSource.lookupRubrique(colName);
+			rubrique=workingDataSource.getElement(colName);
 			if(rubrique!=null)
 				{
 				return rubrique;
 				}
 			}
 
-		WDErreurManager.raiseError(WDMSG.formatFieldMessage(labels[9],colName,dataName));
+		WDErreurManager.throwMessage(WDMSG.formatTwoArgs(labels[9],colName,dataName));
 		return null;
 		}
 
 	public static final String listConnections(final int filter)
 		{
-		HFManager hfManager=HFManager.getInstance();
+		WDHFManager hfManager=WDHFManager.getDefaultInstance();
 
 		hfManager.ensureInitialized();
 
@@ -179,7 +179,7 @@ public class HyperFileApi implements DbDriver
 					bufConnectDetail=new StringBuffer(hfConnex._getNomConnexion()).append("\t");
 					bufConnectDetail.append(hfConnex._getNomUtilisateur()).append("\t");
 					bufConnectDetail.append(hfConnex._getSourceConnexion()).append("\t");
-					bufConnectDetail.append(hfConnex._getNomProvider());
+					bufConnectDetail.append(hfConnex.getDriverJDBC());
 					alSortConnexion.add(bufConnectDetail.toString());
 					}
 				else
@@ -208,17 +208,17 @@ public class HyperFileApi implements DbDriver
 	public static final String queryWithFormat(WDObjet source,WDObjet column,WDObjet format)
 		{
 		String result="";
-		HFManager hfManager=HFManager.getInstance();
+		WDHFManager hfManager=WDHFManager.getDefaultInstance();
 
 		hfManager.ensureInitialized();
 
 		if(format.isMemoBinaire())
 			{
-			result=getDataSource(hfManager,source,true).queryValue(getRubrique(hfManager,column,true),1,format);
+			result=getDataSource(hfManager,source,true).formatValue(getRubrique(hfManager,column,true),1,format);
 			}
 		else
 			{
-			result=getDataSource(hfManager,source,true).queryValues(getRubrique(hfManager,column,true),1,new String[] {format.getString()});
+			result=getDataSource(hfManager,source,true).formatValues(getRubrique(hfManager,column,true),1,new String[] {format.getString()});
 			}
 		return result;
 		}
@@ -226,7 +226,7 @@ public class HyperFileApi implements DbDriver
 	public static final String queryWithOptions(WDObjet source,WDObjet column,
 			WDObjet structField,WDObjet options,String amp)
 		{
-		HFManager hfManager=HFManager.getInstance();
+		WDHFManager hfManager=WDHFManager.getDefaultInstance();
 
 		hfManager.ensureInitialized();
 
@@ -235,24 +235,24 @@ public class HyperFileApi implements DbDriver
 
 		WDObjet field=column!=null ? getRubrique(hfManager,column,true) : column;
 
-		result=hfDataSource.queryWithOptions((ColumnDef)field,structField,options,amp);
+		result=hfDataSource.selectRecords((ColumnDef)field,structField,options,amp);
 		return result;
 		}
 
 	public static final String queryWithArgs(WDObjet source,WDObjet column,String[] format)
 		{
 		String result="";
-		HFManager hfManager=HFManager.getInstance();
+		WDHFManager hfManager=WDHFManager.getDefaultInstance();
 
 		hfManager.ensureInitialized();
 
-		result=getDataSource(hfManager,source,true).queryValues(getRubrique(hfManager,column,true),1,format);
+		result=getDataSource(hfManager,source,true).formatValues(getRubrique(hfManager,column,true),1,format);
 		return result;
 		}
 
 	public static final String joinRubriques(WDObjet source,String separator,String library)
 		{
-		HFManager hfManager=HFManager.getInstance();
+		WDHFManager hfManager=WDHFManager.getDefaultInstance();
 
 		hfManager.ensureInitialized();
 
@@ -260,11 +260,11 @@ public class HyperFileApi implements DbDriver
 		StringBuffer result=new StringBuffer();
 		int indexCol=0;
 
-		for(ColumnDef column:(Collection<ColumnDef>)hfDataSource.getRubriques().values())
+		for(ColumnDef column:(Collection<ColumnDef>)hfDataSource.getRecords().values())
 			{
 			// Les rubriques de type 30 (mémo binaire) sont ignorées
 			if(column.getType()!=30 &&
-					!column.isArray())
+					!column.isComposite())
 				{
 				if(indexCol>0)
 					{
@@ -287,50 +287,49 @@ public class HyperFileApi implements DbDriver
 	public static final String getFormattedValue(WDObjet source,String nomBibliotheque,String nomFormat,
 			int langue)
 		{
-		HFManager hfManager=HFManager.getInstance();
+		WDHFManager hfManager=WDHFManager.getDefaultInstance();
 
 		hfManager.ensureInitialized();
 
-		return getDataSource(hfManager,source,true).formatValue(nomBibliotheque,nomFormat,langue);
+		return getDataSource(hfManager,source,true).formatValues(nomBibliotheque,nomFormat,langue);
 		}
 
 	public static final void logErrorMessage(int code,String format,String p1,String p2,
 			String p3,String p4)
 		{
-		HFManager hfManager=HFManager.getInstance();
+		WDHFManager hfManager=WDHFManager.getDefaultInstance();
 		ErrorMessage error=new ErrorMessage(code,format,0,"",p1,p2,p3,p4);
 
-		hfManager.setError(error);
-		WDErreurManager.raiseErrorWithCode(format,"",code);
+		hfManager.setHfState(error);
+		WDErreurManager.throwWithCode(code,format,"");
 		}
 
 	public static final void handleRemoteError(WDHFRemoteHandle remote)
 		{
-		HFManager.getInstance().clearError();
+		WDHFManager.getDefaultInstance().clearError();
 
 		try
 			{
 			if(remote.hasErrorDetails())
 				{
-				WDErreurManager.raiseErrorWithCode(remote.getErrorText(1070),
-						remote.getErrorText(1089),
-						remote.getErrorValue(2000));
+				WDErreurManager.throwWithCode(remote.getCountAt(2000),remote.getFieldName(1070),
+						remote.getFieldName(1089));
 				}
 			else
 				{
-				WDErreurManager.raiseContextError(WDAppelContexte.getContexte(),
-						remote.getErrorText(1070),true);
+				WDErreurManager.notifierErreurConditionnelle(WDAppelContexte.getContexte(),
+						remote.getFieldName(1070),true);
 				}
 			}
 		catch(WDIOException e)
 			{
-			WDErreurManager.handleException(e);
+			WDErreurManager.gererException(e);
 			}
 		}
 
 	public static final void closeConnection(WDObjet sourceName)
 		{
-		HFManager hfManager=HFManager.getInstance();
+		WDHFManager hfManager=WDHFManager.getDefaultInstance();
 
 		hfManager.ensureInitialized();
 
@@ -341,22 +340,22 @@ public class HyperFileApi implements DbDriver
 			}
 		else
 			{
-			if(hfManager.isRemoteConnected())
+			if(hfManager.hasHfSession())
 				{
 				try
 					{
-					WDHFRemoteHandle remote=hfManager.getRemoteHandle();
-					remote.closeAll(-1L);
+					WDHFRemoteHandle remote=hfManager.getSession();
+					remote.closeRecord(-1L);
 					}
 				catch(WDIOException e)
 					{
-					WDErreurManager.handleException(e);
+					WDErreurManager.gererException(e);
 					}
 				}
 			}
 		}
 
-	public static void loadProjectAnalysis(HFManager hfManager)
+	public static void loadProjectAnalysis(WDHFManager hfManager)
 		{
 		try
 			{
@@ -373,9 +372,9 @@ public class HyperFileApi implements DbDriver
 						{
 						ConnexionLoader.load(hfManager,flux);
 						}
-					if(!hfManager.isAnalysisLoaded())
+					if(!hfManager.isOpened())
 						{
-						WDErreurManager.raiseError(WDMSG.getMessage(labels[21]));
+						WDErreurManager.throwMessage(WDMSG.getMessage(labels[21]));
 						}
 					}
 				finally
@@ -403,26 +402,26 @@ public class HyperFileApi implements DbDriver
 	public static final void logErrorWithCode(String message,int nativeErrorCode,String nativeErrorMessage,
 			String param1,String param2,String param3,String param4)
 		{
-		HFManager hfManager=HFManager.getInstance();
+		WDHFManager hfManager=WDHFManager.getDefaultInstance();
 		ErrorMessage error=new ErrorMessage(73001,message,nativeErrorCode,nativeErrorMessage,param1,param2,param3,param4);
 
-		hfManager.setError(error);
-		WDErreurManager.raiseErrorWithCode(message,"",73001);
+		hfManager.setHfState(error);
+		WDErreurManager.throwWithCode(73001,message,"");
 		}
 
 	public static final boolean isDriverReady()
 		{
 		boolean nRes=false;
-		HFManager hfManager=HFManager.getInstance();
-		if(hfManager.isRemoteConnected())
+		WDHFManager hfManager=WDHFManager.getDefaultInstance();
+		if(hfManager.hasHfSession())
 			{
 			try
 				{
-				nRes=hfManager.getRemoteHandle().isDriverReady();
+				nRes=hfManager.getSession().isLoaded();
 				}
 			catch(WDIOException e)
 				{
-				WDErreurManager.handleException(e);
+				WDErreurManager.gererException(e);
 				}
 			}
 		return nRes;
@@ -431,16 +430,16 @@ public class HyperFileApi implements DbDriver
 	public static final boolean releaseKey(int index,int tailleIndex)
 		{
 		DataSource2 hfDataSource=null;
-		HFManager hfManager=HFManager.getInstance();
+		WDHFManager hfManager=WDHFManager.getDefaultInstance();
 		hfManager.ensureInitialized();
 
 		KeyEntry key=null;
 
 		Integer keyPos=new Integer(index);
-		for(Iterator<DataSource2> enumSrc=hfManager.getDataSourceIterator();enumSrc.hasNext();)
+		for(Iterator<DataSource2> enumSrc=hfManager.getTableIterator();enumSrc.hasNext();)
 			{
 			hfDataSource=(DataSource2)enumSrc.next();
-			key=hfDataSource.findKey(keyPos);
+			key=hfDataSource.getColumnById(keyPos);
 			if(key!=null)
 				{
 				break;
@@ -452,7 +451,7 @@ public class HyperFileApi implements DbDriver
 			for(Iterator<HfQueryable> enumQueries=hfManager.getQueryIterator();enumQueries.hasNext();)
 				{
 				hfDataSource=(HfQueryable)enumQueries.next();
-				key=hfDataSource.findKey(keyPos);
+				key=hfDataSource.getColumnById(keyPos);
 				if(key!=null)
 					{
 					break;
@@ -461,15 +460,15 @@ public class HyperFileApi implements DbDriver
 			}
 		if(key==null || hfDataSource==null)
 			{
-			WDErreurManager.raiseError(WDMSG.getMessage(labels[2]));
+			WDErreurManager.throwMessage(WDMSG.getMessage(labels[2]));
 			}
-		return hfDataSource.releaseKey(keyPos,key,tailleIndex);
+		return hfDataSource.applyRefresh(keyPos,key,tailleIndex);
 		}
 
 	public static final boolean testConnection(WDObjet connection,int typeTest)
 		{
 		boolean bRes=false;
-		HFManager hfManager=HFManager.getInstance();
+		WDHFManager hfManager=WDHFManager.getDefaultInstance();
 
 		hfManager.ensureInitialized();
 
@@ -483,13 +482,13 @@ public class HyperFileApi implements DbDriver
 				switch(typeTest)
 					{
 				case 1:
-					bRes=connectToTest.getDBAccess().testConnexion();
+					bRes=connectToTest.getDBAccess().isConnected();
 					break;
 				case 2:
-					bRes=connectToTest.getDBAccess().testServer();
+					bRes=connectToTest.getDBAccess().isConnected();
 					break;
 				case 3:
-					bRes=connectToTest.getDBAccess().testDatabase();
+					bRes=connectToTest.getDBAccess().isOpen();
 					break;
 				default:
 					Logger.log(labels[16]);
@@ -501,15 +500,15 @@ public class HyperFileApi implements DbDriver
 			{
 			try
 				{
-				bRes=hfManager.getRemoteHandle().testConnexion(typeTest,connectToTest._getNomConnexion());
+				bRes=hfManager.getSession().hasField(typeTest,connectToTest._getNomConnexion());
 				}
 			catch(WDIOException e)
 				{
-				WDErreurManager.handleException(e);
+				WDErreurManager.gererException(e);
 				}
 			catch(SerializableWDException srle)
 				{
-				WDErreurManager.handleSerializableException(srle);
+				WDErreurManager.gererException(srle);
 				}
 			}
 		return bRes;
@@ -521,7 +520,7 @@ public class HyperFileApi implements DbDriver
 
 		if(!StringUtils.isEmpty(libraryName))
 			{
-			libraryName=WDPathHelper.toFile(libraryName).getPath();
+			libraryName=FileUtils.toFile(libraryName).getPath();
 			}
 		String nameColumnModified="";
 		if(rubrique!=null)
@@ -530,7 +529,7 @@ public class HyperFileApi implements DbDriver
 			nameColumnModified=rubrique;
 			}
 
-		HFManager hfManager=HFManager.getInstance();
+		WDHFManager hfManager=WDHFManager.getDefaultInstance();
 
 		hfManager.ensureInitialized();
 
@@ -538,8 +537,8 @@ public class HyperFileApi implements DbDriver
 			{
 			try
 				{
-				WDHFRemoteHandle remote=hfManager.getRemoteHandle();
-				nResErr=remote.updateWithLabel(typeMaj,nameColumnModified,libraryName);
+				WDHFRemoteHandle remote=hfManager.getSession();
+				nResErr=remote.checkField(typeMaj,nameColumnModified,libraryName);
 				if(!nResErr)
 					{
 					handleRemoteError(remote);
@@ -547,47 +546,47 @@ public class HyperFileApi implements DbDriver
 				}
 			catch(WDIOException e)
 				{
-				WDErreurManager.handleException(e);
+				WDErreurManager.gererException(e);
 				}
 			}
 		else
 			{
-			nResErr=getDataSource(hfManager,source,true).updateWithLabel(typeMaj,nameColumnModified,libraryName);
+			nResErr=getDataSource(hfManager,source,true).updateField(typeMaj,nameColumnModified,libraryName);
 			}
 		return nResErr;
 		}
 
 	public static final boolean setDynamicState(WDObjet source,long transactionId)
 		{
-		HFManager hfManager=HFManager.getInstance();
+		WDHFManager hfManager=WDHFManager.getDefaultInstance();
 
 		hfManager.ensureInitialized();
 
-		return getDataSource(hfManager,source,true).setDynamicState(transactionId);
+		return getDataSource(hfManager,source,true).applyIndexFlags(transactionId);
 		}
 
 	public static boolean checkFileLongRange(WDObjet sourceName,long baseFileCode,int seuil)
 		{
-		HFManager hfManager=HFManager.getInstance();
+		WDHFManager hfManager=WDHFManager.getDefaultInstance();
 
 		hfManager.ensureInitialized();
 
-		return getDataSource(hfManager,sourceName,true).checkRange(baseFileCode,seuil);
+		return getDataSource(hfManager,sourceName,true).locateRecord(baseFileCode,seuil);
 		}
 
 	public static final boolean isInRange(WDObjet sourceName,long placeminiI,long placemaxiI)
 		{
-		HFManager hfManager=HFManager.getInstance();
+		WDHFManager hfManager=WDHFManager.getDefaultInstance();
 
 		hfManager.ensureInitialized();
 
-		return getDataSource(hfManager,sourceName,true).isInRange(placeminiI,placemaxiI);
+		return getDataSource(hfManager,sourceName,true).selectRow(placeminiI,placemaxiI);
 		}
 
 	public static final boolean setRubriqueValue(WDObjet sourceName,WDObjet rubrique)
 		{
 		DataSource2 hfDataSource=null;
-		HFManager hfManager=HFManager.getInstance();
+		WDHFManager hfManager=WDHFManager.getDefaultInstance();
 
 		hfManager.ensureInitialized();
 
@@ -595,18 +594,18 @@ public class HyperFileApi implements DbDriver
 		if(rubrique.getString().equals(""))
 			{
 			hfDataSource=getDataSource(hfManager,sourceName,true);
-			return hfDataSource.setRubriqueValue(_wdrubrique);
+			return hfDataSource.setValeur2(_wdrubrique);
 			}
 		else
 			{
 			_wdrubrique=getRubrique(hfManager,rubrique,false);
-			return getDataSource(hfManager,sourceName,true).setRubriqueValue(_wdrubrique);
+			return getDataSource(hfManager,sourceName,true).setValeur2(_wdrubrique);
 			}
 		}
 
 	public static final boolean deleteRubrique(WDObjet container,WDObjet rubrique,int updateType)
 		{
-		HFManager hfManagerI=HFManager.getInstance();
+		WDHFManager hfManagerI=WDHFManager.getDefaultInstance();
 
 		hfManagerI.ensureInitialized();
 
@@ -615,10 +614,10 @@ public class HyperFileApi implements DbDriver
 
 		if(applyAtBase)
 			{
-			for(Iterator<DataSource2> enumSrc=hfManagerI.getDataSourceIterator();enumSrc.hasNext();)
+			for(Iterator<DataSource2> enumSrc=hfManagerI.getTableIterator();enumSrc.hasNext();)
 				{
 				DataSource2 dataSrc=(DataSource2)enumSrc.next();
-				if(!dataSrc.deleteRubrique(szField,updateType))
+				if(!dataSrc.openFile(szField,updateType))
 					{
 					return false;
 					}
@@ -627,37 +626,37 @@ public class HyperFileApi implements DbDriver
 			}
 		else
 			{
-			return getDataSource(hfManagerI,container,false).deleteRubrique(szField,updateType);
+			return getDataSource(hfManagerI,container,false).openFile(szField,updateType);
 			}
 		}
 
 	public static final boolean sendRequest(WDObjet sourceName,WDObjet db,long param3,
 			int updateType)
 		{
-		HFManager hfManager=HFManager.getInstance();
+		WDHFManager hfManager=WDHFManager.getDefaultInstance();
 
 		hfManager.ensureInitialized();
 
 		if(param3<=0)
 			{
-			WDErreurManager.raiseError(WDMSG.getMessage(labels[0]));
+			WDErreurManager.throwMessage(WDMSG.getMessage(labels[0]));
 			}
-		return getDataSource(hfManager,sourceName,true).sendRequest(getRubrique(hfManager,db,true),true,true,param3,updateType);
+		return getDataSource(hfManager,sourceName,true).fetchRecordBlock(getRubrique(hfManager,db,true),true,true,param3,updateType);
 		}
 
 	public static final boolean sendWithObject(WDObjet projectName,WDObjet sourceObject,
 			WDObjet rubonlyflag,boolean rubonly,long updateType)
 		{
-		HFManager hfManager=HFManager.getInstance();
+		WDHFManager hfManager=WDHFManager.getDefaultInstance();
 
 		hfManager.ensureInitialized();
 
-		return getDataSource(hfManager,projectName,true).sendWithObject(getRubrique(hfManager,sourceObject,true),rubonlyflag,false,rubonly,updateType);
+		return getDataSource(hfManager,projectName,true).writeField(getRubrique(hfManager,sourceObject,true),rubonlyflag,false,rubonly,updateType);
 		}
 
 	public static final boolean saveRubriqueToFile(WDObjet db,WDObjet connection,String msgerr)
 		{
-		HFManager hfManager=HFManager.getInstance();
+		WDHFManager hfManager=WDHFManager.getDefaultInstance();
 
 		hfManager.ensureInitialized();
 
@@ -666,7 +665,7 @@ public class HyperFileApi implements DbDriver
 		// Seules les rubriques de type 30 (mémo binaire) sont acceptées
 		if(((ColumnDef)rubrique).getType()!=30)
 			{
-			WDErreurManager.raiseError(WDMSG.formatFieldMessage(labels[24],((ColumnDef)rubrique).getRubriqueName(),curDataSource.getName()));
+			WDErreurManager.throwMessage(WDMSG.formatTwoArgs(labels[24],((ColumnDef)rubrique).getName(),curDataSource.getName()));
 			}
 		return saveBinaryToFile(rubrique.getValeur(),msgerr);
 		}
@@ -674,38 +673,38 @@ public class HyperFileApi implements DbDriver
 	public static final boolean saveToFile(WDObjet source,WDObjet db,String path,int format,
 			String options)
 		{
-		HFManager hfManager=HFManager.getInstance();
+		WDHFManager hfManager=WDHFManager.getDefaultInstance();
 
 		hfManager.ensureInitialized();
 
-		File fileToSave=(!path.equals("") ? WDPathHelper.toFile(path) : null);
-		return getDataSource(hfManager,source,true).saveToFile(getRubrique(hfManager,db,false),fileToSave);
+		File fileToSave=(!path.equals("") ? FileUtils.toFile(path) : null);
+		return getDataSource(hfManager,source,true).loadFieldValue(getRubrique(hfManager,db,false),fileToSave);
 		}
 
 	public static final boolean queryRecord(WDObjet projectname,WDObjet natif,String format,
 			String options,int noindex)
 		{
-		HFManager hfManager=HFManager.getInstance();
+		WDHFManager hfManager=WDHFManager.getDefaultInstance();
 
 		hfManager.ensureInitialized();
 
-		return getDataSource(hfManager,projectname,true).queryRecord(getDataSource(hfManager,natif,true),format,options,noindex);
+		return getDataSource(hfManager,projectname,true).copyFields(getDataSource(hfManager,natif,true),format,options,noindex);
 		}
 
 	public static final boolean sendRequestFlag(WDObjet sourceObject,WDObjet noFiltreSynch,
 			boolean specific,long updateFlag)
 		{
-		HFManager hfManager=HFManager.getInstance();
+		WDHFManager hfManager=WDHFManager.getDefaultInstance();
 
 		hfManager.ensureInitialized();
 
 		DataSource2 curDataSource=getDataSource(hfManager,sourceObject,true);
-		return curDataSource.sendRequestFlag(getRubrique(hfManager,noFiltreSynch,true),false,specific,updateFlag);
+		return curDataSource.fetchRecords(getRubrique(hfManager,noFiltreSynch,true),false,specific,updateFlag);
 		}
 
 	public static final boolean clearValue(WDObjet rubrique,String format)
 		{
-		HFManager hfManager=HFManager.getInstance();
+		WDHFManager hfManager=WDHFManager.getDefaultInstance();
 
 		hfManager.ensureInitialized();
 
@@ -715,25 +714,25 @@ public class HyperFileApi implements DbDriver
 			{
 			try
 				{
-				WDHFRemoteHandle remote=hfManager.getRemoteHandle();
+				WDHFRemoteHandle remote=hfManager.getSession();
 
 				nRes=remote.clearValue(format);
 				}
 			catch(WDIOException e)
 				{
-				WDErreurManager.handleException(e);
+				WDErreurManager.gererException(e);
 				}
 			}
 		else
 			{
-			nRes=getDataSource(hfManager,rubrique,true).clearValue(format);
+			nRes=getDataSource(hfManager,rubrique,true).checkLock(format);
 			}
 		return nRes;
 		}
 
 	public static final boolean updateQuery(WDObjet zoneproject,String queryString,int sourceTarget,String data2db)
 		{
-		HFManager hfManager=HFManager.getInstance();
+		WDHFManager hfManager=WDHFManager.getDefaultInstance();
 
 		hfManager.ensureInitialized();
 
@@ -762,7 +761,7 @@ public class HyperFileApi implements DbDriver
 				{
 				hfquery=new HfQueryable(zoneproject.getString());
 				hfManager.addQuery(hfquery);
-				hfManager.setWorkingDataSource(hfquery,true);
+				hfManager.selectTable(hfquery,true);
 				}
 			hfquery.setConnexionName(data2db);
 			ret=hfquery.execute(queryString,sourceTarget,null,false);
@@ -781,7 +780,7 @@ public class HyperFileApi implements DbDriver
 			WDObjet[] structs)
 		{
 		HfQueryable hfquery=null;
-		HFManager hfManager=HFManager.getInstance();
+		WDHFManager hfManager=WDHFManager.getDefaultInstance();
 
 		hfManager.ensureInitialized();
 
@@ -800,7 +799,7 @@ public class HyperFileApi implements DbDriver
 	public static final boolean linkConnections(WDObjet connexion1,String filename1,WDObjet connexion2,String filename2,int occurence1,String occurence2,String default2)
 		{
 		boolean bSuccess=false;
-		HFManager hfManager=HFManager.getInstance();
+		WDHFManager hfManager=WDHFManager.getDefaultInstance();
 
 		hfManager.ensureInitialized();
 
@@ -816,7 +815,7 @@ public class HyperFileApi implements DbDriver
 				}
 			else
 				{
-				HFManager.getInstance().setError(new ErrorMessage(73001,WDMSG.formatMessage(labels[18],WDMSG.formatMessage(labels[17])),""));
+				WDHFManager.getDefaultInstance().setHfState(new ErrorMessage(73001,WDMSG.formatOneArg(labels[18],WDMSG.formatNoArgs(labels[17])),""));
 				return false;
 				}
 			}
@@ -829,14 +828,14 @@ public class HyperFileApi implements DbDriver
 				}
 			else
 				{
-				HFManager.getInstance().setError(new ErrorMessage(73001,WDMSG.formatMessage(labels[18],WDMSG.formatMessage(labels[17])),""));
+				WDHFManager.getDefaultInstance().setHfState(new ErrorMessage(73001,WDMSG.formatOneArg(labels[18],WDMSG.formatNoArgs(labels[17])),""));
 				return false;
 				}
 			}
 		try
 			{
-			WDHFRemoteHandle remote=hfManager.getRemoteHandle();
-			bSuccess=remote.linkConnexions(remoteID_HF,filename1,remoteID_Classique,filename2,occurence1,occurence2,default2);
+			WDHFRemoteHandle remote=hfManager.getSession();
+			bSuccess=remote.checkRecordLink(remoteID_HF,filename1,remoteID_Classique,filename2,occurence1,occurence2,default2);
 			if(!bSuccess)
 				{
 				handleRemoteError(remote);
@@ -844,24 +843,24 @@ public class HyperFileApi implements DbDriver
 			}
 		catch(WDIOException e)
 			{
-			WDErreurManager.handleException(e);
+			WDErreurManager.gererException(e);
 			}
 		return bSuccess;
 		}
 
 	public static final boolean updateRubrique(WDObjet sourceName,String rubriquename,String info,String label,int alignment)
 		{
-		HFManager hfManager=HFManager.getInstance();
+		WDHFManager hfManager=WDHFManager.getDefaultInstance();
 
 		hfManager.ensureInitialized();
 
-		return getDataSource(hfManager,sourceName,false).updateRubrique(rubriquename,info,label,alignment,false);
+		return getDataSource(hfManager,sourceName,false).addRecord(rubriquename,info,label,alignment,false);
 		}
 
 	public static final boolean configureConnection(WDObjet connection,String username,String password,
 			String resource,String dbname,String typebase,int trans,String ext,int bCreate)
 		{
-		HFManager hfManager=HFManager.getInstance();
+		WDHFManager hfManager=WDHFManager.getDefaultInstance();
 
 		hfManager.ensureInitialized();
 
@@ -901,25 +900,25 @@ public class HyperFileApi implements DbDriver
 						}
 					}
 				}
-			WDHFRemoteHandle remote=hfManager.openRemoteHandle(localInfoEtendue);
+			WDHFRemoteHandle remote=hfManager.openSession(localInfoEtendue);
 			try
 				{
 				long idConnexion=hfConnex.getIdConnexionHF();
-				bSuccess=remote.connect(idConnexion,username,password,resource,dbname,
+				bSuccess=remote.validateRecord(idConnexion,username,password,resource,dbname,
 						typebase,trans,ext,bCreate);
 				if(!bSuccess)
 					{
 					handleRemoteError(remote);
-					remote.releaseConnexion(idConnexion);
+					remote.releaseRecord(idConnexion);
 					}
 				}
 			catch(WDIOException e)
 				{
-				WDErreurManager.handleException(e);
+				WDErreurManager.gererException(e);
 				}
 			catch(SerializableWDException srle)
 				{
-				WDErreurManager.handleSerializableException(srle);
+				WDErreurManager.gererException(srle);
 				}
 			}
 		else if(typebase.equalsIgnoreCase(labels[13]) ||
@@ -929,7 +928,7 @@ public class HyperFileApi implements DbDriver
 			}
 		else
 			{
-			WDErreurManager.raiseError(WDMSG.getMessage(labels[14]));
+			WDErreurManager.throwMessage(WDMSG.getMessage(labels[14]));
 			}
 		if(bSuccess)
 			{
@@ -940,22 +939,22 @@ public class HyperFileApi implements DbDriver
 
 	public static final boolean setFlag(WDObjet db,boolean synchro)
 		{
-		HFManager hfManager=HFManager.getInstance();
+		WDHFManager hfManager=WDHFManager.getDefaultInstance();
 
 		hfManager.ensureInitialized();
 
 		if(db!=null && db.getString().equals(""))
 			{
-			if(hfManager.isRemoteConnected())
+			if(hfManager.hasHfSession())
 				{
 				try
 					{
-					WDHFRemoteHandle remote=hfManager.getRemoteHandle();
+					WDHFRemoteHandle remote=hfManager.getSession();
 					return remote.setFlag(synchro);
 					}
 				catch(WDIOException e)
 					{
-					WDErreurManager.handleException(e);
+					WDErreurManager.gererException(e);
 					}
 				return false;
 				}
@@ -966,35 +965,35 @@ public class HyperFileApi implements DbDriver
 			}
 		else
 			{
-			return getDataSource(hfManager,db,true).setFlag(synchro);
+			return getDataSource(hfManager,db,true).lock(synchro);
 			}
 		}
 
 	public static final boolean closeSource(String nameSrc)
 		{
-		HFManager hfManager=HFManager.getInstance();
+		WDHFManager hfManager=WDHFManager.getDefaultInstance();
 		hfManager.ensureInitialized();
 
-		DataSource2 hfDataSource=hfManager.getDataSourceByName(nameSrc);
-		if(hfDataSource!=null && hfDataSource.isClosable())
+		DataSource2 hfDataSource=hfManager.lookupTable(nameSrc);
+		if(hfDataSource!=null && hfDataSource.hasParent())
 			{
-			return hfDataSource.close(nameSrc);
+			return hfDataSource.checkParentFlag(nameSrc);
 			}
-		hfManager.setError(new ErrorMessage(70500,WDMSG.formatMessage(labels[25],nameSrc),0,"","","","",""));
+		hfManager.setHfState(new ErrorMessage(70500,WDMSG.formatOneArg(labels[25],nameSrc),0,"","","","",""));
 
 		return false;
 		}
 
 	public static boolean connectWithName(String connectionName,String pwd)
 		{
-		HFManager hfManager=HFManager.getInstance();
+		WDHFManager hfManager=WDHFManager.getDefaultInstance();
 
 		hfManager.ensureInitialized();
 
 		boolean connected=false;
 		try
 			{
-			WDHFRemoteHandle remote=hfManager.getRemoteHandle();
+			WDHFRemoteHandle remote=hfManager.getSession();
 			connected=remote.connectByName(connectionName,pwd);
 			if(!connected)
 				{
@@ -1003,23 +1002,23 @@ public class HyperFileApi implements DbDriver
 			}
 		catch(WDIOException e)
 			{
-			WDErreurManager.handleException(e);
+			WDErreurManager.gererException(e);
 			}
 		return connected;
 		}
 
 	public static final int getSourceInfo(WDObjet source,int info)
 		{
-		HFManager hfManager=HFManager.getInstance();
+		WDHFManager hfManager=WDHFManager.getDefaultInstance();
 
 		hfManager.ensureInitialized();
 
-		if((source==null || source.getString().equals("")) && hfManager.isRemoteConnected())
+		if((source==null || source.getString().equals("")) && hfManager.hasHfSession())
 			{
 			try
 				{
-				WDHFRemoteHandle remote=hfManager.getRemoteHandle();
-				int nRes=remote.getSourceInfo(-1L,info);
+				WDHFRemoteHandle remote=hfManager.getSession();
+				int nRes=remote.getFieldCount(-1L,info);
 				if(nRes<0)
 					{
 					handleRemoteError(remote);
@@ -1028,43 +1027,43 @@ public class HyperFileApi implements DbDriver
 				}
 			catch(WDIOException e)
 				{
-				WDErreurManager.handleException(e);
+				WDErreurManager.gererException(e);
 				}
 			}
-		return getDataSource(hfManager,source,true).getInfo(info);
+		return getDataSource(hfManager,source,true).getKeyCount(info);
 		}
 
 	public static WDChaine getArrayValue(WDObjet source,WDObjet rubrique,String[] values)
 		{
-		HFManager hfManager=HFManager.getInstance();
+		WDHFManager hfManager=WDHFManager.getDefaultInstance();
 
 		hfManager.ensureInitialized();
 
 		DataSource2 hfDataSource=getDataSource(hfManager,source,true);
 		ColumnDef column=getRubrique(hfManager,rubrique,false);
-		if(!column.isArray())
+		if(!column.isComposite())
 			{
 			if(values.length==1)
 				{
 				return new WDChaine(values[0]);
 				}
-			WDErreurManager.raiseError(WDMSG.formatMessage(labels[1],column.getRubriqueName(),getDataSource(hfManager,hfDataSource,true).getName(),""));
+			WDErreurManager.throwMessage(WDMSG.formatThreeArgs(labels[1],column.getName(),getDataSource(hfManager,hfDataSource,true).getName(),""));
 			}
-		return hfDataSource.getArrayValue(column,values);
+		return hfDataSource.buildKeyString(column,values);
 		}
 
-	private static final DataSource2 getCurrentDataSource(HFManager hfManager)
+	private static final DataSource2 getCurrentDataSource(WDHFManager hfManager)
 		{
-		DataSource2 hfDataSource=hfManager.getCurrentDataSource();
+		DataSource2 hfDataSource=hfManager.getCurrentTable();
 		if(hfDataSource==null)
 			{
-			WDErreurManager.raiseError(WDMSG.getMessage(labels[8]));
+			WDErreurManager.throwMessage(WDMSG.getMessage(labels[8]));
 			hfDataSource=null;
 			}
 		return hfDataSource;
 		}
 
-	public static DataSource2 getDataSource(HFManager hfManager,WDObjet source,boolean executeRequete)
+	public static DataSource2 getDataSource(WDHFManager hfManager,WDObjet source,boolean executeRequete)
 		{
 		WDObjet sourceObject;
 		if(source==null)
@@ -1079,23 +1078,23 @@ public class HyperFileApi implements DbDriver
 		DataSource2 hfDataSource;
 		if(sourceObject.isSourceDonnees())
 			{
-			Object sourceDonnees=((SourceDonneesProvider)sourceObject).getSourceDonnees();
+			Object sourceDonnees=((DataSource)sourceObject).getSourceDonnees();
 			hfDataSource=sourceDonnees instanceof DataSource2 ? (DataSource2)sourceDonnees : null;
 			}
 		else
 			{
-			hfDataSource=hfManager.findDataSource(sourceObject.getString(),false);
+			hfDataSource=hfManager.findTable(sourceObject.getString(),false);
 			}
 
 		if(hfDataSource!=null)
 			{
-			hfManager.setWorkingDataSource(hfDataSource,true);
+			hfManager.selectTable(hfDataSource,true);
 			}
 		else
 			{
-			ErrorMessage error=new ErrorMessage(70018,WDMSG.formatMessage(labels[3],sourceObject.getString()),0,"","","","","");
-			hfManager.setError(error);
-			WDErreurManager.raiseErrorWithCode(error.getMessage(),"",70018);
+			ErrorMessage error=new ErrorMessage(70018,WDMSG.formatOneArg(labels[3],sourceObject.getString()),0,"","","","","");
+			hfManager.setHfState(error);
+			WDErreurManager.throwWithCode(70018,error.getName(),"");
 			}
 
 		if(hfDataSource.isRequete() && executeRequete)
@@ -1105,12 +1104,12 @@ public class HyperFileApi implements DbDriver
 		return hfDataSource;
 		}
 
-	public static HfQueryable getQueryable(HFManager hfManager,WDObjet source)
+	public static HfQueryable getQueryable(WDHFManager hfManager,WDObjet source)
 		{
 		HfQueryable hfquery;
 		if(source.isSourceDonnees())
 			{
-			Object sourceDonnees=((SourceDonneesProvider)source).getSourceDonnees();
+			Object sourceDonnees=((DataSource)source).getSourceDonnees();
 			hfquery=sourceDonnees instanceof HfQueryable ? (HfQueryable)sourceDonnees : null;
 			}
 		else
@@ -1120,13 +1119,13 @@ public class HyperFileApi implements DbDriver
 
 		if(hfquery!=null)
 			{
-			hfManager.setWorkingDataSource(hfquery,true);
+			hfManager.selectTable(hfquery,true);
 			}
 		else
 			{
-			ErrorMessage error=new ErrorMessage(70018,WDMSG.formatMessage(labels[3],source.getString()),0,"","","","","");
-			hfManager.setError(error);
-			WDErreurManager.raiseErrorWithCode(error.getMessage(),"",70018);
+			ErrorMessage error=new ErrorMessage(70018,WDMSG.formatOneArg(labels[3],source.getString()),0,"","","","","");
+			hfManager.setHfState(error);
+			WDErreurManager.throwWithCode(70018,error.getName(),"");
 			}
 		return hfquery;
 		}
@@ -1134,17 +1133,17 @@ public class HyperFileApi implements DbDriver
 	public static final String queryWithTypeValue(WDObjet source,WDObjet column,WDObjet format)
 		{
 		String result="";
-		HFManager hfManager=HFManager.getInstance();
+		WDHFManager hfManager=WDHFManager.getDefaultInstance();
 
 		hfManager.ensureInitialized();
 
 		if(format.isMemoBinaire())
 			{
-			result=getDataSource(hfManager,source,true).queryValue(getRubrique(hfManager,column,true),2,format);
+			result=getDataSource(hfManager,source,true).formatValue(getRubrique(hfManager,column,true),2,format);
 			}
 		else
 			{
-			result=getDataSource(hfManager,source,true).queryValues(getRubrique(hfManager,column,true),2,new String[] {format.getString()});
+			result=getDataSource(hfManager,source,true).formatValues(getRubrique(hfManager,column,true),2,new String[] {format.getString()});
 			}
 		return result;
 		}
@@ -1152,16 +1151,16 @@ public class HyperFileApi implements DbDriver
 	public static final boolean isRemoteLocked()
 		{
 		boolean nRes=false;
-		HFManager hfManager=HFManager.getInstance();
-		if(hfManager.isRemoteConnected())
+		WDHFManager hfManager=WDHFManager.getDefaultInstance();
+		if(hfManager.hasHfSession())
 			{
 			try
 				{
-				nRes=hfManager.getRemoteHandle().isLocked();
+				nRes=hfManager.getSession().isLocked();
 				}
 			catch(WDIOException e)
 				{
-				WDErreurManager.handleException(e);
+				WDErreurManager.gererException(e);
 				}
 			}
 		return nRes;
@@ -1170,16 +1169,16 @@ public class HyperFileApi implements DbDriver
 	public static final boolean releaseAllKeys(int index)
 		{
 		DataSource2 hfDataSource=null;
-		HFManager hfManager=HFManager.getInstance();
+		WDHFManager hfManager=WDHFManager.getDefaultInstance();
 		hfManager.ensureInitialized();
 
 		KeyEntry key=null;
 
 		Integer keyPos=new Integer(index);
-		for(Iterator<DataSource2> enumSrc=hfManager.getDataSourceIterator();enumSrc.hasNext();)
+		for(Iterator<DataSource2> enumSrc=hfManager.getTableIterator();enumSrc.hasNext();)
 			{
 			hfDataSource=(DataSource2)enumSrc.next();
-			key=hfDataSource.findKey(keyPos);
+			key=hfDataSource.getColumnById(keyPos);
 			if(key!=null)
 				{
 				break;
@@ -1187,14 +1186,14 @@ public class HyperFileApi implements DbDriver
 			}
 		if(key==null || hfDataSource==null)
 			{
-			WDErreurManager.raiseError(WDMSG.getMessage(labels[2]));
+			WDErreurManager.throwMessage(WDMSG.getMessage(labels[2]));
 			}
-		hfDataSource.removeKey(keyPos,hfDataSource.isOpened(),true);
-		for(ColumnDef column:(Collection<ColumnDef>)hfDataSource.getRubriques().values())
+		hfDataSource.removeRowFromCache(keyPos,hfDataSource.isOuvert(),true);
+		for(ColumnDef column:(Collection<ColumnDef>)hfDataSource.getRecords().values())
 			{
-			if(column.getKeyHandler()!=null)
+			if(column.getNavigator()!=null)
 				{
-				column.getKeyHandler().freeKey(keyPos);
+				column.getNavigator().removeSavedPosition(keyPos);
 				}
 			}
 		return true;
@@ -1202,25 +1201,25 @@ public class HyperFileApi implements DbDriver
 
 	public static final boolean isModified(WDObjet source)
 		{
-		return getDataSource(HFManager.getInstance(),source,false).isModified();
+		return getDataSource(WDHFManager.getDefaultInstance(),source,false).hasPendingChanges();
 		}
 
 	public static boolean goToRecord(WDObjet sourceName,long recno)
 		{
-		HFManager hfManager=HFManager.getInstance();
+		WDHFManager hfManager=WDHFManager.getDefaultInstance();
 
 		hfManager.ensureInitialized();
 
-		return getDataSource(hfManager,sourceName,true).goTo(recno);
+		return getDataSource(hfManager,sourceName,true).lockRecord(recno);
 		}
 
 	public static final boolean setRange(WDObjet sourceName,long value,long fileCode)
 		{
-		HFManager hfManager=HFManager.getInstance();
+		WDHFManager hfManager=WDHFManager.getDefaultInstance();
 
 		hfManager.ensureInitialized();
 
-		return getDataSource(hfManager,sourceName,true).setRange(value,fileCode);
+		return getDataSource(hfManager,sourceName,true).readRecord(value,fileCode);
 		}
 
 	public static final boolean changeConnexion(WDObjet source,WDObjet connection)
@@ -1231,7 +1230,7 @@ public class HyperFileApi implements DbDriver
 		WDProjet.getInstance().setCreationAutomatiqueFichierDonnees(false);
 		try
 			{
-			HFManager hfManager=HFManager.getInstance();
+			WDHFManager hfManager=WDHFManager.getDefaultInstance();
 
 			hfManager.ensureInitialized();
 
@@ -1242,7 +1241,7 @@ public class HyperFileApi implements DbDriver
 			if(allSources)
 				{
 				bRes=true;
-				for(Iterator<DataSource2> enumSrc=hfManager.getDataSourceIterator();enumSrc.hasNext();)
+				for(Iterator<DataSource2> enumSrc=hfManager.getTableIterator();enumSrc.hasNext();)
 					{
 					hfDataSource=(DataSource2)enumSrc.next();
 					if(!hfDataSource.isValid())
@@ -1282,7 +1281,7 @@ public class HyperFileApi implements DbDriver
 					}
 				else
 					{
-					hfDataSource.changeConnexion(((WDHF_Connexion)newConnexion)._getNomConnexion());
+					hfDataSource.setConnexion(((WDHF_Connexion)newConnexion)._getNomConnexion());
 					bRes=true;
 					}
 				}
@@ -1294,14 +1293,14 @@ public class HyperFileApi implements DbDriver
 
 			try
 				{
-				WDHFRemoteHandle remote=hfManager.getRemoteHandle();
+				WDHFRemoteHandle remote=hfManager.getSession();
 				if(allSources)
 					{
 					bRes=remote.changeAllConnexions(((WDHF_Connexion)newConnexion).getIdConnexionHF());
 					}
 				else if(hfDataSource!=null)
 					{
-					bRes=remote.changeConnexion(hfDataSource.getRemoteId(),((WDHF_Connexion)newConnexion).getIdConnexionHF());
+					bRes=remote.changeConnexion(hfDataSource.getHandle(),((WDHF_Connexion)newConnexion).getIdConnexionHF());
 					}
 				if(!bRes)
 					{
@@ -1310,11 +1309,11 @@ public class HyperFileApi implements DbDriver
 				}
 			catch(WDIOException e)
 				{
-				WDErreurManager.handleException(e);
+				WDErreurManager.gererException(e);
 				}
 			catch(SerializableWDException srle)
 				{
-				WDErreurManager.handleSerializableException(srle);
+				WDErreurManager.gererException(srle);
 				}
 			}
 		finally
@@ -1326,50 +1325,50 @@ public class HyperFileApi implements DbDriver
 
 	public static final boolean testRubrique(WDObjet source,WDObjet dbfield,int option)
 		{
-		HFManager hfManager=HFManager.getInstance();
+		WDHFManager hfManager=WDHFManager.getDefaultInstance();
 
 		hfManager.ensureInitialized();
 
-		return getDataSource(hfManager,source,true).testRubrique(getRubrique(hfManager,dbfield,true),option);
+		return getDataSource(hfManager,source,true).bindField(getRubrique(hfManager,dbfield,true),option);
 		}
 
 	public static final boolean sendRequestReverse(WDObjet sourceName,WDObjet db,long param3,
 			int updateType)
 		{
-		HFManager hfManager=HFManager.getInstance();
+		WDHFManager hfManager=WDHFManager.getDefaultInstance();
 
 		hfManager.ensureInitialized();
 
 		if(param3<=0)
 			{
-			WDErreurManager.raiseError(WDMSG.getMessage(labels[0]));
+			WDErreurManager.throwMessage(WDMSG.getMessage(labels[0]));
 			}
-		return getDataSource(hfManager,sourceName,true).sendRequest(getRubrique(hfManager,db,true),false,true,param3,updateType);
+		return getDataSource(hfManager,sourceName,true).fetchRecordBlock(getRubrique(hfManager,db,true),false,true,param3,updateType);
 		}
 
 	public static final boolean sendWithObjectReverse(WDObjet projectName,WDObjet sourceObject,
 			WDObjet rubonlyflag,boolean rubonly,long updateType)
 		{
-		HFManager hfManager=HFManager.getInstance();
+		WDHFManager hfManager=WDHFManager.getDefaultInstance();
 
 		hfManager.ensureInitialized();
 
-		return getDataSource(hfManager,projectName,true).sendWithObject(getRubrique(hfManager,sourceObject,true),rubonlyflag,true,rubonly,updateType);
+		return getDataSource(hfManager,projectName,true).writeField(getRubrique(hfManager,sourceObject,true),rubonlyflag,true,rubonly,updateType);
 		}
 
 	public static final boolean sendRequestFlagReverse(WDObjet sourceObject,WDObjet noFiltreSynch,
 			boolean specific,long updateFlag)
 		{
-		HFManager hfManager=HFManager.getInstance();
+		WDHFManager hfManager=WDHFManager.getDefaultInstance();
 
 		hfManager.ensureInitialized();
 
-		return getDataSource(hfManager,sourceObject,true).sendRequestFlag(getRubrique(hfManager,noFiltreSynch,true),true,specific,updateFlag);
+		return getDataSource(hfManager,sourceObject,true).fetchRecords(getRubrique(hfManager,noFiltreSynch,true),true,specific,updateFlag);
 		}
 
 	public static final boolean runCommand(WDObjet source,String command)
 		{
-		HFManager hfManager=HFManager.getInstance();
+		WDHFManager hfManager=WDHFManager.getDefaultInstance();
 
 		hfManager.ensureInitialized();
 
@@ -1379,7 +1378,7 @@ public class HyperFileApi implements DbDriver
 			{
 			try
 				{
-				WDHFRemoteHandle remote=hfManager.getRemoteHandle();
+				WDHFRemoteHandle remote=hfManager.getSession();
 				nRes=remote.runCommand(command);
 				if(!nRes)
 					{
@@ -1388,41 +1387,41 @@ public class HyperFileApi implements DbDriver
 				}
 			catch(WDIOException e)
 				{
-				WDErreurManager.handleException(e);
+				WDErreurManager.gererException(e);
 				}
 			}
 		else
 			{
-			nRes=getDataSource(hfManager,source,true).runCommand(command);
+			nRes=getDataSource(hfManager,source,true).rechercher(command);
 			}
 		return nRes;
 		}
 
 	public static final boolean updateRubriqueAll(WDObjet sourceName,String rubriquename,String info,String label,int alignment)
 		{
-		HFManager hfManager=HFManager.getInstance();
+		WDHFManager hfManager=WDHFManager.getDefaultInstance();
 
 		hfManager.ensureInitialized();
 
 		if(sourceName!=null && sourceName.getString().equals(""))
 			{
-			for(Iterator<DataSource2> enumSrc=hfManager.getDataSourceIterator();enumSrc.hasNext();)
+			for(Iterator<DataSource2> enumSrc=hfManager.getTableIterator();enumSrc.hasNext();)
 				{
 				DataSource2 dataSrc=(DataSource2)enumSrc.next();
-				if(!dataSrc.updateRubrique(rubriquename,info,label,alignment,true))
+				if(!dataSrc.addRecord(rubriquename,info,label,alignment,true))
 					{
 					return false;
 					}
 				}
 			return true;
 			}
-		return getDataSource(hfManager,sourceName,false).updateRubrique(rubriquename,info,label,alignment,true);
+		return getDataSource(hfManager,sourceName,false).addRecord(rubriquename,info,label,alignment,true);
 		}
 
 	public static final boolean describeConnection(WDObjet connection,String username,String password,
 			String resource,String dbname,String typebase,int trans,String ext,int bCreate)
 		{
-		HFManager hfManager=HFManager.getInstance();
+		WDHFManager hfManager=WDHFManager.getDefaultInstance();
 
 		hfManager.ensureInitialized();
 
@@ -1460,10 +1459,10 @@ public class HyperFileApi implements DbDriver
 						}
 					}
 				}
-			WDHFRemoteHandle remote=hfManager.openRemoteHandle(localInfoEtendue);
+			WDHFRemoteHandle remote=hfManager.openSession(localInfoEtendue);
 			try
 				{
-				if(!remote.describeConnexion(hfConnex._getNomConnexion(),username,password,resource,dbname,
+				if(!remote.validateFile(hfConnex._getNomConnexion(),username,password,resource,dbname,
 						typebase,trans,ext,bCreate))
 					{
 					handleRemoteError(remote);
@@ -1471,17 +1470,17 @@ public class HyperFileApi implements DbDriver
 				}
 			catch(WDIOException e)
 				{
-				WDErreurManager.handleException(e);
+				WDErreurManager.gererException(e);
 				}
 			catch(SerializableWDException srle)
 				{
-				WDErreurManager.handleSerializableException(srle);
+				WDErreurManager.gererException(srle);
 				}
 			}
 		else if(!typebase.equalsIgnoreCase(labels[13]) &&
 				!typebase.equalsIgnoreCase(labels[11]))
 			{
-			WDErreurManager.raiseError(WDMSG.getMessage(labels[14]));
+			WDErreurManager.throwMessage(WDMSG.getMessage(labels[14]));
 			}
 		hfManager.addConnexion(hfConnex);
 		return true;
@@ -1489,14 +1488,14 @@ public class HyperFileApi implements DbDriver
 
 	public static final boolean executeRemoteCommand(String command)
 		{
-		HFManager hfManager=HFManager.getInstance();
+		WDHFManager hfManager=WDHFManager.getDefaultInstance();
 
 		hfManager.ensureInitialized();
 
 		boolean nRes=false;
 		try
 			{
-			WDHFRemoteHandle remote=hfManager.getRemoteHandle();
+			WDHFRemoteHandle remote=hfManager.getSession();
 			nRes=remote.executeCommand(command);
 			if(!nRes)
 				{
@@ -1505,21 +1504,21 @@ public class HyperFileApi implements DbDriver
 			}
 		catch(WDIOException e)
 			{
-			WDErreurManager.handleException(e);
+			WDErreurManager.gererException(e);
 			}
 		return nRes;
 		}
 
 	public static final boolean callRemote(String param1,String param2)
 		{
-		HFManager hfManager=HFManager.getInstance();
+		WDHFManager hfManager=WDHFManager.getDefaultInstance();
 
 		hfManager.ensureInitialized();
 
 		boolean nRes;
 		try
 			{
-			WDHFRemoteHandle remote=hfManager.getRemoteHandle();
+			WDHFRemoteHandle remote=hfManager.getSession();
 			nRes=remote.call(param1,param2);
 			if(!nRes)
 				{
@@ -1528,7 +1527,7 @@ public class HyperFileApi implements DbDriver
 			}
 		catch(WDIOException e)
 			{
-			WDErreurManager.handleException(e);
+			WDErreurManager.gererException(e);
 			nRes=false;
 			}
 		return nRes;
@@ -1536,29 +1535,29 @@ public class HyperFileApi implements DbDriver
 
 	public static final int getLockStatus(int recno_or_position)
 		{
-		HFManager hfManager=HFManager.getInstance();
+		WDHFManager hfManager=WDHFManager.getDefaultInstance();
 
-		ErrorMessage hfError=hfManager.getError();
+		ErrorMessage hfError=hfManager.getHfState();
 		if(hfError!=null)
 			{
-			return hfError.getCode();
+			return hfError.getType();
 			}
 		else
 			{
-			if(hfManager.isRemoteAvailable())
+			if(hfManager.hasHfSession())
 				{
 				try
 					{
-					WDHFRemoteHandle remote=hfManager.getRemoteHandle();
-					return remote.getErrorValue(recno_or_position);
+					WDHFRemoteHandle remote=hfManager.getSession();
+					return remote.getCountAt(recno_or_position);
 					}
 				catch(WDIOException e)
 					{
-					WDErreurManager.handleException(e);
+					WDErreurManager.gererException(e);
 					}
 				catch(SerializableWDException srle)
 					{
-					WDErreurManager.handleSerializableException(srle);
+					WDErreurManager.gererException(srle);
 					}
 				}
 			}
@@ -1567,76 +1566,76 @@ public class HyperFileApi implements DbDriver
 
 	public static final int countRubrique(WDObjet source,WDObjet dbfield,int updatetype)
 		{
-		HFManager hfManager=HFManager.getInstance();
+		WDHFManager hfManager=WDHFManager.getDefaultInstance();
 
 		hfManager.ensureInitialized();
 
-		return getDataSource(hfManager,source,true).countRubrique(getRubrique(hfManager,dbfield,true),updatetype);
+		return getDataSource(hfManager,source,true).getFileCount(getRubrique(hfManager,dbfield,true),updatetype);
 		}
 
 	public static final long getRecordCount(WDObjet dbname,int updatetype)
 		{
-		HFManager hfManager=HFManager.getInstance();
+		WDHFManager hfManager=WDHFManager.getDefaultInstance();
 
 		hfManager.ensureInitialized();
 
-		return getDataSource(hfManager,dbname,true).getRecordCount(updatetype,"",null,false);
+		return getDataSource(hfManager,dbname,true).getLastId(updatetype,"",null,false);
 		}
 
 	public static final WDHF_Connexion findConnection(String connectionName)
 		{
-		HFManager hfManager=HFManager.getInstance();
+		WDHFManager hfManager=WDHFManager.getDefaultInstance();
 
-		WDHF_Connexion connection=hfManager.findConnexion(connectionName);
+		WDHF_Connexion connection=hfManager.getConnexion(connectionName);
 		if(connection!=null)
 			{
 			return connection;
 			}
 		else
 			{
-			WDErreurManager.raiseError(WDMSG.formatMessage(labels[4],connectionName));
+			WDErreurManager.throwMessage(WDMSG.formatOneArg(labels[4],connectionName));
 			}
 		return null;
 		}
 
-	private static final ColumnDef getCurrentRubrique(HFManager hfManager)
+	private static final ColumnDef getCurrentRubrique(WDHFManager hfManager)
 		{
 		return findRubrique(hfManager,"");
 		}
 
 	public static final String queryWithLabel(WDObjet zonenom,WDObjet natif,WDObjet libellefic)
 		{
-		HFManager hfManager=HFManager.getInstance();
+		WDHFManager hfManager=WDHFManager.getDefaultInstance();
 
 		hfManager.ensureInitialized();
 
 		DataSource2 hfDataSource=getDataSource(hfManager,zonenom,true);
-		return hfDataSource.queryValues(getRubrique(hfManager,natif,true),64,new String[] {libellefic.getString()});
+		return hfDataSource.formatValues(getRubrique(hfManager,natif,true),64,new String[] {libellefic.getString()});
 		}
 
 	public static final String queryWithType(WDObjet projectname,WDObjet natif,String[] type)
 		{
-		HFManager hfManager=HFManager.getInstance();
+		WDHFManager hfManager=WDHFManager.getDefaultInstance();
 
 		hfManager.ensureInitialized();
 
-		return getDataSource(hfManager,projectname,true).queryValues(getRubrique(hfManager,natif,true),2,type);
+		return getDataSource(hfManager,projectname,true).formatValues(getRubrique(hfManager,natif,true),2,type);
 		}
 
 	public static final boolean isAnyActive()
 		{
 		boolean nActive=false;
 
-		HFManager hfManager=HFManager.getInstance();
-		if(hfManager.isRemoteConnected())
+		WDHFManager hfManager=WDHFManager.getDefaultInstance();
+		if(hfManager.hasHfSession())
 			{
 			try
 				{
-				nActive=hfManager.getRemoteHandle().isAnyActive();
+				nActive=hfManager.getSession().isAnyActive();
 				}
 			catch(WDIOException e)
 				{
-				WDErreurManager.handleException(e);
+				WDErreurManager.gererException(e);
 				}
 			}
 		return nActive;
@@ -1644,34 +1643,34 @@ public class HyperFileApi implements DbDriver
 
 	public static final boolean isConnectionOk(WDObjet sourceName)
 		{
-		HFManager hfManager=HFManager.getInstance();
+		WDHFManager hfManager=WDHFManager.getDefaultInstance();
 
 		hfManager.ensureInitialized();
 
-		return getDataSource(hfManager,sourceName,true).isConnectionOk();
+		return getDataSource(hfManager,sourceName,true).ensureOpen();
 		}
 
 	public static final boolean hasRecord(WDObjet sourceName,long recno)
 		{
-		HFManager hfManager=HFManager.getInstance();
+		WDHFManager hfManager=WDHFManager.getDefaultInstance();
 
 		hfManager.ensureInitialized();
 
-		return getDataSource(hfManager,sourceName,false).hasRecord(recno);
+		return getDataSource(hfManager,sourceName,false).checkRecord(recno);
 		}
 
 	public static final boolean updateLongRange(WDObjet sourceName,long value,long fileCode)
 		{
-		HFManager hfManager=HFManager.getInstance();
+		WDHFManager hfManager=WDHFManager.getDefaultInstance();
 
 		hfManager.ensureInitialized();
 
-		return getDataSource(hfManager,sourceName,true).updateLongRange(value,fileCode);
+		return getDataSource(hfManager,sourceName,true).positionRecord(value,fileCode);
 		}
 
 	public static final boolean checkRubrique(WDObjet sourceName,WDObjet _nomrub)
 		{
-		HFManager hfManager=HFManager.getInstance();
+		WDHFManager hfManager=WDHFManager.getDefaultInstance();
 
 		hfManager.ensureInitialized();
 
@@ -1681,7 +1680,7 @@ public class HyperFileApi implements DbDriver
 	public static final boolean sendWithObjectCount(WDObjet projectName,WDObjet sourceObject,
 			WDObjet rubonlyflag,boolean rubonly,long updateType)
 		{
-		HFManager hfManager=HFManager.getInstance();
+		WDHFManager hfManager=WDHFManager.getDefaultInstance();
 
 		hfManager.ensureInitialized();
 
@@ -1693,17 +1692,17 @@ public class HyperFileApi implements DbDriver
 			{
 			updateType+=4096L;
 			}
-		return getDataSource(hfManager,projectName,true).sendWithObject(getRubrique(hfManager,sourceObject,true),rubonlyflag,true,rubonly,updateType);
+		return getDataSource(hfManager,projectName,true).writeField(getRubrique(hfManager,sourceObject,true),rubonlyflag,true,rubonly,updateType);
 		}
 
 	public static final boolean sendRequestCount(WDObjet sourceObject,WDObjet projectName,
 			boolean specific,long updateFlag)
 		{
-		HFManager hfManager=HFManager.getInstance();
+		WDHFManager hfManager=WDHFManager.getDefaultInstance();
 
 		hfManager.ensureInitialized();
 
-		return getDataSource(hfManager,sourceObject,true).sendRequestCount(getRubrique(hfManager,projectName,true),false,specific,1L,updateFlag);
+		return getDataSource(hfManager,sourceObject,true).fetchRecordBlock(getRubrique(hfManager,projectName,true),false,specific,1L,updateFlag);
 		}
 
 	public static final boolean saveBinaryToFile(WDObjet memobin,String nomfichier)
@@ -1712,14 +1711,14 @@ public class HyperFileApi implements DbDriver
 		ByteArrayInputStream stream=null;
 		if(nomfichier==null || nomfichier.equals(""))
 			{
-			WDErreurManager.raiseError(WDMSG.getMessage(labels[5]));
+			WDErreurManager.throwMessage(WDMSG.getMessage(labels[5]));
 			}
-		File file=WDPathHelper.toFile(nomfichier);
+		File file=FileUtils.toFile(nomfichier);
 
 		if((file.exists() && file.isDirectory()) ||
 				!file.getAbsoluteFile().getParentFile().exists())
 			{
-			WDErreurManager.raiseError(WDMSG.formatMessage(labels[7],nomfichier));
+			WDErreurManager.throwMessage(WDMSG.formatOneArg(labels[7],nomfichier));
 			}
 
 		if(memobin.isMemoBinaire() || memobin.isChaine())
@@ -1735,7 +1734,7 @@ public class HyperFileApi implements DbDriver
 				byte[] buf=memobin.getDonneeBinaire();
 				if(buf==null)
 					{
-					buf=ConversionUtils.toBytes(memobin.toString());
+					buf=ConversionUtils.toDefaultCharsetBytes(memobin.toString());
 					}
 
 				fos=new FileOutputStream(file);
@@ -1782,59 +1781,59 @@ public class HyperFileApi implements DbDriver
 
 	public static final HfQueryable getWorkingSource(String nomSource)
 		{
-		HFManager hfManager=HFManager.getInstance();
-		HfQueryable query=hfManager.findOpenQuery(nomSource);
+		WDHFManager hfManager=WDHFManager.getDefaultInstance();
+		HfQueryable query=hfManager.getQuery(nomSource);
 		if(query==null)
 			{
-			query=hfManager.findDeclaredQuery(nomSource);
+			query=hfManager.findQuery(nomSource);
 			}
 		if(query!=null)
 			{
-			hfManager.useDataSource(query);
+			hfManager.setActiveTable(query);
 			}
 		else
 			{
-			WDErreurManager.raiseError(WDMSG.formatMessage(labels[3],nomSource));
+			WDErreurManager.throwMessage(WDMSG.formatOneArg(labels[3],nomSource));
 			}
 		return query;
 		}
 
-	private static final void checkConnection(HFManager hfManager)
+	private static final void checkConnection(WDHFManager hfManager)
 		{
-		if(!hfManager.isAnalysisLoaded())
+		if(!hfManager.isOpened())
 			{
-			WDErreurManager.raiseError(WDMSG.getMessage(labels[23]));
+			WDErreurManager.throwMessage(WDMSG.getMessage(labels[23]));
 			}
 		}
 
 	public static final boolean isEngineReady()
 		{
-		HFManager hfManager=HFManager.getInstance();
+		WDHFManager hfManager=WDHFManager.getDefaultInstance();
 
-		if(hfManager.isRemoteConnected())
+		if(hfManager.hasHfSession())
 			{
 			try
 				{
-				if(hfManager.getRemoteHandle().isServerReady())
+				if(hfManager.getSession().isAvailable())
 					{
 					return true;
 					}
 				}
 			catch(WDIOException e)
 				{
-				WDErreurManager.handleException(e);
+				WDErreurManager.gererException(e);
 				}
 			catch(WDException e)
 				{
-				WDErreurManager.raiseError(e.getMessage());
+				WDErreurManager.throwMessage(e.getMessage());
 				}
 			}
-		return hfManager.isReady();
+		return hfManager.isOpened();
 		}
 
 	public static final boolean isEmpty(WDObjet source)
 		{
-		HFManager hfManager=HFManager.getInstance();
+		WDHFManager hfManager=WDHFManager.getDefaultInstance();
 
 		hfManager.ensureInitialized();
 
@@ -1843,26 +1842,26 @@ public class HyperFileApi implements DbDriver
 
 	public static final boolean isRelated(WDObjet source,WDObjet dbfield)
 		{
-		HFManager hfManager=HFManager.getInstance();
+		WDHFManager hfManager=WDHFManager.getDefaultInstance();
 
 		hfManager.ensureInitialized();
 
-		return getDataSource(hfManager,source,true).isRelated(getRubrique(hfManager,dbfield,false));
+		return getDataSource(hfManager,source,true).loadRecordLink(getRubrique(hfManager,dbfield,false));
 		}
 
 	public static final boolean sendRequestDefault(WDObjet sourceName,WDObjet rubName,boolean specific,
 			long bufferSize)
 		{
-		HFManager hfManager=HFManager.getInstance();
+		WDHFManager hfManager=WDHFManager.getDefaultInstance();
 
 		hfManager.ensureInitialized();
 
-		return getDataSource(hfManager,sourceName,true).sendRequestCount(getRubrique(hfManager,rubName,true),true,specific,1L,bufferSize);
+		return getDataSource(hfManager,sourceName,true).fetchRecordBlock(getRubrique(hfManager,rubName,true),true,specific,1L,bufferSize);
 		}
 
 	public static final boolean hasRubrique(WDObjet sourceName,String rubriqueName)
 		{
-		HFManager hfManager=HFManager.getInstance();
+		WDHFManager hfManager=WDHFManager.getDefaultInstance();
 
 		hfManager.ensureInitialized();
 
@@ -1871,47 +1870,47 @@ public class HyperFileApi implements DbDriver
 
 	public static final int compareValues(WDObjet dbfield,WDObjet _nomrub)
 		{
-		HFManager hfManager=HFManager.getInstance();
+		WDHFManager hfManager=WDHFManager.getDefaultInstance();
 
 		hfManager.ensureInitialized();
 
 		ColumnDef rubrique=_nomrub!=null ? getRubrique(hfManager,_nomrub,false) : null;
-		return getDataSource(hfManager,dbfield,true).compare(rubrique);
+		return getDataSource(hfManager,dbfield,true).getFieldIndex(rubrique);
 		}
 
 	public static final DataSource2 getSourceByName(String nomsrc)
 		{
-		HFManager hfManager=HFManager.getInstance();
-		DataSource2 hfsrc=hfManager.findDataSourceAlias(nomsrc);
+		WDHFManager hfManager=WDHFManager.getDefaultInstance();
+		DataSource2 hfsrc=hfManager.getTableOrQuery(nomsrc);
 		if(hfsrc==null)
 			{
-			hfsrc=hfManager.findOpenQuery(nomsrc);
+			hfsrc=hfManager.getQuery(nomsrc);
 			if(hfsrc==null)
 				{
-				hfsrc=hfManager.findDataSource(nomsrc,false);
+				hfsrc=hfManager.findTable(nomsrc,false);
 				}
 			}
 		if(hfsrc!=null)
 			{
-			hfManager.useDataSource(hfsrc);
+			hfManager.setActiveTable(hfsrc);
 			}
 		else
 			{
-			WDErreurManager.raiseError(WDMSG.formatMessage(labels[3],nomsrc));
+			WDErreurManager.throwMessage(WDMSG.formatOneArg(labels[3],nomsrc));
 			}
 		return hfsrc;
 		}
 
 	public static final boolean commitAll()
 		{
-		HFManager hfManager=HFManager.getInstance();
+		WDHFManager hfManager=WDHFManager.getDefaultInstance();
 
 		hfManager.ensureInitialized();
 
 		boolean nRes=false;
 		try
 			{
-			WDHFRemoteHandle remote=hfManager.getRemoteHandle();
+			WDHFRemoteHandle remote=hfManager.getSession();
 			nRes=remote.commitAll();
 			if(!nRes)
 				{
@@ -1920,14 +1919,14 @@ public class HyperFileApi implements DbDriver
 			}
 		catch(WDIOException e)
 			{
-			WDErreurManager.handleException(e);
+			WDErreurManager.gererException(e);
 			}
 		return nRes;
 		}
 
 	public static final boolean connectObject(WDObjet connection)
 		{
-		HFManager hfManager=HFManager.getInstance();
+		WDHFManager hfManager=WDHFManager.getDefaultInstance();
 
 		hfManager.ensureInitialized();
 
@@ -1937,30 +1936,30 @@ public class HyperFileApi implements DbDriver
 
 	public static final boolean isEnabled(WDObjet containerInfo)
 		{
-		HFManager hfManager=HFManager.getInstance();
+		WDHFManager hfManager=WDHFManager.getDefaultInstance();
 
 		hfManager.ensureInitialized();
 
 		DataSource2 hfDataSource=getDataSource(hfManager,containerInfo,false);
-		return hfDataSource.isEnabled();
+		return hfDataSource.isAppendMode();
 		}
 
 	public static final String readConnectionText(WDObjet projectName)
 		{
 		String textconnex="";
-		HFManager hfManager=HFManager.getInstance();
+		WDHFManager hfManager=WDHFManager.getDefaultInstance();
 
 		WDHF_Connexion connection=getConnexion(hfManager,projectName);
 		if(!connection.isConnexionHyperFile())
 			{
-			HFManager.getInstance().setError(new ErrorMessage(73001,WDMSG.formatMessage(labels[18],WDMSG.formatMessage(labels[19])),""));
+			WDHFManager.getDefaultInstance().setHfState(new ErrorMessage(73001,WDMSG.formatOneArg(labels[18],WDMSG.formatNoArgs(labels[19])),""));
 			return "";
 			}
 
 		try
 			{
-			WDHFRemoteHandle remote=hfManager.getRemoteHandle();
-			textconnex=remote.getConnexionText(connection.getIdConnexionHF());
+			WDHFRemoteHandle remote=hfManager.getSession();
+			textconnex=remote.getRecordDescription(connection.getIdConnexionHF());
 			if(textconnex==null)
 				{
 				handleRemoteError(remote);
@@ -1968,7 +1967,7 @@ public class HyperFileApi implements DbDriver
 			}
 		catch(WDIOException e)
 			{
-			WDErreurManager.handleException(e);
+			WDErreurManager.gererException(e);
 			textconnex="";
 			}
 		return textconnex;
@@ -1976,31 +1975,31 @@ public class HyperFileApi implements DbDriver
 
 	public static final boolean hasValue(WDObjet containerInfo)
 		{
-		HFManager hfManager=HFManager.getInstance();
-		return getDataSource(hfManager,containerInfo,true).hasValue();
+		WDHFManager hfManager=WDHFManager.getDefaultInstance();
+		return getDataSource(hfManager,containerInfo,true).hasRecord();
 		}
 
 	public static final int getRubriqueCount(WDObjet sourceName)
 		{
-		HFManager hfManager=HFManager.getInstance();
+		WDHFManager hfManager=WDHFManager.getDefaultInstance();
 
 		hfManager.ensureInitialized();
 
-		return getDataSource(hfManager,sourceName,true).getRubriqueCount();
+		return getDataSource(hfManager,sourceName,true).getNbRubrique().getInt();
 		}
 
 	public static final long getSourceId(WDObjet sourceName)
 		{
-		HFManager hfManager=HFManager.getInstance();
+		WDHFManager hfManager=WDHFManager.getDefaultInstance();
 
 		hfManager.ensureInitialized();
 
-		return getDataSource(hfManager,sourceName,true).getSourceId();
+		return getDataSource(hfManager,sourceName,true).getRecordId();
 		}
 
 	public static final boolean isDisconnected(WDObjet containerInfo)
 		{
-		HFManager hfManager=HFManager.getInstance();
+		WDHFManager hfManager=WDHFManager.getDefaultInstance();
 
 		hfManager.ensureInitialized();
 
@@ -2010,45 +2009,45 @@ public class HyperFileApi implements DbDriver
 
 	public static final boolean isRequeteFlag(WDObjet containerInfo)
 		{
-		HFManager hfManager=HFManager.getInstance();
+		WDHFManager hfManager=WDHFManager.getDefaultInstance();
 
-		return getDataSource(hfManager,containerInfo,false).isRequeteFlag();
+		return getDataSource(hfManager,containerInfo,false).isRequete();
 		}
 
 	public static final boolean checkAllSources(WDObjet sourceName)
 		{
 		boolean bSuccess=true;
 		DataSource2 hfDataSource;
-		HFManager hfManager=HFManager.getInstance();
+		WDHFManager hfManager=WDHFManager.getDefaultInstance();
 
 		hfManager.ensureInitialized();
 
 		if(sourceName.getString().equals(""))
 			{
-			for(Iterator<DataSource2> enumSrc=hfManager.getDataSourceIterator();enumSrc.hasNext();)
+			for(Iterator<DataSource2> enumSrc=hfManager.getTableIterator();enumSrc.hasNext();)
 				{
 				hfDataSource=(DataSource2)enumSrc.next();
-				if(hfDataSource!=null && hfDataSource.isOpened())
+				if(hfDataSource!=null && hfDataSource.isOuvert())
 					{
-					if(!hfDataSource.isRemote())
+					if(!hfDataSource.isSessionOpen())
 						{
 						continue;
 						}
 					try
 						{
-						bSuccess=hfDataSource.getRemoteHandle().checkSource(hfDataSource.getRemoteId());
+						bSuccess=hfDataSource.getSession().isRecordAvailable(hfDataSource.getHandle());
 						if(!bSuccess)
 							{
-							handleRemoteError(hfDataSource.getRemoteHandle());
+							handleRemoteError(hfDataSource.getSession());
 							}
 						}
 					catch(WDIOException e)
 						{
-						WDErreurManager.handleException(e);
+						WDErreurManager.gererException(e);
 						}
 					catch(SerializableWDException srle)
 						{
-						WDErreurManager.handleSerializableException(srle);
+						WDErreurManager.gererException(srle);
 						}
 					}
 				if(bSuccess && !hfDataSource.isValid())
@@ -2061,26 +2060,26 @@ public class HyperFileApi implements DbDriver
 		else
 			{
 			hfDataSource=getDataSource(hfManager,sourceName,false);
-			if(hfDataSource!=null && hfDataSource.isOpened() && hfDataSource.isRemote())
+			if(hfDataSource!=null && hfDataSource.isOuvert() && hfDataSource.isSessionOpen())
 				{
 				try
 					{
-					bSuccess=hfDataSource.getRemoteHandle().checkSource(hfDataSource.getRemoteId());
+					bSuccess=hfDataSource.getSession().isRecordAvailable(hfDataSource.getHandle());
 					if(!bSuccess)
 						{
-						handleRemoteError(hfDataSource.getRemoteHandle());
+						handleRemoteError(hfDataSource.getSession());
 						}
 					}
 				catch(WDIOException e)
 					{
-					WDErreurManager.handleException(e);
+					WDErreurManager.gererException(e);
 					}
 				catch(SerializableWDException srle)
 					{
-					WDErreurManager.handleSerializableException(srle);
+					WDErreurManager.gererException(srle);
 					}
 				}
-			if(!hfDataSource.isOpened() || bSuccess)
+			if(!hfDataSource.isOuvert() || bSuccess)
 				{
 				bSuccess=hfDataSource.isValid();
 				}
@@ -2092,7 +2091,7 @@ public class HyperFileApi implements DbDriver
 	public static final boolean isNull(WDObjet fieldName)
 		{
 		boolean bNull=false;
-		HFManager hfManager=HFManager.getInstance();
+		WDHFManager hfManager=WDHFManager.getDefaultInstance();
 
 		hfManager.ensureInitialized();
 
@@ -2101,10 +2100,10 @@ public class HyperFileApi implements DbDriver
 			bNull=true;
 
 			ArrayList<DataSource2> arAll=new ArrayList<DataSource2>(hfManager.getHandles());
-			for(Iterator<DataSource2> enumDS=hfManager.getDataSourceIterator();enumDS.hasNext();)
+			for(Iterator<DataSource2> enumDS=hfManager.getTableIterator();enumDS.hasNext();)
 				{
 				DataSource2 tmpSrc=(DataSource2)enumDS.next();
-				if(!tmpSrc.isClosable() && tmpSrc.isActive())
+				if(!tmpSrc.hasParent() && tmpSrc.isActive())
 					{
 					arAll.add(tmpSrc);
 					}

@@ -29,7 +29,7 @@ public class KeyEntry {
 	/**
 	 * Definis la clé associé à la keyentry 
 	 */
-	private final Handle handle; 
+	private final HFDatabaseInfo handle; 
 	
 	/**
 	 * Indicateur de modification
@@ -64,7 +64,7 @@ public class KeyEntry {
 	 * @param hAsKey : Clé = Handle
 	 * @param bChanged : Indicateur de modification
 	 */
-	public KeyEntry(DataSource2 ds,boolean bSuccess,boolean bComplete,Object[] oValues,Handle hAsKey,boolean bChanged){
+	public KeyEntry(DataSource2 ds,boolean bSuccess,boolean bComplete,Object[] oValues,HFDatabaseInfo hAsKey,boolean bChanged){
 		empty=false;
 		success=bSuccess;
 		complete=bComplete;
@@ -104,7 +104,7 @@ public class KeyEntry {
 	/**
 	 * Retourne le Handle associé
 	 */
-	public Handle getHandle(){
+	public HFDatabaseInfo getHandle(){
 		return handle;
 	}
 

@@ -1,7 +1,5 @@
 package fr.pcsoft.wdjava.framework.db;
 
-import fr.pcsoft.wdjava.framework.hf.requete.NullRequest;
-import fr.pcsoft.wdjava.framework.hf.requete.RequeteSQLGenerator;
 
 public class NullExpression extends AbstractDatabase {
 	private static final String nullText = decode(toChars(""));
@@ -42,17 +40,17 @@ public class NullExpression extends AbstractDatabase {
 	}
 
 	@Override
-	public int execute(DataSource2 source, RecordNavigator best) {
+	public int readAllRows(DataSource2 source, RecordNavigator best) {
 		return 0;
 	}
 
 	@Override
-	public Integer getIntValue(int type, boolean raw) {
+	public Integer readInt(int type, boolean raw) {
 		return null;
 	}
 
 	@Override
-	public final Object convert(Object value, int type) {
+	public final Object convertValue(Object value, int type) {
 		return value;
 	}
 
@@ -75,105 +73,105 @@ public class NullExpression extends AbstractDatabase {
 	}
 
 	@Override
-	public String join(String a, String b) {
+	public String normalizeName(String a, String b) {
 		return null;
 	}
 
 	@Override
-	public String format(String type, String reqUser, String passwd,
+	public String buildLine(String type, String reqUser, String passwd,
 			String context, int regStatus) {
 		return null;
 	}
 
 	@Override
-	public String formatRange(String rawListTableName, String columnNameListTmp,
+	public String buildRangeLine(String rawListTableName, String columnNameListTmp,
 			String recordListTmp, String rows, long rowCount, long rowOffset,
 			String cl, boolean outerTransform ) {
 		return null;
 	}
 
 	@Override
-	public boolean isValid() {
+	public boolean commitTransaction() {
 		return false;
 	}
 
 	@Override
-	public boolean matches(String a, int b) {
+	public boolean executeSql(String a, int b) {
 		return false;
 	}
 
 	@Override
-	public boolean matchesWith(String text, int position, Object[] values) {
+	public boolean executeSqlWithArgs(String text, int position, Object[] values) {
 		return false;
 	}
 
 	@Override
-	public boolean checkFields(String e, String f, String g, String h, String i) {
+	public boolean open(String e, String f, String g, String h, String i) {
 		return false;
 	}
 
 	@Override
-	public boolean update(String startValue, boolean c) {
+	public boolean executeQuery(String startValue, boolean c) {
 		return false;
 	}
 
 	@Override
-	public boolean bind(String listeLignesAt, Object[] missingNumbers) {
+	public boolean executeUpdate(String listeLignesAt, Object[] missingNumbers) {
 		return false;
 	}
 
 	@Override
-	public boolean checkAll(String[] listLignesAt) {
+	public boolean executeAll(String[] listLignesAt) {
 		return false;
 	}
 
 	@Override
-	public Object[] copyRange(Object[] tmp, int start, int type) {
+	public Object[] readRecord(Object[] tmp, int start, int type) {
 		return null;
 	}
 
 	@Override
-	public String escape(String listLignesAt) {
+	public String escapeString(String listLignesAt) {
 		return null;
 	}
 
 	@Override
-	public boolean isDistinct() {
+	public boolean closeDatabase() {
 		return false;
 	}
 
 	@Override
-	public boolean isIncluded(DataSource2 dataSource, ColumnDef column) {
+	public boolean acceptsField(DataSource2 dataSource, ColumnDef column) {
 		return false;
 	}
 
 	@Override
-	public String[] getColumnNames(DataSource2 dataSource) {
+	public String[] getFieldNames(DataSource2 dataSource) {
 		return null;
 	}
 
 	@Override
-	public long countFor(DataSource2 dataSource, ColumnDef column) {
+	public long getNextId(DataSource2 dataSource, ColumnDef column) {
 		return 0;
 	}
 
 	@Override
-	public String toSql(DataSource2 dataSource, ColumnDef column) {
+	public String getFieldSql(DataSource2 dataSource, ColumnDef column) {
 		return null;
 	}
 
 	@Override
-	public boolean isActive() {
+	public boolean isOpen() {
 		return false;
 	}
 
 	@Override
-	public Object getValue() {
+	public Object getLastInsertId() {
 		return null;
 	}
 
 	@Override
-	public boolean hasValue() {
+	public boolean supportsTransactions() {
 		return false;
 	}
 
@@ -182,47 +180,42 @@ public class NullExpression extends AbstractDatabase {
 	}
 
 	@Override
-	public boolean isLocked() {
+	public boolean rollbackTransaction() {
 		return false;
 	}
 
 	@Override
-	public int getSize() {
+	public int getErrorCode() {
 		return 0;
 	}
 
 	@Override
-	public String getName() {
+	public String getDriverName() {
 		return null;
 	}
 
 	@Override
-	public String getTableAlias() {
+	public String getDriverClassName() {
 		return null;
 	}
 	
 	@Override
-	public String getQuote() {
+	public String getSchemaName() {
 		return "";
 	}
 
 	@Override
-	public boolean isEmpty() {
+	public boolean isConnected() {
 		return false;
 	}
 
 	@Override
-	public boolean isSorted() {
+	public boolean beginTransaction() {
 		return false;
 	}
 
 	@Override
-	public RequeteSQLGenerator createRequest() {
-		return new NullRequest(this);
-	}
-
-	@Override
-	public boolean isEnabled() {
+	public boolean supportsLocking() {
 		return false;
 	}
 }

@@ -360,7 +360,7 @@ public class RecordNavigator implements DbDriver, Cloneable
 			for( Iterator it = source.componentIterator() ; it.hasNext(); )
 			{
 				String st = it.next().toString();
-				ColumnDef col = (ColumnDef) source.getFile().getColumn(st);
+				ColumnDef col = (ColumnDef) source.getFile().getElement(st);
 				Logger.logMessage( col != null , stringConstants[0] );
 				isString = col.isText() || col.isMemoText(); 
 				if( !isString )
@@ -411,15 +411,15 @@ public class RecordNavigator implements DbDriver, Cloneable
 			final Object[] nextRow = (Object[])rows[newPos];
 			if( nextRow != null )
 			{
-				dsInfo.setOut( false );
-				dsInfo.setFound( true );
+				dsInfo.setActive( false );
+				dsInfo.setReadOnly( true );
 				position = newPos;
 				currentRow = nextRow;
 				return nextRow;
 			}
 		}		
-		dsInfo.setOut( true );
-		dsInfo.setFound( false );
+		dsInfo.setActive( true );
+		dsInfo.setReadOnly( false );
 		return null;
 	}
 
@@ -448,16 +448,16 @@ public class RecordNavigator implements DbDriver, Cloneable
 			final Object[] nextRow = (Object[])rows[newPos];
 			if( nextRow!=null )
 			{
-				dsInfo.setOut( false );
-				dsInfo.setFound( true );
+				dsInfo.setActive( false );
+				dsInfo.setReadOnly( true );
 				position = newPos;
 
 				currentRow = nextRow;
 				return nextRow;
 			}
 		}		
-		dsInfo.setOut( true );
-		dsInfo.setFound( false );
+		dsInfo.setActive( true );
+		dsInfo.setReadOnly( false );
 		return null;
 	}
 	
@@ -480,27 +480,27 @@ public class RecordNavigator implements DbDriver, Cloneable
 			final Object[] nextRow = (Object[])rows[newPos];
 			if( nextRow!=null )
 			{
-				dsInfo1.setOut( false );
+				dsInfo1.setActive( false );
 				position--;
 				if( source.isComposite() )
 				{
-					dsInfo1.setFound( matchesFilter( HyperFileApi.buildCompositeValue( source.getFile() , source , source.getComponentValues(nextRow) ) ) );
+					dsInfo1.setReadOnly( matchesFilter( source.getFile().buildKeyString( source , source.getComponentValues(nextRow) ) ) );
 				}
 				else
 				{
-					dsInfo1.setFound( matchesFilter( nextRow[source.getIndex()] ) );
+					dsInfo1.setReadOnly( matchesFilter( nextRow[source.getIndex()] ) );
 				}
-				if( required && !dsInfo1.isFound() )
+				if( required && !dsInfo1.isReadOnly() )
 				{
-					dsInfo1.setOut( true );
+					dsInfo1.setActive( true );
 					return null;
 				}
 				currentRow = nextRow;
 				return nextRow;
 			}
 		}		
-		dsInfo1.setOut( true );
-		dsInfo1.setFound( false );
+		dsInfo1.setActive( true );
+		dsInfo1.setReadOnly( false );
 		return null;
 	}
 	
@@ -581,27 +581,27 @@ public class RecordNavigator implements DbDriver, Cloneable
 			final Object[] nextRow = (Object[])rows[newPos];
 			if( nextRow!=null )
 			{
-				dsInfo1.setOut( false );
+				dsInfo1.setActive( false );
 				position++;
 				if( source.isComposite() )
 				{
-					dsInfo1.setFound( matchesFilter( HyperFileApi.buildCompositeValue( source.getFile() , source , source.getComponentValues(nextRow) ) ) );
+					dsInfo1.setReadOnly( matchesFilter( source.getFile().buildKeyString( source , source.getComponentValues(nextRow) ) ) );
 				}
 				else
 				{
-					dsInfo1.setFound( matchesFilter( nextRow[source.getIndex()] ) );
+					dsInfo1.setReadOnly( matchesFilter( nextRow[source.getIndex()] ) );
 				}
-				if( required && !dsInfo1.isFound() )
+				if( required && !dsInfo1.isReadOnly() )
 				{
-					dsInfo1.setOut( true );
+					dsInfo1.setActive( true );
 					return null;
 				}
 				currentRow = nextRow;
 				return nextRow;
 			}
 		}		
-		dsInfo1.setOut( true );
-		dsInfo1.setFound( false );
+		dsInfo1.setActive( true );
+		dsInfo1.setReadOnly( false );
 		return null;
 	}
 	
@@ -657,27 +657,27 @@ public class RecordNavigator implements DbDriver, Cloneable
 			final Object[] row = (Object[])rows[i];
 			if( row!=null )
 			{
-				dsInfo1.setOut( false );
+				dsInfo1.setActive( false );
 				position = i;
 				if( source.isComposite() )
 				{
-					dsInfo1.setFound( matchesFilter( HyperFileApi.buildCompositeValue( source.getFile() , source , source.getComponentValues(row) ) ) );
+					dsInfo1.setReadOnly( matchesFilter( source.getFile().buildKeyString( source , source.getComponentValues(row) ) ) );
 				}
 				else
 				{
-					dsInfo1.setFound( matchesFilter( row[source.getIndex()] ) );
+					dsInfo1.setReadOnly( matchesFilter( row[source.getIndex()] ) );
 				}
-				if( required && !dsInfo1.isFound() )
+				if( required && !dsInfo1.isReadOnly() )
 				{
-					dsInfo1.setOut( true );
+					dsInfo1.setActive( true );
 					return null;
 				}
 				currentRow = row;
 				return currentRow;
 			}
 		}		
-		dsInfo1.setOut( true );
-		dsInfo1.setFound( false );
+		dsInfo1.setActive( true );
+		dsInfo1.setReadOnly( false );
 		return null;
 	}
 
@@ -747,27 +747,27 @@ public class RecordNavigator implements DbDriver, Cloneable
 			final Object[] row = (Object[])rows[i];
 			if( row!=null )
 			{
-				dsInfo1.setOut( false );
+				dsInfo1.setActive( false );
 				position = i;
 				if( source.isComposite() )
 				{
-					dsInfo1.setFound( matchesFilter( HyperFileApi.buildCompositeValue( source.getFile() , source , source.getComponentValues(row) ) ) );
+					dsInfo1.setReadOnly( matchesFilter( source.getFile().buildKeyString( source , source.getComponentValues(row) ) ) );
 				}
 				else
 				{
-					dsInfo1.setFound( matchesFilter( row[source.getIndex()] ) );
+					dsInfo1.setReadOnly( matchesFilter( row[source.getIndex()] ) );
 				}
-				if( required && !dsInfo1.isFound() )
+				if( required && !dsInfo1.isReadOnly() )
 				{
-					dsInfo1.setOut( true );
+					dsInfo1.setActive( true );
 					return null;
 				}
 				currentRow = row;
 				return currentRow;
 			}
 		}
-		dsInfo1.setOut( true );
-		dsInfo1.setFound( false );
+		dsInfo1.setActive( true );
+		dsInfo1.setReadOnly( false );
 		return null;
 	}
 
@@ -913,5 +913,10 @@ public class RecordNavigator implements DbDriver, Cloneable
 	public boolean isModified() 
 	{
 		return modified;
+	}
+
+	public void setModified(boolean modified)
+	{
+		this.modified = modified;
 	}
 }

@@ -5,4 +5,12 @@ package fr.pcsoft.wdjava.framework.db;
  */
 public enum SourceType
 {
+	/** Connexion. */
+	ITEM,
+	/** Fichier. */
+	TABLE,
+	/** Requête. */
+	FILTER,
+	/** Rubrique de la source courante. */
+	FIELD
 }

@@ -14,6 +14,7 @@ import fr.pcsoft.wdjava.framework.exception.WDErreurManager;
 import fr.pcsoft.wdjava.framework.exception.WDException;
 import fr.pcsoft.wdjava.framework.exception.WDIOException;
 import fr.pcsoft.wdjava.framework.log.Logger;
+import fr.pcsoft.wdjava.framework.projet.WDAppManager;
 import fr.pcsoft.wdjava.framework.projet.WDAppelContexte;
 import fr.pcsoft.wdjava.framework.projet.WDProjet;
 import fr.pcsoft.wdjava.framework.support.StringUtils;
@@ -87,7 +88,7 @@ public class WDHFManager implements Ecouteur, Cloneable {
 
 	private static final WDHFManager createInstance() {
 		instance = new WDHFManager();
-		HyperFileApi.registerManager(instance);
+		HyperFileApi.loadProjectAnalysis(instance);
 		WDAppelContexte.getCtxManagerThreadPrincipal().attachManager(instance);
 		return instance;
 	}
@@ -133,7 +134,7 @@ public class WDHFManager implements Ecouteur, Cloneable {
 
 	private String message = "";
 
-	private HFError hfState;
+	private ErrorMessage hfState;
 
 	private DataSource2 currentTable = null;
 
@@ -383,7 +384,7 @@ public class WDHFManager implements Ecouteur, Cloneable {
 	@Override
 	public final String getMessage(int level) {
 		String msg="";
-		HFError err = getHfState();
+		ErrorMessage err = getHfState();
 		if (err != null) {
 			StringBuffer sb;
 			switch (level) {
@@ -428,7 +429,7 @@ public class WDHFManager implements Ecouteur, Cloneable {
 	@Override
 	public void reset() {
 		Logger.logMessage(!isActive(), encodedMessages[11]);
-		HyperFileApi.registerManager(this);
+		HyperFileApi.loadProjectAnalysis(this);
 	}
 
 	public void addConnexion(WDHF_Connexion connexion) {
@@ -437,7 +438,7 @@ public class WDHFManager implements Ecouteur, Cloneable {
 		connexions.put(name,connexion);
 	}
 
-	public void setHfState(HFError errorReq) {
+	public void setHfState(ErrorMessage errorReq) {
 		try {
 			if (hfState != null)
 				hfState.release();
@@ -476,7 +477,7 @@ public class WDHFManager implements Ecouteur, Cloneable {
 		switch (messageType) {
 		case 16:
 			try {
-				return HyperFileApi.sendRequestAlt(parameter1,parameter2,true, 0L);
+				return HyperFileApi.sendRequestFlagReverse(parameter1,parameter2,true, 0L);
 			} catch (WDException wde) {
 				throw wde;
 			}
@@ -635,7 +636,7 @@ public class WDHFManager implements Ecouteur, Cloneable {
 		return (HfQueryable) queries.get(qryKey);
 	}
 
-	public HFError getHfState() {
+	public ErrorMessage getHfState() {
 		return hfState;
 	}
 
@@ -697,6 +698,25 @@ public class WDHFManager implements Ecouteur, Cloneable {
 
 	public final void markOpened() {
 		opened=true;
+	}
+
+	/** Charge l'analyse du projet si elle ne l'est pas encore, avant tout accès aux données. */
+	public void ensureInitialized() {
+		if (!opened)
+			HyperFileApi.loadProjectAnalysis(this);
+	}
+
+	public void clearError() {
+		hfState = null;
+	}
+
+	public java.util.Collection getHandles() {
+		return queries.values();
+	}
+
+	/** Répertoire des fichiers de données. */
+	public String getDataDirectory() {
+		return WDAppManager.getRepertoireBDD().getPath();
 	}
 
 	public Iterator getTableIterator() {

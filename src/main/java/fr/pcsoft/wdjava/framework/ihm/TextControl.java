@@ -405,4 +405,25 @@ public abstract class TextControl extends Fenetre
 	public void setCadreExterieur(int type, int fond, int bord, int epaisseur, int rayonX, int rayonY) { cadreExterieur = new int[] {type, fond, bord, epaisseur, rayonX, rayonY}; }
 	public void setCadreInterne(int type, int fond, int bord, int epaisseur, int rayonX, int rayonY) { cadreInterne = new int[] {type, fond, bord, epaisseur, rayonX, rayonY}; }
 	public void setStyleLibelle(int couleur, qh police, int position) { styleLibelle = new int[] {couleur, position}; policeLibelle = police; }
+
+	/** Rubrique reliée au champ (fichier, rubrique) : une zone répétée en remplit le champ */
+	String[] liaisonFichier = null;
+
+	public void setLiaisonFichier(String fichier, String rubrique) { liaisonFichier = new String[] {fichier, rubrique}; }
+
+	/**
+	 * Vue dans laquelle le champ montre sa valeur : celle d'une ligne d'une zone répétée, le temps de la remplir.
+	 */
+	void setVue(View vue)
+	{
+		this.vue = vue;
+	}
+
+	/**
+	 * Composant Android principal du champ : sa vue.
+	 */
+	public View getCompPrincipal()
+	{
+		return getVue();
+	}
 }

@@ -3,14 +3,14 @@ package fr.pcsoft.wdjava.framework.jdbc;
 import fr.pcsoft.wdjava.framework.WDChaine;
 import fr.pcsoft.wdjava.framework.WDObjet;
 import fr.pcsoft.wdjava.framework.exception.WDErreurManager;
-import fr.pcsoft.wdjava.framework.exception.FileReadException;
-import fr.pcsoft.wdjava.framework.db.DatabaseAccess;
-import fr.pcsoft.wdjava.framework.db.RowBuffer;
-import fr.pcsoft.wdjava.framework.db.Query;
-import fr.pcsoft.wdjava.framework.db.QueryColumn;
+import fr.pcsoft.wdjava.framework.exception.ExceptionOperation;
+import fr.pcsoft.wdjava.framework.db.AbstractDatabase;
+import fr.pcsoft.wdjava.framework.db.RecordNavigator;
+import fr.pcsoft.wdjava.framework.db.DataSource2;
+import fr.pcsoft.wdjava.framework.db.ColumnDef;
 import fr.pcsoft.wdjava.framework.support.ConversionUtils;
-import fr.pcsoft.wdjava.framework.support.SizeUtils;
-import fr.pcsoft.wdjava.framework.support.FileReadOptions;
+import fr.pcsoft.wdjava.framework.support.TypeSizes;
+import fr.pcsoft.wdjava.framework.support.ValueHolder;
 import fr.pcsoft.wdjava.framework.support.FileUtils;
 import fr.pcsoft.wdjava.framework.ressource.message.WDMSG;
 
@@ -33,7 +33,7 @@ import java.sql.Timestamp;
 import java.sql.Types;
 import java.util.Iterator;
 
-public abstract class BaseDriver extends DatabaseAccess {
+public abstract class BaseDriver extends AbstractDatabase {
 
 	private static final String[] fragments = {
 		toChars(decodeChars("")),
@@ -72,7 +72,7 @@ public abstract class BaseDriver extends DatabaseAccess {
 				else {
 					// On verifie si c'est un fichier que l'on peut charger.
 					String strPath = ((WDObjet)parametres[i-1]).getString();
-					File file = FileUtils.getFile(strPath);
+					File file = FileUtils.toFile(strPath);
 					if(file.exists()) {
 						// Fichier existe => On va charger son contenu.
 						try {
@@ -83,9 +83,9 @@ public abstract class BaseDriver extends DatabaseAccess {
 							}
 							else {
 								try {
-									pstmt.setBytes(i, FileUtils.readBytes(file.getPath(), (FileReadOptions) null) );
+									pstmt.setBytes(i, FileUtils.readFileBytes(file.getPath(), (ValueHolder) null) );
 									parametreDone = true;
-								} catch (FileReadException e) {// Impossible d'acceder au contenu du fichier.
+								} catch (ExceptionOperation e) {// Impossible d'acceder au contenu du fichier.
 									// On envois le nom du fichier telquel.
 								}
 							}
@@ -99,7 +99,7 @@ public abstract class BaseDriver extends DatabaseAccess {
 					if(s.length() > 4000) {
 						s = s.substring(0, 4000);
 					}
-					pstmt.setBytes(i, ConversionUtils.toBytes(s));
+					pstmt.setBytes(i, ConversionUtils.toDefaultCharsetBytes(s));
 				}
 			}
 		}
@@ -142,7 +142,7 @@ public abstract class BaseDriver extends DatabaseAccess {
 
 	@Override
 	@SuppressWarnings("resource")
-	public int fetchRows(Query dataSource, RowBuffer offsetStart) {
+	public int readAllRows(DataSource2 dataSource, RecordNavigator offsetStart) {
 		int nStatus = 0;
 		if( currentStatement != null ) {
 			try {
@@ -151,13 +151,13 @@ public abstract class BaseDriver extends DatabaseAccess {
 				ResultSet results = currentStatement.getResultSet();
 				int sizeOfAllRows = 0;
 				while( results.next() ) {// Lecture d'une ligne d'enregistrement suivante
-					Object[] aOutput = new Object[dataSource.getColumns().size()];
+					Object[] aOutput = new Object[dataSource.getRecords().size()];
 					int sizeOfRows = 0;
 					int skipped = 0;
-					Iterator it = dataSource.getColumns().values().iterator();
+					Iterator it = dataSource.getRecords().values().iterator();
 					while( it.hasNext() ) {
-						QueryColumn fetch = (QueryColumn) it.next();
-						if( fetch.isSkipped() ) {// La colonne n'a pas besoin d'être extraite
+						ColumnDef fetch = (ColumnDef) it.next();
+						if( fetch.isComposite() ) {// La colonne n'a pas besoin d'être extraite
 							skipped++;
 							continue;
 						}
@@ -220,7 +220,7 @@ public abstract class BaseDriver extends DatabaseAccess {
 							case Types.CHAR:
 								String chaine = results.getString(offset);
 								aOutput[index] = chaine;
-								sizeOfRows += SizeUtils.sizeOf(chaine);
+								sizeOfRows += TypeSizes.getStringSize(chaine);
 								break;
 							case Types.CLOB:
 								String contenu = ""; //$NON-NLS-1$
@@ -229,7 +229,7 @@ public abstract class BaseDriver extends DatabaseAccess {
 									contenu = cls.getSubString(1, (int)cls.length());
 								}
 								aOutput[index] = contenu;
-								sizeOfRows += SizeUtils.sizeOf(contenu);
+								sizeOfRows += TypeSizes.getStringSize(contenu);
 								break;
 							case Types.NULL:
 								aOutput[index] = null;
@@ -241,7 +241,7 @@ public abstract class BaseDriver extends DatabaseAccess {
 							default:
 								String s = results.getString(offset);
 								aOutput[index] = s;
-								sizeOfRows += SizeUtils.sizeOf(s);
+								sizeOfRows += TypeSizes.getStringSize(s);
 								break;
 						}
 						if( results.wasNull() ) {
@@ -249,7 +249,7 @@ public abstract class BaseDriver extends DatabaseAccess {
 							sizeOfRows = 0;
 						}
 					}
-					offsetStart.addRow( aOutput, iRow );
+					offsetStart.setRowAt( aOutput, iRow );
 					iRow++;
 					sizeOfAllRows += sizeOfRows;
 				}
@@ -257,14 +257,14 @@ public abstract class BaseDriver extends DatabaseAccess {
 					// Nombre de lignes par bloc, d'après la taille moyenne d'une ligne.
 					float blockSize = Math.max(10, 1048576*0.9f / (sizeOfAllRows / iRow));
 					blockSize = Math.min( 500 , blockSize );
-					offsetStart.setBlockSize((int) blockSize);
+					offsetStart.setChunkSize((int) blockSize);
 				}
 				results.close();
 				nStatus = iRow;
 			} catch (SQLException e) {
 				nStatus = -1;
-				errorCode = errorCodeOf(e);
-				errorMessage = e.getLocalizedMessage();
+				flags = errorCodeOf(e);
+				text = e.getLocalizedMessage();
 			} finally {
 				if( currentStatement != null ) {
 					try {
@@ -294,7 +294,7 @@ public abstract class BaseDriver extends DatabaseAccess {
 
 	@Override
 	@SuppressWarnings("resource")
-	public Integer fetchFirstInt(int offsetRessource, boolean bLast) {
+	public Integer readInt(int offsetRessource, boolean bLast) {
 		Integer oValue = null; 
 		if( currentStatement != null ) {
 			ResultSet results = null;
@@ -304,8 +304,8 @@ public abstract class BaseDriver extends DatabaseAccess {
 				int value = results.getInt(offsetRessource);
 				oValue = new Integer(value);
 			} catch(SQLException e) {
-				errorCode = errorCodeOf(e);
-				errorMessage = e.getLocalizedMessage();
+				flags = errorCodeOf(e);
+				text = e.getLocalizedMessage();
 			} finally {
 				if( bLast && currentStatement != null ) {
 					try {
@@ -322,7 +322,7 @@ public abstract class BaseDriver extends DatabaseAccess {
 		return oValue;
 	}
 
-	protected Object readTimestamp(QueryColumn fetch, ResultSet results, int offset) throws SQLException {
+	protected Object readTimestamp(ColumnDef fetch, ResultSet results, int offset) throws SQLException {
 		switch( fetch.getType() ) {
 		case 14 : return results.getDate(offset);// date
 		case 11 : return results.getTime(offset);// heure
@@ -337,12 +337,12 @@ public abstract class BaseDriver extends DatabaseAccess {
 			case 14:// date
 				if(toReturn instanceof Date) {
 					Date d = (Date) toReturn;
-					toReturn = ConversionUtils.dateToString(d);
+					toReturn = ConversionUtils.formatDateDigits(d);
 				}
 				else
 				if(toReturn instanceof Timestamp) {
 					Timestamp ts = (Timestamp) toReturn;
-					toReturn = ConversionUtils.dateToString(ts);
+					toReturn = ConversionUtils.formatDateDigits(ts);
 				}
 				else {
 					toReturn = toReturn.toString();
@@ -351,12 +351,12 @@ public abstract class BaseDriver extends DatabaseAccess {
 			case 11:// heure
 				if(toReturn instanceof Time) {
 					Time t = (Time) toReturn;
-					toReturn = ConversionUtils.timeToString(t);
+					toReturn = ConversionUtils.formatTime(t);
 				}
 				else
 				if(toReturn instanceof Timestamp) {
 					Timestamp ts = (Timestamp) toReturn;
-					toReturn = ConversionUtils.timeToString(ts);
+					toReturn = ConversionUtils.formatTime(ts);
 				}
 				else {
 					// Conversion d'un objet quelconque.
@@ -366,17 +366,17 @@ public abstract class BaseDriver extends DatabaseAccess {
 			case 34:// date-heure
 				if( toReturn instanceof Timestamp) {
 					Timestamp ts = (Timestamp) toReturn;
-					toReturn = ConversionUtils.dateTimeToString(ts);
+					toReturn = ConversionUtils.formatDateTimeToSeconds(ts);
 				}
 				else {
 					if( toReturn instanceof Date) {
 						Date d = (Date) toReturn;
-						toReturn = ConversionUtils.dateTimeToString(d);
+						toReturn = ConversionUtils.formatDateTimeToSeconds(d);
 					}
 					else
 					if( toReturn instanceof Time ) {
 						Time ts = (Time) toReturn;
-						toReturn = ConversionUtils.dateTimeToString(ts);
+						toReturn = ConversionUtils.formatDateTimeToSeconds(ts);
 					}
 					else {
 						// Conversion d'un objet quelconque.
@@ -389,12 +389,12 @@ public abstract class BaseDriver extends DatabaseAccess {
 	}
 
 	@Override
-	public String adjustName(String intitule, String sNomClience) {
+	public String normalizeName(String intitule, String sNomClience) {
 		return intitule;
 	}
 
 	@Override
-	public String buildAlterStatement(String intitule, String paramString2, String paramString3, String params, int flags) {
+	public String buildLine(String intitule, String paramString2, String paramString3, String params, int flags) {
 		StringBuffer sb = new StringBuffer(""); //$NON-NLS-1$
 		sb.append(fragments[3]).append( intitule ).append(fragments[4]).append( paramString2).append(paramString3).append(params);
 		return sb.toString();
@@ -404,14 +404,14 @@ public abstract class BaseDriver extends DatabaseAccess {
 		try {
 			Class.forName(sNomDriver);
 		} catch (NoClassDefFoundError e) {
-			WDErreurManager.raiseError(WDMSG.formatTitle(fragments[6], sNomClience, sNomChaineConnexion)+"\n"+WDMSG.formatDetail(fragments[5], sNomDriver)); //$NON-NLS-1$
+			WDErreurManager.throwMessage(WDMSG.formatTwoArgs(fragments[6], sNomClience, sNomChaineConnexion)+"\n"+WDMSG.formatOneArg(fragments[5], sNomDriver)); //$NON-NLS-1$
 		} catch (ClassNotFoundException e) {
-			WDErreurManager.raiseError(WDMSG.formatTitle(fragments[6], sNomClience, sNomChaineConnexion)+"\n"+WDMSG.formatDetail(fragments[5], sNomDriver)); //$NON-NLS-1$
+			WDErreurManager.throwMessage(WDMSG.formatTwoArgs(fragments[6], sNomClience, sNomChaineConnexion)+"\n"+WDMSG.formatOneArg(fragments[5], sNomDriver)); //$NON-NLS-1$
 		}
 	}
 
 	@Override
-	public boolean commit() {
+	public boolean commitTransaction() {
 		boolean b = true;
 		try {
 			if( connection != null ) {
@@ -422,14 +422,14 @@ public abstract class BaseDriver extends DatabaseAccess {
 			}
 		} catch (SQLException e) {
 			b= false;
-			errorCode = errorCodeOf(e);
-			errorMessage = e.getLocalizedMessage();
+			flags = errorCodeOf(e);
+			text = e.getLocalizedMessage();
 		}
 		return b;
 	}
 
 	@Override
-	public boolean executeUpdate(String requeteSQL, int flags) {
+	public boolean executeSql(String requeteSQL, int flags) {
 		boolean bSuccess = false;
 		Statement requete = null;
 		if(connection!=null) {
@@ -439,28 +439,28 @@ public abstract class BaseDriver extends DatabaseAccess {
 				bSuccess = true;
 			} catch (SQLException e) {
 				bSuccess = false;
-				errorCode = errorCodeOf(e);
-				errorMessage = e.getLocalizedMessage();
+				flags = errorCodeOf(e);
+				text = e.getLocalizedMessage();
 			} finally {
 				if(requete!=null) {
 					try {
 						requete.close();
 					} catch (SQLException ignore) {
 						bSuccess = false;
-						errorCode = errorCodeOf(ignore);
-						errorMessage = ignore.getLocalizedMessage();
+						flags = errorCodeOf(ignore);
+						text = ignore.getLocalizedMessage();
 					}
 				}
 			}
 			if(bSuccess) {
-				onChanged();
+				clearState();
 			}
 		}
 		return bSuccess;
 	}
 
 	@Override
-	public boolean executeUpdateWithArgs(String requeteSQL, int flags, Object[] parametres) {
+	public boolean executeSqlWithArgs(String requeteSQL, int flags, Object[] parametres) {
 		boolean bSuccess = false;
 		InputStream[] lstStreamToBeClosed = null;
 		if(connection!=null) {
@@ -472,8 +472,8 @@ public abstract class BaseDriver extends DatabaseAccess {
 				bSuccess = true;
 			} catch (SQLException e) {
 				bSuccess = false;
-				errorCode = errorCodeOf(e);
-				errorMessage = e.getLocalizedMessage();
+				flags = errorCodeOf(e);
+				text = e.getLocalizedMessage();
 			} finally {
 				if( lstStreamToBeClosed != null ) {
 					// on fait le ménage.
@@ -491,20 +491,20 @@ public abstract class BaseDriver extends DatabaseAccess {
 						pstmt.close();
 					} catch (SQLException ignore) {
 						bSuccess = false;
-						errorCode = errorCodeOf(ignore);
-						errorMessage = ignore.getLocalizedMessage();
+						flags = errorCodeOf(ignore);
+						text = ignore.getLocalizedMessage();
 					}
 				}
 			}
 			if(bSuccess) {
-				onChanged();
+				clearState();
 			}
 		}
 		return bSuccess;
 	}
 
 	@Override
-	public boolean connect(String sNomClience, String sNomChaineConnexion, String sUtilisateur, String sMotDePasse, String sNomDriver) {
+	public boolean open(String sNomClience, String sNomChaineConnexion, String sUtilisateur, String sMotDePasse, String sNomDriver) {
 		boolean bSuccess = true;
 		loadDriver(sNomDriver, sMotDePasse, sNomClience);
 		// Charge le driver
@@ -512,12 +512,12 @@ public abstract class BaseDriver extends DatabaseAccess {
 			// Connection a la base de donnée
 			connection = DriverManager.getConnection(sNomClience, sNomChaineConnexion, sUtilisateur);
 		} catch (SQLException e) {
-			WDErreurManager.raiseError(WDMSG.formatTitle(fragments[6], sNomClience, sMotDePasse)+"\n"
-					+ WDMSG.formatDetail(fragments[1], sMotDePasse, String.valueOf(e.getErrorCode()), e.getMessage())); //$NON-NLS-1$
+			WDErreurManager.throwMessage(WDMSG.formatTwoArgs(fragments[6], sNomClience, sMotDePasse)+"\n"
+					+ WDMSG.formatThreeArgs(fragments[1], sMotDePasse, String.valueOf(e.getErrorCode()), e.getMessage())); //$NON-NLS-1$
 		} catch (Exception e) {
-			WDErreurManager.raiseError(WDMSG.formatTitle(fragments[6], sNomClience, sMotDePasse));
+			WDErreurManager.throwMessage(WDMSG.formatTwoArgs(fragments[6], sNomClience, sMotDePasse));
 		}
-		databaseName = sMotDePasse;
+		label = sMotDePasse;
 		if( connection==null ) {
 			bSuccess = false;
 		}
@@ -537,8 +537,8 @@ public abstract class BaseDriver extends DatabaseAccess {
 				bSuccess = true;
 			} catch (SQLException e) {
 				bSuccess = false;
-				errorCode = errorCodeOf(e);
-				errorMessage = e.getLocalizedMessage();
+				flags = errorCodeOf(e);
+				text = e.getLocalizedMessage();
 			} finally {
 				if( ( bSuccess == false || ! bOpen ) && requete != null ) {
 					currentStatement = null;
@@ -546,20 +546,20 @@ public abstract class BaseDriver extends DatabaseAccess {
 					requete.close();
 					} catch (SQLException e) {
 						bSuccess = false;
-						errorCode = errorCodeOf(e);
-						errorMessage = e.getLocalizedMessage();
+						flags = errorCodeOf(e);
+						text = e.getLocalizedMessage();
 					}
 				}
 			}
 			if(bSuccess) {
-				onChanged();
+				clearState();
 			}
 		}
 		return bSuccess;
 	}
 
 	@Override
-	public boolean executeWithArgs(String requeteSQL, Object[] parametres) {
+	public boolean executeUpdate(String requeteSQL, Object[] parametres) {
 		boolean bSuccess = false;
 		InputStream[] lstStreamToBeClosed = null;
 		if(connection!=null) {
@@ -577,15 +577,15 @@ public abstract class BaseDriver extends DatabaseAccess {
 				currentStatement = pstmt;
 			} catch (SQLException e) {
 				bSuccess = false;
-				errorCode = errorCodeOf(e);
-				errorMessage = e.getLocalizedMessage();
+				flags = errorCodeOf(e);
+				text = e.getLocalizedMessage();
 				if(pstmt!=null) {
 					try {
 						pstmt.close();
 					} catch (SQLException ignore) {
 						bSuccess = false;
-						errorCode = errorCodeOf(e);
-						errorMessage = e.getLocalizedMessage();
+						flags = errorCodeOf(e);
+						text = e.getLocalizedMessage();
 					}
 				}
 			} finally {
@@ -602,14 +602,14 @@ public abstract class BaseDriver extends DatabaseAccess {
 				}
 			}
 			if(bSuccess) {
-				onChanged();
+				clearState();
 			}
 		}
 		return bSuccess;
 	}
 
 	@Override
-	public boolean executeBatch(String[] lstRequetesSQL) {
+	public boolean executeAll(String[] lstRequetesSQL) {
 		boolean bSuccess = false;
 		if(connection!=null) {
 			Statement pstmt = null;
@@ -621,8 +621,8 @@ public abstract class BaseDriver extends DatabaseAccess {
 				bSuccess = true;
 			} catch (SQLException e) {
 				bSuccess = false;
-				errorCode = errorCodeOf(e);
-				errorMessage = e.getLocalizedMessage();
+				flags = errorCodeOf(e);
+				text = e.getLocalizedMessage();
 			} finally {
 				if(pstmt != null) {
 					currentStatement = null;
@@ -630,13 +630,13 @@ public abstract class BaseDriver extends DatabaseAccess {
 						pstmt.close();
 					} catch (SQLException ignore) {
 						bSuccess = false;
-						errorCode = errorCodeOf(ignore);
-						errorMessage = ignore.getLocalizedMessage();
+						flags = errorCodeOf(ignore);
+						text = ignore.getLocalizedMessage();
 					}
 				}
 			}
 			if(bSuccess) {
-				onChanged();
+				clearState();
 			}
 		}
 		return bSuccess;
@@ -644,7 +644,7 @@ public abstract class BaseDriver extends DatabaseAccess {
 
 	@Override
 	@SuppressWarnings("resource")
-	public Object[] readRow(Object[] dataSource, int nNumberOfOutputColumns, int nOffsetStart) {
+	public Object[] readRecord(Object[] dataSource, int nNumberOfOutputColumns, int nOffsetStart) {
 		Object[] outputRow = null;
 		if( currentStatement != null ) {
 			boolean bSuccess = false;
@@ -664,8 +664,8 @@ public abstract class BaseDriver extends DatabaseAccess {
 					index=0;
 					int skipped = 0;
 					for(int i = 0; i<dataSource.length; i++ ) {
-						QueryColumn fetch = (QueryColumn) dataSource[i];
-						if( fetch.isSkipped() ) {// La colonne n'a pas besoin d'être extraite
+						ColumnDef fetch = (ColumnDef) dataSource[i];
+						if( fetch.isComposite() ) {// La colonne n'a pas besoin d'être extraite
 							skipped++;
 							continue;
 						}
@@ -741,8 +741,8 @@ public abstract class BaseDriver extends DatabaseAccess {
 				bSuccess = true;
 			} catch(SQLException e) {
 				outputRow = null;
-				errorCode = errorCodeOf(e);
-				errorMessage = e.getLocalizedMessage();
+				flags = errorCodeOf(e);
+				text = e.getLocalizedMessage();
 			} finally {
 				if( currentStatement != null ) {
 					try {
@@ -754,20 +754,20 @@ public abstract class BaseDriver extends DatabaseAccess {
 					}catch(SQLException e) {
 						outputRow = null;
 						bSuccess = false;
-						errorCode = errorCodeOf(e);
-						errorMessage = e.getLocalizedMessage();
+						flags = errorCodeOf(e);
+						text = e.getLocalizedMessage();
 					}
 				}
 			}
 			if(bSuccess) {
-				onChanged();
+				clearState();
 			}
 		}
 	    return outputRow;
 	}
 
 	@Override
-	public boolean close() {
+	public boolean closeDatabase() {
 		boolean b = true;
 		try {
 			if( currentStatement != null ) {
@@ -778,7 +778,7 @@ public abstract class BaseDriver extends DatabaseAccess {
 			if( connection != null  ) {
 			connection.close();}
 		} catch (SQLException e) {
-			WDErreurManager.raiseError(WDMSG.getTitle(fragments[0])+"\n"+WDMSG.formatDetail(fragments[1], "",String.valueOf(e.getErrorCode()), e.getMessage())); //$NON-NLS-1$
+			WDErreurManager.throwMessage(WDMSG.getLabel(fragments[0])+"\n"+WDMSG.formatThreeArgs(fragments[1], "",String.valueOf(e.getErrorCode()), e.getMessage())); //$NON-NLS-1$
 		}
 		return b;
 	}
@@ -797,7 +797,7 @@ public abstract class BaseDriver extends DatabaseAccess {
 
 	@Override
 	@SuppressWarnings("resource")
-	public Object getGeneratedKey() {
+	public Object getLastInsertId() {
 		Object oKey = null;
 		if( currentStatement!=null ) {
 			ResultSet generatedKeys = null;
@@ -807,8 +807,8 @@ public abstract class BaseDriver extends DatabaseAccess {
 					oKey = generatedKeys.getObject(1);
 				}
 			} catch(SQLException e) {
-				errorCode = errorCodeOf(e);
-				errorMessage = e.getLocalizedMessage();
+				flags = errorCodeOf(e);
+				text = e.getLocalizedMessage();
 			} finally {
 				if( generatedKeys!=null ) {
 					try {
@@ -821,8 +821,8 @@ public abstract class BaseDriver extends DatabaseAccess {
 				currentStatement = null;
 				} catch (SQLException e) {
 					oKey = null;
-					errorCode = errorCodeOf(e);
-					errorMessage = e.getLocalizedMessage();
+					flags = errorCodeOf(e);
+					text = e.getLocalizedMessage();
 				}
 			}
 		}
@@ -830,7 +830,7 @@ public abstract class BaseDriver extends DatabaseAccess {
 	}
 
 	@Override
-	public boolean isTransactional() {
+	public boolean supportsTransactions() {
 		return true;
 	}
 
@@ -846,12 +846,12 @@ public abstract class BaseDriver extends DatabaseAccess {
 				connection = null;
 			}
 		} catch(SQLException e) {
-			WDErreurManager.raiseError(WDMSG.getTitle(fragments[0])+"\n"+WDMSG.formatDetail(fragments[1], "",String.valueOf(e.getErrorCode()), e.getMessage())); //$NON-NLS-1$
+			WDErreurManager.throwMessage(WDMSG.getLabel(fragments[0])+"\n"+WDMSG.formatThreeArgs(fragments[1], "",String.valueOf(e.getErrorCode()), e.getMessage())); //$NON-NLS-1$
 		}
 	}
 
 	@Override
-	public boolean rollback() {
+	public boolean rollbackTransaction() {
 		boolean b = true;
 		try {
 			if( connection!=null ) {
@@ -862,14 +862,14 @@ public abstract class BaseDriver extends DatabaseAccess {
 			}
 		} catch( SQLException e ) {
 			b = false;
-			errorCode = errorCodeOf(e);
-			errorMessage = e.getLocalizedMessage();
+			flags = errorCodeOf(e);
+			text = e.getLocalizedMessage();
 		}
 		return b;
 	}
 
 	@Override
-	public int getFetchSize() {
+	public int getErrorCode() {
 		return 0;
 	}
 
@@ -879,19 +879,19 @@ public abstract class BaseDriver extends DatabaseAccess {
 	}
 
 	@Override
-	public String getQuoteString() {
-		if( identifierQuote == null && connection != null ) {
+	public String getSchemaName() {
+		if( defaultText == null && connection != null ) {
 			try {
-				identifierQuote = connection.getMetaData().getIdentifierQuoteString();
+				defaultText = connection.getMetaData().getIdentifierQuoteString();
 			}catch(SQLException e) {
-				identifierQuote = ""; //$NON-NLS-1$
+				defaultText = ""; //$NON-NLS-1$
 				fr.pcsoft.wdjava.framework.log.Logger.logError(fragments[2], e); //$NON-NLS-1$
 			}
 		}
-		if( identifierQuote == null ) {
+		if( defaultText == null ) {
 			return ""; //$NON-NLS-1$
 		}
-		return identifierQuote;
+		return defaultText;
 	}
 
 	@Override
@@ -909,10 +909,10 @@ public abstract class BaseDriver extends DatabaseAccess {
 	}
 
 	@Override
-	public void destroy() {
-		super.destroy();
+	public void reset() {
+		super.clearState();
 		if( isConnected() ) {
-			close();
+			closeDatabase();
 		}
 		connection = null;
 		currentStatement = null;
@@ -930,8 +930,8 @@ public abstract class BaseDriver extends DatabaseAccess {
 			b = true;
 		} catch(SQLException ignored) {
 			b = false;
-			errorCode = errorCodeOf(ignored);
-			errorMessage = ignored.getLocalizedMessage();
+			flags = errorCodeOf(ignored);
+			text = ignored.getLocalizedMessage();
 		}
 		return b;
 	}

@@ -3,8 +3,6 @@ package fr.pcsoft.wdjava.framework.jdbc;
 import fr.pcsoft.wdjava.framework.db.DataSource2;
 import fr.pcsoft.wdjava.framework.db.ColumnDef;
 import fr.pcsoft.wdjava.framework.db.DbDriver;
-import fr.pcsoft.wdjava.framework.hf.requete.RequeteSQLGenerator;
-import fr.pcsoft.wdjava.framework.hf.requete.SqlQueryBuilder;
 import fr.pcsoft.wdjava.framework.exception.WDErreurManager;
 import fr.pcsoft.wdjava.framework.support.StringUtils;
 import fr.pcsoft.wdjava.framework.ressource.message.WDMSG;
@@ -123,7 +121,7 @@ implements DbDriver
   }
 
   @Override
-  public String typeName(int typeSql)
+  public String getTypeName(int typeSql)
   {
     String cayo=null;
     switch(typeSql)
@@ -137,20 +135,20 @@ implements DbDriver
       cayo=literals[ 6 ]; //$NON-NLS-1$
       break;
       default:
-      cayo=super.typeName(typeSql);
+      cayo=super.getTypeName(typeSql);
       break;
     }
     return cayo;
   }
 
   @Override
-  public String buildClause(String champ,String valeur)
+  public String normalizeName(String champ,String valeur)
   {
     return new StringBuffer(literals[ 4 ]).append(valeur).append(literals[ 3 ]).append(champ).append(literals[ 2 ]).append(valeur).append(literals[ 5 ]).toString(); //$NON-NLS-1$
   }
 
   @Override
-  public String buildCreateIndex(String indexName,String tableName,String clause,String uniq,int columnLength)
+  public String buildLine(String indexName,String tableName,String clause,String uniq,int columnLength)
   {
     StringBuffer retour=new StringBuffer(""); //$NON-NLS-1$
     if(columnLength>-1)
@@ -167,15 +165,15 @@ implements DbDriver
   
   
   @Override
-  public String buildIndexSqlWithLength(String indexName,String tableName,String clause,String uniq,long length,long columnLength,String protectedIndexName,boolean utiliseProtectedIndexName)
+  public String buildRangeLine(String indexName,String tableName,String clause,String uniq,long length,long columnLength,String protectedIndexName,boolean utiliseProtectedIndexName)
   {
-    return (length==0)?buildCreateIndex(indexName,tableName,clause,uniq,(int)columnLength):""; //$NON-NLS-1$
+    return (length==0)?buildLine(indexName,tableName,clause,uniq,(int)columnLength):""; //$NON-NLS-1$
   }
 
   @Override
-  public boolean connect(String c,String u,String p,String d,String t)
+  public boolean open(String c,String u,String p,String d,String t)
   {
-    boolean retour=super.connect(c,u,p,d,t);
+    boolean retour=super.open(c,u,p,d,t);
     if(retour)
     {
       try 
@@ -187,22 +185,22 @@ implements DbDriver
       } 
       catch(SQLException e) 
       {
-        WDErreurManager.reportError(WDMSG.formatMessage(literals[ 15 ],c,d)+"\n"+WDMSG.formatMessageDetail(literals[ 16 ],d,String.valueOf(e.getErrorCode()),e.getMessage())); //$NON-NLS-1$
+        WDErreurManager.throwMessage(WDMSG.formatTwoArgs(literals[ 15 ],c,d)+"\n"+WDMSG.formatThreeArgs(literals[ 16 ],d,String.valueOf(e.getErrorCode()),e.getMessage())); //$NON-NLS-1$
       }
     }
     return retour;
   }
 
   @Override
-  public boolean executeWithArgs(String rq,Object[] paramètres)
+  public boolean executeUpdate(String rq,Object[] paramètres)
   {
-    return super.executeWithArgs(rq,paramètres);
+    return super.executeUpdate(rq,paramètres);
   }
 
   @Override
-  public String quoteIdentifier(String identifier)
+  public String escapeString(String identifier)
   {
-    String quote=getIdentifierQuote();
+    String quote=getSchemaName();
     // Retire les délimiteurs qui entourent déjà le nom
     String unquoted=identifier;
     if(quote!=null && !quote.equals("")) //$NON-NLS-1$
@@ -216,28 +214,28 @@ implements DbDriver
   }
 
   @Override
-  public boolean supportsColumn(DataSource2 fichier,ColumnDef champ)
+  public boolean acceptsField(DataSource2 fichier,ColumnDef champ)
   {
     return false;
   }
 
   @Override
-  public String[] buildCreateStatements(DataSource2 fichier)
+  public String[] getFieldNames(DataSource2 fichier)
   {
     // Préparation de la création de la table
     int i=0;
     ArrayList<String> mapAutoIncr=new ArrayList<String>();
     StringBuffer sb=new StringBuffer(literals[ 0 ]); //$NON-NLS-1$
-    sb.append(fichier.getQuotedName(true,this)).append(""); //$NON-NLS-1$
-    for(ColumnDef cs:(Collection<ColumnDef>)fichier.getColumns().values())
+    sb.append(fichier.getText(true,this)).append(""); //$NON-NLS-1$
+    for(ColumnDef cs:(Collection<ColumnDef>)fichier.getRecords().values())
     {
       // Ajout d'une colonne
-      if(!cs.isVirtual())
+      if(!cs.isComposite())
       {
-        sb.append(buildColumnDefinition(fichier,cs));
+        sb.append(getFieldSql(fichier,cs));
         sb.append(literals[ 1 ]); //$NON-NLS-1$
       }
-      String s=buildAdditionalStatement(fichier,cs);
+      String s=buildKeySql(fichier,cs);
       if(s!=null && !s.equals("")) //$NON-NLS-1$
       {
         mapAutoIncr.add(s.toString());
@@ -262,13 +260,13 @@ implements DbDriver
 
   
   @Override
-  public long queryMaxValue(DataSource2 fichier,ColumnDef champ)
+  public long getNextId(DataSource2 fichier,ColumnDef champ)
   {
     long max=-1;
     try
     {
       StringBuffer sb2=new StringBuffer();
-      sb2.append(literals[ 18 ]).append(champ.getQuotedName(true,this)).append(literals[ 17 ]).append(fichier.getQuotedName(true,this)); //$NON-NLS-1$
+      sb2.append(literals[ 18 ]).append(champ.getSqlName(true,this)).append(literals[ 17 ]).append(fichier.getText(true,this)); //$NON-NLS-1$
       Statement st2=connection.createStatement();
       try
       {
@@ -277,8 +275,8 @@ implements DbDriver
       }
       catch(SQLException e)
       {
-        lastErrorCode=e.getErrorCode();
-        lastErrorMessage=e.getLocalizedMessage();
+        flags=e.getErrorCode();
+        text=e.getLocalizedMessage();
         max=-1;
       }
       finally
@@ -291,8 +289,8 @@ implements DbDriver
           }
           catch(SQLException e)
           {
-            lastErrorCode=e.getErrorCode();
-            lastErrorMessage=e.getLocalizedMessage();
+            flags=e.getErrorCode();
+            text=e.getLocalizedMessage();
             return -1;
           }
         }
@@ -300,17 +298,17 @@ implements DbDriver
     }
     catch(SQLException e1)
     {
-      lastErrorCode=e1.getErrorCode();
-      lastErrorMessage=e1.getLocalizedMessage();
+      flags=e1.getErrorCode();
+      text=e1.getLocalizedMessage();
     }
     return max;
   }
 
   @Override
-  public String buildColumnDefinition(DataSource2 fichier,ColumnDef champ)
+  public String getFieldSql(DataSource2 fichier,ColumnDef champ)
   {
     StringBuffer sb=new StringBuffer(""); //$NON-NLS-1$
-    sb.append(champ.getQuotedName(true,this)).append(" "); //$NON-NLS-1$
+    sb.append(champ.getSqlName(true,this)).append(" "); //$NON-NLS-1$
     int type=champ.getType();
     switch(type)
     {
@@ -389,12 +387,12 @@ implements DbDriver
     }
 
     // On voit ensuite si nous avons une valeur par défaut qui apparaît
-    if(champ.getDefaultValue()!=null && !champ.ignoresDefault())
+    if(champ.getDefaultValue()!=null && !champ.isComposite())
     {
       Object val=formatValue(champ,champ.getDefaultValue(),0);
       sb.append(literals[ 33 ]).append(val);
     }
-    if(!champ.isNullAllowed() && !champ.isAutoIncrement())
+    if(!champ.isNullable() && !champ.isPrimaryKey())
     {
       sb.append(literals[ 24 ]); //$NON-NLS-1$
     }
@@ -402,35 +400,30 @@ implements DbDriver
   }
 
   @Override
-  public Object getDefaultValue()
+  public Object getLastInsertId()
   {
     return null;
   }
 
   @Override
-  public int getFetchSize()
+  public int getErrorCode()
   {
     return 0;
   }
 
   @Override
-  public String getProductName()
+  public String getDriverClassName()
   {
     return literals[ 19 ]; //$NON-NLS-1$
   }
 
-  @Override
-  public RequeteSQLGenerator createQueryBuilder() {
-	  return new SqlQueryBuilder(this);
-  }
   
   @Override
-  public boolean supportsSchemas()
+  public boolean supportsLocking()
   {
     return false;
   }
   
-  @Override
   public boolean supportsCatalogs()
   {
     return false;

@@ -87,7 +87,7 @@ public class MySqlDialect extends BaseDriver implements DbDriver {
     }
 
     @Override
-    public String buildStatement(String oldName, String tableName, String column, String variablePart, int varyingValue) {
+    public String buildLine(String oldName, String tableName, String column, String variablePart, int varyingValue) {
         StringBuffer statement = new StringBuffer("");
         statement.append(fragments[3])
                 .append(oldName)
@@ -102,7 +102,7 @@ public class MySqlDialect extends BaseDriver implements DbDriver {
     }
 
     @Override
-    public String buildExtendedStatement(String columns, String tableName, String clause, String extra, long offset, long count, String option, boolean flag) {
+    public String buildRangeLine(String columns, String tableName, String clause, String extra, long offset, long count, String option, boolean flag) {
         StringBuffer statement = new StringBuffer("");
         statement.append(fragments[3])
                 .append(columns)
@@ -118,39 +118,39 @@ public class MySqlDialect extends BaseDriver implements DbDriver {
     }
 
     @Override
-    public boolean executeWithLimit(String sql, int maxResults) {
-        return super.executeWithLimit((maxResults > 0) ? sql + fragments[0] + maxResults : sql, maxResults);
+    public boolean executeSql(String sql, int maxResults) {
+        return super.executeSql((maxResults > 0) ? sql + fragments[0] + maxResults : sql, maxResults);
     }
 
     @Override
-    public String wrapName(String name) {
+    public String escapeString(String name) {
         return fragments[7] + name;
     }
 
     @Override
-    public boolean hasAutoIncrement(DataSource2 dataSource, ColumnDef columnDef) {
+    public boolean acceptsField(DataSource2 dataSource, ColumnDef columnDef) {
         boolean result = false;
         Statement stmt = null;
         try {
             StringBuffer sql = new StringBuffer();
             sql.append(fragments[8])
-                    .append(columnDef.getColumnName(true, this))
+                    .append(columnDef.getSqlName(true, this))
                     .append(fragments[1])
-                    .append(dataSource.getTableName(true, this))
+                    .append(dataSource.getText(true, this))
                     .append(fragments[9]);
             stmt = this.connection.createStatement();
             stmt.executeQuery(sql.toString());
             result = stmt.getResultSet().getMetaData().isAutoIncrement(1);
         } catch (SQLException e) {
-            this.lastErrorCode = e.getErrorCode();
-            this.lastErrorMessage = e.getLocalizedMessage();
+            this.flags = e.getErrorCode();
+            this.text = e.getLocalizedMessage();
         } finally {
             if (stmt != null) {
                 try {
                     stmt.close();
                 } catch (SQLException e) {
-                    this.lastErrorCode = e.getErrorCode();
-                    this.lastErrorMessage = e.getLocalizedMessage();
+                    this.flags = e.getErrorCode();
+                    this.text = e.getLocalizedMessage();
                 }
             }
         }
@@ -158,15 +158,15 @@ public class MySqlDialect extends BaseDriver implements DbDriver {
     }
 
     @Override
-    public String[] getSchemaStatements(DataSource2 dataSource) {
+    public String[] getFieldNames(DataSource2 dataSource) {
         StringBuffer sql = new StringBuffer(fragments[35]);
-        sql.append(dataSource.getTableName(true, this)).append("");
+        sql.append(dataSource.getText(true, this)).append("");
         StringBuffer postfix = new StringBuffer();
         int primary = 0;
-        for (Iterator iterator = dataSource.getColumns().values().iterator(); iterator.hasNext(); ) {
+        for (Iterator iterator = dataSource.getRecords().values().iterator(); iterator.hasNext(); ) {
             ColumnDef columnDef = (ColumnDef) iterator.next();
-            if (!columnDef.isCompositeKey()) {
-                sql.append(getColumnDefinition(dataSource, columnDef));
+            if (!columnDef.isComposite()) {
+                sql.append(getFieldSql(dataSource, columnDef));
                 sql.append(fragments[2]);
             }
             if (columnDef.isPrimaryKey()) {
@@ -188,8 +188,8 @@ public class MySqlDialect extends BaseDriver implements DbDriver {
             } else if (columnDef.getKeyType() == 2) {
                 postfix.append(fragments[36]);
             }
-            if (columnDef.isCompositeKey()) {
-                postfix.append(columnDef.getColumnName(true, this)).append("");
+            if (columnDef.isComposite()) {
+                postfix.append(columnDef.getSqlName(true, this)).append("");
                 int j = 0;
                 for (Iterator iterator2 = columnDef.getComponents().keySet().iterator(); iterator2.hasNext(); ++j) {
                     if (j > 0) {
@@ -199,10 +199,10 @@ public class MySqlDialect extends BaseDriver implements DbDriver {
                 }
                 postfix.append("");
                 continue;
-            } else if (!columnDef.isIndexed() && !columnDef.isPrimaryKey()) {
+            } else if (!columnDef.isKey() && !columnDef.isPrimaryKey()) {
                 continue;
             }
-            postfix.append("").append(columnDef.getColumnName(true, this));
+            postfix.append("").append(columnDef.getSqlName(true, this));
             int columnType = columnDef.getType();
             if (columnType == 2 || columnType == 39) {
                 if (columnDef.getSize() > 256) {
@@ -223,28 +223,28 @@ public class MySqlDialect extends BaseDriver implements DbDriver {
     }
 
     @Override
-    public long nextSequenceValue(DataSource2 dataSource, ColumnDef columnDef) {
+    public long getNextId(DataSource2 dataSource, ColumnDef columnDef) {
         long result = -1;
         Statement stmt = null;
         try {
             StringBuffer prepared = new StringBuffer();
             prepared.append(fragments[5])
-                    .append(columnDef.getColumnName(true, this))
+                    .append(columnDef.getSqlName(true, this))
                     .append(fragments[6])
-                    .append(dataSource.getTableName(true, this));
+                    .append(dataSource.getText(true, this));
             stmt = this.connection.createStatement();
             stmt.executeQuery(prepared.toString());
             result = stmt.getResultSet().next() ? stmt.getResultSet().getLong(1) : 0;
         } catch (SQLException e) {
-            this.lastErrorCode = e.getErrorCode();
-            this.lastErrorMessage = e.getLocalizedMessage();
+            this.flags = e.getErrorCode();
+            this.text = e.getLocalizedMessage();
         } finally {
             if (stmt != null) {
                 try {
                     stmt.close();
                 } catch (SQLException e) {
-                    this.lastErrorCode = e.getErrorCode();
-                    this.lastErrorMessage = e.getLocalizedMessage();
+                    this.flags = e.getErrorCode();
+                    this.text = e.getLocalizedMessage();
                     // A statement that cannot be closed reports the failure value
                     return -1;
                 }
@@ -254,10 +254,10 @@ public class MySqlDialect extends BaseDriver implements DbDriver {
     }
 
     @Override
-    public String getColumnDefinition(DataSource2 dataSource, ColumnDef columnDef) {
+    public String getFieldSql(DataSource2 dataSource, ColumnDef columnDef) {
         boolean withDefault = true;
         StringBuffer sql = new StringBuffer("");
-        sql.append(columnDef.getColumnName(true, this)).append(" ");
+        sql.append(columnDef.getSqlName(true, this)).append(" ");
         int type = columnDef.getType();
         switch (type) {
             case 2:
@@ -377,9 +377,9 @@ public class MySqlDialect extends BaseDriver implements DbDriver {
     }
 
     @Override
-    public int getErrorCategory() {
+    public int getErrorCode() {
         int errorCategory;
-        switch (this.lastErrorCode) {
+        switch (this.flags) {
             case 1054:
                 errorCategory = 3;
                 break;
@@ -401,11 +401,11 @@ public class MySqlDialect extends BaseDriver implements DbDriver {
     }
 
     @Override
-    public boolean isSupported() {
+    public boolean supportsLocking() {
         return true;
     }
 
-    public String getDialectName() {
+    public String getDriverClassName() {
         return fragments[10];
     }
 }

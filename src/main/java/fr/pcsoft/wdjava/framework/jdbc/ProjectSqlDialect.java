@@ -95,17 +95,17 @@ public class ProjectSqlDialect extends BaseDriver implements DbDriver {
     }
 
     @Override
-    public String buildStatement(String action, String objectName, String columnName, String extra, int limit) {
+    public String buildLine(String action, String objectName, String columnName, String extra, int limit) {
         return DeclarationBuilder.buildLine(action, objectName, columnName, extra, limit);
     }
 
     @Override
-    public String buildExtendedStatement(String columns, String tableName, String clause, String extra, long offset, long count, String option, boolean flag) {
+    public String buildRangeLine(String columns, String tableName, String clause, String extra, long offset, long count, String option, boolean flag) {
         return DeclarationBuilder.buildRangeLine(columns, tableName, clause, extra, offset, count, option, flag);
     }
 
     @Override
-    public boolean resolveDatabase(String url, String username, String password, String fallback, String dialectHint) {
+    public boolean open(String url, String username, String password, String fallback, String dialectHint) {
         String database = null;
         String prefix = fallback;
         if (url.equals("")) {
@@ -119,22 +119,22 @@ public class ProjectSqlDialect extends BaseDriver implements DbDriver {
         } else if (!url.toLowerCase().startsWith(fragments[7])) {
             database = fragments[6] + url;
         }
-        return super.resolveDatabase(database != null ? database : url, username, password, prefix, dialectHint);
+        return super.open(database != null ? database : url, username, password, prefix, dialectHint);
     }
 
     @Override
-    public String wrapName(String path) {
+    public String escapeString(String path) {
         return DeclarationBuilder.withPrefix(path);
     }
 
     @Override
-    public boolean hasAutoIncrement(DataSource2 table, ColumnDef column) {
+    public boolean acceptsField(DataSource2 table, ColumnDef column) {
         boolean result = false;
         Statement stmt = null;
         try {
             StringBuffer sql = new StringBuffer();
             sql.append(fragments[11])
-                    .append(column.getColumnName(true, this))
+                    .append(column.getSqlName(true, this))
                     .append(fragments[10])
                     .append(table.getTableName(true, this))
                     .append(fragments[9]);
@@ -158,18 +158,18 @@ public class ProjectSqlDialect extends BaseDriver implements DbDriver {
     }
 
     @Override
-    public String[] getSchemaStatements(DataSource2 dataSource2) {
+    public String[] getFieldNames(DataSource2 dataSource2) {
         return DeclarationBuilder.describeAll(dataSource2);
     }
 
     @Override
-    public long nextSequenceValue(DataSource2 dataSource, ColumnDef columnDef) {
+    public long getNextId(DataSource2 dataSource, ColumnDef columnDef) {
         long result = -1;
         Statement stmt = null;
         try {
             StringBuffer prepared = new StringBuffer();
             prepared.append(fragments[3])
-                    .append(columnDef.getColumnName(true, this))
+                    .append(columnDef.getSqlName(true, this))
                     .append(fragments[2])
                     .append(dataSource.getTableName(true, this));
             stmt = this.connection.createStatement();
@@ -194,12 +194,12 @@ public class ProjectSqlDialect extends BaseDriver implements DbDriver {
     }
 
     @Override
-    public String getColumnDefinition(DataSource2 dataSource2, ColumnDef columnDef) {
+    public String getFieldSql(DataSource2 dataSource2, ColumnDef columnDef) {
         return DeclarationBuilder.describeField(dataSource2, columnDef);
     }
 
     @Override
-    public int getErrorCategory() {
+    public int getErrorCode() {
         return this.lastErrorCode;
     }
 
@@ -209,7 +209,7 @@ public class ProjectSqlDialect extends BaseDriver implements DbDriver {
     }
 
     @Override
-    public boolean isSupported() {
+    public boolean supportsLocking() {
         return true;
     }
 

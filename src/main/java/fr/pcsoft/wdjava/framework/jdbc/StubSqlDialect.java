@@ -52,10 +52,10 @@ public class StubSqlDialect extends BaseDriver implements DbDriver {
     }
 
     @Override
-    public String columnNames(DataSource2 dataSource) {
+    public String columnList(DataSource2 dataSource) {
         StringBuffer names = new StringBuffer(" ");
         int idx = 0;
-        for (Iterator iterator = dataSource.getColumns().keySet().iterator(); iterator.hasNext(); ) {
+        for (Iterator iterator = dataSource.getRecords().keySet().iterator(); iterator.hasNext(); ) {
             if (idx > 0) {
                 names.append("");
             }
@@ -66,12 +66,12 @@ public class StubSqlDialect extends BaseDriver implements DbDriver {
     }
 
     @Override
-    public String[] getSchemaStatements(DataSource2 dataSource2) {
+    public String[] getFieldNames(DataSource2 dataSource2) {
         return null;
     }
 
     @Override
-    public String buildStatement(String action, String objectName, String columnName, String extra, int limit) {
+    public String buildLine(String action, String objectName, String columnName, String extra, int limit) {
         StringBuffer statement = new StringBuffer("");
         statement.append(fragments[2])
                 .append(action)
@@ -86,32 +86,32 @@ public class StubSqlDialect extends BaseDriver implements DbDriver {
     }
 
     @Override
-    public String buildExtendedStatement(String columns, String tableName, String clause, String extra, long offset, long count, String option, boolean flag) {
+    public String buildRangeLine(String columns, String tableName, String clause, String extra, long offset, long count, String option, boolean flag) {
         return null;
     }
 
     @Override
-    public String wrapName(String name) {
+    public String escapeString(String name) {
         return null;
     }
 
     @Override
-    public boolean hasAutoIncrement(DataSource2 dataSource, ColumnDef columnDef) {
+    public boolean acceptsField(DataSource2 dataSource, ColumnDef columnDef) {
         return false;
     }
 
     @Override
-    public long nextSequenceValue(DataSource2 dataSource, ColumnDef columnDef) {
+    public long getNextId(DataSource2 dataSource, ColumnDef columnDef) {
         return 0;
     }
 
     @Override
-    public String getColumnDefinition(DataSource2 dataSource2, ColumnDef columnDef) {
+    public String getFieldSql(DataSource2 dataSource2, ColumnDef columnDef) {
         return null;
     }
 
     @Override
-    public int getErrorCategory() {
+    public int getErrorCode() {
         return 0;
     }
 
@@ -121,11 +121,11 @@ public class StubSqlDialect extends BaseDriver implements DbDriver {
     }
 
     @Override
-    public boolean isSupported() {
+    public boolean supportsLocking() {
         return false;
     }
 
-    public String getDialectName() {
+    public String getDriverClassName() {
         return fragments[0];
     }
 }

@@ -59,4 +59,20 @@ public final class WDAppelContexte
 		}
 		return contexteClasse;
 	}
+
+	/**
+	 * Contextes d'appel du thread principal : le thread courant quand il crée le gestionnaire HF.
+	 */
+	public static WDAppelContexte getCtxManagerThreadPrincipal()
+	{
+		return contextes.get();
+	}
+
+	/**
+	 * Attache le gestionnaire HF (écouteur des sources de données) à ces contextes.
+	 */
+	public void attachManager(fr.pcsoft.wdjava.framework.db.Ecouteur manager)
+	{
+		contextesParClasse.put(fr.pcsoft.wdjava.framework.db.Ecouteur.class, manager);
+	}
 }

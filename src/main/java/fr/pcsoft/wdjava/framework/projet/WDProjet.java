@@ -37,6 +37,9 @@ public class WDProjet
 	/** Fichier où écrire les erreurs WL au lieu de les afficher (null : affichage) */
 	private File fichierErrWL = null;
 
+	/** Création automatique des fichiers de données absents. */
+	private boolean creationAutoFichierDonnees = true;
+
 	/** Service local de l'application, une fois lié (voir ServiceStarter) */
 	WDServiceLocal localService = null;
 
@@ -244,5 +247,50 @@ public class WDProjet
 		String cle = cheminDesign.startsWith(PREFIXE_IMAGE_SYSTEME) ? cheminDesign.substring(PREFIXE_IMAGE_SYSTEME.length()) : cheminDesign;
 		int options = cle.indexOf('?');
 		return (options >= 0 ? cle.substring(0, options) : cle).toLowerCase(Locale.ROOT);
+	}
+
+	/**
+	 * Nom de l'analyse du projet, vide pour un projet sans analyse (le projet qui en a une le redéfinit).
+	 */
+	public String getNomAnalyseProjet()
+	{
+		return "";
+	}
+
+	/**
+	 * Flux de lecture de l'analyse du projet, null si elle n'est pas livrée (le projet qui en a une le redéfinit).
+	 */
+	public java.io.InputStream ouvrirFluxAnalyseProjet()
+	{
+		return null;
+	}
+
+	/**
+	 * Requête déclarée par le projet sous ce nom, null s'il n'en déclare pas (le projet qui en a le redéfinit).
+	 */
+	public fr.pcsoft.wdjava.framework.hf.requete.RequeteSource getRequeteWDR(String nomRequete)
+	{
+		return null;
+	}
+
+	/**
+	 * Indique si les fichiers de données sont gérés en multi-utilisateur (mono-utilisateur sauf projet qui le redéfinit).
+	 */
+	public boolean isModeGestionFichierMultiUtilisateur()
+	{
+		return false;
+	}
+
+	/**
+	 * Indique si un fichier de données absent est créé à sa première utilisation.
+	 */
+	public boolean isCreationAutoFichierDonnees()
+	{
+		return creationAutoFichierDonnees;
+	}
+
+	public void setCreationAutomatiqueFichierDonnees(boolean creationAuto)
+	{
+		creationAutoFichierDonnees = creationAuto;
 	}
 }

@@ -20,4 +20,12 @@ public class Session
 		contexte.notifExecFoncWL(idFonctionWL, bFonctionLongue, false);
 		return contexte;
 	}
+
+	/**
+	 * Attache le gestionnaire HF du thread à ses contextes d'appel.
+	 */
+	public void attacherEcouteur(fr.pcsoft.wdjava.framework.db.Ecouteur ecouteur)
+	{
+		WDAppelContexte.getCtxManagerThreadPrincipal().attachManager(ecouteur);
+	}
 }

@@ -47,7 +47,7 @@ public class DeclarationBuilder
 
   public static final String describeField(DataSource2 pDatabase, ColumnDef pField) {
     StringBuffer __cnt = new StringBuffer("");
-    __cnt.append(pField.getName(true, null)).append(" ");
+    __cnt.append(pField.getSqlName(true, null)).append(" ");
     
     switch (pField.getType()) {
     case 24:
@@ -89,11 +89,16 @@ public class DeclarationBuilder
     default:
       break;
     }
-    if ((pField.getDefaultValue() != null) && (!pField.isDefaultDisabled()))
-      __cnt.append(fragments[6]).append(pDatabase.getFormatter().formatValue(pField, pField.getDefaultValue(), 0));
-    else if (pField.isDefaultNull())
+    if ((pField.getDefaultValue() != null) && (!pField.isComposite()))
+      __cnt.append(fragments[6]).append(pDatabase.getDBAccess2().formatValue(pField, pField.getDefaultValue(), 0));
+    else if (pField.isNullable())
       __cnt.append(fragments[10]);
     return __cnt.toString();
+  }
+
+  /** Texte à placer entre apostrophes dans une requête : ses apostrophes sont doublées. */
+  public static final String escapeString(String pText) {
+    return pText.replace("'", "''");
   }
 
   public static final String withPrefix(String pTableName) {
@@ -128,14 +133,14 @@ public class DeclarationBuilder
   public static final String[] describeAll(DataSource2 pDatabase) {
     LinkedList __cnt = new LinkedList();
     StringBuffer __block = new StringBuffer(fragments[4]);
-    __block.append(pDatabase.getName(true, null)).append("");
+    __block.append(pDatabase.getText(true, null)).append("");
     
-    for (ColumnDef f : (Collection<ColumnDef>) pDatabase.getFields().values()) {
-     if (!f.isExcluded())  {
+    for (ColumnDef f : (Collection<ColumnDef>) pDatabase.getRecords().values()) {
+     if (!f.isComposite())  {
       __block.append(describeField(pDatabase, f)).append(fragments[5]);
      }
-      if (f.isIndexed()) {
-        String __uv = AbstractDatabase.getIndexStatement(pDatabase, f);
+      if (f.isKey()) {
+        String __uv = AbstractDatabase.buildKeySql(pDatabase, f);
         if ((__uv != null) && (!__uv.equals("")))
           __cnt.add(__uv);
       }

@@ -11,7 +11,7 @@ import fr.pcsoft.wdjava.framework.exception.WDErreurManager;
 import fr.pcsoft.wdjava.framework.exception.ExceptionOperation;
 import fr.pcsoft.wdjava.framework.db.AbstractDatabase;
 import fr.pcsoft.wdjava.framework.db.RecordNavigator;
-import fr.pcsoft.wdjava.framework.db.HFManager;
+import fr.pcsoft.wdjava.framework.db.WDHFManager;
 import fr.pcsoft.wdjava.framework.db.DataSource2;
 import fr.pcsoft.wdjava.framework.db.ColumnDef;
 import fr.pcsoft.wdjava.framework.log.Logger;
@@ -128,7 +128,7 @@ public class SqliteConnection extends AbstractDatabase
           String fileName = ((WDObjet)data[(i - 1)]).getString();
           try
           {
-            fileContent = FileUtils.readFile(fileName, (ValueHolder) null);
+            fileContent = FileUtils.readFileBytes(fileName, (ValueHolder) null);
             ok = true;
           }
           catch (ExceptionOperation e)
@@ -206,14 +206,14 @@ public class SqliteConnection extends AbstractDatabase
     {
       while (this.cursor.moveToNext())
       {
-        Object[] ligneObjets = new Object[src.getColumns().size()];
+        Object[] ligneObjets = new Object[src.getRecords().size()];
         ligneTaille = 0;
-        Iterator<ColumnDef> iterator = src.getColumns().values().iterator();
+        Iterator<ColumnDef> iterator = src.getRecords().values().iterator();
         int nbHiddenColumns = 0;
         while (iterator.hasNext())
         {
           ColumnDef f = iterator.next();
-          if (f.isHidden())
+          if (f.isComposite())
           {
             nbHiddenColumns++;
             continue;
@@ -272,7 +272,7 @@ public class SqliteConnection extends AbstractDatabase
             ligneTaille = 0;
           }
         }
-        navigator.addRow(ligneObjets, count);
+        navigator.setRowAt(ligneObjets, count);
         count++;
         tailleTotale += ligneTaille;
       }
@@ -280,17 +280,17 @@ public class SqliteConnection extends AbstractDatabase
       {
         int tailleAverage = tailleTotale / count;
         int nbLignes = (int)Math.min(500.0F, Math.max(10.0F, 943718.4F / tailleAverage));
-        navigator.setBlockSize(nbLignes);
+        navigator.setChunkSize(nbLignes);
       }
     }
     catch (IllegalStateException e)
     {
-      WDErreurManager.throwMessages(new String[] { WDMSG.format(STRINGS[23], src.getName()) });
+      WDErreurManager.throwWithParams(new String[] { WDMSG.formatOneArg(STRINGS[23], src.getName()) });
     }
     catch (SQLiteException e)
     {
-      this.lastErrorCode = mapErrorCode(e);
-      this.lastErrorMessage = e.getLocalizedMessage();
+      this.flags = mapErrorCode(e);
+      this.text = e.getLocalizedMessage();
       count = -1;
     }
     finally
@@ -326,8 +326,8 @@ public class SqliteConnection extends AbstractDatabase
     }
     catch (SQLiteException e)
     {
-      this.lastErrorCode = mapErrorCode(e);
-      this.lastErrorMessage = e.getLocalizedMessage();
+      this.flags = mapErrorCode(e);
+      this.text = e.getLocalizedMessage();
     }
     finally
     {
@@ -438,10 +438,10 @@ public class SqliteConnection extends AbstractDatabase
         this.database.close();
       }
       if (bddName.equals(""))
-        bddName = ConversionUtils.toIdentifier(WDProjet.getInstance().getNomAPK(), false) + STRINGS[7];
+        bddName = ConversionUtils.toIdentifier(WDProjet.getInstance().getNom(), false) + STRINGS[7];
       if ((!bddName.equalsIgnoreCase(bddDriver)) && (!bddDriver.equals("")))
       {
-        String chemin = StringUtils.replace(bddDriver, STRINGS[4], FileUtils.trimTrailingSeparator(HFManager.getInstance().getDataDirectory()));
+        String chemin = StringUtils.replace(bddDriver, STRINGS[4], FileUtils.trimTrailingSeparator(WDHFManager.getDefaultInstance().getDataDirectory()));
         File f = FileUtils.toFile(chemin);
         if ((!f.exists()) && (chemin.length() > 0) && (chemin.charAt(0) != File.separatorChar))
         {
@@ -461,7 +461,7 @@ public class SqliteConnection extends AbstractDatabase
             bCreerDossier = false;
           }
           if (!bCreerDossier)
-            WDErreurManager.throwMessage(WDMSG.format(STRINGS[5], f.getPath()));
+            WDErreurManager.throwMessage(WDMSG.formatOneArg(STRINGS[5], f.getPath()));
         }
         this.database = SQLiteDatabase.openDatabase(f.getPath(), null, 268435473);
       }
@@ -473,11 +473,11 @@ public class SqliteConnection extends AbstractDatabase
           bddName = nombdChemin;
         this.database = WDAppManager.getCtxAndroid().openOrCreateDatabase(bddName, 0, null);
       }
-      this.databaseName = bddName;
+      this.label = bddName;
     }
     catch (SQLiteException e)
     {
-        WDErreurManager.throwMessage(WDMSG.formatError(STRINGS[9], "", bddName) + "\n" + WDMSG.format(STRINGS[3], bddName, "", e.getMessage()));
+        WDErreurManager.throwMessage(WDMSG.formatTwoArgs(STRINGS[9], "", bddName) + "\n" + WDMSG.formatThreeArgs(STRINGS[3], bddName, "", e.getMessage()));
     }
     return this.database != null ? bOuvert : false;
   }
@@ -505,8 +505,8 @@ public class SqliteConnection extends AbstractDatabase
     }
     catch (SQLiteException e)
     {
-      this.lastErrorCode = mapErrorCode(e);
-      this.lastErrorMessage = e.getLocalizedMessage();
+      this.flags = mapErrorCode(e);
+      this.text = e.getLocalizedMessage();
     }
     finally
     {
@@ -519,14 +519,14 @@ public class SqliteConnection extends AbstractDatabase
         }
         catch (SQLiteException e)
         {
-          this.lastErrorCode = mapErrorCode(e);
-          this.lastErrorMessage = e.getLocalizedMessage();
+          this.flags = mapErrorCode(e);
+          this.text = e.getLocalizedMessage();
           requeteOK = false;
         }
       }
     }
     if (requeteOK)
-      this.resetState();
+      this.clearState();
     return requeteOK;
   }
   
@@ -558,8 +558,8 @@ public class SqliteConnection extends AbstractDatabase
     }
     catch (SQLiteException e)
     {
-      this.lastErrorCode = mapErrorCode(e);
-      this.lastErrorMessage = e.getLocalizedMessage();
+      this.flags = mapErrorCode(e);
+      this.text = e.getLocalizedMessage();
     }
     finally
     {
@@ -567,7 +567,7 @@ public class SqliteConnection extends AbstractDatabase
         stmt.close();
     }
     if (bStatementExecuted)
-      this.resetState();
+      this.clearState();
     return bStatementExecuted;
   }
 
@@ -615,7 +615,7 @@ public class SqliteConnection extends AbstractDatabase
   			for (int j = 0; j < src.length; j++)
   			{
   				ColumnDef cd = (ColumnDef)src[j];
-  				if (cd.isHidden())
+  				if (cd.isComposite())
   				{
   					nbHiddenColumns++;
   					continue;
@@ -627,8 +627,8 @@ public class SqliteConnection extends AbstractDatabase
   	}
   	catch (SQLiteException e)
   	{
-  		this.lastErrorCode = mapErrorCode(e);
-  		this.lastErrorMessage = e.getLocalizedMessage();
+  		this.flags = mapErrorCode(e);
+  		this.text = e.getLocalizedMessage();
   		return null;
   	}
   	finally
@@ -639,7 +639,7 @@ public class SqliteConnection extends AbstractDatabase
   			this.cursor = null;
   		}
   	}
-  	this.resetState();
+  	this.clearState();
   	return readResults;
   }  
   
@@ -693,15 +693,15 @@ public class SqliteConnection extends AbstractDatabase
     {
       StringBuffer sbfQuery = new StringBuffer();
       sbfQuery.append(STRINGS[1]).append(col.getSqlName(true, this));
-      sbfQuery.append(STRINGS[0]).append(source.getSqlName(true, this));
+      sbfQuery.append(STRINGS[0]).append(source.getText(true, this));
       sqls = this.database.compileStatement(sbfQuery.toString());
       nextId = sqls.simpleQueryForLong() + 1;
       return nextId;
     }
     catch (SQLiteException e)
     {
-      this.lastErrorCode = mapErrorCode(e);
-      this.lastErrorMessage = e.getLocalizedMessage();
+      this.flags = mapErrorCode(e);
+      this.text = e.getLocalizedMessage();
     }
     finally
     {
@@ -762,7 +762,7 @@ public class SqliteConnection extends AbstractDatabase
     }
     catch (SQLiteException e)
     {
-    	WDErreurManager.throwMessage(WDMSG.getMessage(STRINGS[14]) + "\n" + WDMSG.format(STRINGS[3], "", String.valueOf(0), e.getMessage()));
+    	WDErreurManager.throwMessage(WDMSG.getMessage(STRINGS[14]) + "\n" + WDMSG.formatThreeArgs(STRINGS[3], "", String.valueOf(0), e.getMessage()));
     }
   }
   
@@ -789,7 +789,7 @@ public class SqliteConnection extends AbstractDatabase
   @Override
   public int getErrorCode()
   {
-    return this.lastErrorCode;
+    return this.flags;
   }
   
   @Override
@@ -819,7 +819,7 @@ public class SqliteConnection extends AbstractDatabase
   @Override
   public void reset()
   {
-    super.reset();
+    super.clearState();
     if (this.isOpen())
       this.closeDatabase();
     this.cursor = null;

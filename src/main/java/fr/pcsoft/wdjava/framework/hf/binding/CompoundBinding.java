@@ -4,7 +4,7 @@ import fr.pcsoft.wdjava.framework.WDObjet;
 import fr.pcsoft.wdjava.framework.db.ColumnDef;
 import fr.pcsoft.wdjava.framework.db.DataSource2;
 import fr.pcsoft.wdjava.framework.db.Element2;
-import fr.pcsoft.wdjava.framework.db.HFManager;
+import fr.pcsoft.wdjava.framework.db.WDHFManager;
 import fr.pcsoft.wdjava.framework.db.HyperFileApi;
 import fr.pcsoft.wdjava.framework.db.Source;
 import fr.pcsoft.wdjava.framework.support.StringUtils;
@@ -115,8 +115,8 @@ public class CompoundBinding extends SimpleBinding{
           if (linkedKey != null) {
             ColumnDef linkedValue = (ColumnDef) linkedTable.getElement(this.linkedValueField);
             if (linkedValue != null) {
-              int i = linkedTable.acquireKey(linkedKey);
-              if ((linkedTable.search(linkedKey, colDef.getValeur(), true, true, 0L)) && (linkedTable.isFound())) {
+              int i = linkedTable.getFieldIndex(linkedKey);
+              if ((linkedTable.writeField(linkedKey, colDef.getValeur(), true, true, 0L)) && (linkedTable.isReadOnly())) {
                 value = linkedValue.getValeur();
               }
               if (i >= 0) {
@@ -148,9 +148,9 @@ public class CompoundBinding extends SimpleBinding{
 
   @Override
   public Source getSourceTable() {
-    DataSource2 dataSource2 = HFManager.getInstance().getDataSource(this.linkedTableName);
+    DataSource2 dataSource2 = WDHFManager.getDefaultInstance().getTable(this.linkedTableName);
     if (dataSource2 == null) {
-      dataSource2 = HFManager.getInstance().findDataSource(this.linkedTableName);
+      dataSource2 = WDHFManager.getDefaultInstance().lookupTable(this.linkedTableName);
       if (dataSource2 == null) {
         dataSource2 = null;
       }

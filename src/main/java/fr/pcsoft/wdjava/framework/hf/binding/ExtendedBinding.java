@@ -4,7 +4,7 @@ import fr.pcsoft.wdjava.framework.WDObjet;
 import fr.pcsoft.wdjava.framework.db.ColumnDef;
 import fr.pcsoft.wdjava.framework.db.DataSource2;
 import fr.pcsoft.wdjava.framework.db.Element2;
-import fr.pcsoft.wdjava.framework.db.HFManager;
+import fr.pcsoft.wdjava.framework.db.WDHFManager;
 import fr.pcsoft.wdjava.framework.db.HyperFileApi;
 import fr.pcsoft.wdjava.framework.db.Source;
 import fr.pcsoft.wdjava.framework.support.StringUtils;
@@ -54,9 +54,9 @@ public class ExtendedBinding extends CompoundBinding{
 	}
 
 	private DataSource2 getLinkedTable() {
-		DataSource2 dataSource2 = HFManager.getInstance().getDataSource(this.linkedTableName);
+		DataSource2 dataSource2 = WDHFManager.getDefaultInstance().getTable(this.linkedTableName);
 		if (dataSource2 == null) {
-			dataSource2 = HFManager.getInstance().findDataSource(this.linkedTableName);
+			dataSource2 = WDHFManager.getDefaultInstance().lookupTable(this.linkedTableName);
 			if (dataSource2 == null) {
 				dataSource2 = null;
 			}
@@ -139,10 +139,10 @@ public class ExtendedBinding extends CompoundBinding{
 								if (thirdKey != null) {
 									ColumnDef thirdValue = (ColumnDef) thirdTable.getElement(this.thirdValueField);
 									if (thirdValue != null) {
-										int i = linkedTable.acquireKey(linkedKey);
-										if ((linkedTable.search(linkedKey, colDef.getValeur(), true, true, 0L)) && (linkedTable.isFound())) {
-											int j = thirdTable.acquireKey(thirdKey);
-											if ((thirdTable.search(thirdKey, linkedValue.getValeur(), true, true, 0L)) && (thirdTable.isFound())) {
+										int i = linkedTable.getFieldIndex(linkedKey);
+										if ((linkedTable.writeField(linkedKey, colDef.getValeur(), true, true, 0L)) && (linkedTable.isReadOnly())) {
+											int j = thirdTable.getFieldIndex(thirdKey);
+											if ((thirdTable.writeField(thirdKey, linkedValue.getValeur(), true, true, 0L)) && (thirdTable.isReadOnly())) {
 												value = thirdValue.getValeur();
 											}
 											if (j >= 0) {
@@ -181,9 +181,9 @@ public class ExtendedBinding extends CompoundBinding{
 
 	@Override
 	public Source getSourceTable() {
-		DataSource2 dataSource2 = HFManager.getInstance().getDataSource(this.thirdTableName);
+		DataSource2 dataSource2 = WDHFManager.getDefaultInstance().getTable(this.thirdTableName);
 		if (dataSource2 == null) {
-			dataSource2 = HFManager.getInstance().findDataSource(this.thirdTableName);
+			dataSource2 = WDHFManager.getDefaultInstance().lookupTable(this.thirdTableName);
 			if (dataSource2 == null) {
 				dataSource2 = null;
 			}

@@ -5,7 +5,7 @@ import fr.pcsoft.wdjava.framework.WDObjet;
 import fr.pcsoft.wdjava.framework.db.ColumnDef;
 import fr.pcsoft.wdjava.framework.db.DataSource2;
 import fr.pcsoft.wdjava.framework.db.Element2;
-import fr.pcsoft.wdjava.framework.db.HFManager;
+import fr.pcsoft.wdjava.framework.db.WDHFManager;
 import fr.pcsoft.wdjava.framework.db.Source;
 import fr.pcsoft.wdjava.framework.support.StringUtils;
 
@@ -70,9 +70,9 @@ public class SimpleBinding implements Binding{
 
 	@Override
 	public final Source getTable() {
-		DataSource2 dataSource2 = HFManager.getInstance().getDataSource(this.tableName);
+		DataSource2 dataSource2 = WDHFManager.getDefaultInstance().getTable(this.tableName);
 		if (dataSource2 == null) {
-			dataSource2 = HFManager.getInstance().findDataSource(this.tableName);
+			dataSource2 = WDHFManager.getDefaultInstance().lookupTable(this.tableName);
 			if (dataSource2 == null) {
 				dataSource2 = null;
 			}
@@ -101,7 +101,7 @@ public class SimpleBinding implements Binding{
 	public boolean matchesName(String name) {
 		boolean matches = false;
 		if ((name != null) && (!name.equals(""))) {
-			DataSource2 dataSource2 = HFManager.getInstance().resolveDataSource(name, false);
+			DataSource2 dataSource2 = WDHFManager.getDefaultInstance().findTable(name, false);
 			if ((dataSource2 != null) && (StringUtils.compare(dataSource2.getName(), getTableName(), 20) == 0)) {
 				matches = true;
 			}

@@ -41,7 +41,7 @@ public class RemoteEntry implements Externalizable {
     */
    public long resolve(WDHF p_connecteur, long p_iEnregCourant) throws WDIOException {
       // Résolution de l'entrée.
-      result = p_connecteur.resolveEntry(p_iEnregCourant, this.name);
+      result = p_connecteur.getRecordIndex(p_iEnregCourant, this.name);
       // On retourne le résultat mémorisé
       return this.result;
    }

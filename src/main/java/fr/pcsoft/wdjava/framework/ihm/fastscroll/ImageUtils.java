@@ -22,9 +22,9 @@ import android.widget.TextView;
 
 import fr.pcsoft.a.AndroidVersion;
 import fr.pcsoft.wdjava.framework.ihm.ImageComponent;
-import fr.pcsoft.wdjava.framework.ihm.UIComponent;
+import fr.pcsoft.wdjava.framework.ihm.TextControl;
 import fr.pcsoft.wdjava.framework.ihm.activite.ActivityHolder;
-import fr.pcsoft.wdjava.framework.ihm.dessin.drawable.Drawable2;
+import fr.pcsoft.wdjava.framework.ihm.dessin.drawing.Drawable2;
 import fr.pcsoft.wdjava.framework.ihm.view.Size;
 import fr.pcsoft.wdjava.framework.log.Logger;
 import fr.pcsoft.wdjava.framework.support.AppPaths;
@@ -477,7 +477,7 @@ public class ImageUtils
 
 		try
 		{
-			PushbackInputStream pushbackInputStream = new PushbackInputStream(inputStream, ImageFormat.getHeaderLength());
+			PushbackInputStream pushbackInputStream = new PushbackInputStream(inputStream, ImageFormat.getMaxLength());
 			if(pushbackInputStream == null)
 				return sImgInfo;
 				
@@ -485,16 +485,16 @@ public class ImageUtils
 			if((nMask & INFO_IMG_FORMAT) != 0)
 			{
 				// Détection du format à partir de l'entête
-				byte[] buffer= new byte[ImageFormat.getHeaderLength()];
+				byte[] buffer= new byte[ImageFormat.getMaxLength()];
 				int nBufferLue = pushbackInputStream.read(buffer);
 
-				if (ImageFormat.PNG.matches(buffer)) 
+				if (ImageFormat.PNG.startsWith(buffer)) 
 				   formatImg = ImageFormat.PNG;
-				else if (ImageFormat.JPEG.matches(buffer)) 
+				else if (ImageFormat.JPEG.startsWith(buffer)) 
 				   formatImg = ImageFormat.JPEG;
-				else if (ImageFormat.GIF_87A.matches(buffer)) 
+				else if (ImageFormat.GIF_87A.startsWith(buffer)) 
 				   formatImg = ImageFormat.GIF_87A;
-				else if (ImageFormat.GIF_89A.matches(buffer)) 
+				else if (ImageFormat.GIF_89A.startsWith(buffer)) 
 				   formatImg = ImageFormat.GIF_89A;
 				
 				// On replace les octets lus dans le flux
@@ -648,7 +648,7 @@ public class ImageUtils
 		return bChanged;
 	}
 
-	public final static int[] computeScreenPosition(int posX, int posY, UIComponent interfaceGraphique, int mode) 
+	public final static int[] computeScreenPosition(int posX, int posY, TextControl interfaceGraphique, int mode) 
 	{
 		final int result[] = new int[2];
 		result[0] = posX;
@@ -935,7 +935,7 @@ public class ImageUtils
 		{
 			nActionBarHeight = ImageUtils.dpToPx(48);
 		}
-		else if(AppPaths.isDevice(DeviceModel.KINDLE_FIRE))
+		else if(AppPaths.isDeviceType(DeviceModel.KINDLE_FIRE))
 		{
 			nActionBarHeight = 60;
 		}		

@@ -7,7 +7,7 @@ import fr.pcsoft.wdjava.framework.exception.WDErreurManager;
 import fr.pcsoft.wdjava.framework.exception.WDException;
 import fr.pcsoft.wdjava.framework.db.ColumnDef;
 import fr.pcsoft.wdjava.framework.db.DataSource2;
-import fr.pcsoft.wdjava.framework.db.HFManager;
+import fr.pcsoft.wdjava.framework.db.WDHFManager;
 import fr.pcsoft.wdjava.framework.db.HfQueryable;
 import fr.pcsoft.wdjava.framework.db.HyperFileApi;
 import fr.pcsoft.wdjava.framework.ihm.binding.RemplissageBinding;
@@ -484,7 +484,7 @@ public abstract class AbstractFichierBinding implements RemplissageBinding {
 			}
 
 			if (enregCourant != null
-					&& enregCourant.getNomRubrique().equalsIgnoreCase(nomFichier)
+					&& enregCourant.getName().equalsIgnoreCase(nomFichier)
 					&& this.ordreCroissant == !ordreCroissant) {
 				return false;
 			}
@@ -539,7 +539,7 @@ public abstract class AbstractFichierBinding implements RemplissageBinding {
 	 * @return le nom de l'enregistrement de recherche
 	 */
 	public String getValeurRecherche() {
-		return enregRecherche != null ? enregRecherche.getNomRubrique()
+		return enregRecherche != null ? enregRecherche.getName()
 				: noms != null ? noms[2] : "";
 	}
 
@@ -572,7 +572,7 @@ public abstract class AbstractFichierBinding implements RemplissageBinding {
 	 * @return le nom de la selection courante
 	 */
 	public String getNomSelection() {
-		return enregSelection != null ? enregSelection.getNomRubrique()
+		return enregSelection != null ? enregSelection.getName()
 				: noms != null ? noms[1] : "";
 	}
 
@@ -667,7 +667,7 @@ public abstract class AbstractFichierBinding implements RemplissageBinding {
 	 * @return le nom de l'enreg courant
 	 */
 	public String getNomFichier() {
-		String nomFichier = enregCourant != null ? enregCourant.getNomRubrique()
+		String nomFichier = enregCourant != null ? enregCourant.getName()
 				: noms != null ? noms[0] : "";
 		if (!ordreCroissant) {
 			nomFichier = "" + nomFichier;
@@ -693,7 +693,7 @@ public abstract class AbstractFichierBinding implements RemplissageBinding {
 			} catch (final WDException erreur) {
 				throw erreur;
 			}
-			HFManager.getInstance().switchForTreatment(source,
+			WDHFManager.getDefaultInstance().switchForTreatment(source,
 					true);
 			// recuperation de la position courant
 			final int savePosition = source.sauverPosition(enregCourant);

@@ -22,7 +22,7 @@ class ChampComboSpinner extends Spinner {
 	@Override
 	protected void onDraw(Canvas canvas) {
 		if (getBackground()==null && combo.cadre!=null) {
-			combo.cadre.dessiner(canvas,this,null);
+			combo.cadre.draw(canvas,this,null);
 		}
 		super.onDraw(canvas);
 	}

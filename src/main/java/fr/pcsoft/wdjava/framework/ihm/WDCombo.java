@@ -1,8 +1,6 @@
 package fr.pcsoft.wdjava.framework.ihm;
 
 import android.content.Context;
-import android.graphics.Rect;
-import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -46,12 +44,8 @@ public class WDCombo extends TextControl
 		int idCadre = getIdImage(cadreInterne9Images);
 		if (idCadre != 0)
 		{
-			Drawable image = contexte.getDrawable(idCadre);
-			Rect marges = new Rect();
-			image.getPadding(marges);
-			cadre = new DrawableFrame(image, 0);
+			cadre = new DrawableFrame(contexte.getDrawable(idCadre), 0);
 			combo.setBackground(null);
-			combo.setPadding(marges.left, marges.top, marges.right, marges.bottom);
 		}
 		adaptateur = new ArrayAdapter<String>(contexte, android.R.layout.simple_spinner_item, elements)
 		{

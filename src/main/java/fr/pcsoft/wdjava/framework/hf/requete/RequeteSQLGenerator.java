@@ -6,7 +6,7 @@ import fr.pcsoft.wdjava.framework.log.Logger;
 import fr.pcsoft.wdjava.framework.db.AbstractDatabase;
 import fr.pcsoft.wdjava.framework.db.ColumnDef;
 import fr.pcsoft.wdjava.framework.db.DataSource2;
-import fr.pcsoft.wdjava.framework.db.HFManager;
+import fr.pcsoft.wdjava.framework.db.WDHFManager;
 import fr.pcsoft.wdjava.framework.db.NativeDatabase;
 import fr.pcsoft.wdjava.framework.hf.requete.WDDescRequeteWDR.Delete;
 import fr.pcsoft.wdjava.framework.hf.requete.WDDescRequeteWDR.Element;
@@ -969,7 +969,7 @@ public class RequeteSQLGenerator implements IGenerateurCodeSQL
   public final String genererFichier( Fichier fichier )
   {
     String nomFichier = fichier.getNom();
-    DataSource2 table = HFManager.getInstance().getFichier(nomFichier);
+    DataSource2 table = WDHFManager.getDefaultInstance().getFichier(nomFichier);
     String codeSQL = null;
     if( table != null )
     {
@@ -1245,7 +1245,7 @@ public class RequeteSQLGenerator implements IGenerateurCodeSQL
         !( (clause instanceof Insert) || (clause instanceof Set) ) )
       {
         String strNomFichier = rubrique.getNomFichier();
-        DataSource2 fichier = HFManager.getInstance().getFichier(strNomFichier);
+        DataSource2 fichier = WDHFManager.getDefaultInstance().getFichier(strNomFichier);
         ColumnDef ri = null;
         if (fichier!=null)
         {

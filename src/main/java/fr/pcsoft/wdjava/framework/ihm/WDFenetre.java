@@ -20,6 +20,8 @@ import fr.pcsoft.wdjava.framework.WDObjet;
 import fr.pcsoft.wdjava.framework.exception.WDErreurManager;
 import fr.pcsoft.wdjava.framework.ihm.activite.ActivityHolder;
 import fr.pcsoft.wdjava.framework.ihm.fastscroll.ColorUtils;
+import fr.pcsoft.wdjava.framework.ihm.menu.WDMenuContextuel;
+import fr.pcsoft.wdjava.framework.ihm.menu.WDMenuPrincipal;
 import fr.pcsoft.wdjava.framework.projet.WDAppManager;
 import fr.pcsoft.wdjava.framework.projet.WDProjet;
 
@@ -418,6 +420,10 @@ public abstract class WDFenetre extends Fenetre implements DialogOptions
 
 	public void activity_onPrepareOptionsMenu(Activity activite, Menu menu)
 	{
+		if (menuPrincipal != null)
+		{
+			menuPrincipal.remplir(menu);
+		}
 	}
 
 	public void activity_onOptionsItemSelected(Activity activite, MenuItem item)
@@ -528,5 +534,33 @@ public abstract class WDFenetre extends Fenetre implements DialogOptions
 	public Object getUIComp()
 	{
 		return activite;
+	}
+
+	// ---------------------------------------------------------------------------------------------------------
+	// Menus et barre d'action
+	// ---------------------------------------------------------------------------------------------------------
+
+	/** Menu principal : le menu d'options de l'activité */
+	private WDMenuPrincipal menuPrincipal = null;
+
+	public void ajouterMenuPrincipal(WDMenuPrincipal menu)
+	{
+		menuPrincipal = menu;
+	}
+
+	/**
+	 * Le menu contextuel s'ouvre par un appui long sur la fenêtre.
+	 */
+	public void ajouterMenuContextuel(WDMenuContextuel menu)
+	{
+		vue.setOnCreateContextMenuListener(menu);
+	}
+
+	/**
+	 * La barre d'action (déjà installée dans l'activité par son initialisation) est enregistrée sous son nom.
+	 */
+	public void ajouterActionBar(WDActionBar barre)
+	{
+		ajouter(barre._getNom(), barre);
 	}
 }

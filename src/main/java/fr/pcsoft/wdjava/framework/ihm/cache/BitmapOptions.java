@@ -100,7 +100,7 @@ public class BitmapOptions extends BitmapFactory.Options {
 	public final void setForceMutable(boolean value) {
 		forceMutable = value;
 		try {
-			DecodeOptionsProvider.getInstance().setMutable(this, forceMutable);
+			DecodeOptionsProvider.getInstance().setInMutable(this, forceMutable);
 		}
 		catch (ExceptionContexte e) {
 		}

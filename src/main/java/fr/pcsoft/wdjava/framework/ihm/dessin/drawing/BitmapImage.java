@@ -154,7 +154,7 @@ public class BitmapImage implements Drawable2 {
 				flag = compressPng(outputstream, pngCompressionQuality);
 			}
 			if (flag) {
-				BitmapLoader.getCache().addToCache(file.getPath(), 1, 0);
+				BitmapLoader.getCache().remove(file.getPath(), 1, 0);
 			}
 		} catch (FileNotFoundException filenotfoundexception) {
 			throw new ExceptionAcces(WDMSG.formatOneArg(STRINGS[2], _fileName), filenotfoundexception.getMessage());

@@ -53,7 +53,7 @@ public class CanvasPainter implements Painter {
             }
         }
         if (res && (_flags & 4) == 4) {
-            if (_style.getBrush()==null || _style.getBrush().isTransparent()) {
+            if (_style.getBrush()==null || _style.getBrush().isShader()) {
                 res = false;
             }
         }
@@ -415,11 +415,11 @@ public class CanvasPainter implements Painter {
      * {@inheritDoc}
      */
     @Override
-    public boolean applyBitmapFilter(int _hue,int _sat,int _lig) {
+    public boolean floodFill(int _hue,int _sat,int _lig) {
         if (target instanceof BitmapTarget) {
             Bitmap bitmap = ((BitmapTarget)target).getBitmap();
             if (bitmap!=null) {
-                new HslAdjuster(this,bitmap,_hue,_sat,_lig).run();
+                new FillTask(this,bitmap,_hue,_sat,_lig).run();
                 return true;
             }
         }

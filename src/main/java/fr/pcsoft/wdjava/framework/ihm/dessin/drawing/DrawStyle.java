@@ -21,6 +21,10 @@ public class DrawStyle {
   private int color = 0;
   private Pen pen = null;
   private Brush brush = null;
+  /**
+   * Rotation of the text, in radians.
+   */
+  private double rotation = 0d;
 
   /**
    * -9999 marks a color that was not saved.
@@ -132,5 +136,13 @@ public class DrawStyle {
 
   public final int getColor() {
     return color;
+  }
+
+  public final double getRotation() {
+    return rotation;
+  }
+
+  public final void setRotation(final double pRotation) {
+    this.rotation = pRotation;
   }
 }

@@ -1,5 +1,8 @@
 package fr.pcsoft.wdjava.framework.ihm;
 
+import fr.pcsoft.wdjava.framework.exception.ExceptionSimple;
+import fr.pcsoft.wdjava.framework.ihm.menu.MenuBuilder;
+
 /**
  * Fenêtre vue par les boîtes de dialogue et la gestion d'erreurs.
  */
@@ -27,4 +30,19 @@ public interface DialogOptions
 	 * Composant Android de la fenêtre (son activité).
 	 */
 	Object getUIComp();
+
+	/**
+	 * Erreur si la fenêtre n'est pas ouverte.
+	 */
+	void verifierOuverte() throws ExceptionSimple;
+
+	/**
+	 * Option du menu de la fenêtre par son numéro, null si elle n'existe pas.
+	 */
+	MenuBuilder chercherOptionMenu(int numero);
+
+	/**
+	 * Option du menu de la fenêtre par son nom, null si elle n'existe pas.
+	 */
+	MenuBuilder chercherOptionMenu(String nom);
 }

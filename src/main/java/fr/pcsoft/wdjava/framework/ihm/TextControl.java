@@ -102,7 +102,7 @@ public abstract class TextControl extends Fenetre
 		position.leftMargin = fenetre.dpToPx(x);
 		position.topMargin = fenetre.dpToPx(y);
 		v.setLayoutParams(position);
-		majVisibilitePlan(fenetre.getPlan());
+		majVisibilitePlan(fenetre.getPlan().getInt());
 		// 1 : affichage seulement (pas de saisie ni de focus), 4 : grisé
 		v.setEnabled(etat != 4);
 		if (etat == 1)
@@ -256,6 +256,19 @@ public abstract class TextControl extends Fenetre
 		return new WDEntier(largeur);
 	}
 
+	/**
+	 * Déplace le champ à la colonne (abscisse) donnée.
+	 */
+	public void setColonne(int x)
+	{
+		this.x = x;
+		if (vue != null)
+		{
+			((FrameLayout.LayoutParams) vue.getLayoutParams()).leftMargin = fenetre.dpToPx(x);
+			vue.requestLayout();
+		}
+	}
+
 	public void setVisibleInitial(boolean visible) { this.visible = visible; }
 	public void setPlan(int plan) { this.plan = plan; }
 
@@ -264,7 +277,7 @@ public abstract class TextControl extends Fenetre
 		this.visible = visible;
 		if (vue != null)
 		{
-			majVisibilitePlan(fenetre.getPlan());
+			majVisibilitePlan(fenetre.getPlan().getInt());
 		}
 	}
 

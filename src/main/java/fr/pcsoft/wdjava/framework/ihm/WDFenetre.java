@@ -16,6 +16,7 @@ import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ScrollView;
 
+import fr.pcsoft.wdjava.framework.WDEntier;
 import fr.pcsoft.wdjava.framework.WDObjet;
 import fr.pcsoft.wdjava.framework.exception.WDErreurManager;
 import fr.pcsoft.wdjava.framework.ihm.activite.ActivityHolder;
@@ -259,9 +260,9 @@ public abstract class WDFenetre extends Fenetre implements DialogOptions
 		}
 	}
 
-	public int getPlan()
+	public WDEntier getPlan()
 	{
-		return plan;
+		return new WDEntier(plan);
 	}
 
 	/**
@@ -276,6 +277,21 @@ public abstract class WDFenetre extends Fenetre implements DialogOptions
 			{
 				appelPCode(TextControl.PCODE_APPUI_LONG);
 				return true;
+			}
+		});
+	}
+
+	/**
+	 * Un clic sur la fenêtre exécute son code de clic.
+	 */
+	public void activerEcouteurClic()
+	{
+		vue.setOnClickListener(new View.OnClickListener()
+		{
+			@Override
+			public void onClick(View v)
+			{
+				appelPCode(TextControl.PCODE_CLIC);
 			}
 		});
 	}

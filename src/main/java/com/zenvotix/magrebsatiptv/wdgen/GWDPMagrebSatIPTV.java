@@ -8,7 +8,11 @@ import fr.pcsoft.wdjava.framework.WDBooleen;
 import fr.pcsoft.wdjava.framework.WDChaineU;
 import fr.pcsoft.wdjava.framework.WDEntier;
 import fr.pcsoft.wdjava.framework.WDObjet;
+import fr.pcsoft.wdjava.framework.hf.requete.RequeteSource;
+import fr.pcsoft.wdjava.framework.projet.WDAppManager;
 import fr.pcsoft.wdjava.framework.projet.WDProjet;
+
+import java.io.InputStream;
 
 /**
  * Projet MagrebSatIPTV : ses fenêtres, ses variables globales et ses images.
@@ -79,6 +83,38 @@ public class GWDPMagrebSatIPTV extends WDProjet
 		ajouterRessource("D:\\StepTV V2\\Android\\MagrebSatIPTV\\ActivAndroid 4-HoloDark_Edt.png", R.drawable.activandroid_4_holodark_edt_11_np3_8_8_8_8_selector);
 		ajouterRessource("D:\\StepTV V2\\Android\\StepTV\\ActivAndroid 4-HoloDark_Edt.png", R.drawable.activandroid_4_holodark_edt_11_np3_8_8_8_8_selector);
 		ajouterRessource("D:\\StepTV V2\\Android\\MagrebSatIPTV\\ActivAndroid 4-HoloDark_Select.png", R.drawable.activandroid_4_holodark_select_12_np3_4_4_4_4_selector);
+	}
+
+	/**
+	 * L'analyse du projet (ses fichiers de données), livrée en ressource.
+	 */
+	@Override
+	public String getNomAnalyseProjet()
+	{
+		return "steptv";
+	}
+
+	@Override
+	public InputStream ouvrirFluxAnalyseProjet()
+	{
+		return WDAppManager.getRessources().openRawResource(R.raw.steptv);
+	}
+
+	/**
+	 * Les requêtes du projet, par leur nom en minuscules.
+	 */
+	@Override
+	public RequeteSource getRequeteWDR(String nomRequete)
+	{
+		switch (nomRequete)
+		{
+			case "req_recherche":
+				return new GWDRREQ_Recherche();
+			case "req_search":
+				return new GWDRREQ_Search();
+			default:
+				return null;
+		}
 	}
 
 	/**

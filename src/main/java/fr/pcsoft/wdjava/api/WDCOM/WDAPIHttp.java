@@ -10,7 +10,14 @@ import fr.pcsoft.wdjava.framework.exception.ExceptionRessource;
 import fr.pcsoft.wdjava.framework.exception.WDErreurManager;
 import fr.pcsoft.wdjava.framework.projet.WDContexte;
 import fr.pcsoft.wdjava.framework.ressource.message.WDMSG;
+import fr.pcsoft.wdjava.framework.projet.WDAppelContexte;
+import fr.pcsoft.wdjava.framework.reseau.HttpContexte;
 import fr.pcsoft.wdjava.framework.session.Session;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 
 /**
  * API de gestion des échanges HTTP.
@@ -245,6 +252,10 @@ public class WDAPIHttp
     WDContexte contexte = Session.debutExecFoncWL( NOMS_FONCTIONS[ 3 ], false );
     try
     {
+      // Sans entête ni corps, la requête est un simple GET : HttpTransfer.executeRequest compose la sienne de
+      // chaînes cachées (System.getProperty, setRequestMethod) ; elle reste telle quelle, hors de ce chemin.
+      if( pDestination == null && refResponse == null )
+        return new WDBooleen( requeteGet( sURL ) );
       return new WDBooleen( HttpTransfer.executeRequest( sURL, mode, pDestination, refResponse, sHeader, refCookies, sFictive ) );
     }
     catch( ExceptionRessource e )
@@ -255,6 +266,39 @@ public class WDAPIHttp
     finally
     {
       contexte.finExecFoncWL();
+    }
+  }
+
+  /**
+   * GET de l'URL : la réponse est gardée pour HTTPDonneResultat ; un statut d'erreur (400 et plus) échoue.
+   */
+  private static boolean requeteGet( String sURL ) throws ExceptionRessource
+  {
+    HttpContexte contexte = WDAppelContexte.getOrCreateContexte( HttpContexte.class );
+    contexte.reset();
+    try
+    {
+      HttpURLConnection connexion = (HttpURLConnection) new URL( sURL ).openConnection();
+      connexion.setConnectTimeout( HttpTransfer.getConnectTimeout() );
+      try
+      {
+        if( connexion.getResponseCode() >= HttpURLConnection.HTTP_BAD_REQUEST )
+          throw new ExceptionRessource( connexion.getResponseMessage(), String.valueOf( connexion.getResponseCode() ) );
+        try( InputStream flux = connexion.getInputStream() )
+        {
+          contexte.setResponseBytes( flux.readAllBytes() );
+        }
+        contexte.setContentType( connexion.getContentType() );
+        return true;
+      }
+      finally
+      {
+        connexion.disconnect();
+      }
+    }
+    catch( IOException e )
+    {
+      throw new ExceptionRessource( e.getMessage(), sURL );
     }
   }
 

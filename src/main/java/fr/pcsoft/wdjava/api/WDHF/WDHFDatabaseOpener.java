@@ -6,7 +6,7 @@ import fr.pcsoft.wdjava.framework.exception.WDErreurManager;
 import fr.pcsoft.wdjava.framework.exception.WDIOException;
 import fr.pcsoft.wdjava.framework.log.Logger;
 import fr.pcsoft.wdjava.framework.projet.WDAppManager;
-import fr.pcsoft.wdjava.framework.ressource.WDResourceManager;
+import fr.pcsoft.wdjava.framework.projet.WDProjet;
 import fr.pcsoft.wdjava.framework.ressource.message.WDMSG;
 import fr.pcsoft.wdjava.framework.support.FileUtils;
 import fr.pcsoft.wdjava.framework.support.StringUtils;
@@ -38,7 +38,7 @@ public class WDHFDatabaseOpener
       byte[] definition = null;
       if (!StringUtils.isEmpty(definitionFileName))
       {
-         InputStream inputStream = WDResourceManager.openStream(definitionFileName, false);
+         InputStream inputStream = WDProjet.getInstance().ouvrirFluxAnalyseProjet();
          if (null != inputStream)
          {
             try

@@ -1,5 +1,6 @@
 package fr.pcsoft.wdjava.framework.db;
 
+import fr.pcsoft.wdjava.api.WDHF.WDAPIHF;
 import fr.pcsoft.wdjava.api.WDHF.WDHFDatabaseOpener;
 import fr.pcsoft.wdjava.api.WDHF.WDHFRemoteHandle;
 import fr.pcsoft.wdjava.framework.WDDataAccess;
@@ -8,6 +9,7 @@ import fr.pcsoft.wdjava.framework.hf.binding.Binding;
 import fr.pcsoft.wdjava.framework.hf.binding.CompoundBinding;
 import fr.pcsoft.wdjava.framework.hf.binding.ExtendedBinding;
 import fr.pcsoft.wdjava.framework.hf.binding.SimpleBinding;
+import fr.pcsoft.wdjava.framework.ihm.WDZoneRepetee;
 import fr.pcsoft.wdjava.framework.hf.requete.RequeteSource;
 import fr.pcsoft.wdjava.framework.exception.SerializableWDException;
 import fr.pcsoft.wdjava.framework.exception.WDErreurManager;
@@ -466,6 +468,7 @@ public class WDHFManager implements Ecouteur, Cloneable {
 
 	public void addQuery(HfQueryable query) {
 		queries.put(StringUtils.normalizeKey(query.getName().toLowerCase()),query);
+		WDZoneRepetee.enregistrerSource(query.getName(), WDAPIHF.getSourceZR(query.getName()));
 	}
 
 	public void setInTransaction(boolean state) {
@@ -492,6 +495,7 @@ public class WDHFManager implements Ecouteur, Cloneable {
 
 	public void addTable(DataSource2 table) {
 		tables.put(StringUtils.normalizeKey(table.getName().toLowerCase()),table);
+		WDZoneRepetee.enregistrerSource(table.getName(), WDAPIHF.getSourceZR(table.getName()));
 	}
 
 	public void removeTable(String param) {

@@ -96,4 +96,12 @@ public abstract class Fenetre extends WDObjet
 		released = true;
 		super.release();
 	}
+
+	/**
+	 * Numéro d'ordre de navigation (tabulation) : seuls les champs en ont un.
+	 */
+	public int _getNumTab()
+	{
+		return 0;
+	}
 }

@@ -439,4 +439,18 @@ public abstract class TextControl extends Fenetre
 	{
 		return getVue();
 	}
+
+	@Override
+	public int _getNumTab()
+	{
+		return numTab;
+	}
+
+	/**
+	 * Indique si le champ est dans l'ordre de navigation ; avec verifierEtat, seulement s'il est aussi visible et actif.
+	 */
+	public boolean estNavigable(boolean verifierEtat)
+	{
+		return navigable && (!verifierEtat || (visible && etat == 0));
+	}
 }

@@ -7,6 +7,7 @@ import android.graphics.Shader;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -14,18 +15,24 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
+import android.widget.ProgressBar;
 import android.widget.ScrollView;
 
 import fr.pcsoft.wdjava.framework.WDEntier;
 import fr.pcsoft.wdjava.framework.WDObjet;
+import fr.pcsoft.wdjava.framework.exception.ExceptionSimple;
 import fr.pcsoft.wdjava.framework.exception.WDErreurManager;
 import fr.pcsoft.wdjava.framework.ihm.activite.ActivityHolder;
 import fr.pcsoft.wdjava.framework.ihm.fastscroll.ColorUtils;
+import fr.pcsoft.wdjava.framework.ihm.menu.MenuBuilder;
 import fr.pcsoft.wdjava.framework.ihm.menu.WDMenuContextuel;
 import fr.pcsoft.wdjava.framework.ihm.menu.WDMenuPrincipal;
+import fr.pcsoft.wdjava.framework.ihm.navigation.TabOrderComparator;
 import fr.pcsoft.wdjava.framework.projet.WDAppManager;
 import fr.pcsoft.wdjava.framework.projet.WDProjet;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 
 /**
@@ -578,5 +585,110 @@ public abstract class WDFenetre extends Fenetre implements DialogOptions
 	public void ajouterActionBar(WDActionBar barre)
 	{
 		ajouter(barre._getNom(), barre);
+	}
+
+	// ---------------------------------------------------------------------------------------------------------
+	// Projet, jauge, vérifications
+	// ---------------------------------------------------------------------------------------------------------
+
+	/**
+	 * La fenêtre est connue du projet qui la crée (voir WDProjet.getFenetre).
+	 */
+	public WDFenetre()
+	{
+		if (WDProjet.getInstance() != null)
+		{
+			WDProjet.getInstance().ajouterFenetre(this);
+		}
+	}
+
+	/** Jauge de la fenêtre : une barre de progression en bas de sa vue (null tant qu'elle n'est pas affichée) */
+	private ProgressBar jauge = null;
+
+	/**
+	 * Affiche la jauge en bas de la fenêtre, à la valeur donnée sur max (le message n'est pas montré : la jauge
+	 * est une simple barre).
+	 */
+	public void afficherJauge(String message, int max, int valeur)
+	{
+		if (jauge == null || jauge.getParent() != vue)
+		{
+			jauge = new ProgressBar(activite, null, android.R.attr.progressBarStyleHorizontal);
+			vue.addView(jauge, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
+		}
+		jauge.setMax(max);
+		jauge.setProgress(valeur);
+		jauge.setVisibility(View.VISIBLE);
+	}
+
+	public void masquerJauge()
+	{
+		if (jauge != null)
+		{
+			jauge.setVisibility(View.GONE);
+		}
+	}
+
+	@Override
+	public void verifierOuverte() throws ExceptionSimple
+	{
+		if (!isFenetreCree())
+		{
+			throw new ExceptionSimple("La fenêtre " + getNomFenetre() + " n'est pas ouverte.");
+		}
+	}
+
+	@Override
+	public MenuBuilder chercherOptionMenu(int numero)
+	{
+		return menuPrincipal != null ? menuPrincipal.chercherOption(numero) : null;
+	}
+
+	@Override
+	public MenuBuilder chercherOptionMenu(String nom)
+	{
+		return menuPrincipal != null ? menuPrincipal.chercherOption(nom) : null;
+	}
+
+	/**
+	 * Champ qui suit, dans l'ordre de navigation, celui qui a le focus (le premier après le dernier).
+	 */
+	public TextControl getChampNavigableSuivant()
+	{
+		return getChampNavigable(1);
+	}
+
+	/**
+	 * Champ qui précède, dans l'ordre de navigation, celui qui a le focus (le dernier avant le premier).
+	 */
+	public TextControl getChampNavigablePrecedent()
+	{
+		return getChampNavigable(-1);
+	}
+
+	private TextControl getChampNavigable(int sens)
+	{
+		ArrayList<TextControl> champs = new ArrayList<TextControl>();
+		for (WDObjet membre : membres.values())
+		{
+			if (membre instanceof TextControl && ((TextControl) membre).estNavigable(true))
+			{
+				champs.add((TextControl) membre);
+			}
+		}
+		if (champs.isEmpty())
+		{
+			return null;
+		}
+		Collections.sort(champs, new TabOrderComparator());
+		int courant = sens > 0 ? -1 : 0;
+		for (int i = 0; i < champs.size(); i++)
+		{
+			if (champs.get(i).getVue().hasFocus())
+			{
+				courant = i;
+			}
+		}
+		return champs.get((courant + sens + champs.size()) % champs.size());
 	}
 }

@@ -1,5 +1,6 @@
 package fr.pcsoft.wdjava.framework.projet;
 
+import fr.pcsoft.wdjava.framework.ihm.WDFenetre;
 import fr.pcsoft.wdjava.framework.service.WDServiceLocal;
 
 import java.io.File;
@@ -292,5 +293,33 @@ public class WDProjet
 	public void setCreationAutomatiqueFichierDonnees(boolean creationAuto)
 	{
 		creationAutoFichierDonnees = creationAuto;
+	}
+
+	/** Fenêtres du projet, dans l'ordre de leur création */
+	private final ArrayList<WDFenetre> fenetres = new ArrayList<WDFenetre>();
+
+	/**
+	 * Enregistre une fenêtre créée par le projet.
+	 */
+	public void ajouterFenetre(WDFenetre fenetre)
+	{
+		fenetres.add(fenetre);
+	}
+
+	/**
+	 * Fenêtre du projet de ce nom (sans tenir compte de la casse), null si le projet n'en a pas. Le nom d'une
+	 * fenêtre est celui de sa classe générée sans le préfixe "GWDF".
+	 */
+	public WDFenetre getFenetre(String nom, boolean debloquer)
+	{
+		for (WDFenetre fenetre : fenetres)
+		{
+			String nomClasse = fenetre.getClass().getSimpleName();
+			if ((nomClasse.startsWith("GWDF") ? nomClasse.substring(4) : nomClasse).equalsIgnoreCase(nom))
+			{
+				return fenetre;
+			}
+		}
+		return null;
 	}
 }

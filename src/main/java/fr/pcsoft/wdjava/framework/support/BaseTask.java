@@ -44,12 +44,19 @@ public abstract class BaseTask<T> extends ResultTask<T> {
       return _ch;
    }
 
+	/**
+	 * Préparation de la tâche, juste avant son exécution.
+	 */
+	protected void prepare() {
+	}
+
 	protected void runTask() {
 		super.run();
 	}
 
 	@Override
 	public void run() {
+		prepare();
 		try {
 			super.run();
 		} catch (OutOfMemoryError memError) {

@@ -95,7 +95,7 @@ public class BitmapLoader2
                opt = new Options();
                try
                {
-                  DecodeOptionsProvider.getInstance().initOptions(opt,true);
+                  DecodeOptionsProvider.getInstance().setInMutable(opt,true);
                }
                catch(ExceptionContexte e)
                {
@@ -201,7 +201,7 @@ public class BitmapLoader2
                {
                   if(path.indexOf('?')<0)
                   {
-                     Bitmap bresult = BitmapFactory.decodeResource(ActivityHolder.getCurrentActivity()
+                     Bitmap bresult = BitmapFactory.decodeResource(ActivityHolder.getActivity()
                            .getResources(),iresImg);
                      if(bresult!=null)
                      {

@@ -58,11 +58,11 @@ public abstract class DrawableLoadTask extends AsyncTask<Object, Void, Drawable>
 	{
 		if(b_showProgress && m_progressBar == null)
 		{
-			m_progressBar = new RoundedBackgroundBar(this, ActivityHolder.getCurrentActivity(), null, android.R.attr.progressBarStyle);
+			m_progressBar = new RoundedBackgroundBar(this, ActivityHolder.getActivity(), null, android.R.attr.progressBarStyle);
 			final int i_padding = ImageUtils.dpToPx(5);
 			m_progressBar.setPadding(i_padding, i_padding, i_padding, i_padding);
 		}
-		DecodeOptionsProvider.getInstance().execute(this);
+		DecodeOptionsProvider.getInstance().executeTask(this);
 	}
 
 	/**
@@ -161,7 +161,7 @@ public abstract class DrawableLoadTask extends AsyncTask<Object, Void, Drawable>
 				m_requete.run();
 				try
 				{
-					drawable = m_requete.getDrawable();
+					drawable = m_requete.getResult();
 				}
 				catch(Exception e)
 				{

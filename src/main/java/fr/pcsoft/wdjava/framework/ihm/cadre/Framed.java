@@ -5,26 +5,30 @@ import android.graphics.Color;
 import android.graphics.Path;
 import android.graphics.drawable.GradientDrawable;
 
-public class Framed extends Background {
+public class Framed extends BaseFrame {
 
 	private GradientDrawable drawable;
+
+	/** Couleur du bas du dégradé */
+	private final int color;
 
 	public Framed(int pColorLimited) {
 		// on créé un GradientDrawable blanc->pColorLimited
 		drawable = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{Color.WHITE, pColorLimited});
+		color = pColorLimited;
 	}
 
 	@Override
-	public void releaseDrawable() {
+	public void release() {
 		drawable = null;
 	}
 
 	@Override
-	public void setLevel(int pLevel) {
+	public void setColor(int pLevel) {
 	}
 
 	@Override
-	public void drawBackground(Canvas canvas, int pX, int pY, int pWidth, int pHeight) {
+	public void drawBorder(Canvas canvas, int pX, int pY, int pWidth, int pHeight) {
 	}
 
 	@Override
@@ -33,7 +37,7 @@ public class Framed extends Background {
 	}
 
 	@Override
-	public void drawGradient(Canvas canvas, int pX, int pY, int pWidth, int pHeight, Path pBackgroundPath) {
+	public void fill(Canvas canvas, int pX, int pY, int pWidth, int pHeight, Path pBackgroundPath) {
 		// Dessin du gradient
 		drawable.setBounds(pX, pY, pX + pWidth, pY + pHeight);
 		drawable.draw(canvas);
@@ -42,9 +46,13 @@ public class Framed extends Background {
 		}
 	}
 
-	@Override
 	public int getInset() {
 		return 0;
+	}
+
+	@Override
+	public int getColor() {
+		return color;
 	}
 
 	public Frame asGradient() {

@@ -9,7 +9,7 @@ import fr.pcsoft.wdjava.framework.ihm.fastscroll.ImageUtils;
 /***
  * Bordure sous forme de ligne
  */
-public class HorizontalLineBorder extends Border {
+public class HorizontalLineBorder extends FillFrame {
 
 	/***
 	 * Taille fixe
@@ -57,8 +57,8 @@ public class HorizontalLineBorder extends Border {
 	}
 
 	@Override
-	protected void updatePaint() {
-		super.updatePaint();
+	protected void initPaint() {
+		super.initPaint();
 		paint.setStrokeWidth(borderWidth);
 	}
 }

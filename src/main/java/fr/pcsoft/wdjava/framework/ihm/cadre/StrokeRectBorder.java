@@ -9,7 +9,7 @@ import fr.pcsoft.wdjava.framework.ihm.fastscroll.ImageUtils;
 /***
  * Bordure sous forme de rectangle
  */
-public class StrokeRectBorder extends Border {
+public class StrokeRectBorder extends FillFrame {
 
 	/***
 	 * Taille fixe
@@ -55,8 +55,8 @@ public class StrokeRectBorder extends Border {
 	}
 
 	@Override
-	protected void updatePaint() {
-		super.updatePaint();
+	protected void initPaint() {
+		super.initPaint();
 		paint.setStrokeWidth(borderWidth);
 	}
 }

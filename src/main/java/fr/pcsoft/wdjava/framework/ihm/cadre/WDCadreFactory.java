@@ -23,11 +23,11 @@ public class WDCadreFactory {
 			int pArrondieX, int pArrondieY) {
 		switch (pTypeCadre) {
 			case 2:
-				return new BorderFrame(pCouleur, pCouleurFond);
+				return new StrokeRectBorder(pCouleur, pCouleurFond);
 			case 1:
 				return new EmptyFrame(pCouleurFond);
 			case 15:
-				return new Type15Frame(pCouleur, pCouleurFond);
+				return new HorizontalLineBorder(pCouleur, pCouleurFond);
 			case 17:
 			case 18:
 				return new Framed(pCouleurFond);
@@ -38,14 +38,14 @@ public class WDCadreFactory {
 				return new RoundRectFrame(pCouleur, pCouleurFond, pArrondieX, pArrondieY, true);
 		}
 		Logger.log(errorPrefix + pTypeCadre);
-		return new BorderFrame(pCouleur, pCouleurFond);
+		return new StrokeRectBorder(pCouleur, pCouleurFond);
 	}
 
 	public static final Frame createFrame(int pTypeCadre, int pCouleur, int pCouleurBorder, IWDDegrade pCouleurFond,
 			int pArrondieX, int pArrondieY) {
 		switch (pTypeCadre) {
 			case 2:
-				return new BorderFrame(pCouleur, pCouleurFond);
+				return new StrokeRectBorder(pCouleur, pCouleurFond);
 			case 1:
 				return new EmptyFrame(pCouleurFond);
 			case 17:
@@ -57,7 +57,7 @@ public class WDCadreFactory {
 				return new RoundRectFrame(pCouleur, pCouleurFond, pArrondieX, pArrondieY, true);
 		}
 		Logger.log(errorPrefix + pTypeCadre);
-		return new BorderFrame(pCouleur, pCouleurFond);
+		return new StrokeRectBorder(pCouleur, pCouleurFond);
 	}
 
 	public static Frame createNinePatchFrame(String pResId, int[] pResourceIDs, int[] pResourceIDFoncs,

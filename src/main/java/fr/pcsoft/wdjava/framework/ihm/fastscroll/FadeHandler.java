@@ -19,39 +19,39 @@ class FadeHandler extends Handler
    {
       super.handleMessage(msg);
       int delay = 0;
-      switch (FastScroller._access$200(scroller))
+      switch (scroller.state)
       {
          case 1 :
-            FastScroller._access$318(scroller, (1.0f - FastScroller._access$300(scroller)) * 0.2);
-            if (FastScroller._access$300(scroller) > 0.9)
+            scroller.alpha += (1.0f - scroller.alpha) * 0.2;
+            if (scroller.alpha > 0.9)
             {
-               FastScroller._access$302(scroller, 1.0f);
-               FastScroller._access$000(scroller, (byte) 2);
+               scroller.alpha = 1.0f;
+               scroller.setState((byte) 2);
             }
             delay = 10;
-            FastScroller._access$500(scroller).invalidate((int) FastScroller._access$400(scroller).left - 5,
-                  (int) FastScroller._access$400(scroller).top - 5,
-                  (int) FastScroller._access$400(scroller).right + 5,
-                  (int) FastScroller._access$400(scroller).bottom + 5);
+            scroller.listView.invalidate((int) scroller.trackRect.left - 5,
+                  (int) scroller.trackRect.top - 5,
+                  (int) scroller.trackRect.right + 5,
+                  (int) scroller.trackRect.bottom + 5);
             break;
 
          case 2:
-             FastScroller._access$000(scroller, (byte) 3);
+             scroller.setState((byte) 3);
              delay = 0;
             break;
 
          case 3:
-             FastScroller._access$326(scroller, FastScroller._access$300(scroller) * 0.2);
-             if (FastScroller._access$300(scroller) < 0.1)
+             scroller.alpha -= scroller.alpha * 0.2;
+             if (scroller.alpha < 0.1)
              {
-                FastScroller._access$302(scroller, 0.0f);
-                FastScroller._access$000(scroller, (byte) 0);
+                scroller.alpha = 0.0f;
+                scroller.setState((byte) 0);
              }
              delay = 10;
-             FastScroller._access$500(scroller).invalidate((int) FastScroller._access$400(scroller).left - 5,
-                  (int) FastScroller._access$400(scroller).top - 5,
-                  (int) FastScroller._access$400(scroller).right + 5,
-                  (int) FastScroller._access$400(scroller).bottom + 5);
+             scroller.listView.invalidate((int) scroller.trackRect.left - 5,
+                  (int) scroller.trackRect.top - 5,
+                  (int) scroller.trackRect.right + 5,
+                  (int) scroller.trackRect.bottom + 5);
              break;
       }
       if (0 < delay)

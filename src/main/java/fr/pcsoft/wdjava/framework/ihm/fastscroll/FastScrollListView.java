@@ -87,7 +87,7 @@ public class FastScrollListView
    @Override
    public boolean onInterceptTouchEvent(MotionEvent ev)
    {
-      return (null != fastScroller && FastScroller._access$100(fastScroller, ev)) ? true : super.onInterceptTouchEvent(ev);
+      return (null != fastScroller && fastScroller.isTouchInside(ev)) ? true : super.onInterceptTouchEvent(ev);
    }
 
    /*
@@ -104,7 +104,7 @@ public class FastScrollListView
       super.onSizeChanged(w, h, oldw, oldh);
       if (null != fastScroller)
       {
-         fastScroller.onSizeChanged(w, h, oldw, oldh);
+         fastScroller.setBounds(w, h, oldw, oldh);
       }
    }
 
@@ -128,7 +128,7 @@ public class FastScrollListView
                int action = ev.getAction() & MotionEvent.ACTION_MASK;
                if (action == MotionEvent.ACTION_DOWN)
                {
-                  fastScroller.onListTouchDown();
+                  fastScroller.scheduleFadeOut();
                }
             }
       }
@@ -147,11 +147,11 @@ public class FastScrollListView
       {
          if (enabled)
          {
-            FastScroller._access$000(fastScroller, (byte) 0);
+            fastScroller.setState((byte) 0);
          }
          else
          {
-            FastScroller._access$000(fastScroller, (byte) -1);
+            fastScroller.setState((byte) -1);
          }
       }
       else

@@ -21,12 +21,12 @@ class FastScroller {
     private static final byte STATE_NONE = -1;
     private static final int FADE_DELAY_MS = 2000;
     private static final int MSG_FADE = 1;
-    private ListView listView;
+    ListView listView;
     private SectionIndexer sections = null;
-    private RectF trackRect;
+    RectF trackRect;
     private RectF bubbleRect;
-    private float alpha;
-    private byte state;
+    float alpha;
+    byte state;
     private int selectedSection;
     private Paint paint;
     private Handler handler;
@@ -51,7 +51,7 @@ class FastScroller {
         }
     }
 
-    private void setState(byte targetState) {
+    void setState(byte targetState) {
         if (targetState >= -1 && targetState <= 3) {
             this.state = targetState;
             this.handler.removeMessages(1);
@@ -70,7 +70,7 @@ class FastScroller {
         }
     }
 
-    private final boolean isTouchInside(MotionEvent event) {
+    final boolean isTouchInside(MotionEvent event) {
         return (this.state > 0) && (event.getX() >= trackRect.left) && (event.getY() >= trackRect.top) && (event.getY() <= trackRect.top + trackRect.height());
     }
 

@@ -74,4 +74,34 @@ public abstract class MenuContainer extends Fenetre
 	public void prendreFocus()
 	{
 	}
+
+	/**
+	 * Option du menu par son numéro, null si le menu ne l'a pas.
+	 */
+	public WDOptionMenu chercherOption(int numero)
+	{
+		for (WDOptionMenu option : options)
+		{
+			if (option.getNumero() == numero)
+			{
+				return option;
+			}
+		}
+		return null;
+	}
+
+	/**
+	 * Option du menu par son nom (sans tenir compte de la casse), null si le menu ne l'a pas.
+	 */
+	public WDOptionMenu chercherOption(String nom)
+	{
+		for (WDOptionMenu option : options)
+		{
+			if (option._getNom().equalsIgnoreCase(nom))
+			{
+				return option;
+			}
+		}
+		return null;
+	}
 }

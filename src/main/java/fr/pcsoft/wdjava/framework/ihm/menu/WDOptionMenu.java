@@ -118,4 +118,9 @@ public class WDOptionMenu extends Fenetre implements MenuBuilder
 	public void prendreFocus()
 	{
 	}
+
+	int getNumero()
+	{
+		return numero;
+	}
 }

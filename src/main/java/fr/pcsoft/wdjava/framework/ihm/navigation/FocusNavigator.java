@@ -1,6 +1,6 @@
 package fr.pcsoft.wdjava.framework.ihm.navigation;
 
-import fr.pcsoft.wdjava.framework.ihm.ConcreteWindow;
+import fr.pcsoft.wdjava.framework.ihm.WDFenetre;
 import fr.pcsoft.wdjava.framework.ihm.TextControl;
 
 public class FocusNavigator extends NavigationBase {
@@ -18,7 +18,7 @@ public class FocusNavigator extends NavigationBase {
 	
 	public boolean focusNext() {
 		if(this.m_isActive) {
-			ConcreteWindow fenetre = getParentWindow();
+			WDFenetre fenetre = getParentWindow();
 			if (fenetre!=null) {
 				TextControl chp=fenetre.getChampNavigableSuivant();
 				if(chp!=null) {
@@ -32,7 +32,7 @@ public class FocusNavigator extends NavigationBase {
 
 	public boolean focusPrevious() {
 		if(this.m_isActive) {
-			ConcreteWindow fenetre = getParentWindow();
+			WDFenetre fenetre = getParentWindow();
 			if(fenetre!=null) {
 				TextControl chp=fenetre.getChampNavigablePrecedent();
 				if(chp!=null) {

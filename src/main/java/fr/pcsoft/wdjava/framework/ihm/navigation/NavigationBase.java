@@ -1,6 +1,6 @@
 package fr.pcsoft.wdjava.framework.ihm.navigation;
 
-import fr.pcsoft.wdjava.framework.ihm.ConcreteWindow;
+import fr.pcsoft.wdjava.framework.ihm.WDFenetre;
 import fr.pcsoft.wdjava.framework.ihm.Fenetre;
 
 public abstract class NavigationBase
@@ -20,12 +20,12 @@ public abstract class NavigationBase
 		m_isActive =_b;
 	}
 
-	public ConcreteWindow getParentWindow() {
+	public WDFenetre getParentWindow() {
 		Fenetre o=getOwner();
 		if(o==null) {
 			return null;
 		}
-		return o.isFenetre()?(ConcreteWindow)o:(ConcreteWindow)o.getFenetreMere();
+		return o.isFenetre()?(WDFenetre)o:(WDFenetre)o.getFenetreMere();
 	}
 
 }

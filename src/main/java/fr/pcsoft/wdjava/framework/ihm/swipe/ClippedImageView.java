@@ -15,11 +15,11 @@ class ClippedImageView extends ImageView {
   @Override
   protected void onDraw(Canvas canvas) {
     if(dragController.state == 2) {
-      if(dragController.paramView.x > dragController.rawOffsetX) {
-        canvas.clipRect(0, 0, getWidth() - (dragController.paramView.x - dragController.rawOffsetX), getHeight());
+      if(dragController.dragLayoutParams.x > dragController.rawOffsetX) {
+        canvas.clipRect(0, 0, getWidth() - (dragController.dragLayoutParams.x - dragController.rawOffsetX), getHeight());
       }
-       else if(dragController.paramView.x < dragController.rawOffsetX) {
-        canvas.clipRect(dragController.rawOffsetX - dragController.paramView.x, 0, getWidth(), getHeight());
+       else if(dragController.dragLayoutParams.x < dragController.rawOffsetX) {
+        canvas.clipRect(dragController.rawOffsetX - dragController.dragLayoutParams.x, 0, getWidth(), getHeight());
       }
     }
     super.onDraw(canvas);

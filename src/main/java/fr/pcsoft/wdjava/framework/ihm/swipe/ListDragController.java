@@ -208,7 +208,7 @@ public class ListDragController
 		boolean bCacheOk=(cachedBitmap!=null);
 		Logger.logMessage(bCacheOk,encodedStrings[3]);      		
 		listView.getGlobalVisibleRect(hitRect,null);        		
-		dragImage=new ClippedImageView(this,ActivityHolder.getCurrentActivity());
+		dragImage=new ClippedImageView(this,ActivityHolder.getActivity());
 		if(bCacheOk)
 		{
 			dragImage.setImageBitmap(cachedBitmap);
@@ -353,7 +353,7 @@ public class ListDragController
 		WindowManager bResult=windowManager;
 		if(bResult==null)
 		{
-			bResult=(WindowManager)ActivityHolder.getCurrentActivity().getSystemService(encodedStrings[4]);
+			bResult=(WindowManager)ActivityHolder.getActivity().getSystemService(encodedStrings[4]);
 			windowManager=bResult;
 		}
 		return bResult;

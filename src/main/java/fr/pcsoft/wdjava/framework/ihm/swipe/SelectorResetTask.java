@@ -9,9 +9,9 @@ class SelectorResetTask implements Runnable {
 
 	@Override
 	public void run() {
-		if(this.scroller.dragController.savedSelector != null) {
-			this.scroller.dragController.listView.setSelector(this.scroller.dragController.savedSelector);
-			this.scroller.dragController.savedSelector=null;
+		if(this.scroller.controller.savedSelector != null) {
+			this.scroller.controller.listView.setSelector(this.scroller.controller.savedSelector);
+			this.scroller.controller.savedSelector=null;
 		}
 	}
 }

@@ -141,8 +141,4 @@ public class DrawStyle {
   public final double getRotation() {
     return rotation;
   }
-
-  public final void setRotation(final double pRotation) {
-    this.rotation = pRotation;
-  }
 }

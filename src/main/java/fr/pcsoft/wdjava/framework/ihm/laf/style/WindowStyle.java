@@ -16,7 +16,7 @@ extends ResolvedStyle {
 		super(background, foreground, highlight);
         if (frame instanceof fr.pcsoft.wdjava.framework.ihm.cadre.Framed){
         	transparent = Boolean.TRUE;
-        	this.frame=((fr.pcsoft.wdjava.framework.ihm.cadre.Framed)frame).getFrame();
+        	this.frame=((fr.pcsoft.wdjava.framework.ihm.cadre.Framed)frame).asGradient();
         } else {
 			this.frame=frame;
         }

@@ -1,7 +1,7 @@
 package fr.pcsoft.wdjava.framework.ihm.laf.text;
 
 import fr.pcsoft.wdjava.framework.ihm.fastscroll.BitUtils;
-import fr.pcsoft.wdjava.framework.ihm.fastscroll.TextStyleFactory;
+import fr.pcsoft.wdjava.framework.ihm.fastscroll.FontUtils;
 import fr.pcsoft.wdjava.framework.ihm.laf.style.StyleSource;
 
 public class PartialTextStyle implements TextStyle
@@ -81,10 +81,10 @@ public class PartialTextStyle implements TextStyle
 	{
 		this.family = family;
 		this.size = (float) f_size;
-		this.flags = BitUtils.setBit(flags, BIT_BOLD, b_bold);
-		this.flags = BitUtils.setBit(flags, BIT_ITALIC, b_italic);
-		this.flags = BitUtils.setBit(flags, BIT_UNDERLINE, b_underline);
-		this.flags = BitUtils.setBit(flags, BIT_STRIKE, b_strike);
+		this.flags = BitUtils.withBit(flags, BIT_BOLD, b_bold);
+		this.flags = BitUtils.withBit(flags, BIT_ITALIC, b_italic);
+		this.flags = BitUtils.withBit(flags, BIT_UNDERLINE, b_underline);
+		this.flags = BitUtils.withBit(flags, BIT_STRIKE, b_strike);
 		this.setMask = setMask;	
 	}
 	
@@ -115,7 +115,7 @@ public class PartialTextStyle implements TextStyle
 		// Si le style renvoi tout, inutile de réitérer 
 		if( ALL_PROPERTIES_UPDATED == this.setMask )
 		{
-			style = TextStyleFactory.createStyle( getFamily(), getSize(), isBold(), isItalic(), isUnderline(), isStrike() );
+			style = FontUtils.getPixelFont( getFamily(), getSize(), isBold(), isItalic(), isUnderline(), isStrike() );
 		}
 		else
 		{
@@ -147,33 +147,33 @@ public class PartialTextStyle implements TextStyle
 						if( iCurrentSetProperties != DEFINE_DEFAULT_STYLE )
 						{
 							// Si certaines propriétés sont définies ,il faut les restituer
-							if(! BitUtils.isSet(iCurrentSetProperties,PROPERTY_FAMILY) )
+							if(! BitUtils.hasMask(iCurrentSetProperties,PROPERTY_FAMILY) )
 							{
 								sCurrentFamily = textParent.getFamily();
 							}
-							if(! BitUtils.isSet(iCurrentSetProperties,PROPERTY_SIZE) )
+							if(! BitUtils.hasMask(iCurrentSetProperties,PROPERTY_SIZE) )
 							{
 								dblCurrentSize = textParent.getSize();
 								bUpdateAllDefinedStyles = false;
 							}
-							if(! BitUtils.isSet(iCurrentSetProperties,PROPERTY_BOLD))
+							if(! BitUtils.hasMask(iCurrentSetProperties,PROPERTY_BOLD))
 							{
-								iCurrentPropertiesFlags = BitUtils.setBit( iCurrentPropertiesFlags, BIT_BOLD, textParent.isBold());
+								iCurrentPropertiesFlags = BitUtils.withBit( iCurrentPropertiesFlags, BIT_BOLD, textParent.isBold());
 							}
-							if(! BitUtils.isSet(iCurrentSetProperties,PROPERTY_ITALIC))
+							if(! BitUtils.hasMask(iCurrentSetProperties,PROPERTY_ITALIC))
 							{
-								iCurrentPropertiesFlags = BitUtils.setBit(iCurrentPropertiesFlags, BIT_ITALIC, textParent.isItalic());
+								iCurrentPropertiesFlags = BitUtils.withBit(iCurrentPropertiesFlags, BIT_ITALIC, textParent.isItalic());
 							}
-							if(! BitUtils.isSet(iCurrentSetProperties,PROPERTY_STRIKE))
+							if(! BitUtils.hasMask(iCurrentSetProperties,PROPERTY_STRIKE))
 							{
-								iCurrentPropertiesFlags = BitUtils.setBit(iCurrentPropertiesFlags, BIT_STRIKE, textParent.isStrike());
+								iCurrentPropertiesFlags = BitUtils.withBit(iCurrentPropertiesFlags, BIT_STRIKE, textParent.isStrike());
 							}
-							if(! BitUtils.isSet(iCurrentSetProperties,PROPERTY_UNDERLINE))
+							if(! BitUtils.hasMask(iCurrentSetProperties,PROPERTY_UNDERLINE))
 							{
-								iCurrentPropertiesFlags = BitUtils.setBit(iCurrentPropertiesFlags, BIT_UNDERLINE, textParent.isUnderline());
+								iCurrentPropertiesFlags = BitUtils.withBit(iCurrentPropertiesFlags, BIT_UNDERLINE, textParent.isUnderline());
 							}
 							// Nous savons remplir style complet : fin de la méthode 
-							style = TextStyleFactory.getStyle(	sCurrentFamily, 
+							style = FontUtils.getScaledFont(	sCurrentFamily, 
 																					dblCurrentSize,
 																					BitUtils.isBitSet(iCurrentPropertiesFlags, BIT_BOLD),
 																					BitUtils.isBitSet(iCurrentPropertiesFlags, BIT_ITALIC),
@@ -190,42 +190,42 @@ public class PartialTextStyle implements TextStyle
 					else
 					{
 						final PartialTextStyle partialStyle = (PartialTextStyle) textParent;
-						if( ! BitUtils.isSet(iCurrentSetProperties,PROPERTY_FAMILY ) && partialStyle.hasFamily() )
+						if( ! BitUtils.hasMask(iCurrentSetProperties,PROPERTY_FAMILY ) && partialStyle.hasFamily() )
 						{
 							sCurrentFamily 			= partialStyle.getFamily();
 							iCurrentSetProperties |= PROPERTY_FAMILY;
 						}
 						
-						if( ! BitUtils.isSet(iCurrentSetProperties,PROPERTY_SIZE ) && partialStyle.hasSize() )
+						if( ! BitUtils.hasMask(iCurrentSetProperties,PROPERTY_SIZE ) && partialStyle.hasSize() )
 						{
 							dblCurrentSize 			= partialStyle.getSize();
 							iCurrentSetProperties |= PROPERTY_SIZE;
 						}
-						if( ! BitUtils.isSet(iCurrentSetProperties,PROPERTY_BOLD ) && partialStyle.hasBold() )
+						if( ! BitUtils.hasMask(iCurrentSetProperties,PROPERTY_BOLD ) && partialStyle.hasBold() )
 						{
-							iCurrentPropertiesFlags = BitUtils.setBit( iCurrentPropertiesFlags, BIT_BOLD, partialStyle.isBold());
+							iCurrentPropertiesFlags = BitUtils.withBit( iCurrentPropertiesFlags, BIT_BOLD, partialStyle.isBold());
 							iCurrentSetProperties |= PROPERTY_BOLD;
 						}
-						if( ! BitUtils.isSet(iCurrentSetProperties,PROPERTY_ITALIC) && partialStyle.hasItalic() )
+						if( ! BitUtils.hasMask(iCurrentSetProperties,PROPERTY_ITALIC) && partialStyle.hasItalic() )
 						{
-							iCurrentPropertiesFlags = BitUtils.setBit( iCurrentPropertiesFlags, BIT_ITALIC, partialStyle.isItalic());
+							iCurrentPropertiesFlags = BitUtils.withBit( iCurrentPropertiesFlags, BIT_ITALIC, partialStyle.isItalic());
 							iCurrentSetProperties |= PROPERTY_ITALIC;
 						}						
-						if( ! BitUtils.isSet(iCurrentSetProperties,PROPERTY_UNDERLINE) && partialStyle.hasUnderline() )
+						if( ! BitUtils.hasMask(iCurrentSetProperties,PROPERTY_UNDERLINE) && partialStyle.hasUnderline() )
 						{
-							iCurrentPropertiesFlags = BitUtils.setBit( iCurrentPropertiesFlags, BIT_UNDERLINE, partialStyle.isUnderline());
+							iCurrentPropertiesFlags = BitUtils.withBit( iCurrentPropertiesFlags, BIT_UNDERLINE, partialStyle.isUnderline());
 							iCurrentSetProperties |= PROPERTY_UNDERLINE;
 						}
-						if( ! BitUtils.isSet(iCurrentSetProperties,PROPERTY_STRIKE) && partialStyle.hasStrike() )
+						if( ! BitUtils.hasMask(iCurrentSetProperties,PROPERTY_STRIKE) && partialStyle.hasStrike() )
 						{
-							iCurrentPropertiesFlags = BitUtils.setBit( iCurrentPropertiesFlags, BIT_STRIKE, partialStyle.isStrike());
+							iCurrentPropertiesFlags = BitUtils.withBit( iCurrentPropertiesFlags, BIT_STRIKE, partialStyle.isStrike());
 							iCurrentSetProperties |= PROPERTY_STRIKE;
 						}
 						
 						if( ALL_PROPERTIES_UPDATED == iCurrentSetProperties )
 						{
 							// Nous savons remplir style complet : fin de la méthode 
-							style = TextStyleFactory.getStyle(	sCurrentFamily, 
+							style = FontUtils.getScaledFont(	sCurrentFamily, 
 																					dblCurrentSize,
 																					BitUtils.isBitSet(iCurrentPropertiesFlags, BIT_BOLD),
 																					BitUtils.isBitSet(iCurrentPropertiesFlags, BIT_ITALIC),
@@ -287,7 +287,7 @@ public class PartialTextStyle implements TextStyle
 	 */
 	public final void setBold(boolean b_isBold)
 	{
-		this.flags = BitUtils.setBit(this.flags, BIT_BOLD, b_isBold);
+		this.flags = BitUtils.withBit(this.flags, BIT_BOLD, b_isBold);
 		if(! hasBold() )
 		{
 			setMask += PROPERTY_BOLD;
@@ -310,7 +310,7 @@ public class PartialTextStyle implements TextStyle
 	 */
 	public final void setItalic(boolean b_isItalic)
 	{
-		this.flags = BitUtils.setBit(flags, BIT_ITALIC, b_isItalic);
+		this.flags = BitUtils.withBit(flags, BIT_ITALIC, b_isItalic);
 		if(! hasItalic() )
 		{
 			setMask += PROPERTY_ITALIC;
@@ -333,7 +333,7 @@ public class PartialTextStyle implements TextStyle
 	 */
 	public final void setUnderline(boolean b_isUnderline)
 	{
-		this.flags = BitUtils.setBit(flags, BIT_UNDERLINE, b_isUnderline);
+		this.flags = BitUtils.withBit(flags, BIT_UNDERLINE, b_isUnderline);
 		if(! hasUnderline() )
 		{
 			setMask += PROPERTY_UNDERLINE;
@@ -355,7 +355,7 @@ public class PartialTextStyle implements TextStyle
 	 */
 	public final void setStrike(boolean bIsStrike)
 	{
-		this.flags = BitUtils.setBit(flags, BIT_STRIKE, bIsStrike);
+		this.flags = BitUtils.withBit(flags, BIT_STRIKE, bIsStrike);
 		if(! hasStrike() )
 		{
 			setMask += PROPERTY_STRIKE;
@@ -373,31 +373,31 @@ public class PartialTextStyle implements TextStyle
 
 	public final boolean hasBold()
 	{
-		return BitUtils.isSet(setMask, PROPERTY_BOLD);
+		return BitUtils.hasMask(setMask, PROPERTY_BOLD);
 	}
 
 	public final boolean hasStrike()
 	{
-		return BitUtils.isSet(setMask, PROPERTY_STRIKE);
+		return BitUtils.hasMask(setMask, PROPERTY_STRIKE);
 	}
 
 	public final boolean hasUnderline()
 	{
-		return BitUtils.isSet(setMask, PROPERTY_UNDERLINE);
+		return BitUtils.hasMask(setMask, PROPERTY_UNDERLINE);
 	}
 
 	public final boolean hasFamily()
 	{
-		return BitUtils.isSet(setMask, PROPERTY_FAMILY);
+		return BitUtils.hasMask(setMask, PROPERTY_FAMILY);
 	}
 
 	public final boolean hasItalic()
 	{
-		return BitUtils.isSet(setMask, PROPERTY_ITALIC);
+		return BitUtils.hasMask(setMask, PROPERTY_ITALIC);
 	}
 
 	public final boolean hasSize()
 	{
-		return BitUtils.isSet(setMask, PROPERTY_SIZE);
+		return BitUtils.hasMask(setMask, PROPERTY_SIZE);
 	}
 }

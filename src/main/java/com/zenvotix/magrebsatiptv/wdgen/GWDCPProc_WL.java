@@ -326,8 +326,8 @@ class GWDCPProc_WL extends WDCollProcAndroid
 
 	/**
 	 * Adresse d'un service du fournisseur pour un compte. Le fournisseur est le paramètre "serveur" des
-	 * préférences du projet (celles que lit le stockage des paramètres, PreferencesStorage, encore hors du build),
-	 * sinon ADRESSE_DEFAUT.
+	 * préférences du projet (SharedPreferences au nom du projet), sinon ADRESSE_DEFAUT : le stockage des
+	 * paramètres du runtime (PreferencesStorage) ne compile pas encore, il est lu ici directement.
 	 */
 	private static String adresseCompte(String sService, String sUser, String sPass)
 	{
@@ -402,7 +402,7 @@ class GWDCPProc_WL extends WDCollProcAndroid
 			fWD_chargeBDDAllGroupe();
 			return;
 		}
-		WDAPIHF.hExecuteRequete(WDAPIHF.getRequeteSansCasseNiAccent("req_search"), 0, new WDChaineU(""), new WDChaineU(vWD_sBouquet.getString()));
+		WDAPIHF.hExecuteRequete(WDAPIHF.getRequeteSansCasseNiAccent("req_search"), 0, new WDChaineU(""), vWD_sBouquet);
 		GWDFFEN_XChaines vWD_fen = GWDPMagrebSatIPTV.ms_Project.mWD_FEN_XChaines;
 		for (WDZoneRepetee vWD_zone : new WDZoneRepetee[] {vWD_fen.mWD_ZR_Contenu, vWD_fen.mWD_ZR_Contenu1, vWD_fen.mWD_ZR_Contenu3})
 		{
@@ -469,7 +469,7 @@ class GWDCPProc_WL extends WDCollProcAndroid
 	/** Recherche dans un bouquet (REQ_Search) : les zones de FEN_XChaines parcourent son résultat. */
 	static public void fWD_lanceRechercheFiltre(WDObjet vWD_champ, WDObjet vWD_sBouquet)
 	{
-		WDAPIHF.hExecuteRequete(WDAPIHF.getRequeteSansCasseNiAccent("req_search"), 0, new WDChaineU(vWD_champ.getString()), new WDChaineU(vWD_sBouquet.getString()));
+		WDAPIHF.hExecuteRequete(WDAPIHF.getRequeteSansCasseNiAccent("req_search"), 0, new WDChaineU(vWD_champ.getString()), vWD_sBouquet);
 		GWDPMagrebSatIPTV.ms_Project.mWD_FEN_XChaines.mWD_ZR_Contenu.setFichierParcouru("req_search");
 		GWDPMagrebSatIPTV.ms_Project.mWD_FEN_XChaines.mWD_ZR_Contenu1.setFichierParcouru("req_search");
 	}
@@ -513,12 +513,12 @@ class GWDCPProc_WL extends WDCollProcAndroid
 		else if (vWD_zone == vWD_fen.mWD_ZR_Contenu3) vWD_nID.setValeur(vWD_fen.mWD_ZR_Contenu3.mWD_ATT_SousLibelle.getValeur());
 		else if (vWD_zone == vWD_fenTab.mWD_ZR_Contenu) vWD_nID.setValeur(vWD_fenTab.mWD_ZR_Contenu.mWD_ATT_SousLibelle.getValeur());
 		else vWD_nID.setValeur(vWD_fenTab.mWD_ZR_Contenu1.mWD_ATT_SousLibelle.getValeur());
+		// La chaîne de la ligne, si elle n'est pas déjà un favori
 		WDAPIHF.hLitRecherche(WDAPIHF.getFichierSansCasseNiAccent("favoris"), WDAPIHF.getRubriqueSansCasseNiAccent("idchanels"), vWD_nID);
-		if (WDAPIHF.hTrouve(WDAPIHF.getFichierSansCasseNiAccent("favoris")).getBoolean())
+		if (WDAPIHF.hTrouve(WDAPIHF.getFichierSansCasseNiAccent("favoris")).getBoolean() || !WDAPIHF.hLitRecherche(WDAPIHF.getFichierSansCasseNiAccent("chanels"), WDAPIHF.getRubriqueSansCasseNiAccent("idchanels"), vWD_nID).getBoolean())
 		{
 			return;
 		}
-		WDAPIHF.hLitRecherche(WDAPIHF.getFichierSansCasseNiAccent("chanels"), WDAPIHF.getRubriqueSansCasseNiAccent("idchanels"), vWD_nID);
 		WDAPIHF.hRAZ(WDAPIHF.getFichierSansCasseNiAccent("favoris"));
 		WDAPIHF.getFichierSansCasseNiAccent("favoris").getRubriqueSansCasseNiAccent("idchanels").setValeur(WDAPIHF.getFichierSansCasseNiAccent("chanels").getRubriqueSansCasseNiAccent("idchanels"));
 		WDAPIHF.getFichierSansCasseNiAccent("favoris").getRubriqueSansCasseNiAccent("schanel").setValeur(WDAPIHF.getFichierSansCasseNiAccent("chanels").getRubriqueSansCasseNiAccent("schanel"));

@@ -1,11 +1,15 @@
 package fr.pcsoft.wdjava.api.WDOBJ;
 
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
 import fr.pcsoft.wdjava.framework.WDBooleen;
 import fr.pcsoft.wdjava.framework.WDObjet;
 import fr.pcsoft.wdjava.framework.exception.WDErreurManager;
 import fr.pcsoft.wdjava.framework.ihm.Fenetre;
 import fr.pcsoft.wdjava.framework.ihm.TextControl;
 import fr.pcsoft.wdjava.framework.ihm.WDFenetre;
+import fr.pcsoft.wdjava.framework.ihm.activite.ActivityHolder;
 import fr.pcsoft.wdjava.framework.ihm.fastscroll.ProgressDialog;
 import fr.pcsoft.wdjava.framework.ihm.view.ViewUtils;
 import fr.pcsoft.wdjava.framework.net.HtmlUtils;
@@ -65,13 +69,17 @@ public class WDAPIDivers extends WDAPIDivers_Commun {
       WDContexte contexte = Session.debutExecFoncWL(strings[0], false);
       try
       {
+         // ViewUtils.showSoftKeyboard/updateSoftKeyboard reach the input method service by a hidden name
+         // (empty here): the keyboard is shown or hidden through the service of the current window.
+         View vue = ActivityHolder.getActivity().getWindow().getDecorView();
+         InputMethodManager imm = ViewUtils.getInputMethodManager(vue);
          if (visible)
          {
-            ViewUtils.showSoftKeyboard();
+            imm.toggleSoftInput(0, InputMethodManager.HIDE_IMPLICIT_ONLY);
          }
          else
          {
-            ViewUtils.updateSoftKeyboard();
+            imm.hideSoftInputFromWindow(vue.getWindowToken(), 0);
          }
          return new WDBooleen(true);
       }

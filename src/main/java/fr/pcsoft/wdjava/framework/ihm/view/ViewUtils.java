@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.view.WindowManager;
+import android.content.Context;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.HorizontalScrollView;
@@ -234,6 +235,13 @@ public class ViewUtils extends ObjectResolver {
 			lFenetreMere.getActivite().getWindow().setAttributes(lLayoutParams);
 		}
 	}
+	/**
+	 * Gestionnaire du clavier soft pour la vue.
+	 */
+	public static InputMethodManager getInputMethodManager(View pView) {
+		return (InputMethodManager) pView.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+	}
+
 	/**
 	 * fixer si le clavier soft doit être affiché ou non
 	 * @param pVisible

@@ -17,15 +17,11 @@ public final class WDAppManager
 	private static Context ctxAndroid = null;
 
 	/**
-	 * Enregistre le contexte de l'application (appelé par le lanceur et par les activités) : seul le premier
-	 * appel est pris en compte.
+	 * Enregistre le contexte de l'application (appelé par le lanceur et par les activités).
 	 */
 	public static void init(Context ctx)
 	{
-		if (ctxAndroid == null)
-		{
-			ctxAndroid = ctx.getApplicationContext();
-		}
+		ctxAndroid = ctx.getApplicationContext();
 	}
 
 	public static Context getCtxAndroid()

@@ -7,7 +7,6 @@ import android.net.NetworkInfo;
 import fr.pcsoft.wdjava.api.WDCOM.WDAPIHttp;
 import fr.pcsoft.wdjava.api.WDHF.WDAPIHF;
 import fr.pcsoft.wdjava.api.WDOBJ.WDAPIDialogue;
-import fr.pcsoft.wdjava.api.WDOBJ.WDAPIToast;
 import fr.pcsoft.wdjava.api.WDOBJ.WDAPIZoneRepetee;
 import fr.pcsoft.wdjava.api.WDVM.WDAPIChaine;
 import fr.pcsoft.wdjava.framework.WDChaineU;
@@ -16,6 +15,7 @@ import fr.pcsoft.wdjava.framework.WDObjet;
 import fr.pcsoft.wdjava.framework.ihm.Fenetre;
 import fr.pcsoft.wdjava.framework.ihm.WDFenetre;
 import fr.pcsoft.wdjava.framework.ihm.WDZoneRepetee;
+import fr.pcsoft.wdjava.framework.persistence.PreferencesStorage;
 import fr.pcsoft.wdjava.framework.projet.WDAppManager;
 import fr.pcsoft.wdjava.framework.projet.WDAppelContexte;
 import fr.pcsoft.wdjava.framework.projet.WDCollProcAndroid;
@@ -326,12 +326,12 @@ class GWDCPProc_WL extends WDCollProcAndroid
 
 	/**
 	 * Adresse d'un service du fournisseur pour un compte. Le fournisseur est le paramètre "serveur" des
-	 * préférences du projet (SharedPreferences au nom du projet), sinon ADRESSE_DEFAUT : le stockage des
-	 * paramètres du runtime (PreferencesStorage) ne compile pas encore, il est lu ici directement.
+	 * préférences du projet (PreferencesStorage), sinon ADRESSE_DEFAUT.
 	 */
 	private static String adresseCompte(String sService, String sUser, String sPass)
 	{
-		String vWD_sServeur = WDAppManager.getCtxAndroid().getSharedPreferences(WDProjet.getInstance().getNom(), Context.MODE_PRIVATE).getString("serveur", ADRESSE_DEFAUT);
+		String vWD_sServeur = new PreferencesStorage(WDProjet.getInstance().getNom()).loadValue("serveur");
+		if (vWD_sServeur == null) vWD_sServeur = ADRESSE_DEFAUT;
 		try
 		{
 			return vWD_sServeur.replaceAll("/+$", "") + "/" + sService + "?username=" + URLEncoder.encode(sUser, "UTF-8") + "&password=" + URLEncoder.encode(sPass, "UTF-8");
@@ -526,7 +526,6 @@ class GWDCPProc_WL extends WDCollProcAndroid
 		WDAPIHF.getFichierSansCasseNiAccent("favoris").getRubriqueSansCasseNiAccent("slien").setValeur(WDAPIHF.getFichierSansCasseNiAccent("chanels").getRubriqueSansCasseNiAccent("slien"));
 		WDAPIHF.hAjoute(WDAPIHF.getFichierSansCasseNiAccent("favoris"));
 		fWD_chargeFavoris();
-		WDAPIToast.toastAffiche("Added to favourites", 0, 0, 1);
 	}
 
 	/** Appui long sur un favori : il est retiré, ZR_Contenu2 est réaffichée. */

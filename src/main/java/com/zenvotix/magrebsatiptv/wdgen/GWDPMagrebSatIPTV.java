@@ -13,6 +13,8 @@ import fr.pcsoft.wdjava.framework.projet.WDAppManager;
 import fr.pcsoft.wdjava.framework.projet.WDProjet;
 
 import java.io.InputStream;
+import java.util.Arrays;
+import java.util.Iterator;
 
 /**
  * Projet MagrebSatIPTV : ses fenêtres, ses variables globales et ses images.
@@ -115,6 +117,12 @@ public class GWDPMagrebSatIPTV extends WDProjet
 			default:
 				return null;
 		}
+	}
+
+	@Override
+	public Iterator<String> getLstRequete()
+	{
+		return Arrays.asList("REQ_Recherche", "REQ_Search").iterator();
 	}
 
 	/**

@@ -1,12 +1,12 @@
 package fr.pcsoft.wdjava.framework;
 
 import fr.pcsoft.wdjava.framework.exception.WDErreurManager;
-import fr.pcsoft.wdjava.framework.loop.LoopContext;
-import fr.pcsoft.wdjava.framework.pourtout.iterator.ForEachIterator;
+import fr.pcsoft.wdjava.framework.collection.ElementContainer;
+import fr.pcsoft.wdjava.framework.pourtout.parcours.ParcoursConteneurBase;
 import fr.pcsoft.wdjava.framework.ressource.message.WDMSG;
 import fr.pcsoft.wdjava.framework.support.ConversionUtils;
 
-class CheckedElementWrapper extends ForEachIterator {
+class CheckedElementWrapper extends ParcoursConteneurBase {
    private static final String[] messages = new String[]{xorDecode(toCharKey("")), xorDecode(toCharKey(""))};
 
    final WDTableau tableau;
@@ -51,7 +51,7 @@ class CheckedElementWrapper extends ForEachIterator {
       return chars;
    }
 
-   CheckedElementWrapper(WDTableau tableau, LoopContext context, WDObjet firstValue, WDObjet secondValue, WDObjet thirdValue, boolean firstFlag, boolean secondFlag) {
+   CheckedElementWrapper(WDTableau tableau, ElementContainer context, WDObjet firstValue, WDObjet secondValue, WDObjet thirdValue, boolean firstFlag, boolean secondFlag) {
       super(context, firstValue, secondValue, thirdValue, firstFlag, secondFlag);
       this.tableau = tableau;
    }
@@ -60,7 +60,7 @@ class CheckedElementWrapper extends ForEachIterator {
    @Override
    protected void checkElementVariable() {
       super.checkElementVariable();
-      if (this.tableau.getTypeElement() != this.elementVariable.getTypeVar()) {
+      if (this.tableau.getTypeElement() != this.variableParcours.getTypeVar()) {
          WDErreurManager.throwMessage(WDMSG.formatOneArg(messages[0], ConversionUtils.getTypeLabel(this.tableau.getTypeElement())));
       }
 

@@ -1,9 +1,11 @@
 package fr.pcsoft.wdjava.framework;
 
+import fr.pcsoft.wdjava.framework.collection.ElementContainer;
+
 /**
  * Tableau WL.
  */
-public interface ITableau
+public interface ITableau extends ElementContainer
 {
 	int getNbDimension();
 

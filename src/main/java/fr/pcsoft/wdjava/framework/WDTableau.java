@@ -11,7 +11,7 @@ import fr.pcsoft.wdjava.framework.serialisation.DeserialiseurXML;
 import fr.pcsoft.wdjava.framework.serialisation.SerialiseurXML;
 import fr.pcsoft.wdjava.framework.support.TypeSizes;
 import fr.pcsoft.wdjava.framework.support.ConversionUtils;
-import fr.pcsoft.wdjava.framework.support.ChaineUtils;
+import fr.pcsoft.wdjava.framework.support.StringUtils;
 import fr.pcsoft.wdjava.framework.poo.WDInstance;
 import fr.pcsoft.wdjava.framework.poo.WDObjetClasse;
 import fr.pcsoft.wdjava.framework.poo.ClasseUtils;
@@ -108,12 +108,12 @@ public abstract class WDTableau extends WDTypeComplexe implements ITableau,
 			int nbKey=cles.length;
 			WDObjet[] tab=new WDObjet[nbKey];
 			if(nbKey>arg1.length-1||arg1.length>nbKey+2){
-				WDErreurManager.declencherErreur(WDMSG.getMessage(CHAINES[12]));
+				WDErreurManager.throwMessage(WDMSG.getMessage(CHAINES[12]));
 			}
 			int indice=0;
 			if(arg1.length-1>nbKey){
 				if(!arg1[nbKey+1].isEntier()){
-					WDErreurManager.declencherErreur(WDMSG.getMessage(CHAINES[11]));
+					WDErreurManager.throwMessage(WDMSG.getMessage(CHAINES[11]));
 				}
 				indice=arg1[cles.length+1].getInt();
 				if(indice<0){
@@ -153,7 +153,7 @@ public abstract class WDTableau extends WDTypeComplexe implements ITableau,
 					while(tokenizer.hasMoreTokens()){
 						nb=Integer.parseInt(tokenizer.nextToken());
 						if((nb<1)||(nb>getNbColonne())){
-							WDErreurManager.declencherErreur(WDMSG.formaterMessage(CHAINES[8],""+nb,""+getNbColonne()));
+							WDErreurManager.throwMessage(WDMSG.formatTwoArgs(CHAINES[8],""+nb,""+getNbColonne()));
 						}
 						tabColumn[iCol]=nb;
 						iCol++;
@@ -164,7 +164,7 @@ public abstract class WDTableau extends WDTypeComplexe implements ITableau,
 				if(arg1.length-2==tabColumn.length){
 					indice=arg1[arg1.length-1].getInt();
 				} else if(arg1.length-1!=tabColumn.length){
-					WDErreurManager.declencherErreur(WDMSG.getMessage(CHAINES[12]));
+					WDErreurManager.throwMessage(WDMSG.getMessage(CHAINES[12]));
 				}
 				if(indice>=0){
 					position=rechercheMultiColonne(getTableau(),arg1,typeRecherche,indice-1,tabColumn);
@@ -174,12 +174,12 @@ public abstract class WDTableau extends WDTypeComplexe implements ITableau,
 				if(arg1.length==3){
 					indiceDeb=arg1[2].getInt();
 				} else if(arg1.length>3){
-					WDErreurManager.declencherErreur(WDMSG.getMessage(CHAINES[12]));
+					WDErreurManager.throwMessage(WDMSG.getMessage(CHAINES[12]));
 				}
 				if(indiceDeb>=0){
 					int index=arg1[0].getInt();
 					if(index<1||index>getNbColonne()){
-						WDErreurManager.declencherErreur(WDMSG.formaterMessage(CHAINES[8],""+index,""+getNbColonne()));
+						WDErreurManager.throwMessage(WDMSG.formatTwoArgs(CHAINES[8],""+index,""+getNbColonne()));
 					}
 					WDObjet[] tab=getTableau();
 					if(typeRecherche==1){
@@ -191,7 +191,7 @@ public abstract class WDTableau extends WDTypeComplexe implements ITableau,
 				}
 			}
 		} else {
-			WDErreurManager.declencherErreur(WDMSG.getMessage(CHAINES[12]));
+			WDErreurManager.throwMessage(WDMSG.getMessage(CHAINES[12]));
 		}
 		return position;
 	}
@@ -294,9 +294,9 @@ public abstract class WDTableau extends WDTypeComplexe implements ITableau,
 	public WDObjet get(int d){
 		WDObjet res=null;
 		if(d<1||d>this.nbElement){
-			WDErreurManager.declencherErreur(WDMSG.getMessageAvecParametres(CHAINES[13],""+level,""+this.nbElement,""+d));
+			WDErreurManager.throwMessage(WDMSG.formatThreeArgs(CHAINES[13],""+level,""+this.nbElement,""+d));
 		} else {
-			res=(elements==null)?sousTableaux[ConversionUtils.toZeroBased(d)]:this.elements.get(ConversionUtils.toZeroBased(d));
+			res=(elements==null)?sousTableaux[ConversionUtils.to0Based(d)]:this.elements.get(ConversionUtils.to0Based(d));
 		}
 		return res;
 	}
@@ -331,9 +331,8 @@ public abstract class WDTableau extends WDTypeComplexe implements ITableau,
 		return res;
 	}
 
-	@Override
 	public WDObjet getElement(String s){
-		WDErreurManager.declencherErreur(WDMSG.getMessage(CHAINES[15]));
+		WDErreurManager.throwMessage(WDMSG.getMessage(CHAINES[15]));
 		return null;
 	}
 
@@ -347,7 +346,6 @@ public abstract class WDTableau extends WDTypeComplexe implements ITableau,
 		return null;
 	}
 
-	@Override
 	public int getNbColonne(){
 		return nbColumns;
 	}
@@ -391,18 +389,16 @@ public abstract class WDTableau extends WDTypeComplexe implements ITableau,
 		return lNbElt_EL;
 	}
 
-	@Override
 	public final String getNomClasse(){
 		Class classeType=getClasseType();
-		return classeType!=null?ClasseUtils.getNom(classeType):"";
+		return classeType!=null?ClasseUtils.getClassName(classeType):"";
 	}
 
 	@Override
 	public String getNomType(){
-		return WDMSG.getLibelle(CHAINES[7]);
+		return WDMSG.getLabel(CHAINES[7]);
 	}
 
-	@Override
 	public WDEntier getOccurrence(){
 		return new WDEntier(getNbElementTotal());
 	}
@@ -445,12 +441,10 @@ public abstract class WDTableau extends WDTypeComplexe implements ITableau,
 		return this;
 	}
 
-	@Override
 	public WDBooleen getVide(){
 		return new WDBooleen(getNbElementTotal()==0);
 	}
 
-	@Override
 	public WDObjet getXiemeElement(long index){
 		WDObjet res=null;
 		long[] pos=calculerIndices(index);
@@ -483,12 +477,10 @@ public abstract class WDTableau extends WDTypeComplexe implements ITableau,
 		return false;
 	}
 
-	@Override
 	protected boolean isEvaluable(){
 		return false;
 	}
 
-	@Override
 	public boolean isInstanceLocale(){
 		return false;
 	}
@@ -508,7 +500,6 @@ public abstract class WDTableau extends WDTypeComplexe implements ITableau,
 		return false;
 	}
 
-	@Override
 	public final boolean isTableauClasse(){
 		return (typeElement==37)||(typeElement==36)||(typeElement==111);
 	}
@@ -520,12 +511,10 @@ public abstract class WDTableau extends WDTypeComplexe implements ITableau,
 
 	}
 
-	@Override
 	public void opCopie(WDObjet varSource){
 		affecter(varSource,true);
 	}
 
-	@Override
 	public void opPriseReference(WDObjet varSource){
 		affecter(varSource,false);
 	}
@@ -577,10 +566,10 @@ public abstract class WDTableau extends WDTypeComplexe implements ITableau,
 		}
 		// Le tag ouvrant
 		String nomAttribut=_xmlOut.getNomCourant();
-		if(ChaineUtils.estVide(nomAttribut)){
+		if(StringUtils.isEmpty(nomAttribut)){
 			nomAttribut="";
 		}
-		_xmlOut.ecrire(ChaineUtils.formater(CHAINES[5],new String[]{nomAttribut,dimensions}));
+		_xmlOut.ecrire(StringUtils.format(CHAINES[5],new String[]{nomAttribut,dimensions}));
 		_xmlOut.ouvrirNiveau();
 
 		for(long i=1,lNbElt_EL=this.getNbElementTotal();i<=lNbElt_EL;i++){
@@ -596,7 +585,7 @@ public abstract class WDTableau extends WDTypeComplexe implements ITableau,
 			}
 		}
 		_xmlOut.fermerNiveau();
-		_xmlOut.ecrire(ChaineUtils.formater(CHAINES[6],new String[]{nomAttribut}));
+		_xmlOut.ecrire(StringUtils.format(CHAINES[6],new String[]{nomAttribut}));
 	}
 
 
@@ -617,9 +606,9 @@ public abstract class WDTableau extends WDTypeComplexe implements ITableau,
 				}
 			}
 			if(res!=null&&res instanceof WDTableau){
-				((WDTableau)res).elements.set(ConversionUtils.toZeroBased((int)pos[pos.length-1]),value);
+				((WDTableau)res).elements.set(ConversionUtils.to0Based((int)pos[pos.length-1]),value);
 			} else {
-				this.elements.set(ConversionUtils.toZeroBased((int)pos[pos.length-1]),value);
+				this.elements.set(ConversionUtils.to0Based((int)pos[pos.length-1]),value);
 			}
 		}
 	}
@@ -638,9 +627,9 @@ public abstract class WDTableau extends WDTypeComplexe implements ITableau,
 			this.remplirDepuisSerie((WDSerie)sourceObjet);
 		} else {
 			if(level==1){
-				WDErreurManager.declencherErreur(WDMSG.getMessage(CHAINES[1]));
+				WDErreurManager.throwMessage(WDMSG.getMessage(CHAINES[1]));
 			} else {
-				WDErreurManager.declencherErreur(WDMSG.formaterMessage(CHAINES[0],""+nbDimension,""+(level-1)));
+				WDErreurManager.throwMessage(WDMSG.formatTwoArgs(CHAINES[0],""+nbDimension,""+(level-1)));
 			}
 		}
 	}
@@ -652,7 +641,7 @@ public abstract class WDTableau extends WDTypeComplexe implements ITableau,
 			// Récupération de la position
 			serie.getNbElementSerie(pos,0,false);
 		} catch(ExceptionDefaut e){
-			WDErreurManager.declencherErreur(WDMSG.getMessage(CHAINES[2]));
+			WDErreurManager.throwMessage(WDMSG.getMessage(CHAINES[2]));
 		}
 		int iDecal=0;
 		boolean isRedim=false;
@@ -661,7 +650,7 @@ public abstract class WDTableau extends WDTypeComplexe implements ITableau,
 				iDecal++;
 				if(iDecal>nbDimension){
 					if(allocateur==null||allocateur.isDynamique()||!WDMembreObjet.class.isAssignableFrom(allocateur.getClasseWD())){
-						WDErreurManager.declencherErreur(WDMSG.formaterMessage(CHAINES[3],String.valueOf(iDecal),String.valueOf(nbDimension)));
+						WDErreurManager.throwMessage(WDMSG.formatTwoArgs(CHAINES[3],String.valueOf(iDecal),String.valueOf(nbDimension)));
 					} else {
 						iDecal--;
 					}
@@ -682,7 +671,7 @@ public abstract class WDTableau extends WDTypeComplexe implements ITableau,
 			}
 		}
 		if(iDecal!=nbDimension){
-			WDErreurManager.declencherErreur(WDMSG.formaterMessage(CHAINES[3],String.valueOf(iDecal),String.valueOf(nbDimension)));
+			WDErreurManager.throwMessage(WDMSG.formatTwoArgs(CHAINES[3],String.valueOf(iDecal),String.valueOf(nbDimension)));
 		}
 		if(isRedim){
 			int[] dim=new int[nbDimension];
@@ -708,7 +697,7 @@ public abstract class WDTableau extends WDTypeComplexe implements ITableau,
 		}
 	}
 
-	private void copierDonnees(WDTableau source){
+	protected void copierDonnees(WDTableau source){
 		alloue=source.alloue;
 		allocateur=source.allocateur;
 		level=source.level;
@@ -736,7 +725,7 @@ public abstract class WDTableau extends WDTypeComplexe implements ITableau,
 			chaine.setValeur(st.nextToken());
 			nb=chaine.getInt();
 			if(Math.abs(nb)<1||Math.abs(nb)>getNbColonne()){
-				WDErreurManager.declencherErreur(WDMSG.formaterMessage(CHAINES[8],String.valueOf(nb),String.valueOf(getNbColonne())));
+				WDErreurManager.throwMessage(WDMSG.formatTwoArgs(CHAINES[8],String.valueOf(nb),String.valueOf(getNbColonne())));
 			}
 			tabColumn[iCol]=nb;
 			iCol++;
@@ -872,7 +861,7 @@ public abstract class WDTableau extends WDTypeComplexe implements ITableau,
 					break;
 				}
 				default:{
-					WDErreurManager.declencherErreur(WDMSG.getMessage(CHAINES[16]));
+					WDErreurManager.throwMessage(WDMSG.getMessage(CHAINES[16]));
 				}
 			}
 		} else if(uNoCol.isNumerique()){
@@ -887,7 +876,7 @@ public abstract class WDTableau extends WDTypeComplexe implements ITableau,
 					break;
 				}
 				default:{
-					WDErreurManager.declencherErreur(WDMSG.getMessage(CHAINES[16]));
+					WDErreurManager.throwMessage(WDMSG.getMessage(CHAINES[16]));
 				}
 			}
 		} else {
@@ -896,12 +885,12 @@ public abstract class WDTableau extends WDTypeComplexe implements ITableau,
 				trierTableauAvecCallback(uNoCol.getString());
 			} else if(isTableauClasse()){
 				if(uTypeTri!=4){
-					WDErreurManager.declencherErreur(WDMSG.getMessage(CHAINES[18]));
+					WDErreurManager.throwMessage(WDMSG.getMessage(CHAINES[18]));
 				}
 				trierTableauClasse(uNoCol.getString());
 			} else {
 				if(uTypeTri!=3){
-					WDErreurManager.declencherErreur(WDMSG.getMessage(CHAINES[17]));
+					WDErreurManager.throwMessage(WDMSG.getMessage(CHAINES[17]));
 				}
 				trierColonnesDepuisChaine(uNoCol.getString());
 			}
@@ -919,7 +908,7 @@ public abstract class WDTableau extends WDTypeComplexe implements ITableau,
 	protected void trierTableauAvecCallback(String callFunction){
 		WDCallback callBack=WDCallback.chercherProcedure(callFunction,-1);
 		if(callBack==null){
-			WDErreurManager.declencherErreur(WDMSG.getMessageAvecParametre(CHAINES[14],callFunction));
+			WDErreurManager.throwMessage(WDMSG.formatOneArg(CHAINES[14],callFunction));
 		}
 		trierTableauAvecCallback(callBack);
 	}
@@ -927,4 +916,17 @@ public abstract class WDTableau extends WDTypeComplexe implements ITableau,
 	protected abstract void trierTableauClasse(String callFunction);
 
 	protected abstract boolean verifCompatAffectation(WDTableau source);
+
+	public abstract void allouerTableau(int nbDimensions, int[] dimensions, int niveau, int typeElement);
+
+	public abstract void allouerTableau(int nbDimensions, int[] dimensions, int niveau, IWDAllocateur allocateur);
+
+	public abstract void copierTableau(ITableau source);
+
+	public abstract void redimensionner(int[] dimensions, int niveau);
+
+	/** Un tableau fixe ne peut pas être redimensionné. */
+	public boolean isTableauFixe(){
+		return false;
+	}
 }

@@ -68,7 +68,7 @@ public class WDTableauDynamique extends WDTableauSimple
 
   @Override public boolean estDynamique()
 	{
-		return initialise;
+		return alloue;
 	}
   @Override public WDObjet get(int nIndice)
   {
@@ -77,7 +77,7 @@ public class WDTableauDynamique extends WDTableauSimple
 		if(released)
 			WDErreurManager.throwMessage(WDMSG.formatArgsNoArgs(encodedStrings[0]));
 		else
-  	if(initialise)
+  	if(alloue)
   	{
     	wde = super.get(nIndice);
     	if(wde==null)
@@ -92,7 +92,7 @@ public class WDTableauDynamique extends WDTableauSimple
   }
   @Override public WDObjet getValeur()
   {
-	  if(initialise)
+	  if(alloue)
   	{
     	return super.getValeur();
   	}
@@ -101,10 +101,10 @@ public class WDTableauDynamique extends WDTableauSimple
   }
   @Override public void liberer()
 	{
-	  if(initialise)
+	  if(alloue)
   		liberationTableau();
 	  
-	  initialise = false;
+	  alloue = false;
 	  released = true;
 	}
 }

@@ -102,6 +102,19 @@ public class WDTableauFixe
 	  this(dimension,tailleDimension,niveau, allocateur.getTypeWL(),allocateur);
 	}
 
+  /** Réalloue le tableau avec les dimensions données. */
+  @Override
+  public void allouerTableau(int dimension, int[] tailleDimension, int niveau, int typeElements)
+  {
+    copierDonnees(new WDTableauFixe(dimension, tailleDimension, niveau, typeElements));
+  }
+
+  @Override
+  public void allouerTableau(int dimension, int[] tailleDimension, int niveau, IWDAllocateur allocateur)
+  {
+    copierDonnees(new WDTableauFixe(dimension, tailleDimension, niveau, allocateur));
+  }
+
   /**
    * Décode une chaine de caractères utilisée dans la classe par un xor sur chaque caractère
    * @param tab caractères à décoder (modifiés sur place)

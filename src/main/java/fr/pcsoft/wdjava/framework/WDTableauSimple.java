@@ -108,41 +108,41 @@ public class WDTableauSimple extends WDTableau
         final IWDAllocateur p_allocateur)
   {
     super();
-    m_typeElement = p_typeValeur;
-    m_allocateurClasse = p_allocateur;
-    m_nbDimensions = p_dimensions.length;
-    m_niveau = p_niveau + 1;
-    m_dimensions = p_dimensions;
-    if(m_nbDimensions>1)
-      m_nbColonnes = m_dimensions[1];
+    typeElement = p_typeValeur;
+    allocateur = p_allocateur;
+    nbDimension = p_dimensions.length;
+    level = p_niveau + 1;
+    dimensionSizes = p_dimensions;
+    if(nbDimension>1)
+      nbColumns = dimensionSizes[1];
 
     // Allocation de la dimension
-    m_nbElements = p_dimensions[p_niveau];
+    nbElement = p_dimensions[p_niveau];
     try {
       if(p_nbDimensions > 1) {
-        m_sousTableau = new WDTableauSimple[p_dimensions[p_niveau]];
+        sousTableaux = new WDTableauSimple[p_dimensions[p_niveau]];
         final int nouvelleDimension = p_nbDimensions - 1;
         final int nouveauNiveau = p_niveau + 1;
-        for(int i = 0; m_sousTableau.length>i; i++) {
+        for(int i = 0; sousTableaux.length>i; i++) {
           try {
-             m_sousTableau[i] = new WDTableauSimple(
+             sousTableaux[i] = new WDTableauSimple(
                     nouvelleDimension, p_dimensions,
-                    nouveauNiveau, p_typeValeur,m_allocateurClasse);
+                    nouveauNiveau, p_typeValeur,allocateur);
           }
           catch(OutOfMemoryError e){
             throw e;
           }
         }
-        m_elements = null;
+        elements = null;
       }
       else { // Dernière dimension
-        m_sousTableau = null ;
+        sousTableaux = null ;
         final int nbElements = p_dimensions[p_niveau];
-        m_elements = new ArrayList(nbElements);
+        elements = new ArrayList(nbElements);
         for(int i = 0; i < nbElements; i++) {
           try {
-            m_elements.add(WDObjetFactory.allocate(p_typeValeur,
-                  m_allocateurClasse));
+            elements.add(WDObjetFactory.allocate(p_typeValeur,
+                  allocateur));
           }
           catch(OutOfMemoryError e){
             throw e;
@@ -154,7 +154,7 @@ public class WDTableauSimple extends WDTableau
       WDErreurManager.throwMessage(WDMSG.formatArgsNoArgs(
               messages[3]));
     }
-    m_initialise = true;
+    alloue = true;
   }
 
 
@@ -183,7 +183,7 @@ public class WDTableauSimple extends WDTableau
   protected synchronized int recherche(WDObjet[] p_aRechercher,final WDObjet p_valeur, final int p_option,int p_indiceDepart,final int p_numeroColonne) {
     int valRetour = -1;
     if (p_aRechercher == null){
-      m_cursor = -1;
+      compteurParcours = -1;
     }
     else {
       final boolean estAvantOuArriere;
@@ -200,7 +200,7 @@ public class WDTableauSimple extends WDTableau
         p_indiceDepart = positionToIndex(p_option,p_aRechercher.length);
         if (p_indiceDepart<0)
         {
-          m_cursor = -1;
+          compteurParcours = -1;
           return valRetour;
         }
       }
@@ -211,7 +211,7 @@ public class WDTableauSimple extends WDTableau
           for (int i = p_indiceDepart; i < taille; i++) {
             if (p_aRechercher[i].get(p_numeroColonne).opEgal(p_valeur)){
               valRetour = i+1;
-              m_cursor = i;
+              compteurParcours = i;
               break;
             }
           }
@@ -220,20 +220,20 @@ public class WDTableauSimple extends WDTableau
           for (int i = p_indiceDepart; i < taille; i++) {
             if (p_aRechercher[i].opEgal(p_valeur)){
               valRetour = i+1;
-              m_cursor = i;
+              compteurParcours = i;
               break;
             }
           }
         }
         if (valRetour==-1)
-          m_cursor = -1;
+          compteurParcours = -1;
       }
       else {
         if (p_numeroColonne!=-1) {
           for (int i = p_indiceDepart; i >=0; i--) {
             if (p_aRechercher[i].get(p_numeroColonne).opEgal(p_valeur)){
               valRetour = i+1;
-              m_cursor = i;
+              compteurParcours = i;
               break;
             }
           }
@@ -242,13 +242,13 @@ public class WDTableauSimple extends WDTableau
           for (int i = p_indiceDepart; i >=0; i--) {
              if (p_aRechercher[i].opEgal(p_valeur)){
                valRetour = i+1;
-               m_cursor = i;
+               compteurParcours = i;
                break;
              }
            }
         }
         if (valRetour==-1)
-          m_cursor = -1;
+          compteurParcours = -1;
       }
     }
 
@@ -298,11 +298,11 @@ public class WDTableauSimple extends WDTableau
       final String nomChamp = p_nomMembre[0];
       final WDObjet valeur = p_valeur[0];
 
-      final IProcedureExtractor procedureExtractor;
-      if(m_allocateurClasse.getTypeWL() != 111) {
+      final ValueExtractor procedureExtractor;
+      if(allocateur.getTypeWL() != 111) {
 
         // Le champ est un attribut de l'objet, on utilise une réflexion
-        Class classe = m_allocateurClasse.getClasseWD();
+        Class classe = allocateur.getClasseWD();
         Field champ = ClasseUtils.getChamp(classe, nomChamp, messages[4]);
 
         if(champ == null)
@@ -311,7 +311,7 @@ public class WDTableauSimple extends WDTableau
         // On vérifie que l'on a trouvé qq chose...
         if(champ == null)
           WDErreurManager.throwMessage(WDMSG.formatPairTwo(
-                  messages[5], nomChamp, ClasseUtils.getNomClasse(classe)));
+                  messages[5], nomChamp, ClasseUtils.getClassName(classe)));
         champ.setAccessible(true);
 
         procedureExtractor = new SimpleFieldExtractor(this,champ);
@@ -319,12 +319,12 @@ public class WDTableauSimple extends WDTableau
       {
         final EWDPropriete prop = EWDPropriete.getPropByName(nomChamp);
         if(prop != null)
-          procedureExtractor = new AccesseurPropriete(this,prop);
+          procedureExtractor = new PropertyExtractor(this,prop);
         else
           procedureExtractor = null;
         if(procedureExtractor == null)
           WDErreurManager.throwMessage(WDMSG.formatPairTwo(
-                  messages[5], nomChamp, ConversionUtils.getTypeLabel(m_allocateurClasse.getTypeWL())));
+                  messages[5], nomChamp, ConversionUtils.getTypeLabel(allocateur.getTypeWL())));
       }
 
       final int indice = dichotomieTableauClasse(p_aRechercher, valeur,0,p_aRechercher.length,procedureExtractor);
@@ -348,8 +348,8 @@ public class WDTableauSimple extends WDTableau
 		int valRetour;
 		switch(p_position) {
 			case 2 :   valRetour = 0; break;
-			case 3 :   valRetour = m_cursor+1; break;
-			case 4 :   valRetour = m_cursor-1; break;
+			case 3 :   valRetour = compteurParcours+1; break;
+			case 4 :   valRetour = compteurParcours-1; break;
 			case 5 :   valRetour = p_taille-1; break;
 			default :	 Logger.log(messages[13]+p_position);
 						       valRetour = -1;
@@ -408,7 +408,7 @@ public class WDTableauSimple extends WDTableau
    */
   protected int dichotomieTableauClasse(final WDObjet[] p_aRechercher,final WDObjet p_valeur,
                                       int p_indiceDebut,int p_indiceFin,
-                                      IProcedureExtractor p_procedureExtractor) {
+                                      ValueExtractor p_procedureExtractor) {
     int valRetour;
     if (p_indiceDebut>p_indiceFin)
       valRetour = -1;
@@ -455,7 +455,6 @@ public class WDTableauSimple extends WDTableau
   /**
    * Déclenche systématiquement une erreur
    */
-  @Override
   public void liberer() {
     WDErreurManager.throwMessage(WDMSG.formatArgsNoArgs(
             messages[18]));
@@ -475,13 +474,13 @@ public class WDTableauSimple extends WDTableau
       WDErreurManager.throwMessage(WDMSG.formatArgsNoArgs(
               messages[11]));
 
-    if (m_nbDimensions<=2) {
-      if (m_nbDimensions==1) {
-        if (m_elements!=null)
-          Collections.sort(m_elements, new WDObjetComparator(p_croissant));
+    if (nbDimension<=2) {
+      if (nbDimension==1) {
+        if (elements!=null)
+          Collections.sort(elements, new WDObjetComparator(p_croissant));
       }
-      else if (m_sousTableau!=null)
-        Arrays.sort(m_sousTableau, new RowColumnComparator(1, p_croissant));
+      else if (sousTableaux!=null)
+        Arrays.sort(sousTableaux, new RowColumnComparator(1, p_croissant));
     }
     else
       WDErreurManager.throwMessage(WDMSG
@@ -502,9 +501,9 @@ public class WDTableauSimple extends WDTableau
       WDErreurManager.throwMessage(WDMSG.formatPairTwo(
               messages[10], String.valueOf(p_colonne), String.valueOf(getNbColonne())));
 
-    if (m_nbDimensions<=2) {
-      if (m_sousTableau!=null)
-        Arrays.sort(m_sousTableau, new RowColumnComparator(p_colonne, p_croissant));
+    if (nbDimension<=2) {
+      if (sousTableaux!=null)
+        Arrays.sort(sousTableaux, new RowColumnComparator(p_colonne, p_croissant));
     }
     else
       WDErreurManager
@@ -526,9 +525,9 @@ public class WDTableauSimple extends WDTableau
     if (getNbDimension()==1)
       WDErreurManager.throwMessage(WDMSG.formatArgsNoArgs(messages[8]));
 
-    if (m_nbDimensions<=2) {
-      if (m_sousTableau!=null)
-        Arrays.sort(m_sousTableau, new MultiColumnComparator(p_colonnes));
+    if (nbDimension<=2) {
+      if (sousTableaux!=null)
+        Arrays.sort(sousTableaux, new MultiColumnComparator(p_colonnes));
     }
     else
       WDErreurManager
@@ -544,9 +543,9 @@ public class WDTableauSimple extends WDTableau
    */
   @Override
   protected synchronized void trierTableauAvecCallback(final WDCallback p_callback) {
-    if (m_nbDimensions==1) {
-      if (m_elements!=null)
-        Collections.sort(m_elements, new CallbackComparator(p_callback));
+    if (nbDimension==1) {
+      if (elements!=null)
+        Collections.sort(elements, new CallbackComparator(p_callback));
     }
     else
       WDErreurManager.throwMessage(WDMSG.formatArgsNoArgs(messages[12]));
@@ -562,9 +561,9 @@ public class WDTableauSimple extends WDTableau
   @Override
   protected synchronized void trierTableauClasse(final String p_valeur) {
     final String[] champs = p_valeur.split("");
-    final IProcedureExtractor[] procedureExtractors = new IProcedureExtractor[champs.length];
+    final ValueExtractor[] procedureExtractors = new ValueExtractor[champs.length];
     final boolean[] ascendants = new boolean[champs.length];
-    Class<?> classe = m_allocateurClasse.getClasseWD();
+    Class<?> classe = allocateur.getClasseWD();
 
     for(int i = 0; i < champs.length; i++)
     {
@@ -592,7 +591,7 @@ public class WDTableauSimple extends WDTableau
 
 
       Field champ;
-      if(m_allocateurClasse.getTypeWL() != 111) {
+      if(allocateur.getTypeWL() != 111) {
         champ = ClasseUtils.getChamp(classe, membre, messages[4]);
 
         if(champ == null)
@@ -600,7 +599,7 @@ public class WDTableauSimple extends WDTableau
 
         if(champ == null)
           WDErreurManager.throwMessage(WDMSG.formatPairTwo(
-                  messages[5], membre, ClasseUtils.getNomClasse(classe)));
+                  messages[5], membre, ClasseUtils.getClassName(classe)));
 
         champ.setAccessible(true);
 
@@ -608,17 +607,17 @@ public class WDTableauSimple extends WDTableau
       } else {
         final EWDPropriete prop = EWDPropriete.getPropByName(membre);
         if(prop != null)
-          procedureExtractors[i] = new AccesseurProprieteTri(this,prop);
+          procedureExtractors[i] = new PropertyExtractor(this,prop);
 
         if(procedureExtractors[i] == null)
           WDErreurManager.throwMessage(WDMSG.formatPairTwo(
-                  messages[5], membre, ClasseUtils.getNomClasse(classe)));
+                  messages[5], membre, ClasseUtils.getClassName(classe)));
       }
     }
 
-    if(m_nbDimensions == 1) {
-      if(m_elements != null)
-        Collections.sort(m_elements,new MultiKeyComparator(
+    if(nbDimension == 1) {
+      if(elements != null)
+        Collections.sort(elements,new MultiKeyComparator(
                 procedureExtractors,ascendants));
     } else
       WDErreurManager
@@ -634,32 +633,32 @@ public class WDTableauSimple extends WDTableau
   public  synchronized int ajouterElement(final WDObjet p_element) {
     int nbAjoutes = 0;
     int valRetour;
-    if (m_nbDimensions == 1) {
+    if (nbDimension == 1) {
       final boolean instanceITableau = p_element != null && p_element.isTableau()
               && !p_element.isTableauAssociatif();
       nbAjoutes = instanceITableau ? (int) ((WDTableau) p_element)
               .getNbElementTotal() : 1;
-      m_nbElements += nbAjoutes;
-      m_dimensions[0] = m_nbElements;
-      m_elements.ensureCapacity(m_nbElements);
+      nbElement += nbAjoutes;
+      dimensionSizes[0] = nbElement;
+      elements.ensureCapacity(nbElement);
       if(instanceITableau) {
         for(int i = 0; i < nbAjoutes; i++) {
-          final WDObjet novo = WDObjetFactory.allocate(m_typeElement,
-                m_allocateurClasse);
+          final WDObjet novo = WDObjetFactory.allocate(typeElement,
+                allocateur);
           final WDObjet val = ((WDTableau) p_element)
                 .getXiemeElement(i + 1);
           if(val != null)
             novo.setValeur(val);
-          m_elements.add(novo);
+          elements.add(novo);
         }
       } else {
-        final WDObjet novoElement = WDObjetFactory.allocate(m_typeElement,
-              m_allocateurClasse);
+        final WDObjet novoElement = WDObjetFactory.allocate(typeElement,
+              allocateur);
         if(p_element != null)
           novoElement.setValeur(p_element);
-        m_elements.add(novoElement);
+        elements.add(novoElement);
       }
-      valRetour = m_nbElements;
+      valRetour = nbElement;
     } else {
       WDErreurManager.throwMessage(WDMSG.formatArgsNoArgs(
               messages[0]));
@@ -699,55 +698,55 @@ public class WDTableauSimple extends WDTableau
          final IWDAllocateur p_allocateur)
   {
     try {
-      m_sousTableau = null;
-      m_elements = null;
-      m_niveau = 0;
-      m_nbElements = 0;
-      m_nbDimensions = 0;
-      m_typeElement = 0;
-      m_nbColonnes = 0;
-      m_dimensions = null;
-      m_cursor = 0;
+      sousTableaux = null;
+      elements = null;
+      level = 0;
+      nbElement = 0;
+      nbDimension = 0;
+      typeElement = 0;
+      nbColumns = 0;
+      dimensionSizes = null;
+      compteurParcours = 0;
 
-      m_typeElement = p_typeValeur;
-      m_allocateurClasse = p_allocateur;
-      m_nbDimensions = p_dimensions.length;
-      m_niveau = p_niveau + 1;
-      m_dimensions = p_dimensions;
-      if(m_nbDimensions>1)
-        m_nbColonnes = m_dimensions[1];
+      typeElement = p_typeValeur;
+      allocateur = p_allocateur;
+      nbDimension = p_dimensions.length;
+      level = p_niveau + 1;
+      dimensionSizes = p_dimensions;
+      if(nbDimension>1)
+        nbColumns = dimensionSizes[1];
     }
     catch (OutOfMemoryError outofmemory) {
       throw outofmemory;
     }
 
     // Allocation de la dimension
-    m_nbElements = p_dimensions[p_niveau];
+    nbElement = p_dimensions[p_niveau];
     try {
       if(p_nbDimensions > 1) {
-        m_sousTableau = new WDTableauSimple[p_dimensions[p_niveau]];
+        sousTableaux = new WDTableauSimple[p_dimensions[p_niveau]];
         final int nouvelleDimension = p_nbDimensions - 1;
         final int nouveauNiveau = p_niveau + 1;
-        for(int i = 0; m_sousTableau.length>i; i++) {
+        for(int i = 0; sousTableaux.length>i; i++) {
           try {
-             m_sousTableau[i] = new WDTableauSimple(nouvelleDimension, p_dimensions,
-                          nouveauNiveau, p_typeValeur,m_allocateurClasse);
+             sousTableaux[i] = new WDTableauSimple(nouvelleDimension, p_dimensions,
+                          nouveauNiveau, p_typeValeur,allocateur);
           }
           catch(OutOfMemoryError e)
           {
             throw e;
           }
         }
-        m_elements = null;
+        elements = null;
       }
       else {
-        m_sousTableau = null;
+        sousTableaux = null;
         final int nbElements = p_dimensions[p_niveau];
-        m_elements = new ArrayList(nbElements);
+        elements = new ArrayList(nbElements);
         for(int i = 0; i < nbElements; i++) {
           try {
-            m_elements.add(WDObjetFactory.allocate(p_typeValeur,
-                  m_allocateurClasse));
+            elements.add(WDObjetFactory.allocate(p_typeValeur,
+                  allocateur));
           }
           catch(OutOfMemoryError e) {
             throw e;
@@ -759,7 +758,7 @@ public class WDTableauSimple extends WDTableau
       WDErreurManager.throwMessage(WDMSG.formatArgsNoArgs(
               messages[3]));
     }
-    m_initialise = true;
+    alloue = true;
   }
 
 
@@ -794,41 +793,41 @@ public class WDTableauSimple extends WDTableau
 
     int nbAjoutes = 0;
 
-    if (m_nbDimensions == 1) {
-      if (p_position<0 || p_position>m_nbElements+1)
+    if (nbDimension == 1) {
+      if (p_position<0 || p_position>nbElement+1)
         WDErreurManager.throwMessage(WDMSG
                 .formatThreeArgs(messages[1], "", String
-                  .valueOf(m_nbElements), String.valueOf(p_position)));
+                  .valueOf(nbElement), String.valueOf(p_position)));
       if (p_position == 0)
-        p_position = m_nbElements + 1;
+        p_position = nbElement + 1;
 
       final boolean instanceITableau = p_element != null
               && p_element.isTableau() && !p_element.isTableauAssociatif();
       nbAjoutes = instanceITableau ? (int) ((WDTableau) p_element)
               .getNbElementTotal() : 1;
-      m_nbElements += nbAjoutes;
-      m_dimensions[0] = m_nbElements;
-      m_elements.ensureCapacity(m_nbElements);
+      nbElement += nbAjoutes;
+      dimensionSizes[0] = nbElement;
+      elements.ensureCapacity(nbElement);
 
-      final int indice = ConversionUtils.toZeroBased(p_position);
+      final int indice = ConversionUtils.to0Based(p_position);
 
       if(instanceITableau) {
         for(int i = 0; i < nbAjoutes; i++) {
-          final WDObjet novo = WDObjetFactory.allocate(m_typeElement,
-                m_allocateurClasse);
+          final WDObjet novo = WDObjetFactory.allocate(typeElement,
+                allocateur);
           final WDObjet val = ((WDTableau) p_element)
                 .getXiemeElement(i + 1);
           if(val != null)
             novo.setValeur(val);
-          m_elements.add(indice + i, novo);
+          elements.add(indice + i, novo);
         }
       } else {
-        final WDObjet novoElement = WDObjetFactory.allocate(m_typeElement,
-              m_allocateurClasse);
+        final WDObjet novoElement = WDObjetFactory.allocate(typeElement,
+              allocateur);
         if(p_element != null)
           novoElement.setValeur(p_element);
 
-        m_elements.add(indice, novoElement);
+        elements.add(indice, novoElement);
       }
     } else {
       WDErreurManager.throwMessage(WDMSG.formatArgsNoArgs(
@@ -839,16 +838,16 @@ public class WDTableauSimple extends WDTableau
   }
 
   protected void _copierValeur(final WDTableau p_tab) {
-    if(m_elements != null) {
+    if(elements != null) {
       final ArrayList<WDObjet> value = p_tab.getTabValeur();
-      final int min = Math.min(value.size(), m_elements.size());
+      final int min = Math.min(value.size(), elements.size());
       for(int i = 0; i < min; i++)
-        m_elements.get(i).setValeur(value.get(i));
-    } else if(m_sousTableau != null) {
+        elements.get(i).setValeur(value.get(i));
+    } else if(sousTableaux != null) {
       final WDTableau[] sousTab = p_tab.getTabTableau();
-      final int min = Math.min(m_sousTableau.length, sousTab.length);
+      final int min = Math.min(sousTableaux.length, sousTab.length);
       for(int i = 0; i < min; i++)
-        ((WDTableauSimple) m_sousTableau[i])._copierValeur(sousTab[i]);
+        ((WDTableauSimple) sousTableaux[i])._copierValeur(sousTab[i]);
     }
   }
 
@@ -858,14 +857,14 @@ public class WDTableauSimple extends WDTableau
 	@Override
   public synchronized void supprimerElement(final int p_position) {
 
-    if (m_nbDimensions == 1) {
-      if (p_position<1 || p_position>m_nbElements)
+    if (nbDimension == 1) {
+      if (p_position<1 || p_position>nbElement)
         WDErreurManager.throwMessage(WDMSG
                 .formatThreeArgs(messages[1], "", String
-                  .valueOf(m_nbElements), String.valueOf(p_position)));
-      m_elements.remove(ConversionUtils.toZeroBased(p_position));
-      m_nbElements--;
-      m_dimensions[0]--;
+                  .valueOf(nbElement), String.valueOf(p_position)));
+      elements.remove(ConversionUtils.to0Based(p_position));
+      nbElement--;
+      dimensionSizes[0]--;
     } else
       WDErreurManager.throwMessage(WDMSG.formatArgsNoArgs(
             messages[0]));
@@ -878,40 +877,40 @@ public class WDTableauSimple extends WDTableau
 	 */
 	@Override
 	public void redimensionner(final int[] p_dimensions,final int p_niveau) {
-		if (p_dimensions.length!=m_nbDimensions)
+		if (p_dimensions.length!=nbDimension)
 			WDErreurManager.throwMessage(WDMSG.formatArgsNoArgs(
 					messages[17]));
-		if(m_nbDimensions>1)
-			m_nbColonnes = p_dimensions[1];
-		m_nbElements = Math.max(0,p_dimensions[p_niveau]);
-		m_dimensions = p_dimensions;
+		if(nbDimension>1)
+			nbColumns = p_dimensions[1];
+		nbElement = Math.max(0,p_dimensions[p_niveau]);
+		dimensionSizes = p_dimensions;
 		// Si il y a un sous-tableau sauf si c'est le dernier niveau
-		if(m_niveau != m_nbDimensions) {
+		if(level != nbDimension) {
 			// On redimenssione le tableau des sous-tableaux
-			final WDTableauSimple[] nouvelleTableau = new WDTableauSimple[m_nbElements];
+			final WDTableauSimple[] nouvelleTableau = new WDTableauSimple[nbElement];
 			// On copie autant que possible les références
-			System.arraycopy(m_sousTableau, 0, nouvelleTableau, 0, Math.min(m_sousTableau.length, nouvelleTableau.length));
+			System.arraycopy(sousTableaux, 0, nouvelleTableau, 0, Math.min(sousTableaux.length, nouvelleTableau.length));
 			// Si on doit redimenssionner le tableau
-			if(nouvelleTableau.length>m_sousTableau.length) {
+			if(nouvelleTableau.length>sousTableaux.length) {
 				final int niveauSousTab = p_niveau+1;
-        for(int i = m_sousTableau.length; i < nouvelleTableau.length; i++)
-					nouvelleTableau[i] = new WDTableauSimple(m_nbDimensions - niveauSousTab, p_dimensions, niveauSousTab, m_typeElement, m_allocateurClasse);
+        for(int i = sousTableaux.length; i < nouvelleTableau.length; i++)
+					nouvelleTableau[i] = new WDTableauSimple(nbDimension - niveauSousTab, p_dimensions, niveauSousTab, typeElement, allocateur);
 			}
 			// On redimenssionne les sous-tableaux
 			final int niveauSousTab = p_niveau+1;
       for(int i = 0; i < nouvelleTableau.length; i++)
 				nouvelleTableau[i].redimensionner(p_dimensions, niveauSousTab);
 			// Puis on réaffecte le tableau des références des sous-tableaux
-			m_sousTableau = nouvelleTableau;
+			sousTableaux = nouvelleTableau;
 		} else { // Sinon on traite ses éléments...
 			// Si on a besoin de plus d'élements
-			if(m_nbElements>m_elements.size()) {
-				m_elements.ensureCapacity(m_nbElements);
-				for(int i = m_elements.size(); i < m_nbElements; i++)
-					m_elements.add(WDObjetFactory.allocate(m_typeElement, m_allocateurClasse));
-			} else if(m_nbElements<m_elements.size()) {
-				for(int i = m_elements.size(); i > m_nbElements; i--)
-					m_elements.remove(i - 1);
+			if(nbElement>elements.size()) {
+				elements.ensureCapacity(nbElement);
+				for(int i = elements.size(); i < nbElement; i++)
+					elements.add(WDObjetFactory.allocate(typeElement, allocateur));
+			} else if(nbElement<elements.size()) {
+				for(int i = elements.size(); i > nbElement; i--)
+					elements.remove(i - 1);
 			}
 		}
 	}
@@ -921,11 +920,11 @@ public class WDTableauSimple extends WDTableau
 	 */
 	@Override
 	protected void liberationTableau() {
-		if (m_elements != null)
-			m_elements.clear();
-		else if(m_sousTableau != null) {
-      for(int i = 0; i < m_sousTableau.length; i++)
-				m_sousTableau[i].liberationTableau();
+		if (elements != null)
+			elements.clear();
+		else if(sousTableaux != null) {
+      for(int i = 0; i < sousTableaux.length; i++)
+				sousTableaux[i].liberationTableau();
 		}
 	}
 
@@ -933,20 +932,20 @@ public class WDTableauSimple extends WDTableau
   @Override
   public  synchronized void supprimerTout() {
     int i;
-    m_nbElements = 0;
-    m_nbColonnes = 0;
-    m_cursor = 0;
-    if (m_dimensions!=null) {
-      for (i=0;i<m_dimensions.length;i++)
-        m_dimensions[i] = 0;
+    nbElement = 0;
+    nbColumns = 0;
+    compteurParcours = 0;
+    if (dimensionSizes!=null) {
+      for (i=0;i<dimensionSizes.length;i++)
+        dimensionSizes[i] = 0;
     }
-    if (m_elements!=null)
-      m_elements.clear();
-    if (m_sousTableau!=null) {
-      final int taille = m_sousTableau.length;
+    if (elements!=null)
+      elements.clear();
+    if (sousTableaux!=null) {
+      final int taille = sousTableaux.length;
       for (i=0;i<taille;i++)
-        m_sousTableau[i].supprimerTout();
-      m_sousTableau = new WDTableau[0];
+        sousTableaux[i].supprimerTout();
+      sousTableaux = new WDTableau[0];
     }
   }
 
@@ -958,11 +957,11 @@ public class WDTableauSimple extends WDTableau
 
     final WDTableau tableauencours = (WDTableau) p_tab;
 
-    if (m_nbDimensions != tableauencours.getNbDimension()) {
+    if (nbDimension != tableauencours.getNbDimension()) {
       WDErreurManager.throwMessage(WDMSG.formatArgsNoArgs(messages[21]));
     }
 
-    if (m_typeElement != tableauencours.getTypeElement()) {
+    if (typeElement != tableauencours.getTypeElement()) {
       WDErreurManager.throwMessage(WDMSG.formatArgsNoArgs(messages[20]));
     }
 
@@ -982,19 +981,19 @@ public class WDTableauSimple extends WDTableau
     int nbColonnes;
     boolean estTableauClasse = false;
 
-    if (m_nbDimensions>2)
+    if (nbDimension>2)
       WDErreurManager.throwMessage(WDMSG.formatArgsNoArgs(
 											messages[16]));
 
 		// 36 : tableau de classe
-		if (m_typeElement==36)
+		if (typeElement==36)
       estTableauClasse = true;
 
-		if (estTableauClasse && (m_nbDimensions>1))
+		if (estTableauClasse && (nbDimension>1))
       WDErreurManager.throwMessage(WDMSG.formatArgsNoArgs(messages[7]));
 
-		if(m_allocateurClasse != null && !estTableauClasse) {
-			String nom = ClasseUtils.getNomClasse(m_allocateurClasse.getClasseWD());
+		if(allocateur != null && !estTableauClasse) {
+			String nom = ClasseUtils.getClassName(allocateur.getClasseWD());
       nom = nom.startsWith(messages[14]) ? nom.substring(messages[14].length(),
                                                nom.length()
                                                         ) : nom;
@@ -1008,10 +1007,10 @@ public class WDTableauSimple extends WDTableau
 		nbColonnes = tabColonnes.length;
 
     // Redim si nécessaire du tableau
-		int nbDimensions = estTableauClasse?1:m_nbDimensions;
-    if(nbDimensions != m_nbDimensions || (nbDimensions == 1 && m_nbElements != nbLignes) ||
-       (nbDimensions == 2 && (m_dimensions[0] != nbLignes ||
-                      m_dimensions[1] != nbColonnes)))
+		int nbDimensions = estTableauClasse?1:nbDimension;
+    if(nbDimensions != nbDimension || (nbDimensions == 1 && nbElement != nbLignes) ||
+       (nbDimensions == 2 && (dimensionSizes[0] != nbLignes ||
+                      dimensionSizes[1] != nbColonnes)))
 		{
 			final int[] nouvellesDim =
 							new int[nbDimensions == 1 ? 1 : 2];
@@ -1025,8 +1024,8 @@ public class WDTableauSimple extends WDTableau
 			if(i > 1)
 				tabColonnes = StringUtils.decouper(tabLignes[i-1], p_separateurColonnes);
 
-      if (m_typeElement==36) {
-         if (m_nbDimensions==1) {
+      if (typeElement==36) {
+         if (nbDimension==1) {
 		   		((WDMembreObjet)get(i)).chaineVersMembre(tabColonnes);
          }
       }
@@ -1056,7 +1055,7 @@ public class WDTableauSimple extends WDTableau
                                        final String p_separateurColonnes) {
   	int i;
 
-		if (m_nbDimensions>2)
+		if (nbDimension>2)
       WDErreurManager.throwMessage(WDMSG.formatArgsNoArgs(
 								messages[16]));
 
@@ -1067,40 +1066,40 @@ public class WDTableauSimple extends WDTableau
       sep2 = p_separateurColonnes;
 
 		// 36 : tableau de classe
-		if(m_allocateurClasse != null &&
-			m_typeElement != 36) {
-			String nom = ClasseUtils.getNomClasse(m_allocateurClasse.getClasseWD());
+		if(allocateur != null &&
+			typeElement != 36) {
+			String nom = ClasseUtils.getClassName(allocateur.getClasseWD());
       nom = nom.startsWith(messages[14]) ? nom.substring(messages[14].length(),
                                                nom.length()
                                                         ) : nom;
 			WDErreurManager.throwMessage(WDMSG.formatOneArg(
 											messages[15],nom));
 		}
-    if (m_sousTableau!=null) {
-      final int taille = m_sousTableau.length;
+    if (sousTableaux!=null) {
+      final int taille = sousTableaux.length;
       for (i=0;i<taille;i++) {
         if (i>0)
           p_sb.append(p_separateurLignes);
-				m_sousTableau[i].versChaine(p_sb, p_separateurLignes, sep2);
+				sousTableaux[i].versChaine(p_sb, p_separateurLignes, sep2);
       }
     }
-    else if (m_elements!=null) {
-      final int taille = m_elements.size();
+    else if (elements!=null) {
+      final int taille = elements.size();
       String val;
       for (i=0;i<taille;i++) {
         if (i>0)
           p_sb.append(sep2);
 
-        switch(m_typeElement) {
+        switch(typeElement) {
           case 27 : // durée
-            final WDDuree duree = ((WDDuree)m_elements.get(i));
+            final WDDuree duree = ((WDDuree)elements.get(i));
             p_sb.append(duree._getMilliSeconde());
             break;
 
 
           case 17 :
           case 81 : {
-            val = m_elements.get(i).getString();
+            val = elements.get(i).getString();
             if (val.equals(""))
               val = String.valueOf((char) 0);
             p_sb.append(val);
@@ -1109,11 +1108,11 @@ public class WDTableauSimple extends WDTableau
 
           case 36 : // classe
 						p_sb.append(((WDMembreObjet)
-														m_elements.get(i)).membresVersChaine(p_separateurColonnes));
+														elements.get(i)).membresVersChaine(p_separateurColonnes));
 						break;
 
           default :
-            p_sb.append(m_elements.get(i).getString());
+            p_sb.append(elements.get(i).getString());
         }
 
       }
@@ -1126,7 +1125,7 @@ public class WDTableauSimple extends WDTableau
                                final int p_option,final int p_indiceDepart,final int[] p_numeroColonnes) {
 		int valRetour = -1;
     if (p_aRechercher == null){
-      m_cursor = -1;
+      compteurParcours = -1;
     }
     else {
     	final boolean estAvantOuArriere;
@@ -1143,7 +1142,7 @@ public class WDTableauSimple extends WDTableau
       {
         index = positionToIndex(p_option, p_aRechercher.length);
         if(index < 0) {
-          m_cursor = -1;
+          compteurParcours = -1;
           return valRetour;
         }
       }
@@ -1162,7 +1161,7 @@ public class WDTableauSimple extends WDTableau
 
             if(bonneLigne) {
           		valRetour = i + 1;
-              m_cursor = i;
+              compteurParcours = i;
               break;
             }
         	}
@@ -1181,7 +1180,7 @@ public class WDTableauSimple extends WDTableau
 
             if(bonneLigne) {
           		valRetour = i + 1;
-              m_cursor = i;
+              compteurParcours = i;
               break;
             }
         	}
@@ -1189,7 +1188,7 @@ public class WDTableauSimple extends WDTableau
       }
 
       if (valRetour==-1)
-        m_cursor = -1;
+        compteurParcours = -1;
   	}
     return valRetour;
 	}
@@ -1210,14 +1209,14 @@ public class WDTableauSimple extends WDTableau
 
     int valRetour = -1;
     if (p_aRechercher == null){
-      m_cursor = -1;
+      compteurParcours = -1;
     }
     else {
-      final IProcedureExtractor[] procedureExtractor =
-              new IProcedureExtractor[p_nomChamp.length];
+      final ValueExtractor[] procedureExtractor =
+              new ValueExtractor[p_nomChamp.length];
 
-      if(m_allocateurClasse.getTypeWL() != 111) {
-        final Class classe = m_allocateurClasse.getClasseWD();
+      if(allocateur.getTypeWL() != 111) {
+        final Class classe = allocateur.getClasseWD();
 
         // Pour chaque champ demandé
         for(int i = 0; i < p_nomChamp.length; i++) {
@@ -1230,7 +1229,7 @@ public class WDTableauSimple extends WDTableau
 
           if(membre == null)
             WDErreurManager.throwMessage(WDMSG.formatPairTwo(
-                    messages[5], champ, ClasseUtils.getNomClasse(classe)));
+                    messages[5], champ, ClasseUtils.getClassName(classe)));
 
           membre.setAccessible(true);
 
@@ -1248,7 +1247,7 @@ public class WDTableauSimple extends WDTableau
             }
           else
             WDErreurManager.throwMessage(WDMSG.formatPairTwo(
-                    messages[5], propName, ConversionUtils.getTypeLabel(m_allocateurClasse.getTypeWL())));
+                    messages[5], propName, ConversionUtils.getTypeLabel(allocateur.getTypeWL())));
         }
       }
 
@@ -1265,7 +1264,7 @@ public class WDTableauSimple extends WDTableau
       if (iDepart==-1) {
         iDepart = positionToIndex(p_option,p_aRechercher.length);
         if (iDepart<0){
-          m_cursor = -1;
+          compteurParcours = -1;
           return valRetour;
         }
       }
@@ -1276,7 +1275,7 @@ public class WDTableauSimple extends WDTableau
           // Sans membre de recherche, aucune ligne ne correspond
           boolean ligneTrouvee = procedureExtractor.length > 0;
           int j = -1;
-          for(final IProcedureExtractor p: procedureExtractor) {
+          for(final ValueExtractor p: procedureExtractor) {
             j++;
             final boolean egal;
             try {
@@ -1293,7 +1292,7 @@ public class WDTableauSimple extends WDTableau
 
           if(ligneTrouvee) {
             valRetour = i + 1;
-            m_cursor = i;
+            compteurParcours = i;
             break;
           }
         }
@@ -1304,7 +1303,7 @@ public class WDTableauSimple extends WDTableau
           boolean ligneTrouvee = procedureExtractor.length > 0;
           int j = -1;
 
-          for(final IProcedureExtractor p: procedureExtractor) {
+          for(final ValueExtractor p: procedureExtractor) {
             j++;
             final boolean egal;
             try {
@@ -1321,14 +1320,14 @@ public class WDTableauSimple extends WDTableau
 
           if(ligneTrouvee) {
             valRetour = i + 1;
-            m_cursor = i;
+            compteurParcours = i;
             break;
           }
         }
       }
 
       if (valRetour==-1)
-        m_cursor = -1;
+        compteurParcours = -1;
     }
     return valRetour;
   }

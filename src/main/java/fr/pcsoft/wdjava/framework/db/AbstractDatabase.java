@@ -2,6 +2,7 @@ package fr.pcsoft.wdjava.framework.db;
 
 import fr.pcsoft.wdjava.framework.WDObjet;
 import fr.pcsoft.wdjava.framework.jdbc.MySqlDialect;
+import fr.pcsoft.wdjava.framework.hf.requete.RequeteSQLGenerator;
 import fr.pcsoft.wdjava.framework.log.Logger;
 import fr.pcsoft.wdjava.framework.support.ConversionUtils;
 import fr.pcsoft.wdjava.framework.support.StringUtils;
@@ -374,6 +375,36 @@ public abstract class AbstractDatabase implements DbDriver, Cloneable {
 		return nomColonne;
 	}
 
+	/**
+	 * Mot SQL d'un opérateur ou d'une fonction de requête, par son code (celui des expressions de la requête :
+	 * 24 AND, 32 LIKE...). Chaîne vide pour un code sans équivalent connu.
+	 */
+	public String getOperateur(int code) {
+		switch (code) {
+		case 22:
+			return "IN";
+		case 23:
+			return "BETWEEN";
+		case 24:
+			return "AND";
+		case 26:
+			return "NOT";
+		case 31:
+			return "COUNT";
+		case 32:
+			return "LIKE";
+		case 88:
+			return "CONCAT";
+		default:
+			return "";
+		}
+	}
+
+	/** Les noms des tables sont écrits encadrés selon la base (voir enclose). */
+	public boolean isNomQualifie() {
+		return true;
+	}
+
 	public abstract String normalizeName(String a, String b);
 
 	public abstract String buildLine(String a, String text, String text2,
@@ -520,6 +551,10 @@ public abstract class AbstractDatabase implements DbDriver, Cloneable {
 	}
 	
 	public abstract boolean beginTransaction();
+
+	public RequeteSQLGenerator createRequest() {
+		return new RequeteSQLGenerator(this);
+	}
 
 	public abstract boolean supportsLocking();
 }

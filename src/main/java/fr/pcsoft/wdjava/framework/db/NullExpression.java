@@ -1,5 +1,7 @@
 package fr.pcsoft.wdjava.framework.db;
 
+import fr.pcsoft.wdjava.framework.hf.requete.NullRequest;
+import fr.pcsoft.wdjava.framework.hf.requete.RequeteSQLGenerator;
 
 public class NullExpression extends AbstractDatabase {
 	private static final String nullText = decode(toChars(""));
@@ -212,6 +214,11 @@ public class NullExpression extends AbstractDatabase {
 	@Override
 	public boolean beginTransaction() {
 		return false;
+	}
+
+	@Override
+	public RequeteSQLGenerator createRequest() {
+		return new NullRequest(this);
 	}
 
 	@Override

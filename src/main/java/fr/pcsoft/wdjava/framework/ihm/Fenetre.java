@@ -12,6 +12,10 @@ public abstract class Fenetre extends WDObjet
 {
 	private boolean released = false;
 
+	/** Noeud où la persistance range l'objet, et type du support qui l'a nommé */
+	private String nomNoeudPersistance = "";
+	private int typeSupportPersistance = -1;
+
 	/**
 	 * Nom de l'objet, sans celui de ses parents.
 	 */
@@ -37,6 +41,27 @@ public abstract class Fenetre extends WDObjet
 	public boolean isSuperChamp()
 	{
 		return false;
+	}
+
+	public boolean isColonne()
+	{
+		return false;
+	}
+
+	public String getNomNoeudPersistance()
+	{
+		return nomNoeudPersistance;
+	}
+
+	public int getTypeSupportPersistance()
+	{
+		return typeSupportPersistance;
+	}
+
+	public void setNomNoeudPersistance(String nom, int typeSupport)
+	{
+		nomNoeudPersistance = nom;
+		typeSupportPersistance = typeSupport;
 	}
 
 	/**

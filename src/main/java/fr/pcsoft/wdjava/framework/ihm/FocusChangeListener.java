@@ -6,9 +6,9 @@ import fr.pcsoft.wdjava.framework.ihm.navigation.FocusNavigator;
 
 class FocusChangeListener implements View.OnFocusChangeListener
 {
-	final WDChampTexte champTexte;
+	final WDChampSaisieSimple champTexte;
 
-	FocusChangeListener(WDChampTexte _champTexte)
+	FocusChangeListener(WDChampSaisieSimple _champTexte)
 	{
 		champTexte=_champTexte;
 	}

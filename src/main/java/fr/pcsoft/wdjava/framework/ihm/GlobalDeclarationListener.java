@@ -2,9 +2,9 @@ package fr.pcsoft.wdjava.framework.ihm;
 
 class GlobalDeclarationListener implements ComponentAttachListener {
 
-  final GestionnaireComposants owner;
+  final WDFenetre owner;
 
-  GlobalDeclarationListener(GestionnaireComposants gestionnaire) {
+  GlobalDeclarationListener(WDFenetre gestionnaire) {
     owner = gestionnaire;
   }
 

@@ -234,6 +234,15 @@ public abstract class TextControl extends Fenetre
 		return true;
 	}
 
+	/**
+	 * Champ qui contient celui-ci (null s'il est posé directement dans la fenêtre).
+	 */
+	public TextControl getSuperChamp()
+	{
+		Fenetre pere = getPere();
+		return pere != null && pere.isSuperChamp() ? (TextControl) pere : null;
+	}
+
 	public void setLibelle(String libelle)
 	{
 		this.libelle = libelle;
@@ -341,7 +350,34 @@ public abstract class TextControl extends Fenetre
 
 	public void setValeurInitiale(String v)
 	{
+		valeurInitiale = v;
 		setValeur(v);
+	}
+
+	/** Valeur initiale du champ (null s'il n'en a pas), rendue par raz(true) */
+	private String valeurInitiale = null;
+
+	/**
+	 * Remise à zéro du champ : sa valeur initiale si razInit, sinon une valeur vide.
+	 */
+	public void raz(boolean razInit)
+	{
+		setValeur(razInit && valeurInitiale != null ? valeurInitiale : "");
+	}
+
+	/**
+	 * Presse-papiers : copie, coupe ou colle la sélection du texte du champ (sans effet si sa vue n'est pas un texte).
+	 */
+	public void copier() { actionTexte(android.R.id.copy); }
+	public void couper() { actionTexte(android.R.id.cut); }
+	public void coller() { actionTexte(android.R.id.paste); }
+
+	private void actionTexte(int idAction)
+	{
+		if (getVue() instanceof TextView)
+		{
+			((TextView) getVue()).onTextContextMenuItem(idAction);
+		}
 	}
 
 	private void majValeur()
@@ -397,11 +433,14 @@ public abstract class TextControl extends Fenetre
 
 	public void setCadrageHorizontal(int cadrage) { cadrageHorizontal = cadrage; }
 	public void setQuid(long quid) { this.quid = quid; }
+	public long getQUID() { return quid; }
 	public void setChecksum(String checksum) { this.checksum = checksum; }
+	public String getChecksum() { return checksum; }
 	public void setNote(String note) { this.note = note; }
 	public void setType(int type) { this.type = type; }
 	public void setAncrage(int ancrage) { this.ancrage = ancrage; }
 	public void setAltitude(int altitude) { this.altitude = altitude; }
+	public int _getAltitude() { return altitude; }
 	public void setNumTab(int numTab) { this.numTab = numTab; }
 	public void setLettreAppel(int lettreAppel) { this.lettreAppel = lettreAppel; }
 	public void setEllipse(int ellipse) { this.ellipse = ellipse; }

@@ -1,7 +1,9 @@
 package fr.pcsoft.wdjava.framework.ihm;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import fr.pcsoft.wdjava.framework.WDChaine;
@@ -18,6 +20,10 @@ public class WDChampImage extends TextControl
 	private int transparence, symetrie;
 	private boolean zoneClicage, pcodeMultitouch, chargementEnTacheDeFond, orientationExif;
 	private int[] paramImage;
+	/** Vue de l'image, conteneur où une tâche de chargement pose sa barre de progression, et cette tâche */
+	ImageView imageView;
+	ViewGroup imageContainer;
+	ImageLoadTask loadTask;
 
 	public WDChampImage()
 	{
@@ -29,6 +35,7 @@ public class WDChampImage extends TextControl
 	{
 		ImageView image = new ImageView(contexte);
 		image.setScaleType(modeAffichage == 6 ? ImageView.ScaleType.CENTER_CROP : ImageView.ScaleType.FIT_CENTER);
+		imageView = image;
 		return image;
 	}
 
@@ -36,6 +43,11 @@ public class WDChampImage extends TextControl
 	protected void afficherValeur()
 	{
 		((ImageView) getVue()).setImageResource(getIdImage(valeur.getString()));
+	}
+
+	void setImage(Drawable image)
+	{
+		imageView.setImageDrawable(image);
 	}
 
 	@Override

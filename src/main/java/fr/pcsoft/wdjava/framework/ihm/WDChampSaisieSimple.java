@@ -94,6 +94,14 @@ public class WDChampSaisieSimple extends TextControl
 		return false;
 	}
 
+	/**
+	 * Vrai si le champ est en saisie (ni en affichage seulement, ni grisé).
+	 */
+	boolean isEditable()
+	{
+		return etat == 0;
+	}
+
 	@Override
 	protected void afficherValeur()
 	{

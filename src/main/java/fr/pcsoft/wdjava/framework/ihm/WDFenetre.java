@@ -2,11 +2,14 @@ package fr.pcsoft.wdjava.framework.ihm;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Shader;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.Menu;
@@ -27,13 +30,16 @@ import fr.pcsoft.wdjava.framework.ihm.fastscroll.ColorUtils;
 import fr.pcsoft.wdjava.framework.ihm.menu.MenuBuilder;
 import fr.pcsoft.wdjava.framework.ihm.menu.WDMenuContextuel;
 import fr.pcsoft.wdjava.framework.ihm.menu.WDMenuPrincipal;
+import fr.pcsoft.wdjava.framework.ihm.menu.WDOptionMenu;
 import fr.pcsoft.wdjava.framework.ihm.navigation.TabOrderComparator;
 import fr.pcsoft.wdjava.framework.projet.WDAppManager;
 import fr.pcsoft.wdjava.framework.projet.WDProjet;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Iterator;
 import java.util.LinkedHashMap;
+import java.util.Map;
 
 /**
  * Fenêtre WL : la classe générée de chaque fenêtre en hérite. L'objet existe dès le démarrage du projet ; ses
@@ -63,6 +69,9 @@ public abstract class WDFenetre extends Fenetre implements DialogOptions
 	private boolean fermeeAvantCreation = false;
 	/** Les événements tactiles sont ignorés (attente d'un message) */
 	private boolean bloqueTouchEvent = false;
+	/** Ancrage des champs actif, et tâche qui le rétablira après une suspension */
+	private boolean ancrageActif = true;
+	AncrageRestorer restaurationAncrage = null;
 
 	private long quid;
 	private String checksum, note;
@@ -213,6 +222,7 @@ public abstract class WDFenetre extends Fenetre implements DialogOptions
 	// fenêtres sont celles du système.
 	public void setQuid(long quid) { this.quid = quid; }
 	public void setChecksum(String checksum) { this.checksum = checksum; }
+	public String getChecksum() { return checksum; }
 	public void setType(int type) { this.type = type; }
 	public void setMenuContextuelSysteme() { menuContextuelSysteme = true; }
 	public void setNote(String note) { this.note = note; }
@@ -404,7 +414,21 @@ public abstract class WDFenetre extends Fenetre implements DialogOptions
 		{
 			this.activite = null;
 			vue = null;
+			ArrayList<CloseListener> ecouteurs = new ArrayList<CloseListener>(ecouteursFermeture);
+			ecouteursFermeture.clear();
+			for (CloseListener ecouteur : ecouteurs)
+			{
+				ecouteur.onFermeture(this);
+			}
 		}
+	}
+
+	/** Écouteurs prévenus de la fermeture de la fenêtre (destruction de son activité) */
+	private final ArrayList<CloseListener> ecouteursFermeture = new ArrayList<CloseListener>();
+
+	public void ajouterEcouteurFermeture(CloseListener ecouteur)
+	{
+		ecouteursFermeture.add(ecouteur);
 	}
 
 	// Les événements suivants n'ont pas de code WL dans les fenêtres du projet.
@@ -503,6 +527,89 @@ public abstract class WDFenetre extends Fenetre implements DialogOptions
 		}
 	}
 
+	// ---------------------------------------------------------------------------------------------------------
+	// Actions prédéfinies
+	// ---------------------------------------------------------------------------------------------------------
+
+	/**
+	 * Ouvre la fenêtre désignée par l'objet fenêtre ou par son nom.
+	 */
+	public static void ouvrirFenetre(WDObjet fenetre, FenetreType type, WDObjet[] parametres)
+	{
+		WDFenetre aOuvrir = fenetre instanceof WDFenetre ? (WDFenetre) fenetre : WDProjet.getInstance().getFenetre(fenetre.getString(), false);
+		if (aOuvrir == null)
+		{
+			WDErreurManager.throwMessage("La fenêtre " + fenetre.getString() + " n'existe pas.");
+		}
+		aOuvrir.ouvrir();
+	}
+
+	/** Fichier et rubrique parcourus par la fenêtre : les fenêtres du projet n'en ont pas (null). */
+	public WDObjet getFichierParcouru() { return null; }
+	public WDObjet getRubriqueParcourue() { return null; }
+
+	/**
+	 * Nom du champ qui a le focus (celui où l'on était avant l'action), null si aucun.
+	 */
+	public String getChampPrecedent()
+	{
+		for (Map.Entry<String, WDObjet> membre : membres.entrySet())
+		{
+			if (membre.getValue() instanceof TextControl && ((TextControl) membre.getValue()).getVue().hasFocus())
+			{
+				return membre.getKey();
+			}
+		}
+		return null;
+	}
+
+	/** Une fenêtre Android occupe tout l'écran : la restaurer ou la maximiser la ramène au premier plan. */
+	public void restaure() { prendreFocus(); }
+	public void maximise() { prendreFocus(); }
+
+	/**
+	 * Iconise la fenêtre : l'application passe en arrière-plan.
+	 */
+	public void iconise()
+	{
+		if (activite != null)
+		{
+			activite.moveTaskToBack(true);
+		}
+	}
+
+	/** Valeur que renverra la fenêtre à sa fermeture */
+	private WDObjet valeurRenvoyee = null;
+
+	public void setValeurRenvoyee(WDObjet valeur) { valeurRenvoyee = valeur; }
+
+	/**
+	 * Capture de la fenêtre, enregistrée dans les images de l'appareil.
+	 */
+	public void captureEcran()
+	{
+		if (vue != null)
+		{
+			Bitmap capture = Bitmap.createBitmap(vue.getWidth(), vue.getHeight(), Bitmap.Config.ARGB_8888);
+			vue.draw(new Canvas(capture));
+			MediaStore.Images.Media.insertImage(activite.getContentResolver(), capture, nom, titre);
+		}
+	}
+
+	/**
+	 * Remise à zéro des champs de la fenêtre (à leur valeur initiale si razInit).
+	 */
+	public void raz(boolean razInit)
+	{
+		for (WDObjet membre : membres.values())
+		{
+			if (membre instanceof TextControl)
+			{
+				((TextControl) membre).raz(razInit);
+			}
+		}
+	}
+
 	@Override
 	public boolean isFenetre()
 	{
@@ -525,6 +632,11 @@ public abstract class WDFenetre extends Fenetre implements DialogOptions
 	public String getTitreFenetre()
 	{
 		return titre;
+	}
+
+	void setAncrageActif(boolean actif)
+	{
+		ancrageActif = actif;
 	}
 
 	@Override
@@ -565,6 +677,24 @@ public abstract class WDFenetre extends Fenetre implements DialogOptions
 
 	/** Menu principal : le menu d'options de l'activité */
 	private WDMenuPrincipal menuPrincipal = null;
+	private final ArrayList<WDMenuContextuel> menusContextuels = new ArrayList<WDMenuContextuel>();
+
+	/**
+	 * Options des menus de la fenêtre (principal puis contextuels).
+	 */
+	public Iterator<WDOptionMenu> getIterateurOptionMenu()
+	{
+		ArrayList<WDOptionMenu> options = new ArrayList<WDOptionMenu>();
+		if (menuPrincipal != null)
+		{
+			options.addAll(menuPrincipal.getOptions());
+		}
+		for (WDMenuContextuel menu : menusContextuels)
+		{
+			options.addAll(menu.getOptions());
+		}
+		return options.iterator();
+	}
 
 	public void ajouterMenuPrincipal(WDMenuPrincipal menu)
 	{
@@ -576,6 +706,7 @@ public abstract class WDFenetre extends Fenetre implements DialogOptions
 	 */
 	public void ajouterMenuContextuel(WDMenuContextuel menu)
 	{
+		menusContextuels.add(menu);
 		vue.setOnCreateContextMenuListener(menu);
 	}
 

@@ -85,6 +85,24 @@ public class WDZoneRepetee extends TextControl
 		}
 	};
 
+	/** Modèle des lignes, que lit l'index alphabétique du défilement rapide */
+	final Modele modele = new Modele();
+
+	class Modele
+	{
+		BaseAdapter getAdapter() { return adaptateur; }
+		int getNbElements() { return lignes.size(); }
+		WDChampCellule getElement(int indice) { return new WDChampCellule(lignes.get(indice)); }
+	}
+
+	/**
+	 * Indice de l'attribut dans les valeurs d'une ligne.
+	 */
+	public int getIndiceAttribut(WDAttributZR attribut)
+	{
+		return attributs.indexOf(attribut);
+	}
+
 	public WDZoneRepetee()
 	{
 		valeur = new WDEntier();

@@ -3,6 +3,8 @@ package fr.pcsoft.wdjava.framework.jdbc;
 import fr.pcsoft.wdjava.framework.db.DataSource2;
 import fr.pcsoft.wdjava.framework.db.ColumnDef;
 import fr.pcsoft.wdjava.framework.db.DbDriver;
+import fr.pcsoft.wdjava.framework.hf.requete.RequeteSQLGenerator;
+import fr.pcsoft.wdjava.framework.hf.requete.SqlQueryBuilder;
 import fr.pcsoft.wdjava.framework.exception.WDErreurManager;
 import fr.pcsoft.wdjava.framework.support.StringUtils;
 import fr.pcsoft.wdjava.framework.ressource.message.WDMSG;
@@ -417,6 +419,10 @@ implements DbDriver
     return literals[ 19 ]; //$NON-NLS-1$
   }
 
+  @Override
+  public RequeteSQLGenerator createRequest() {
+	  return new SqlQueryBuilder(this);
+  }
   
   @Override
   public boolean supportsLocking()

@@ -3,10 +3,9 @@ package fr.pcsoft.wdjava.framework.persistence;
 import fr.pcsoft.wdjava.framework.WDChaine;
 import fr.pcsoft.wdjava.framework.WDEntier;
 import fr.pcsoft.wdjava.framework.WDObjet;
-import fr.pcsoft.wdjava.framework.ihm.PersistentObject;
+import fr.pcsoft.wdjava.framework.ihm.Fenetre;
 import fr.pcsoft.wdjava.framework.ihm.TextControl;
 import fr.pcsoft.wdjava.framework.ihm.WDFenetre;
-import fr.pcsoft.wdjava.framework.ihm.WDObjetAPCodeExtended;
 import fr.pcsoft.wdjava.framework.ini.IniFile;
 import fr.pcsoft.wdjava.framework.support.FileUtils;
 import fr.pcsoft.wdjava.framework.support.StringUtils;
@@ -123,10 +122,10 @@ public class EncryptedFileStorage extends PersistenceBackend {
   }
 
   /**
-   * @see fr.pcsoft.wdjava.framework.persistence.PersistenceBackend#loadEntier(fr.pcsoft.wdjava.framework.ihm.PersistentObject)
+   * @see fr.pcsoft.wdjava.framework.persistence.PersistenceBackend#loadEntier(fr.pcsoft.wdjava.framework.ihm.TextControl)
    */
   @Override
-  public WDEntier loadEntier(PersistentObject pObj) {
+  public WDEntier loadEntier(TextControl pObj) {
     WDEntier iVal = null;
     String sNode = getNodeName(pObj);
     // On vérifie que le fichier contient bien les informations correspondant à l'objet
@@ -141,11 +140,11 @@ public class EncryptedFileStorage extends PersistenceBackend {
   }
 
   /**
-   * @see fr.pcsoft.wdjava.framework.persistence.PersistenceBackend#saveObject(fr.pcsoft.wdjava.framework.ihm.PersistentObject,
+   * @see fr.pcsoft.wdjava.framework.persistence.PersistenceBackend#saveObject(fr.pcsoft.wdjava.framework.ihm.TextControl,
    *      java.lang.String)
    */
   @Override
-  public void saveObject(PersistentObject pObj, String pData) {
+  public void saveObject(TextControl pObj, String pData) {
     String sNode = pObj.getNomNoeudPersistance();
     if (sNode.equals("") || (pObj.getTypeSupportPersistance() != getTypeSupport())) {
       sNode = getNodeName(pObj);
@@ -275,10 +274,10 @@ public class EncryptedFileStorage extends PersistenceBackend {
   }
 
   /**
-   * @see fr.pcsoft.wdjava.framework.persistence.PersistenceBackend#loadObject(fr.pcsoft.wdjava.framework.ihm.PersistentObject)
+   * @see fr.pcsoft.wdjava.framework.persistence.PersistenceBackend#loadObject(fr.pcsoft.wdjava.framework.ihm.TextControl)
    */
   @Override
-  public String loadObject(PersistentObject pObj) {
+  public String loadObject(TextControl pObj) {
     String sVal = null;
     String sNode = getNodeName(pObj);
     String sQuid = IniFile.readIniValue(sNode, keys[17], "", filePath);
@@ -351,10 +350,10 @@ public class EncryptedFileStorage extends PersistenceBackend {
   }
 
   /**
-   * @see fr.pcsoft.wdjava.framework.persistence.PersistenceBackend#loadColonne(fr.pcsoft.wdjava.framework.ihm.WDObjetAPCodeExtended)
+   * @see fr.pcsoft.wdjava.framework.persistence.PersistenceBackend#loadColonne(fr.pcsoft.wdjava.framework.ihm.Fenetre)
    */
   @Override
-  public WDEntier[] loadColonne(WDObjetAPCodeExtended pCol) {
+  public WDEntier[] loadColonne(Fenetre pCol) {
     String sNode = getNodeName(pCol);
     WDEntier[] iVal = new WDEntier[5];
     String sVal = IniFile.readIniValue(sNode, keys[5], null, filePath);
@@ -394,20 +393,20 @@ public class EncryptedFileStorage extends PersistenceBackend {
   }
 
   /**
-   * @see fr.pcsoft.wdjava.framework.persistence.PersistenceBackend#getNodeName(fr.pcsoft.wdjava.framework.ihm.WDObjetAPCodeExtended)
+   * @see fr.pcsoft.wdjava.framework.persistence.PersistenceBackend#getNodeName(fr.pcsoft.wdjava.framework.ihm.Fenetre)
    */
   @Override
-  public String getNodeName(WDObjetAPCodeExtended pObj) {
+  public String getNodeName(Fenetre pObj) {
     StringBuffer sNode = new StringBuffer("");
     // On indique le chemin de base selon l'objet concerné (ou son parent)
     if (pObj.isFenetre()) {
       sNode.append(pObj._getNom());
     } else if (pObj.isColonne()) {
-      sNode.append(getNodeName((WDObjetAPCodeExtended) pObj.getPere()));
+      sNode.append(getNodeName((Fenetre) pObj.getPere()));
       sNode.append("").append(pObj._getNom());
     } else if (pObj.isChamp()) {
       sNode.append(pObj.getFenetreMere().getNomFenetre());
-      sNode.append(getControlPath("", (TextControl) pObj, ""));
+      sNode.append(buildPath("", (TextControl) pObj, ""));
       sNode.append("").append(pObj._getNom());
     }
     // On normalise le nom du noeud

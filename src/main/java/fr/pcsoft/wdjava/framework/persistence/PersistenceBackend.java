@@ -2,9 +2,8 @@ package fr.pcsoft.wdjava.framework.persistence;
 
 import fr.pcsoft.a.AndroidVersion;
 import fr.pcsoft.wdjava.framework.exception.WDErreurManager;
-import fr.pcsoft.wdjava.framework.ihm.WDChamp2;
+import fr.pcsoft.wdjava.framework.ihm.Fenetre;
 import fr.pcsoft.wdjava.framework.ihm.WDFenetre;
-import fr.pcsoft.wdjava.framework.ihm.WDObjetAPCodeExtended;
 import fr.pcsoft.wdjava.framework.ihm.TextControl;
 import fr.pcsoft.wdjava.framework.projet.WDProjet;
 import fr.pcsoft.wdjava.framework.ressource.message.WDMSG;
@@ -116,12 +115,12 @@ public abstract class PersistenceBackend implements TraceSink {
 	}
 
 	@Override
-	public String getCodeSuffix(WDObjetAPCodeExtended p_apCodeObj) {
+	public String getCodeSuffix(Fenetre p_apCodeObj) {
 		return "";
 	}
 
 	@Override
-	public String buildPath(String p_s, WDChamp2 p_champ, String p_sPrefix) {
+	public String buildPath(String p_s, TextControl p_champ, String p_sPrefix) {
 		TextControl _superChamp = p_champ.getSuperChamp();
 		if (_superChamp != null) {
 			return buildPath(p_sPrefix + _superChamp.getNom() + p_s, _superChamp, p_sPrefix);
@@ -130,7 +129,7 @@ public abstract class PersistenceBackend implements TraceSink {
 	}
 
 	@Override
-	public void setVisible(WDChamp2 p_champ, boolean p_bVisible) {
+	public void setVisible(TextControl p_champ, boolean p_bVisible) {
 	}
 
 	@Override

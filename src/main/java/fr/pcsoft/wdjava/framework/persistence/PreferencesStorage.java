@@ -4,9 +4,9 @@ import android.content.SharedPreferences;
 import android.content.SharedPreferences.Editor;
 
 import fr.pcsoft.wdjava.framework.WDEntier;
-import fr.pcsoft.wdjava.framework.ihm.PersistentObject;
+import fr.pcsoft.wdjava.framework.ihm.TextControl;
+import fr.pcsoft.wdjava.framework.ihm.Fenetre;
 import fr.pcsoft.wdjava.framework.ihm.WDFenetre;
-import fr.pcsoft.wdjava.framework.ihm.WDObjetAPCodeExtended;
 import fr.pcsoft.wdjava.framework.projet.WDProjet;
 import fr.pcsoft.wdjava.framework.support.StringUtils;
 
@@ -99,19 +99,19 @@ public class PreferencesStorage extends PersistenceBackend {
   }
 
   /**
-   * @see fr.pcsoft.wdjava.framework.persistence.PersistenceBackend#loadEntier(fr.pcsoft.wdjava.framework.ihm.PersistentObject)
+   * @see fr.pcsoft.wdjava.framework.persistence.PersistenceBackend#loadEntier(fr.pcsoft.wdjava.framework.ihm.TextControl)
    */
   @Override
-  public WDEntier loadEntier(PersistentObject pObj) {
+  public WDEntier loadEntier(TextControl pObj) {
     return null;
   }
 
   /**
-   * @see fr.pcsoft.wdjava.framework.persistence.PersistenceBackend#saveObject(fr.pcsoft.wdjava.framework.ihm.PersistentObject,
+   * @see fr.pcsoft.wdjava.framework.persistence.PersistenceBackend#saveObject(fr.pcsoft.wdjava.framework.ihm.TextControl,
    *      java.lang.String)
    */
   @Override
-  public void saveObject(PersistentObject pObj, String pData) {
+  public void saveObject(TextControl pObj, String pData) {
     String sNode = pObj.getNomNoeudPersistance();
     if (sNode.equals("") || (pObj.getTypeSupportPersistance() != getTypeSupport())) {
       sNode = getNodeName(pObj);
@@ -221,10 +221,10 @@ public class PreferencesStorage extends PersistenceBackend {
   }
 
   /**
-   * @see fr.pcsoft.wdjava.framework.persistence.PersistenceBackend#loadObject(fr.pcsoft.wdjava.framework.ihm.PersistentObject)
+   * @see fr.pcsoft.wdjava.framework.persistence.PersistenceBackend#loadObject(fr.pcsoft.wdjava.framework.ihm.TextControl)
    */
   @Override
-  public String loadObject(PersistentObject pObj) {
+  public String loadObject(TextControl pObj) {
     String pData = null;
     String sNode = getNodeName(pObj);
     SharedPreferences pref = WDProjet.getInstance().getPreferences();
@@ -264,10 +264,10 @@ public class PreferencesStorage extends PersistenceBackend {
   }
 
   /**
-   * @see fr.pcsoft.wdjava.framework.persistence.PersistenceBackend#loadColonne(fr.pcsoft.wdjava.framework.ihm.WDObjetAPCodeExtended)
+   * @see fr.pcsoft.wdjava.framework.persistence.PersistenceBackend#loadColonne(fr.pcsoft.wdjava.framework.ihm.Fenetre)
    */
   @Override
-  public WDEntier[] loadColonne(WDObjetAPCodeExtended pCol) {
+  public WDEntier[] loadColonne(Fenetre pCol) {
     return null;
   }
 
@@ -280,19 +280,19 @@ public class PreferencesStorage extends PersistenceBackend {
   }
 
   /**
-   * @see fr.pcsoft.wdjava.framework.persistence.PersistenceBackend#getNodeName(fr.pcsoft.wdjava.framework.ihm.WDObjetAPCodeExtended)
+   * @see fr.pcsoft.wdjava.framework.persistence.PersistenceBackend#getNodeName(fr.pcsoft.wdjava.framework.ihm.Fenetre)
    */
   @Override
-  public String getNodeName(WDObjetAPCodeExtended pObj) {
+  public String getNodeName(Fenetre pObj) {
     StringBuffer sNodeKey = new StringBuffer("");
     // On construit le nom du noeud de stockage des informations persistantes
     if (pObj.isFenetre()) {
       sNodeKey.append(pObj._getNom());
     } else if (pObj.isColonne()) {
-      sNodeKey.append(getColonneNode(pObj));
+      sNodeKey.append(getCodeSuffix(pObj));
     } else if (pObj.isChamp()) {
       sNodeKey.append(pObj.getFenetreMere().getNomFenetre());
-      sNodeKey.append(getObjectPath("", (PersistentObject) pObj, ""));
+      sNodeKey.append(buildPath("", (TextControl) pObj, ""));
       sNodeKey.append("").append(pObj._getNom());
     }
     // On normalise le nom du noeud

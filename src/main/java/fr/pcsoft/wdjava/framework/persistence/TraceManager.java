@@ -61,7 +61,7 @@ public class TraceManager {
 						// Si aucune destination n'est fournie, on construit
 						// un nom dans le répertoire d'exécution du projet.
 						p_contener == null
-								? FileUtils.addTrailingSeparator(WDProjet.getInstance().getRepertoireExecution())
+								? FileUtils.addTrailingSeparator(WDProjet.getInstance().getRepertoireApplication())
 										+ WDProjet.getInstance().getNom() + strings[0]
 								: p_contener.getString());
 				break;
@@ -75,7 +75,7 @@ public class TraceManager {
 				mode = p_iMode;
 				sink = PersistenceBackend.create(2,
 						p_contener == null
-								? FileUtils.addTrailingSeparator(WDProjet.getInstance().getRepertoireExecution())
+								? FileUtils.addTrailingSeparator(WDProjet.getInstance().getRepertoireApplication())
 										+ WDProjet.getInstance().getNom() + strings[1]
 								: p_contener.getString());
 				break;

@@ -3,10 +3,10 @@ package fr.pcsoft.wdjava.framework.persistence;
 import fr.pcsoft.wdjava.framework.WDChaine;
 import fr.pcsoft.wdjava.framework.WDEntier;
 import fr.pcsoft.wdjava.framework.WDObjet;
-import fr.pcsoft.wdjava.framework.ihm.PersistentControl;
+import fr.pcsoft.wdjava.framework.ihm.TextControl;
+import fr.pcsoft.wdjava.framework.ihm.Fenetre;
 import fr.pcsoft.wdjava.framework.ihm.WDFenetre;
-import fr.pcsoft.wdjava.framework.ihm.WDObjetAPCodeExtended;
-import fr.pcsoft.wdjava.framework.ErrorLogs;
+import fr.pcsoft.wdjava.framework.log.Logger;
 import fr.pcsoft.wdjava.framework.support.ConversionUtils;
 import fr.pcsoft.wdjava.framework.support.FileUtils;
 
@@ -112,7 +112,7 @@ public class XmlPersistence extends PersistenceBackend
         }
         catch (Exception e)
         {
-          ErrorLogs.logException(tagNames[1], e);
+          Logger.logException(tagNames[1], e);
         }
       }
     }
@@ -385,23 +385,23 @@ public class XmlPersistence extends PersistenceBackend
   // -------------------------------------------------------------------------
 
   /**
-   * @see fr.pcsoft.wdjava.framework.persistence.PersistenceBackend#getStorageType()
+   * @see fr.pcsoft.wdjava.framework.persistence.PersistenceBackend#getTypeSupport()
    */
   @Override
-  public int getStorageType()
+  public int getTypeSupport()
   {
     return 1;
   }
 
   /**
-   * @see fr.pcsoft.wdjava.framework.persistence.PersistenceBackend#readValue(fr.pcsoft.wdjava.framework.ihm.PersistentControl)
+   * @see fr.pcsoft.wdjava.framework.persistence.PersistenceBackend#loadEntier(fr.pcsoft.wdjava.framework.ihm.TextControl)
    */
   @Override
-  public WDEntier readValue(PersistentControl pChamp)
+  public WDEntier loadEntier(TextControl pChamp)
   {
     WDEntier lReturn = null;
 
-    String lNoeud = buildNodeName(pChamp);
+    String lNoeud = getNodeName(pChamp);
     Element lEl = findElementByPath(lNoeud, false);
     if (lEl != null)
     {
@@ -419,16 +419,16 @@ public class XmlPersistence extends PersistenceBackend
   }
 
   /**
-   * @see fr.pcsoft.wdjava.framework.persistence.PersistenceBackend#writeValue(fr.pcsoft.wdjava.framework.ihm.PersistentControl, java.lang.String)
+   * @see fr.pcsoft.wdjava.framework.persistence.PersistenceBackend#saveObject(fr.pcsoft.wdjava.framework.ihm.TextControl, java.lang.String)
    */
   @Override
-  public void writeValue(PersistentControl pChamp, String pValue)
+  public void saveObject(TextControl pChamp, String pValue)
   {
     String lNoeud = pChamp.getNomNoeudPersistance();
-    if (lNoeud.equals("") || pChamp.getTypeSupportPersistance() != getStorageType())
+    if (lNoeud.equals("") || pChamp.getTypeSupportPersistance() != getTypeSupport())
     {
-      lNoeud = buildNodeName(pChamp);
-      pChamp.setNomNoeudPersistance(lNoeud, getStorageType());
+      lNoeud = getNodeName(pChamp);
+      pChamp.setNomNoeudPersistance(lNoeud, getTypeSupport());
     }
 
     Element lEl = findElementByPath(lNoeud, true);
@@ -441,12 +441,12 @@ public class XmlPersistence extends PersistenceBackend
   }
 
   /**
-   * @see fr.pcsoft.wdjava.framework.persistence.PersistenceBackend#writeField(java.lang.String, java.lang.String)
+   * @see fr.pcsoft.wdjava.framework.persistence.PersistenceBackend#saveValue(java.lang.String, java.lang.String)
    */
   @Override
-  public void writeField(String pNoeud, String pValue)
+  public void saveValue(String pNoeud, String pValue)
   {
-    String[] lAndField = splitNodePath(pNoeud);
+    String[] lAndField = splitNodeKey(pNoeud);
     Element lEl = findElementByPath(lAndField[0], true);
     if (lEl != null)
     {
@@ -455,10 +455,10 @@ public class XmlPersistence extends PersistenceBackend
   }
 
   /**
-   * @see fr.pcsoft.wdjava.framework.persistence.PersistenceBackend#writeConfig(java.lang.String, java.lang.String, java.lang.String, java.lang.String, java.lang.String)
+   * @see fr.pcsoft.wdjava.framework.persistence.PersistenceBackend#saveFenetre(java.lang.String, java.lang.String, java.lang.String, java.lang.String, java.lang.String)
    */
   @Override
-  public void writeConfig(String pNoeud, String pLeft, String pRight, String pState, String pChecksum)
+  public void saveFenetre(String pNoeud, String pLeft, String pRight, String pState, String pChecksum)
   {
     Element lEl = findElementByPath(pNoeud, true);
     if (lEl != null)
@@ -472,10 +472,10 @@ public class XmlPersistence extends PersistenceBackend
   }
 
   /**
-   * @see fr.pcsoft.wdjava.framework.persistence.PersistenceBackend#writeSettings(java.lang.String, java.lang.String, java.lang.String, java.lang.String, java.lang.String, java.lang.String, java.lang.String, java.lang.String, boolean)
+   * @see fr.pcsoft.wdjava.framework.persistence.PersistenceBackend#saveColonne(java.lang.String, java.lang.String, java.lang.String, java.lang.String, java.lang.String, java.lang.String, java.lang.String, java.lang.String, boolean)
    */
   @Override
-  public void writeSettings(String pNoeud, String pValue, String pTrait, String pMeter, String pFgColor, String pBgColor, String pBgPattern, String pHintSize, boolean pTable)
+  public void saveColonne(String pNoeud, String pValue, String pTrait, String pMeter, String pFgColor, String pBgColor, String pBgPattern, String pHintSize, boolean pTable)
   {
     Element lEl = findElementByPath(pNoeud, true);
     if (lEl != null)
@@ -497,10 +497,10 @@ public class XmlPersistence extends PersistenceBackend
   }
 
   /**
-   * @see fr.pcsoft.wdjava.framework.persistence.PersistenceBackend#writeWindowSettings(java.lang.String, java.lang.String, boolean, boolean, boolean, boolean)
+   * @see fr.pcsoft.wdjava.framework.persistence.PersistenceBackend#saveGlobalSettings(java.lang.String, java.lang.String, boolean, boolean, boolean, boolean)
    */
   @Override
-  public void writeWindowSettings(String pLeft, String pRight, boolean pMaxi, boolean pModale, boolean pToolBar, boolean pConfig)
+  public void saveGlobalSettings(String pLeft, String pRight, boolean pMaxi, boolean pModale, boolean pToolBar, boolean pConfig)
   {
     Element lEl = findElementByPath(tagNames[8], true);
     if (lEl != null)
@@ -520,12 +520,12 @@ public class XmlPersistence extends PersistenceBackend
   }
 
   /**
-   * @see fr.pcsoft.wdjava.framework.persistence.PersistenceBackend#removeField(java.lang.String)
+   * @see fr.pcsoft.wdjava.framework.persistence.PersistenceBackend#deleteValue(java.lang.String)
    */
   @Override
-  public boolean removeField(String pNoeud)
+  public boolean deleteValue(String pNoeud)
   {
-    String[] lAndField = splitNodePath(pNoeud);
+    String[] lAndField = splitNodeKey(pNoeud);
     Element lEl = findElementByPath(lAndField[0], false);
     if (lEl != null)
     {
@@ -535,12 +535,12 @@ public class XmlPersistence extends PersistenceBackend
   }
 
   /**
-   * @see fr.pcsoft.wdjava.framework.persistence.PersistenceBackend#readWindowPositions(fr.pcsoft.wdjava.framework.ihm.WDFenetre)
+   * @see fr.pcsoft.wdjava.framework.persistence.PersistenceBackend#loadFenetre(fr.pcsoft.wdjava.framework.ihm.WDFenetre)
    */
   @Override
-  public WDEntier[] readWindowPositions(WDFenetre pFenetre)
+  public WDEntier[] loadFenetre(WDFenetre pFenetre)
   {
-    String lNoePath = buildNodeName(pFenetre);
+    String lNoePath = getNodeName(pFenetre);
 
     WDEntier[] lReturn = new WDEntier[5];
     Element lEl = findElementByPath(lNoePath, false);
@@ -587,13 +587,13 @@ public class XmlPersistence extends PersistenceBackend
   }
 
   /**
-   * @see fr.pcsoft.wdjava.framework.persistence.PersistenceBackend#readStringValue(fr.pcsoft.wdjava.framework.ihm.PersistentControl)
+   * @see fr.pcsoft.wdjava.framework.persistence.PersistenceBackend#loadObject(fr.pcsoft.wdjava.framework.ihm.TextControl)
    */
   @Override
-  public String readStringValue(PersistentControl pChamp)
+  public String loadObject(TextControl pChamp)
   {
     String lReturn = null;
-    String lNoeud = buildNodeName(pChamp);
+    String lNoeud = getNodeName(pChamp);
     Element lEl = findElementByPath(lNoeud, false);
     if (lEl != null)
     {
@@ -609,12 +609,12 @@ public class XmlPersistence extends PersistenceBackend
   }
 
   /**
-   * @see fr.pcsoft.wdjava.framework.persistence.PersistenceBackend#readField(java.lang.String)
+   * @see fr.pcsoft.wdjava.framework.persistence.PersistenceBackend#loadValue(java.lang.String)
    */
   @Override
-  public String readField(String pNoeud)
+  public String loadValue(String pNoeud)
   {
-    String[] lAndField = splitNodePath(pNoeud);
+    String[] lAndField = splitNodeKey(pNoeud);
     Element lEl = findElementByPath(lAndField[0], false);
 
     if (lEl != null)
@@ -626,10 +626,10 @@ public class XmlPersistence extends PersistenceBackend
   }
 
   /**
-   * @see fr.pcsoft.wdjava.framework.persistence.PersistenceBackend#readSettings()
+   * @see fr.pcsoft.wdjava.framework.persistence.PersistenceBackend#loadGlobalSettings()
    */
   @Override
-  public WDEntier[] readSettings()
+  public WDEntier[] loadGlobalSettings()
   {
     WDEntier[] lReturn = new WDEntier[8];
 
@@ -685,12 +685,12 @@ public class XmlPersistence extends PersistenceBackend
   }
 
   /**
-   * @see fr.pcsoft.wdjava.framework.persistence.PersistenceBackend#readControlSettings(WDObjetAPCodeExtended)
+   * @see fr.pcsoft.wdjava.framework.persistence.PersistenceBackend#loadColonne(Fenetre)
    */
   @Override
-  public WDEntier[] readControlSettings(WDObjetAPCodeExtended pControle)
+  public WDEntier[] loadColonne(Fenetre pControle)
   {
-    String lNoeud = buildNodeName(pControle);
+    String lNoeud = getNodeName(pControle);
 
     WDEntier[] lReturn = new WDEntier[5];
 
@@ -733,19 +733,19 @@ public class XmlPersistence extends PersistenceBackend
   }
 
   /**
-   * @see fr.pcsoft.wdjava.framework.persistence.PersistenceBackend#getPrefix()
+   * @see fr.pcsoft.wdjava.framework.persistence.PersistenceBackend#getSeparator()
    */
   @Override
-  public String getPrefix()
+  public String getSeparator()
   {
     return "";
   }
 
   /**
-   * @see fr.pcsoft.wdjava.framework.persistence.PersistenceBackend#buildNodeName(WDObjetAPCodeExtended)
+   * @see fr.pcsoft.wdjava.framework.persistence.PersistenceBackend#getNodeName(Fenetre)
    */
   @Override
-  public String buildNodeName(WDObjetAPCodeExtended pControle)
+  public String getNodeName(Fenetre pControle)
   {
     StringBuffer lS = new StringBuffer("");
 
@@ -758,7 +758,7 @@ public class XmlPersistence extends PersistenceBackend
     {
       if (pControle.isColonne())
       {
-        lS.append(buildNodeName((WDObjetAPCodeExtended) pControle.getPere()));
+        lS.append(getNodeName((Fenetre) pControle.getPere()));
         lS.append("").append(pControle._getNom());
       }
       else
@@ -767,7 +767,7 @@ public class XmlPersistence extends PersistenceBackend
         {
           lS.append(ROOT_TAG);
           lS.append("").append(pControle.getFenetreMere().getNomFenetre());
-          lS.append(buildParentPath("", (PersistentControl) pControle, ""));
+          lS.append(buildPath("", (TextControl) pControle, ""));
           lS.append("").append(pControle._getNom());
         }
       }
@@ -775,16 +775,16 @@ public class XmlPersistence extends PersistenceBackend
 
     String lString = lS.toString().replace(' ', '_');
 
-    pControle.setNomNoeudPersistance(lString, getStorageType());
+    pControle.setNomNoeudPersistance(lString, getTypeSupport());
 
     return lString;
   }
 
   /**
-   * @see fr.pcsoft.wdjava.framework.persistence.PersistenceBackend#splitNodePath(java.lang.String)
+   * @see fr.pcsoft.wdjava.framework.persistence.PersistenceBackend#splitNodeKey(java.lang.String)
    */
   @Override
-  public String[] splitNodePath(String pNodePath)
+  public String[] splitNodeKey(String pNodePath)
   {
     if (pNodePath == null)
     {
@@ -820,10 +820,10 @@ public class XmlPersistence extends PersistenceBackend
   }
 
   /**
-   * @see fr.pcsoft.wdjava.framework.persistence.PersistenceBackend#delete()
+   * @see fr.pcsoft.wdjava.framework.persistence.PersistenceBackend#deleteAll()
    */
   @Override
-  public boolean delete()
+  public boolean deleteAll()
   {
     if (mode == MODE_FILE)
     {
@@ -846,10 +846,10 @@ public class XmlPersistence extends PersistenceBackend
   }
 
   /**
-   * @see fr.pcsoft.wdjava.framework.persistence.PersistenceBackend#save()
+   * @see fr.pcsoft.wdjava.framework.persistence.PersistenceBackend#flush()
    */
   @Override
-  public void save()
+  public void flush()
   {
     if (document == null)
     {
@@ -884,7 +884,7 @@ public class XmlPersistence extends PersistenceBackend
     }
     catch (Exception e)
     {
-      ErrorLogs.logException("", e);
+      Logger.logException("", e);
     }
   }
 }

@@ -2,6 +2,8 @@ package fr.pcsoft.wdjava.framework.poo;
 
 import fr.pcsoft.wdjava.framework.projet.WDProjet;
 
+import java.lang.reflect.Field;
+
 /**
  * Utilitaires sur les classes Java générées pour le code WL.
  */
@@ -32,5 +34,24 @@ public class ClasseUtils
 	public static String getClassName(Class<?> classe)
 	{
 		return classe.getName();
+	}
+
+	/**
+	 * Attribut de la classe (ou d'une classe mère) nommé préfixe + nom, sans tenir compte de la casse ; null s'il n'y en a pas.
+	 */
+	public static Field getChamp(Class<?> classe, String nom, String prefixe)
+	{
+		String nomChamp = prefixe + nom;
+		for (Class<?> c = classe; c != null; c = c.getSuperclass())
+		{
+			for (Field champ : c.getDeclaredFields())
+			{
+				if (champ.getName().equalsIgnoreCase(nomChamp))
+				{
+					return champ;
+				}
+			}
+		}
+		return null;
 	}
 }

@@ -1,5 +1,8 @@
 package fr.pcsoft.wdjava.framework.projet;
 
+import android.content.Context;
+import android.content.SharedPreferences;
+
 import fr.pcsoft.wdjava.framework.ihm.WDFenetre;
 import fr.pcsoft.wdjava.framework.service.WDServiceLocal;
 
@@ -8,6 +11,7 @@ import java.text.DateFormatSymbols;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.Locale;
 
 /**
@@ -138,6 +142,14 @@ public class WDProjet
 	public File getFichierErrWL()
 	{
 		return fichierErrWL;
+	}
+
+	/**
+	 * Préférences du projet : celles de l'application au nom du projet.
+	 */
+	public SharedPreferences getPreferences()
+	{
+		return WDAppManager.getCtxAndroid().getSharedPreferences(getNom(), Context.MODE_PRIVATE);
 	}
 
 	/**
@@ -295,6 +307,14 @@ public class WDProjet
 		creationAutoFichierDonnees = creationAuto;
 	}
 
+	/**
+	 * L'affectation d'un tableau à un autre copie ses éléments (et ne prend pas une référence sur lui).
+	 */
+	public boolean isAffectationTableauParCopie()
+	{
+		return true;
+	}
+
 	/** Fenêtres du projet, dans l'ordre de leur création */
 	private final ArrayList<WDFenetre> fenetres = new ArrayList<WDFenetre>();
 
@@ -304,6 +324,22 @@ public class WDProjet
 	public void ajouterFenetre(WDFenetre fenetre)
 	{
 		fenetres.add(fenetre);
+	}
+
+	/**
+	 * Fenêtres du projet, dans l'ordre de leur création.
+	 */
+	public Iterator<WDFenetre> getLstFenetre()
+	{
+		return fenetres.iterator();
+	}
+
+	/**
+	 * Noms des requêtes du projet, null s'il n'en déclare pas (le projet qui en a le redéfinit).
+	 */
+	public Iterator<String> getLstRequete()
+	{
+		return null;
 	}
 
 	/**

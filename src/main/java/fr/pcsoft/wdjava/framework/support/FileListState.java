@@ -2,13 +2,16 @@ package fr.pcsoft.wdjava.framework.support;
 
 import java.io.File;
 
+/**
+ * Etat d'une recherche de fichiers (avec caractères joker) : ce qu'il faut retenir pour trouver le fichier suivant.
+ */
 class FileListState {
 
 	private static final FileListState instance = new FileListState();
 	
-	private File[] files = null;
-	private int index =0 ;
-	private boolean enabled = true;
+	File[] files = null;
+	int index =0 ;
+	boolean enabled = true;
 
 	private FileListState() {
 	}

@@ -76,32 +76,6 @@ public final class FileUtils {
 	private final static String EMPTY_STRING = "";
 	private final static int BUFFER_SIZE = 8192;
 
-	/**
-	 * Etat d'une recherche de fichiers (e.g. recherche de fichiers avec
-	 * caractères joker ) afin de mémoriser les informations nécessaires à la
-	 * recherche du nom du fichier suivant.
-	 */
-	private static class FileListState {
-		private static FileListState instance = null;
-
-		private int index;
-
-		private File[] files;
-
-		private boolean enabled;
-
-		private FileListState() {
-			super();
-		}
-
-		public static synchronized FileListState getInstance() {
-			if (instance == null) {
-				instance = new FileListState();
-			}
-			return instance;
-		}
-	}
-
 	private final static String[] encodedStrings = {decodeString(toXorChars("")),
 			decodeString(toXorChars("")), decodeString(toXorChars("")),
 			decodeString(toXorChars("")), decodeString(toXorChars("")),

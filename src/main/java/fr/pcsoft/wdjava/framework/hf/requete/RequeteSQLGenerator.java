@@ -114,15 +114,15 @@ public class RequeteSQLGenerator implements IGenerateurCodeSQL
         Logger.logMessage(rubrique!=null, chaines[77]);
         if( rubrique!=null )
         {
-          if ((this.contexte instanceof NativeDatabase) || !rubrique.isAConvertir()) {
-            codeRetour = this.contexte.formaterValeur(rubrique,codeSQL,0);
+          if ((this.contexte instanceof NativeDatabase) || !rubrique.needsConversion()) {
+            codeRetour = this.contexte.formatValue(rubrique,codeSQL,0);
           } else {
-            WDObjet valeur = rubrique.convertirValeur(new WDChaine(codeSQL));
-            codeRetour = this.contexte.formaterValeur(rubrique,valeur,0);
+            Object valeur = rubrique.toSqlValue(new WDChaine(codeSQL));
+            codeRetour = this.contexte.formatValue(rubrique,valeur,0);
           }
         }
       } else if( !(contexte2 instanceof WDDescRequeteWDR.Expression) || !((WDDescRequeteWDR.Expression)contexte2).isNumerique() ) {
-        codeRetour = this.contexte.formaterChaine(codeSQL,0);
+        codeRetour = this.contexte.escapeLiteral(codeSQL,0);
       }
     }
 
@@ -693,7 +693,7 @@ public class RequeteSQLGenerator implements IGenerateurCodeSQL
             {
               strDroit = strDroit.substring(0,strDroit.length()-1);
             }
-            operandeString = contexte.formaterChaine(strDroit, modeJoker );
+            operandeString = contexte.escapeLiteral(strDroit, modeJoker );
           }
         }
         else
@@ -969,22 +969,22 @@ public class RequeteSQLGenerator implements IGenerateurCodeSQL
   public final String genererFichier( Fichier fichier )
   {
     String nomFichier = fichier.getNom();
-    DataSource2 table = WDHFManager.getDefaultInstance().getFichier(nomFichier);
+    DataSource2 table = WDHFManager.getDefaultInstance().getTable(nomFichier);
     String codeSQL = null;
     if( table != null )
     {
       if( contexte.isNomQualifie() )
       {
-        codeSQL = table.getNomSQL(true,contexte);
+        codeSQL = table.getText(true,contexte);
       }
       else
       {
-        codeSQL = table.getNomTable();
+        codeSQL = table.getText(false,null);
       }
     }
     else
     {
-      codeSQL = contexte.formaterNom( nomFichier );
+      codeSQL = contexte.enclose( nomFichier );
     }
     String alias = fichier.getAlias();
     if( !StringUtils.isEmpty(alias) )
@@ -994,7 +994,7 @@ public class RequeteSQLGenerator implements IGenerateurCodeSQL
       if(alias.equals(fichier.getNom()) && clauseCourante!=null )
         bAddAlias = !(clauseCourante instanceof Delete) && !(clauseCourante instanceof Insert);
       if( bAddAlias )
-        codeSQL += chaines[26]+contexte.formaterNom(alias);
+        codeSQL += chaines[26]+contexte.enclose(alias);
     }
     return codeSQL;
   }
@@ -1228,7 +1228,7 @@ public class RequeteSQLGenerator implements IGenerateurCodeSQL
       }
       else
       {
-        builderSQL.append(contexte.formaterNom(rubrique.getAlias()));
+        builderSQL.append(contexte.enclose(rubrique.getAlias()));
       }
     }
     else
@@ -1245,7 +1245,7 @@ public class RequeteSQLGenerator implements IGenerateurCodeSQL
         !( (clause instanceof Insert) || (clause instanceof Set) ) )
       {
         String strNomFichier = rubrique.getNomFichier();
-        DataSource2 fichier = WDHFManager.getDefaultInstance().getFichier(strNomFichier);
+        DataSource2 fichier = WDHFManager.getDefaultInstance().getTable(strNomFichier);
         ColumnDef ri = null;
         if (fichier!=null)
         {
@@ -1261,24 +1261,24 @@ public class RequeteSQLGenerator implements IGenerateurCodeSQL
           if (fichier!=null)
           {
             if( contexte.isNomQualifie() )
-              builderSQL.append(fichier.getNomSQL(true,contexte)).append('.').append(contexte.formaterNom(nomRubrique));
+              builderSQL.append(fichier.getText(true,contexte)).append('.').append(contexte.enclose(nomRubrique));
             else
-              builderSQL.append(fichier.getNomTable()).append('.').append(contexte.formaterNom(nomRubrique));
+              builderSQL.append(fichier.getText(false,null)).append('.').append(contexte.enclose(nomRubrique));
           }
           else
-            builderSQL.append(contexte.formaterNom(nomRubrique));
+            builderSQL.append(contexte.enclose(nomRubrique));
         }
         else
         {
           if( ri!=null )
-            builderSQL.append(contexte.formaterNom(aliasTable)).append('.').append(contexte.formaterNom(nomRubrique));
+            builderSQL.append(contexte.enclose(aliasTable)).append('.').append(contexte.enclose(nomRubrique));
           else
-            builderSQL.append(contexte.formaterNom(nomRubrique));
+            builderSQL.append(contexte.enclose(nomRubrique));
         }
       }
       else
       {
-        builderSQL.append(contexte.formaterNom(nomRubrique));
+        builderSQL.append(contexte.enclose(nomRubrique));
       }
       String strRubSelect = rubrique.getOption(EWDOptionRequete.SELECT);
 
@@ -1386,13 +1386,13 @@ public class RequeteSQLGenerator implements IGenerateurCodeSQL
         }
         if( (element instanceof Literal) && !((Literal)element).isNumerique() )
         {
-          codeSQL = contexte.formaterChaine( codeSQL, 0 );
+          codeSQL = contexte.escapeLiteral( codeSQL, 0 );
         }
         builderSQL.append( codeSQL );
         String alias = element.getAlias();
         if( !StringUtils.isEmpty(alias) )
         {
-          builderSQL.append( chaines[26] ).append(contexte.formaterNom(alias));
+          builderSQL.append( chaines[26] ).append(contexte.enclose(alias));
         }
         compteur++;
       }

@@ -4,10 +4,9 @@ import fr.pcsoft.wdjava.framework.WDObjet;
 import fr.pcsoft.wdjava.framework.dialogue.DialogueBase;
 import fr.pcsoft.wdjava.framework.exception.WDErreurManager;
 import fr.pcsoft.wdjava.framework.db.Ecouteur;
-import fr.pcsoft.wdjava.framework.ihm.ConcreteWindow;
+import fr.pcsoft.wdjava.framework.ihm.WDFenetre;
 import fr.pcsoft.wdjava.framework.ihm.FenetreType;
 import fr.pcsoft.wdjava.framework.ihm.TextControl;
-import fr.pcsoft.wdjava.framework.ihm.WDChamp;
 import fr.pcsoft.wdjava.framework.indirection.WDCallback;
 import fr.pcsoft.wdjava.framework.indirection.WDIndirection;
 import fr.pcsoft.wdjava.framework.projet.WDAppelContexte;
@@ -23,9 +22,9 @@ public class WDActionPredefinie implements ActionPredefinieConstants {
 	private static boolean executeParcours(int actionId, WDObjet[] arguments) {
 		boolean executed = false;
 		
-		ConcreteWindow fenetre = (ConcreteWindow) WDAppelContexte.getContexte().getFenetreEnCours();
+		WDFenetre fenetre = (WDFenetre) WDAppelContexte.getContexte().getFenetreEnCours();
 		if (fenetre != null) {
-			executed = WDAppelContexte.getOrCreateContexte(Ecouteur.class).parcourir(actionId, fenetre.getFichierParcouru(), fenetre.getRubriqueParcourue());
+			executed = WDAppelContexte.getOrCreateContexte(Ecouteur.class).handleEvent(actionId, fenetre.getFichierParcouru(), fenetre.getRubriqueParcourue());
 		}
 
 		return executed;
@@ -52,7 +51,7 @@ public class WDActionPredefinie implements ActionPredefinieConstants {
 
 	private static boolean executeEditAction(int actionId, WDObjet[] arguments) {
 		boolean executed = false;
-		ConcreteWindow currentWindow = (ConcreteWindow) WDAppelContexte.getContexte().getFenetreEnCours();
+		WDFenetre currentWindow = (WDFenetre) WDAppelContexte.getContexte().getFenetreEnCours();
 		if (currentWindow != null) {
 			String field = currentWindow.getChampPrecedent();
 			if (field != null ) {
@@ -85,7 +84,7 @@ public class WDActionPredefinie implements ActionPredefinieConstants {
 
 	private static boolean executeFenetreAction(int actionId, WDObjet[] arguments) {
 		boolean executed = false;
-		ConcreteWindow concreteWindow = (ConcreteWindow) WDAppelContexte.getContexte().getFenetreEnCours();
+		WDFenetre concreteWindow = (WDFenetre) WDAppelContexte.getContexte().getFenetreEnCours();
 		if (concreteWindow != null) {
 			executed = true;
 			switch (actionId) {
@@ -153,13 +152,13 @@ public class WDActionPredefinie implements ActionPredefinieConstants {
 			
 		case ACTION_OUVRIR_FENETRE:
 			checkParamCount(1, arguments);
-			ConcreteWindow.ouvrirFenetre(arguments[0], FenetreType.FILLE, null);
+			WDFenetre.ouvrirFenetre(arguments[0], FenetreType.FILLE, null);
 			executed = true;
 			break;
 			
 		case ACTION_APPEL_PCODE:
 			checkParamCount(1, arguments);
-			if ((arguments[0] instanceof WDChamp)) {
+			if ((arguments[0] instanceof TextControl)) {
 				((TextControl) arguments[0]).appelPCode(18);
 			}
 			executed = true;
@@ -182,7 +181,7 @@ public class WDActionPredefinie implements ActionPredefinieConstants {
 			break;
 			
 		case ACTION_RAZ:
-			ConcreteWindow concreteWindow = (ConcreteWindow) WDAppelContexte.getContexte().getFenetreEnCours();
+			WDFenetre concreteWindow = (WDFenetre) WDAppelContexte.getContexte().getFenetreEnCours();
 			if (concreteWindow != null) {
 				concreteWindow.raz(true);
 			}

@@ -1030,7 +1030,7 @@ public class DateTimeMask implements Filter
 		return resultat.toString();
     }
 	@Override
-	public String modifierTexte(ValueControl grille,String champTexte, int debutSelection, int finSelection) {
+	public String applyFilter(ValueControl grille,String champTexte, int debutSelection, int finSelection) {
 		try {
 			if (!champTexte.equals("")) {
 				this.debutSelection=debutSelection;
@@ -1070,7 +1070,7 @@ public class DateTimeMask implements Filter
 		return this.saisie.getDisplayText();
 	}
 	@Override
-	public String modifierTexteOptions(ValueControl valeurControle, String champTexte, int debutSelection, int finSelection, boolean validerLeChamp, boolean suppression) {
+	public String applyFilterWithFlags(ValueControl valeurControle, String champTexte, int debutSelection, int finSelection, boolean validerLeChamp, boolean suppression) {
 		return null;
 	}
 	public String appliquerValeur(String valeur, boolean forcerValidationChamp) {
@@ -1376,7 +1376,7 @@ public class DateTimeMask implements Filter
 		return formater(masqueFrere);
 	}
 	@Override
-	public void liberer() {
+	public void reset() {
 		this.masque=null;
 		this.tampon=null;
 		if (this.elements!=null) {
@@ -1392,7 +1392,7 @@ public class DateTimeMask implements Filter
 		}
 	}
 	@Override
-	public void definirMasque(String masque) {
+	public void setText(String masque) {
 		if (!this.tampon.equals("")) {
 			this.tampon=new StringBuffer();
 			this.elements.clear();
@@ -1438,7 +1438,7 @@ public class DateTimeMask implements Filter
 		this.avecAmPm=contientAmPm();
 	}
 	@Override
-	public int getFinSelection() {
+	public int getMaxLength() {
 		return this.finSelection;
 	}
 	public WDHeure parserHeure(String chaine) {
@@ -1518,7 +1518,7 @@ public class DateTimeMask implements Filter
 		return traiterCaractereBorne(x,segment,position,carReel,fr.pcsoft.wdjava.framework.ihm.datetime.DateTimeMask.libelles[20],fr.pcsoft.wdjava.framework.ihm.datetime.DateTimeMask.libelles[21]);
 	}
 	@Override
-	public int getDebutSelection() {
+	public int getCursorPosition() {
 		return this.debutSelection;
 	}
 	public String traiterCaractereBorneDefaut2(char x, Segment segment, int position, int carReel) {
@@ -1556,7 +1556,7 @@ public class DateTimeMask implements Filter
 		return "";
 	}
 	@Override
-	public boolean accepteSaisieLibre() {
+	public boolean isValid() {
 		return false;
 	}
 	public String traiterCaractereAmPm(char x, Segment segment, int position, int carReel) {

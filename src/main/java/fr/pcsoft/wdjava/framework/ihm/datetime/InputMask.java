@@ -335,12 +335,12 @@ public class InputMask implements Filter {
 	}
 	
 	@Override
-	public String applyMask(ValueControl editControl,String data,final int keyCode,final int keyFlags) {
-		return applyMaskFull(editControl, data, keyCode, keyFlags, false, false);
+	public String applyFilter(ValueControl editControl,String data,final int keyCode,final int keyFlags) {
+		return applyFilterWithFlags(editControl, data, keyCode, keyFlags, false, false);
 	}
 		
 	@Override
-	public String applyMaskFull(ValueControl editControl,
+	public String applyFilterWithFlags(ValueControl editControl,
 			String data, int keyCode, int keyFlags, boolean keyboardMask, boolean referenceSaved) {
     	// data : saisie de l'utilisateur
 		lastInput = null;
@@ -386,11 +386,10 @@ public class InputMask implements Filter {
 	}
 	
 	@Override
-	public final int getSelectionStart() {
+	public final int getCursorPosition() {
 		return dimensions[0];
 	}
 	
-	@Override
 	public final int getSelectionEnd() {
 		return dimensions[1];
 	}	
@@ -878,7 +877,7 @@ public class InputMask implements Filter {
 	}
 
 	@Override
-	public void onTextChanged(String newText) {
+	public void setText(String newText) {
 	}
 	
 	@Override

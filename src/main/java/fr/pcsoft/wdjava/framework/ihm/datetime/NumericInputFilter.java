@@ -217,7 +217,7 @@ public class NumericInputFilter implements Filter {
       return value;
    }
    @Override
-   public String replaceText(ValueControl control, String str,int start, int end) {
+   public String applyFilter(ValueControl control, String str,int start, int end) {
       replaceMode=false;
       final String newText;
       try {
@@ -247,7 +247,7 @@ public class NumericInputFilter implements Filter {
       return str;
    }
    @Override
-   public String filterInsert(ValueControl control, String str,int start, int end,  boolean enforcePattern, boolean replaceMode) {
+   public String applyFilterWithFlags(ValueControl control, String str,int start, int end,  boolean enforcePattern, boolean replaceMode) {
       if (start >= MODE_NONE) {
          this.replaceMode=replaceMode;
          str=normalize(str,enforcePattern);
@@ -280,7 +280,7 @@ public class NumericInputFilter implements Filter {
       return str;
    }
    @Override
-   public void release() {
+   public void reset() {
       pattern=null;
       regex=null;
       formatter=null;
@@ -288,7 +288,7 @@ public class NumericInputFilter implements Filter {
       control=null;
    }
    @Override
-   public void setPattern(String newPattern) {
+   public void setText(String newPattern) {
       if (newPattern.equals(presetOne)) {
          newPattern=templates[MODE_ONE];
       } else if (newPattern.equals(presetThree)) {
@@ -361,11 +361,11 @@ public class NumericInputFilter implements Filter {
       }
    }
    @Override
-   public final int getCaretPosition() {
+   public final int getCursorPosition() {
       return 0;
    }
    @Override
-   public final int getSelectionEnd() {
+   public final int getMaxLength() {
       return 0;
    }
    public String toDisplay(String str) {

@@ -1,7 +1,7 @@
 package fr.pcsoft.wdjava.framework.ihm.fastscroll;
 
 import fr.pcsoft.wdjava.framework.ihm.CloseListener;
-import fr.pcsoft.wdjava.framework.ihm.ConcreteWindow;
+import fr.pcsoft.wdjava.framework.ihm.WDFenetre;
 
 class MenuCloseListener implements CloseListener
 {
@@ -13,7 +13,7 @@ class MenuCloseListener implements CloseListener
 	}
 
 	@Override
-	public void onFermeture( ConcreteWindow fenetre )
+	public void onFermeture( WDFenetre fenetre )
 	{
 		 cache.reset();
 		 // Clears the shared instance, so the next getInstance rebuilds rather than returns the

@@ -18,7 +18,7 @@ public class ObjectNameIterator {
             case -130:
             case 2:
                 if (iterator.hasNext()) {
-                    return ((WDObjet) iterator.next()).getNom().getString();
+                    return ((WDObjet) iterator.next()).getNom();
                 }
 
                 if (state == -130) {
@@ -53,7 +53,7 @@ public class ObjectNameIterator {
                 iterator = p.getLstFenetre();
                 if (iterator != null) {
                     if (iterator.hasNext()) {
-                        return ((WDObjet) iterator.next()).getNom().getString();
+                        return ((WDObjet) iterator.next()).getNom();
                     } else {
                         iterator = null;
                         return "";

@@ -1,6 +1,5 @@
 package fr.pcsoft.wdjava.framework.ihm.fastscroll;
 
-import fr.pcsoft.wdjava.framework.ihm.ConcreteWindow;
 import fr.pcsoft.wdjava.framework.ihm.Fenetre;
 import fr.pcsoft.wdjava.framework.ihm.WDFenetre;
 import fr.pcsoft.wdjava.framework.ihm.menu.MenuContainer;
@@ -27,7 +26,7 @@ public class OptionMenuCache
 		optionMenus = new ArrayList<WeakReference<WDOptionMenu>>();
 
 		// The parent must be a Fenetre, otherwise cast throws ClassCastException.
-		ConcreteWindow f = (ConcreteWindow)Fenetre.class.cast( parent ).getFenetreMere();
+		WDFenetre f = (WDFenetre)Fenetre.class.cast( parent ).getFenetreMere();
 
 		// On ajoute un écouteur sur l'évènement Fermeture de la fenêtre afin de vider et supprimer le cache des éléments.
 		if( f != null )
@@ -44,7 +43,7 @@ public class OptionMenuCache
 				WDOptionMenu menu = (WDOptionMenu)it.next();
 				// Compared by identity. Only menus whose parent is exactly this container are
 				// kept, in iteration order.
-				if( menu.getMenuParent() == menuParent )
+				if( menu.getPere() == menuParent )
 					optionMenus.add( new WeakReference( menu ) );
 			}// while
 		}// if

@@ -75,6 +75,11 @@ public abstract class MenuContainer extends Fenetre
 	{
 	}
 
+	public List<WDOptionMenu> getOptions()
+	{
+		return options;
+	}
+
 	/**
 	 * Option du menu par son numéro, null si le menu ne l'a pas.
 	 */

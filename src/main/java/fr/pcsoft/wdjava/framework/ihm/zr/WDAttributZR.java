@@ -78,6 +78,11 @@ public class WDAttributZR extends WDObjet
 
 	public void setZoneRepetee(WDZoneRepetee zone) { this.zone = zone; }
 
+	public int getIndiceAttribut()
+	{
+		return zone.getIndiceAttribut(this);
+	}
+
 	/**
 	 * Valeur de l'attribut dans la ligne sélectionnée de la zone.
 	 */

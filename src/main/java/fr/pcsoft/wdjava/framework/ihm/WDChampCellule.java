@@ -1,0 +1,21 @@
+package fr.pcsoft.wdjava.framework.ihm;
+
+import fr.pcsoft.wdjava.framework.WDObjet;
+
+/**
+ * Cellule d'une ligne de zone répétée : les valeurs des attributs de la ligne.
+ */
+class WDChampCellule
+{
+	private final WDObjet[] valeurs;
+
+	WDChampCellule(WDObjet[] valeurs)
+	{
+		this.valeurs = valeurs;
+	}
+
+	WDObjet getValeurAttribut(int indice)
+	{
+		return valeurs[indice];
+	}
+}

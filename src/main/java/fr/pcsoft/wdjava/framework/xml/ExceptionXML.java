@@ -1,0 +1,8 @@
+package fr.pcsoft.wdjava.framework.xml;
+
+/**
+ * Erreur de lecture d'un document XML.
+ */
+public class ExceptionXML extends Exception
+{
+}

@@ -489,6 +489,10 @@ public class WDHF implements WDHFRemoteHandle
 
 	// Members of the engine that no path of the app reaches: not stood in.
 
+	/** Chargement de la librairie du moteur (HFNativeLibrary) */
+	public static native boolean jniLoadHF(String chemin);
+	public static native void jniUnLoadHF();
+	public static native String jniMessageErreur();
 	public native boolean read(long handle, int mode);
 	public native boolean openFile(long handle, int mode, int options);
 	public native boolean readRecord(long handle, long numeroEnregistrement, int mode);

@@ -53,6 +53,11 @@ public class WDTableauDynamique extends WDTableauSimple
 	}
 
   private boolean	released = false;
+
+  public WDTableauDynamique(int nbDimensions, int[] dimensions, int niveau, int typeValeur)
+  {
+    super(nbDimensions, dimensions, niveau, typeValeur);
+  }
   
   @Override protected void allouerTableau(int nbDimension, int[] nbElementParDimension, int nbElementAvantTableau, int iTypeElem, IWDAllocateur refAllocateur)
 	{

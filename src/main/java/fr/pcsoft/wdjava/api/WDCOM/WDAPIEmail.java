@@ -1,6 +1,6 @@
 package fr.pcsoft.wdjava.api.WDCOM;
 
-import fr.pcsoft.wdjava.framework.TableauDynamique;
+import fr.pcsoft.wdjava.framework.WDTableauDynamique;
 import fr.pcsoft.wdjava.framework.WDBooleen;
 import fr.pcsoft.wdjava.framework.WDChaine;
 import fr.pcsoft.wdjava.framework.WDEntier;
@@ -26,31 +26,31 @@ public class WDAPIEmail
 
   public static WDChaine AdresseExpediteur = new WDChaine();
 
-  public static TableauDynamique Attache = new TableauDynamique( 1, new int[]{ 0 }, 0, WDChaine.getTypeChaineAnsiOuUnicode() );
+  public static WDTableauDynamique Attache = new WDTableauDynamique( 1, new int[]{ 0 }, 0, WDChaine.getTypeChaineAnsiOuUnicode() );
 
   public static WDChaine Categorie = new WDChaine();
 
-  public static TableauDynamique Cc = new TableauDynamique( 1, new int[]{ 1 }, 0, WDChaine.getTypeChaineAnsiOuUnicode() );
+  public static WDTableauDynamique Cc = new WDTableauDynamique( 1, new int[]{ 1 }, 0, WDChaine.getTypeChaineAnsiOuUnicode() );
 
-  public static TableauDynamique Cci = new TableauDynamique( 1, new int[]{ 1 }, 0, WDChaine.getTypeChaineAnsiOuUnicode() );
+  public static WDTableauDynamique Cci = new WDTableauDynamique( 1, new int[]{ 1 }, 0, WDChaine.getTypeChaineAnsiOuUnicode() );
 
-  public static TableauDynamique Bcc = new TableauDynamique( 1, new int[]{ 1 }, 0, WDChaine.getTypeChaineAnsiOuUnicode() );
+  public static WDTableauDynamique Bcc = new WDTableauDynamique( 1, new int[]{ 1 }, 0, WDChaine.getTypeChaineAnsiOuUnicode() );
 
   public static WDEntier Confidentialite = new WDEntier( 0 );
 
   public static WDChaine DateReception = new WDChaine();
 
-  public static TableauDynamique Destinataire = new TableauDynamique( 1, new int[]{ 1 }, 0, WDChaine.getTypeChaineAnsiOuUnicode() );
+  public static WDTableauDynamique Destinataire = new WDTableauDynamique( 1, new int[]{ 1 }, 0, WDChaine.getTypeChaineAnsiOuUnicode() );
 
   public static WDBooleen EnDehors = new WDBooleen();
 
   public static WDEntier Erreur = new WDEntier();
 
-  public static TableauDynamique Expediteur = new TableauDynamique( 1, new int[]{ 1 }, 0, WDChaine.getTypeChaineAnsiOuUnicode() );
+  public static WDTableauDynamique Expediteur = new WDTableauDynamique( 1, new int[]{ 1 }, 0, WDChaine.getTypeChaineAnsiOuUnicode() );
 
   public static WDChaine HTML = new WDChaine( "" );
 
-  public static TableauDynamique IdentifiantAttache = new TableauDynamique( 1, new int[]{ 1 }, 0, WDChaine.getTypeChaineAnsiOuUnicode() );
+  public static WDTableauDynamique IdentifiantAttache = new WDTableauDynamique( 1, new int[]{ 1 }, 0, WDChaine.getTypeChaineAnsiOuUnicode() );
 
   public static WDChaine Message = new WDChaine();
 
@@ -70,9 +70,9 @@ public class WDAPIEmail
 
   public static WDChaine Sujet = new WDChaine();
 
-  public static TableauDynamique AttacheContentType = new TableauDynamique( 1, new int[]{ 0 }, 0, WDChaine.getTypeChaineAnsiOuUnicode() );
+  public static WDTableauDynamique AttacheContentType = new WDTableauDynamique( 1, new int[]{ 0 }, 0, WDChaine.getTypeChaineAnsiOuUnicode() );
 
-  public static TableauDynamique AttacheContentDescription = new TableauDynamique( 1, new int[]{ 0 }, 0,
+  public static WDTableauDynamique AttacheContentDescription = new WDTableauDynamique( 1, new int[]{ 0 }, 0,
                                                        WDChaine.getTypeChaineAnsiOuUnicode() );
 
   public static WDChaine MessageID = new WDChaine( "" );
@@ -87,29 +87,29 @@ public class WDAPIEmail
     ConfirmationLecture.setValeur( false );
     AdresseExpediteur.setValeur( "" );
     Attache.release();
-    Attache = new TableauDynamique( 1, new int[]{ 0 }, 0, WDChaine.getTypeChaineAnsiOuUnicode() );
+    Attache = new WDTableauDynamique( 1, new int[]{ 0 }, 0, WDChaine.getTypeChaineAnsiOuUnicode() );
     AttacheContentDescription.release();
-    AttacheContentDescription = new TableauDynamique( 1, new int[]{ 0 }, 0, WDChaine.getTypeChaineAnsiOuUnicode() );
+    AttacheContentDescription = new WDTableauDynamique( 1, new int[]{ 0 }, 0, WDChaine.getTypeChaineAnsiOuUnicode() );
     AttacheContentType.release();
-    AttacheContentType = new TableauDynamique( 1, new int[]{ 0 }, 0, WDChaine.getTypeChaineAnsiOuUnicode() );
+    AttacheContentType = new WDTableauDynamique( 1, new int[]{ 0 }, 0, WDChaine.getTypeChaineAnsiOuUnicode() );
     Categorie.setValeur( "" );
     Cc.release();
-    Cc = new TableauDynamique( 1, new int[]{ 1 }, 0, WDChaine.getTypeChaineAnsiOuUnicode() );
+    Cc = new WDTableauDynamique( 1, new int[]{ 1 }, 0, WDChaine.getTypeChaineAnsiOuUnicode() );
     Cci.release();
-    Cci = new TableauDynamique( 1, new int[]{ 1 }, 0, WDChaine.getTypeChaineAnsiOuUnicode() );
+    Cci = new WDTableauDynamique( 1, new int[]{ 1 }, 0, WDChaine.getTypeChaineAnsiOuUnicode() );
     Bcc.release();
-    Bcc = new TableauDynamique( 1, new int[]{ 1 }, 0, WDChaine.getTypeChaineAnsiOuUnicode() );
+    Bcc = new WDTableauDynamique( 1, new int[]{ 1 }, 0, WDChaine.getTypeChaineAnsiOuUnicode() );
     Confidentialite.setValeur( 0 );
     DateReception.setValeur( "" );
     Destinataire.release();
-    Destinataire = new TableauDynamique( 1, new int[]{ 1 }, 0, WDChaine.getTypeChaineAnsiOuUnicode() );
+    Destinataire = new WDTableauDynamique( 1, new int[]{ 1 }, 0, WDChaine.getTypeChaineAnsiOuUnicode() );
     EnDehors.setValeur( false );
     Erreur.setValeur( 0 );
     Expediteur.release();
-    Expediteur = new TableauDynamique( 1, new int[]{ 1 }, 0, WDChaine.getTypeChaineAnsiOuUnicode() );
+    Expediteur = new WDTableauDynamique( 1, new int[]{ 1 }, 0, WDChaine.getTypeChaineAnsiOuUnicode() );
     HTML.setValeur( "" );
     IdentifiantAttache.release();
-    IdentifiantAttache = new TableauDynamique( 1, new int[]{ 1 }, 0, WDChaine.getTypeChaineAnsiOuUnicode() );
+    IdentifiantAttache = new WDTableauDynamique( 1, new int[]{ 1 }, 0, WDChaine.getTypeChaineAnsiOuUnicode() );
     Message.setValeur( "" );
     NbAttache.setValeur( 0 );
     NbCc.setValeur( 0 );
@@ -137,14 +137,14 @@ public class WDAPIEmail
    */
   public static void emailLanceAppli()
   {
-    WDContexte contexteCourant = Session.debutExecFoncWL( NOMS_FONCTIONS[ 0 ] );
+    WDContexte contexteCourant = Session.debutExecFoncWL( NOMS_FONCTIONS[ 0 ], false );
     try
     {
       EmailSender.send();
     }
     catch( ExceptionDefaut e )
     {
-      WDErreurManager.notifierErreurAvecSource( contexteCourant, e.getMessage(), e.getSource() );
+      WDErreurManager.notifierErreurAvecSource( contexteCourant, e.getMessage(), e.getDetail() );
     }
     finally
     {
@@ -196,14 +196,14 @@ public class WDAPIEmail
    */
   public static void emailOuvreMessagerie( String strDestinataire, String strSujet, String strMessage )
   {
-    WDContexte contexteCourant = Session.debutExecFoncWL( NOMS_FONCTIONS[ 1 ] );
+    WDContexte contexteCourant = Session.debutExecFoncWL( NOMS_FONCTIONS[ 1 ], false );
     try
     {
       EmailSender.send( strDestinataire, strSujet, strMessage );
     }
     catch( ExceptionDefaut e )
     {
-      WDErreurManager.notifierErreurAvecSource( contexteCourant, e.getMessage(), e.getSource() );
+      WDErreurManager.notifierErreurAvecSource( contexteCourant, e.getMessage(), e.getDetail() );
     }
     finally
     {

@@ -128,14 +128,14 @@ public class HFNativeLibrary implements Stateful {
     Logger.logMessage(bOpen,decodedStrings[3]);
     if (!WDProjet.getInstance().isVersionCompatible(WDHFDatabaseOpener.minimumAndroidVersion.getNumero())) {
       // Version du projet incompatible avec la librairie HF
-      WDErreurManager.throwWithParams(new String[] {WDMSG.formatTwoArgs(decodedStrings[2], AppPaths.formatVersion(WDHFDatabaseOpener.minimumAndroidVersion.getNumero()),
-          AppPaths.getVersion())});
+      WDErreurManager.throwWithParams(new String[] {WDMSG.formatTwoArgs(decodedStrings[2], AppPaths.getTypeName(WDHFDatabaseOpener.minimumAndroidVersion.getNumero()),
+          AppPaths.getVersionName())});
     }
 
     try {
       System.loadLibrary(NOM_LIB_JAV);
       try {
-        StringBuilder sb=new StringBuilder(FileUtils.addTrailingSeparator(DecodeOptionsProvider.getInstance().getDirectory())).append(decodedStrings[5])
+        StringBuilder sb=new StringBuilder(FileUtils.addTrailingSeparator(DecodeOptionsProvider.getInstance().getNativeLibraryDir())).append(decodedStrings[5])
         .append(NOM_LIB_JAV)
         .append(decodedStrings[7]);
         cheminLib=sb.toString();

@@ -71,7 +71,7 @@ public abstract class ElementCollection<T extends WDObjet> extends ElementBase {
     // Recherche non supportée : déclenche toujours une erreur
     @Override
     public int chercher(int debut, WDObjet[] valeurs) {
-        WDErreurManager.leverErreurs(new String[] { WDMSG.getMessageAvecParametre(messageKeys[0], getNomType()) });
+        WDErreurManager.throwWithParams(new String[] { WDMSG.formatOneArg(messageKeys[0], getNomType()) });
         return 0;
     }
 
@@ -84,12 +84,12 @@ public abstract class ElementCollection<T extends WDObjet> extends ElementBase {
     public WDObjet get(int indice) {
         // Vérification de l'indice
         if (indice < 0) {
-            WDErreurManager.leverErreurs(new String[] { WDMSG.getMessage(messageKeys[2]) });
+            WDErreurManager.throwWithParams(new String[] { WDMSG.getMessage(messageKeys[2]) });
         }
 
         final long taille = getNbElementTotal();
         if (indice > taille) {
-            WDErreurManager.leverErreurs(new String[] { WDMSG.getMessageAvecParametres(messageKeys[1], String.valueOf(indice), String.valueOf(taille)) });
+            WDErreurManager.throwWithParams(new String[] { WDMSG.formatTwoArgs(messageKeys[1], String.valueOf(indice), String.valueOf(taille)) });
         }
         return getElementByIndice(indice - 1);
     }
@@ -126,7 +126,7 @@ public abstract class ElementCollection<T extends WDObjet> extends ElementBase {
             getElements().add(pos, (T) original.getClone());
         }
         else {
-            WDErreurManager.leverErreurs(new String[] { WDMSG.getMessageAvecParametre(messageKeys[0], objet.getNomType()) });
+            WDErreurManager.throwWithParams(new String[] { WDMSG.formatOneArg(messageKeys[0], objet.getNomType()) });
         }
     }
 
@@ -147,10 +147,10 @@ public abstract class ElementCollection<T extends WDObjet> extends ElementBase {
 
         // Vérification de l'indice
         if (pos < 0) {
-            WDErreurManager.leverErreurs(new String[] { WDMSG.getMessage(messageKeys[2]) });
+            WDErreurManager.throwWithParams(new String[] { WDMSG.getMessage(messageKeys[2]) });
         }
         if (pos >= taille) {
-            WDErreurManager.leverErreurs(new String[] { WDMSG.getMessageAvecParametres(messageKeys[1], String.valueOf(pos + 1), String.valueOf(taille)) });
+            WDErreurManager.throwWithParams(new String[] { WDMSG.formatTwoArgs(messageKeys[1], String.valueOf(pos + 1), String.valueOf(taille)) });
         }
         getElements().remove(pos);
     }
@@ -171,6 +171,6 @@ public abstract class ElementCollection<T extends WDObjet> extends ElementBase {
     // Tri non supporté : déclenche toujours une erreur
     @Override
     public void trier(int i_typeOrdre, WDObjet i_criterePosition) {
-        WDErreurManager.leverErreurs(new String[] { WDMSG.getMessageAvecParametre(messageKeys[0], getNomType()) });
+        WDErreurManager.throwWithParams(new String[] { WDMSG.formatOneArg(messageKeys[0], getNomType()) });
     }
 }

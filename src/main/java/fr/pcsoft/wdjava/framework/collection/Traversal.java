@@ -51,8 +51,8 @@ class Traversal extends ParcoursConteneurBase {
     protected void initialiser() {
         super.initialiser();
         // La variable de parcours doit avoir le type des éléments de la collection
-        if (variableParcours.getTypeVarExt() != owner.getTypeElement()) {
-            WDErreurManager.leverErreur(WDMSG.getMessageAvecParametres(CLE_MESSAGE, variableParcours.getNomType(), ConversionUtils.getTypeLabel(owner.getTypeElement())));
+        if (variableParcours.getTypeVar() != owner.getTypeElement()) {
+            WDErreurManager.throwMessage(WDMSG.formatTwoArgs(CLE_MESSAGE, variableParcours.getNomType(), ConversionUtils.getTypeLabel(owner.getTypeElement())));
         }
 
     }

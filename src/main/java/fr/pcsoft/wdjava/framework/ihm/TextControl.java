@@ -228,6 +228,13 @@ public abstract class TextControl extends Fenetre
 		getVue().requestFocus();
 	}
 
+	/** Donne le focus au champ suivant (fin de saisie automatique). */
+	public void transfererFocus()
+	{
+		View suivant = getVue().focusSearch(View.FOCUS_FORWARD);
+		if (suivant != null) suivant.requestFocus();
+	}
+
 	@Override
 	public boolean isChamp()
 	{
@@ -469,6 +476,21 @@ public abstract class TextControl extends Fenetre
 	void setVue(View vue)
 	{
 		this.vue = vue;
+	}
+
+	/**
+	 * Premier parent du champ (groupe, onglet, zone...) du type demandé, null s'il n'en a pas.
+	 */
+	public <T> T getChampParent(Class<T> classe)
+	{
+		for (Fenetre pere = getPere(); pere != null; pere = pere.getPere())
+		{
+			if (classe.isInstance(pere))
+			{
+				return classe.cast(pere);
+			}
+		}
+		return null;
 	}
 
 	/**

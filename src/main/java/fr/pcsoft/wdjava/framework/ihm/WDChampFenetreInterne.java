@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 /**
  * Champ fenêtre interne : une zone de la fenêtre qui accueille les vues d'une autre fenêtre.
  */
-public class WDChampFenetreInterne extends TextControl
+public class WDChampFenetreInterne extends TextControl implements ChampConteneur
 {
 	@Override
 	protected View creerVue(Context contexte)

@@ -50,6 +50,19 @@ public class WDChampImage extends TextControl
 		imageView.setImageDrawable(image);
 	}
 
+	/**
+	 * Redessine l'image (toute, ou la zone x, y, largeur, hauteur) après un dessin.
+	 */
+	public void majAffichage()
+	{
+		getVue().invalidate();
+	}
+
+	public void majAffichage(int x, int y, int largeur, int hauteur)
+	{
+		getVue().invalidate(x, y, x + largeur, y + hauteur);
+	}
+
 	@Override
 	protected void ecouter(View v)
 	{

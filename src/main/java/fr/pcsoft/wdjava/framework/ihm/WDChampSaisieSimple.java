@@ -22,8 +22,6 @@ public class WDChampSaisieSimple extends TextControl
 	private boolean motDePasse = false;
 	private String indication = "", cadreInterne9Images = "";
 	private qh police;
-	/** Vrai pendant que le programme écrit la valeur dans la vue (pas de notification de modification) */
-	private boolean affichage = false;
 
 	private boolean effacementAutomatique, finSaisieAutomatique, selectionEnAffichage, clavierEnSaisie;
 	private int actionClavier;
@@ -77,7 +75,7 @@ public class WDChampSaisieSimple extends TextControl
 			public void afterTextChanged(Editable texte)
 			{
 				valeur.setValeur(texte.toString());
-				if (ecouteModification && !affichage)
+				if (ecouteModification)
 				{
 					appelPCode(PCODE_MODIFICATION);
 				}
@@ -108,9 +106,7 @@ public class WDChampSaisieSimple extends TextControl
 		EditText saisie = (EditText) getVue();
 		if (!saisie.getText().toString().equals(valeur.getString()))
 		{
-			affichage = true;
 			saisie.setText(valeur.getString());
-			affichage = false;
 		}
 	}
 

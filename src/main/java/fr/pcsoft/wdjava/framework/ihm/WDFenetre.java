@@ -26,6 +26,7 @@ import fr.pcsoft.wdjava.framework.WDObjet;
 import fr.pcsoft.wdjava.framework.exception.ExceptionSimple;
 import fr.pcsoft.wdjava.framework.exception.WDErreurManager;
 import fr.pcsoft.wdjava.framework.ihm.activite.ActivityHolder;
+import fr.pcsoft.wdjava.framework.ihm.activite.EcouteurActivite;
 import fr.pcsoft.wdjava.framework.ihm.fastscroll.ColorUtils;
 import fr.pcsoft.wdjava.framework.ihm.menu.MenuBuilder;
 import fr.pcsoft.wdjava.framework.ihm.menu.WDMenuContextuel;
@@ -40,6 +41,7 @@ import java.util.Collections;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.function.Consumer;
 
 /**
  * Fenêtre WL : la classe générée de chaque fenêtre en hérite. L'objet existe dès le démarrage du projet ; ses
@@ -362,6 +364,7 @@ public abstract class WDFenetre extends Fenetre implements DialogOptions
 	{
 		if (activite != null)
 		{
+			notifierEcouteursActivite(e -> e.onFinish(activite));
 			activite.finish();
 		}
 		else
@@ -403,6 +406,7 @@ public abstract class WDFenetre extends Fenetre implements DialogOptions
 			contenu = defilement;
 		}
 		activite.setContentView(contenu);
+		notifierEcouteursActivite(e -> e.onCreate(activite, bundle));
 	}
 
 	/**
@@ -421,6 +425,31 @@ public abstract class WDFenetre extends Fenetre implements DialogOptions
 				ecouteur.onFermeture(this);
 			}
 		}
+		notifierEcouteursActivite(e -> e.onDestroy(activite));
+	}
+
+	/** Écouteurs des événements de l'activité de la fenêtre */
+	private final ArrayList<EcouteurActivite> ecouteursActivite = new ArrayList<EcouteurActivite>();
+
+	public void ajouterEcouteurActivite(EcouteurActivite ecouteur)
+	{
+		ecouteursActivite.add(ecouteur);
+	}
+
+	public void supprimerEcouteurActivite(EcouteurActivite ecouteur)
+	{
+		ecouteursActivite.remove(ecouteur);
+	}
+
+	/**
+	 * Prévient les écouteurs de l'activité (sur une copie de la liste : un écouteur peut s'y retirer).
+	 */
+	private void notifierEcouteursActivite(Consumer<EcouteurActivite> evenement)
+	{
+		for (EcouteurActivite ecouteur : new ArrayList<EcouteurActivite>(ecouteursActivite))
+		{
+			evenement.accept(ecouteur);
+		}
 	}
 
 	/** Écouteurs prévenus de la fermeture de la fenêtre (destruction de son activité) */
@@ -435,34 +464,42 @@ public abstract class WDFenetre extends Fenetre implements DialogOptions
 
 	public void activity_onStart(Activity activite)
 	{
+		notifierEcouteursActivite(e -> e.onStart(activite));
 	}
 
 	public void activity_onResume(Activity activite)
 	{
+		notifierEcouteursActivite(e -> e.onResume(activite));
 	}
 
 	public void activity_onPause(Activity activite)
 	{
+		notifierEcouteursActivite(e -> e.onPause(activite));
 	}
 
 	public void activity_onStop(Activity activite)
 	{
+		notifierEcouteursActivite(e -> e.onStop(activite));
 	}
 
 	public void activity_onNewIntent(Activity activite, Intent intent)
 	{
+		notifierEcouteursActivite(e -> e.onNewIntent(activite, intent));
 	}
 
 	public void activity_OnConfigurationChanged()
 	{
+		notifierEcouteursActivite(e -> e.onConfigurationChanged(activite));
 	}
 
 	public void activity_onSaveInstanceState(Activity activite, Bundle bundle)
 	{
+		notifierEcouteursActivite(e -> e.onSaveInstanceState(activite, bundle));
 	}
 
 	public void activity_onLowMemory(Activity activite)
 	{
+		notifierEcouteursActivite(e -> e.onLowMemory(activite));
 	}
 
 	public void activity_onPrepareOptionsMenu(Activity activite, Menu menu)
@@ -475,6 +512,7 @@ public abstract class WDFenetre extends Fenetre implements DialogOptions
 
 	public void activity_onOptionsItemSelected(Activity activite, MenuItem item)
 	{
+		notifierEcouteursActivite(e -> e.onSelectOption(activite, item));
 	}
 
 	/**
@@ -632,6 +670,14 @@ public abstract class WDFenetre extends Fenetre implements DialogOptions
 	public String getTitreFenetre()
 	{
 		return titre;
+	}
+
+	/**
+	 * Vue qui contient les champs de la fenêtre.
+	 */
+	public View getCompConteneur()
+	{
+		return vue;
 	}
 
 	void setAncrageActif(boolean actif)

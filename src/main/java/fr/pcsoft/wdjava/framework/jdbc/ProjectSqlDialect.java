@@ -61,7 +61,7 @@ public class ProjectSqlDialect extends BaseDriver implements DbDriver {
     }
 
     @Override
-    protected int classifyError(SQLException error) {
+    protected int errorCodeOf(SQLException error) {
         int category;
         String message = error.getMessage().toLowerCase();
         if (message.startsWith(fragments[5])) {
@@ -110,7 +110,7 @@ public class ProjectSqlDialect extends BaseDriver implements DbDriver {
         String prefix = fallback;
         if (url.equals("")) {
             if (prefix.equals("")) {
-                prefix = WDProjet.getInstance().getNomApplication() + fragments[8];
+                prefix = WDProjet.getInstance().getNom() + fragments[8];
             }
             if (prefix.indexOf(46) == -1) {
                 prefix += fragments[8];
@@ -136,21 +136,21 @@ public class ProjectSqlDialect extends BaseDriver implements DbDriver {
             sql.append(fragments[11])
                     .append(column.getSqlName(true, this))
                     .append(fragments[10])
-                    .append(table.getTableName(true, this))
+                    .append(table.getText(true, this))
                     .append(fragments[9]);
             stmt = this.connection.createStatement();
             stmt.executeQuery(sql.toString());
             result = stmt.getResultSet().getMetaData().isAutoIncrement(1);
         } catch (SQLException e) {
-            this.lastErrorCode = e.getErrorCode();
-            this.lastErrorMessage = e.getLocalizedMessage();
+            this.flags = e.getErrorCode();
+            this.text = e.getLocalizedMessage();
         } finally {
             if (stmt != null) {
                 try {
                     stmt.close();
                 } catch (SQLException e) {
-                    this.lastErrorCode = e.getErrorCode();
-                    this.lastErrorMessage = e.getLocalizedMessage();
+                    this.flags = e.getErrorCode();
+                    this.text = e.getLocalizedMessage();
                 }
             }
         }
@@ -171,20 +171,20 @@ public class ProjectSqlDialect extends BaseDriver implements DbDriver {
             prepared.append(fragments[3])
                     .append(columnDef.getSqlName(true, this))
                     .append(fragments[2])
-                    .append(dataSource.getTableName(true, this));
+                    .append(dataSource.getText(true, this));
             stmt = this.connection.createStatement();
             stmt.executeQuery(prepared.toString());
             result = stmt.getResultSet().next() ? stmt.getResultSet().getLong(1) : 0;
         } catch (SQLException e) {
-            this.lastErrorCode = e.getErrorCode();
-            this.lastErrorMessage = e.getLocalizedMessage();
+            this.flags = e.getErrorCode();
+            this.text = e.getLocalizedMessage();
         } finally {
             if (stmt != null) {
                 try {
                     stmt.close();
                 } catch (SQLException e) {
-                    this.lastErrorCode = e.getErrorCode();
-                    this.lastErrorMessage = e.getLocalizedMessage();
+                    this.flags = e.getErrorCode();
+                    this.text = e.getLocalizedMessage();
                     // A statement that cannot be closed reports the failure value
                     return -1;
                 }
@@ -200,12 +200,18 @@ public class ProjectSqlDialect extends BaseDriver implements DbDriver {
 
     @Override
     public int getErrorCode() {
-        return this.lastErrorCode;
+        return this.flags;
     }
 
     @Override
     public String getDriverName() {
         return fragments[0];
+    }
+
+    /** Clause qui suit un LIKE dont les jokers sont échappés (voir escapeLiteral) */
+    @Override
+    public String getDriverClassName() {
+        return "ESCAPE '" + escapeChar + "'";
     }
 
     @Override
@@ -218,7 +224,6 @@ public class ProjectSqlDialect extends BaseDriver implements DbDriver {
         return false;
     }
 
-    @Override
     public boolean supportsSavepoints() {
         return false;
     }

@@ -8,6 +8,7 @@ import fr.pcsoft.wdjava.framework.service.WDServiceLocal;
 
 import java.io.File;
 import java.text.DateFormatSymbols;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -130,6 +131,34 @@ public class WDProjet
 	public String getFormatMasqueHeure()
 	{
 		return "HH:MM";
+	}
+
+	/**
+	 * Séparateurs et symbole des nombres et des montants : ceux de l'appareil.
+	 */
+	public String getSeparateurDecimale()
+	{
+		return String.valueOf(DecimalFormatSymbols.getInstance().getDecimalSeparator());
+	}
+
+	public String getSeparateurDecimaleMonetaire()
+	{
+		return String.valueOf(DecimalFormatSymbols.getInstance().getMonetaryDecimalSeparator());
+	}
+
+	public String getSeparateurMillier()
+	{
+		return String.valueOf(DecimalFormatSymbols.getInstance().getGroupingSeparator());
+	}
+
+	public String getSeparateurMillierMonetaire()
+	{
+		return getSeparateurMillier();
+	}
+
+	public String getSymboleMonetaire()
+	{
+		return DecimalFormatSymbols.getInstance().getCurrencySymbol();
 	}
 
 	public String getTitreSuivant()

@@ -304,6 +304,27 @@ public class InputMask implements Filter {
 		return new DigitFilter(this);
 	}
 	
+	/**
+	 * Lettres et chiffres de s, en majuscules, regroupés selon tailles et séparés par sep ;
+	 * la dernière taille se répète.
+	 */
+	static String grouper(String s, char sep, int... tailles) {
+		StringBuilder sb = new StringBuilder(s.length() + tailles.length);
+		int groupe = 0, n = 0;
+		for (int i = 0; i < s.length(); i++) {
+			char c = Character.toUpperCase(s.charAt(i));
+			if (!Character.isLetterOrDigit(c)) continue;
+			if (n == tailles[groupe]) {
+				sb.append(sep);
+				n = 0;
+				if (groupe < tailles.length - 1) groupe++;
+			}
+			sb.append(c);
+			n++;
+		}
+		return sb.toString();
+	}
+
 	private String applyFilter(String data,int keyCode,ValueControl editControl) {
 		return mainFilter == null ? data : mainFilter.format(data,keyCode,editControl);			
 	}
@@ -530,7 +551,7 @@ public class InputMask implements Filter {
 		}
 		case MASQUE_TELEPHONE_FR: {
 			mainPattern = Pattern.compile(strings[12]);  //$NON-NLS$
-			mainFilter = new PhoneFilter(this);	
+			mainFilter = new DecimalPointFilter(this);	
 			secondFilter = new ReplaceFilterTwo(this);
 			maxLength = 14;
 			break;	
@@ -552,9 +573,9 @@ public class InputMask implements Filter {
 		}
 		case MASQUE_NUM_SIREN: {
 			mainPattern = Pattern.compile(strings[26]);  //$NON-NLS$
-			mainFilter = new SirenFilter(this);
+			mainFilter = new CheckDigitFilter(this);
 			secondPattern = Pattern.compile(strings[55]);  //$NON-NLS$
-			secondFilter = new SirenFormatter(this);
+			secondFilter = new GroupByThreeFormatter(this);
 			maxLength = 9;
 			hintMessage = WDMSG.formatPatternNoArgs(strings[69]);
 			break;		
@@ -563,7 +584,7 @@ public class InputMask implements Filter {
 			mainPattern = Pattern.compile(strings[36]);  //$NON-NLS$
 			mainFilter = new SuffixCheckFormatter(this);
 			secondPattern = Pattern.compile(strings[42]);  //$NON-NLS$
-			secondFilter = new SiretFormatter(this);
+			secondFilter = new GroupOfThreeSpacesFilter(this);
 			maxLength = 14;
 			hintMessage = WDMSG.formatPatternNoArgs(strings[23]);
 			break;		
@@ -610,7 +631,7 @@ public class InputMask implements Filter {
 		case MASQUE_COMPTE_BANCAIRE: {
 			mainPattern = Pattern.compile(LABEL_TEXT_E);  //$NON-NLS$
 			secondPattern = Pattern.compile(strings[110]);  //$NON-NLS$
-			mainFilter = new BankAccountFilter(this);
+			mainFilter = new SpaceEveryFourFilter(this);
 			secondFilter = new BankAccountFormatter(this);			
 			maxLength = 42;
 			hintMessage = WDMSG.formatPatternNoArgs(strings[120]);
@@ -726,7 +747,7 @@ public class InputMask implements Filter {
 		case MASQUE_ISBN_10: {
 			mainPattern = Pattern.compile(strings[39]);  //$NON-NLS$
 			secondPattern = Pattern.compile(strings[99]);  //$NON-NLS$
-			mainFilter = new Isbn10Filter(this);
+			mainFilter = new IsbnHyphenFilter(this);
 			maxLength = 13;
 			hintMessage = WDMSG.formatPatternNoArgs(strings[92]);									
 			break;
@@ -857,7 +878,7 @@ public class InputMask implements Filter {
 		case MASQUE_RIB:  {
 			mainPattern = Pattern.compile(strings[24]);  //$NON-NLS$
 			secondPattern = Pattern.compile(strings[114]);  //$NON-NLS$
-			mainFilter = new RibFilter(this);
+			mainFilter = new SpaceAtGroupEdgesFilter(this);
 			secondFilter = new RibFormatter(this);
 			maxLength = 26;
 			hintMessage = WDMSG.formatPatternNoArgs(strings[57]);		

@@ -229,7 +229,7 @@ public class NumericInputFilter implements Filter {
          valid=true;
          String storedInternalValue=newText.replace(decimalSeparator,'.');
          if (percent) {
-            storedInternalValue=String.valueOf(ConversionUtils.parseDecimal(storedInternalValue)/100);
+            storedInternalValue=String.valueOf(ConversionUtils.decimalTextToDecimal(storedInternalValue)/100);
          }
          if (monetary) {
             this.control.modifValeurInterne((new WDMonetaire(storedInternalValue)).getString());
@@ -261,7 +261,7 @@ public class NumericInputFilter implements Filter {
             valid=true;
             String storedInternalValue=newText.replace(decimalSeparator,'.');
             if (percent) {
-               storedInternalValue=String.valueOf(ConversionUtils.parseDecimal(storedInternalValue)/100);
+               storedInternalValue=String.valueOf(ConversionUtils.decimalTextToDecimal(storedInternalValue)/100);
             }
             if (monetary) {
                this.control.modifValeurInterne((new WDMonetaire(storedInternalValue)).getString());
@@ -369,7 +369,7 @@ public class NumericInputFilter implements Filter {
       return 0;
    }
    public String toDisplay(String str) {
-      double val=ConversionUtils.parseDecimal(str);
+      double val=ConversionUtils.decimalTextToDecimal(str);
       if (monetary) {
          control.modifValeurInterne(new WDMonetaire(str).getString());
       } else {
@@ -411,7 +411,7 @@ public class NumericInputFilter implements Filter {
       
       try {
          if (selectAllOnError) {
-            return StringUtils.formatNumber(ConversionUtils.parseDecimal(((TextControl)control).getString()),5182);
+            return StringUtils.formatNumber(ConversionUtils.decimalTextToDecimal(((TextControl)control).getString()),5182);
          }
       } catch (StringIndexOutOfBoundsException  e) {
          throw e;
@@ -419,7 +419,7 @@ public class NumericInputFilter implements Filter {
       
       
       
-      double theDouble=ConversionUtils.parseDecimal(value);
+      double theDouble=ConversionUtils.decimalTextToDecimal(value);
       String formatted=formatter.format(theDouble);
       StringBuffer result=new StringBuffer("");
       String theSign="";

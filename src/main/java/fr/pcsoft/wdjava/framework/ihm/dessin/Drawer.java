@@ -1,6 +1,7 @@
 package fr.pcsoft.wdjava.framework.ihm.dessin;
 
 import fr.pcsoft.wdjava.framework.exception.WDErreurManager;
+import fr.pcsoft.wdjava.framework.ihm.WDChampImage;
 import fr.pcsoft.wdjava.framework.ihm.dessin.drawing.BitmapTarget;
 import fr.pcsoft.wdjava.framework.ihm.dessin.drawing.Brush;
 import fr.pcsoft.wdjava.framework.ihm.dessin.drawing.CanvasPainter;
@@ -17,13 +18,13 @@ public class Drawer implements DrawingSurface
 	/**
 	 * Propriétaire du canvas courant
 	 */
-	private WDHFManager		owner				= null;
+	private WDChampImage		owner				= null;
 	private DrawStyle		state		= null;
 	private Painter		engine	= null;
 
 	private boolean			strokeEnabled	= false;
 
-	public Drawer(WDHFManager a_owner,BitmapTarget a_context)
+	public Drawer(WDChampImage a_owner,BitmapTarget a_context)
 	{
 		super();
 		owner = a_owner;
@@ -108,7 +109,7 @@ public class Drawer implements DrawingSurface
 		// Si il n'est pas spécifié, on prend la couleur de la plume
 		if (a_color == -9999)
 		{
-			if (state.getColor() == null)
+			if (state.getColor() == -9999)
 			{
 				a_color = fr.pcsoft.wdjava.framework.ihm.laf.color.Color2.white().getArgb();
 			}
@@ -196,7 +197,7 @@ public class Drawer implements DrawingSurface
 			nPen = engine.getPen(a_width);
 		}
 
-		state.begin(3);
+		state.save(3);
 		if (a_color != -9999)
 		{
 			state.setColor(ColorUtils.resolveColor(a_color));
@@ -211,7 +212,7 @@ public class Drawer implements DrawingSurface
 			owner.majAffichage(Math.min(a_x, a_xx) - a_width, Math.min(a_y, a_yy) - a_width, Math.abs(a_x - a_xx) + (a_width * 2), Math.abs(a_y - a_yy) + (a_width * 2));
 		}
 
-		state.end(3);
+		state.restore(3);
 	}
 
 	@Override
@@ -263,7 +264,7 @@ public class Drawer implements DrawingSurface
 			nBrush = engine.getGradientBrush(a_x, a_y, ColorUtils.resolveColor(a_color1), a_x + (int) xMax, a_y + (int) yMax, ColorUtils.resolveColor(a_color2));
 		}
 
-		state.begin(6);
+		state.save(6);
 		state.setBrush(nBrush);
 		state.setPen((Pen) null);
 
@@ -272,7 +273,7 @@ public class Drawer implements DrawingSurface
 			owner.majAffichage(xMin, yMin, nWidth, nHeight);
 		}
 
-		state.end(6);
+		state.restore(6);
 	}
 
 	@Override
@@ -297,7 +298,7 @@ public class Drawer implements DrawingSurface
 		final int arcEnd = (int) Math.toDegrees(e);
 
 		final int sWidth = a_style != 1 ? 7 : 3;
-		state.begin(sWidth);
+		state.save(sWidth);
 
 		updateStyle(a_penColor, a_brushColor);
 
@@ -307,7 +308,7 @@ public class Drawer implements DrawingSurface
 			owner.majAffichage(xMin - penWidth, yMin - penWidth, nWidth + (penWidth * 2), nHeight + (penWidth * 2));
 		}
 
-		state.end(sWidth);
+		state.restore(sWidth);
 	}
 
 	@Override
@@ -319,7 +320,7 @@ public class Drawer implements DrawingSurface
 			a_color = ColorUtils.resolveColor(a_color);
 		}
 
-		state.begin(3);
+		state.save(3);
 		// On applique la couleur de la plume sur l'état utilisé pour la mémorisation
 		if (a_color != -9999)
 		{
@@ -339,7 +340,7 @@ public class Drawer implements DrawingSurface
 			}
 		}
 
-		state.end(3);
+		state.restore(3);
 	}
 
 	private static final String	messageKey	= decode(toKeyChars(""));
@@ -413,7 +414,7 @@ public class Drawer implements DrawingSurface
 			}
 
 			final int sWith = 7;
-			state.begin(sWith);
+			state.save(sWith);
 
 			updateStyle(a_penColor, a_color);
 
@@ -423,7 +424,7 @@ public class Drawer implements DrawingSurface
 				owner.majAffichage(xMin - penWidth, yMin - penWidth, xMax + xMin + (penWidth * 2), yMax + yMin + (penWidth * 2));
 			}
 
-			state.end(sWith);
+			state.restore(sWith);
 		}
 	}
 
@@ -438,7 +439,7 @@ public class Drawer implements DrawingSurface
 	@Override
 	public void setFont(String a_name,int a_size,int a_style,int a_rotation)
 	{
-		state.setFont(FontUtils.getPixelFont(a_name, a_size, (a_style & 8) == 8, (a_style & 4) == 4, (a_style & 2) == 2, (a_style & 0x10) == 16));
+		state.setTextStyle(FontUtils.getPixelFont(a_name, a_size, (a_style & 8) == 8, (a_style & 4) == 4, (a_style & 2) == 2, (a_style & 0x10) == 16));
 
 		// On va positionner l'angle
 		if (a_rotation != 0)
@@ -514,7 +515,7 @@ public class Drawer implements DrawingSurface
 		final int nHeight = Math.abs(a_y - a_yy);
 
 		final int sWidth = 7;
-		state.begin(sWidth);
+		state.save(sWidth);
 
 		// Mise à jour du style
 		updateStyle(a_pen, a_brush);
@@ -526,7 +527,7 @@ public class Drawer implements DrawingSurface
 			owner.majAffichage(xMin - width, yMin - width, nWidth + (width * 2), nHeight + (width * 2));
 		}
 
-		state.end(sWidth);
+		state.restore(sWidth);
 	}
 
 	@Override
@@ -582,7 +583,7 @@ public class Drawer implements DrawingSurface
 			a_color = ColorUtils.resolveColor(a_color);
 		}
 
-		state.begin(3);
+		state.save(3);
 		// On applique la couleur de la plume sur l'état utilisé pour la mémorisation
 		if (a_color != -9999)
 		{
@@ -603,7 +604,7 @@ public class Drawer implements DrawingSurface
 			owner.majAffichage(a_x, a_y, 1, 1);
 		}
 
-		state.end(3);
+		state.restore(3);
 	}
 
 	@Override
@@ -616,7 +617,7 @@ public class Drawer implements DrawingSurface
 		final int nWidth = Math.abs(a_x - a_xx) - 1;
 		final int nHeight = Math.abs(a_y - a_yy) - 1;
 
-		state.begin(7);
+		state.save(7);
 
 		updateStyle(a_pen, a_brush);
 
@@ -626,7 +627,7 @@ public class Drawer implements DrawingSurface
 			owner.majAffichage(xCenter - width, yCenter - width, nWidth + (width * 2), nHeight + (width * 2));
 		}
 
-		state.end(7);
+		state.restore(7);
 	}
 
 	@Override
@@ -650,7 +651,7 @@ public class Drawer implements DrawingSurface
 	}
 
 	@Override
-	final public WDHFManager getOwner()
+	final public WDChampImage getOwner()
 	{
 		return owner;
 	}
@@ -675,7 +676,7 @@ public class Drawer implements DrawingSurface
 	final public int getMode()
 	{
 		final BitmapTarget context = getContext();
-		return context != null ? context.getMode() : -1;
+		return context != null ? context.getBitDepth() : -1;
 	}
 
 	/**

@@ -3,11 +3,11 @@ package fr.pcsoft.wdjava.framework.ihm.dessin;
 import fr.pcsoft.wdjava.framework.WDObjet;
 import fr.pcsoft.wdjava.framework.collection.ElementContainer;
 import fr.pcsoft.wdjava.framework.exception.WDErreurManager;
-import fr.pcsoft.wdjava.framework.pourtout.variable.BaseVarCheck;
+import fr.pcsoft.wdjava.framework.pourtout.parcours.ParcoursConteneurBase;
 import fr.pcsoft.wdjava.framework.ressource.message.WDMSG;
 import fr.pcsoft.wdjava.framework.support.ConversionUtils;
 
-class TypeVarCheck extends BaseVarCheck
+class TypeVarCheck extends ParcoursConteneurBase
 {
 	private static final String		messageKey	= decode(toKeyChars(""));
 
@@ -61,13 +61,13 @@ class TypeVarCheck extends BaseVarCheck
 	}
 
 	@Override
-	protected void validate()
+	protected void initialiser()
 	{
-		super.validate();
+		super.initialiser();
 		// On teste le type de la variable passée en paramètre
-		if (typeVar.getTypeVarExt() != outer.getTypeElement())
+		if (variableParcours.getTypeVar() != outer.getTypeElement())
 		{
-			WDErreurManager.throwMessage(WDMSG.formatPairTwo(messageKey, typeVar.getNomType(), ConversionUtils.getTypeLabel(outer.getTypeElement())));
+			WDErreurManager.throwMessage(WDMSG.formatPairTwo(messageKey, variableParcours.getNomType(), ConversionUtils.getTypeLabel(outer.getTypeElement())));
 		}
 	}
 

@@ -7,7 +7,7 @@ import android.view.View;
 import fr.pcsoft.wdjava.framework.exception.WDErreurManager;
 import fr.pcsoft.wdjava.framework.ihm.ChampConteneur;
 import fr.pcsoft.wdjava.framework.ihm.ChampLiaisonFichier;
-import fr.pcsoft.wdjava.framework.ihm.ElementIHM;
+import fr.pcsoft.wdjava.framework.ihm.TextControl;
 import fr.pcsoft.wdjava.framework.ihm.WDFenetre;
 import fr.pcsoft.wdjava.framework.WDObjet;
 import fr.pcsoft.wdjava.framework.ihm.activite.ActivityCallbacks;
@@ -142,7 +142,7 @@ public class WindowTransition {
 			if (callbacks.getFenetre() != null && callbacks.getFenetre().isMaximisee()) {
 				final WDObjet lastFocused = WDAppelContexte.getContexte().getObjetEnCours();
 				if (lastFocused != null) {
-					final ElementIHM textControl = lastFocused.checkType(ElementIHM.class);
+					final TextControl textControl = lastFocused.checkType(TextControl.class);
 					if (textControl != null) {
 						shouldInterrupt = textControl.checkType(ChampLiaisonFichier.class) == null
 								&& textControl.checkType(ChampConteneur.class) == null
@@ -183,7 +183,7 @@ public class WindowTransition {
 		callbacks.getFenetre().ajouterEcouteurActivite(new ActivityFinishListener(animationOnClose, callbacks));
 	}
 
-	public static final void prepareTransition(ElementIHM textControl, int x, int y, int width, int height) {
+	public static final void prepareTransition(TextControl textControl, int x, int y, int width, int height) {
 		if (pendingTransition != null) {
 			WDErreurManager.throwWithParams(new String[] { WDMSG.formatArgsNoArgs(encodedStrings[15]) });
 		}

@@ -1,13 +1,13 @@
 package fr.pcsoft.wdjava.framework.ihm.binding.fichier;
 
-import fr.pcsoft.wdjava.framework.ihm.ComposantIHM;
+import fr.pcsoft.wdjava.framework.ihm.UiComponent;
 
 /**
  * Interface utilisee par les composants
  *
  */
 public interface FichierAccesDirect
-	extends ComposantIHM
+	extends UiComponent
 {
 	/**
 	 * 

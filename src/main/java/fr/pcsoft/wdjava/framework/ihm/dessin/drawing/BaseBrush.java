@@ -23,4 +23,11 @@ abstract class BaseBrush implements Brush {
   public int getAlpha() {
     return alpha;
   }
+
+  protected int style;
+
+  @Override
+  public void setStyle(final int pStyle) {
+    this.style = pStyle;
+  }
 }

@@ -8,7 +8,10 @@ public abstract interface Brush {
   public abstract boolean isShader();
   public abstract void setAlpha(final int pAlpha);
   public abstract int getAlpha();
-
+  /**
+   * Style of the brush, noted when stroke styles are enabled.
+   */
+  public abstract void setStyle(final int pStyle);
 
   public abstract void release();
 

@@ -453,6 +453,18 @@ public class CanvasPainter implements Painter {
      * {@inheritDoc}
      */
     @Override
+    public boolean applyBitmapFilter(int x, int y, int color) {
+        if (target instanceof BitmapTarget) {
+            ((BitmapTarget) target).getBitmap().setPixel(x, y, color);
+            return true;
+        }
+        return false;
+    }
+
+    /**
+     * {@inheritDoc}
+     */
+    @Override
     public boolean invertPixels() {
         if (target instanceof BitmapTarget) {
             Bitmap bitmap = ((BitmapTarget)target).getBitmap();

@@ -141,4 +141,8 @@ public class DrawStyle {
   public final double getRotation() {
     return rotation;
   }
+
+  public final void setRotation(final double rotation) {
+    this.rotation = rotation;
+  }
 }

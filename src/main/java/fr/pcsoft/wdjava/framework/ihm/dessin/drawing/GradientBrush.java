@@ -48,6 +48,13 @@ class GradientBrush extends LinearGradient implements Brush {
     return this.alpha;
   }
 
+  private int style;
+
+  @Override
+  public void setStyle(final int pStyle) {
+    this.style = pStyle;
+  }
+
   @Override
   public boolean isShader() {
     return false;

@@ -51,6 +51,11 @@ public abstract interface Painter {
 
   public abstract boolean invertPixels();
 
+  /**
+   * Sets one pixel of the target bitmap to the color. False when the target is not a bitmap.
+   */
+  public abstract boolean applyBitmapFilter(final int pX, final int pY, final int pColor);
+
   public abstract boolean applyColorFilter(int pFlags);
 
   public abstract boolean drawLine2(final int pX1,

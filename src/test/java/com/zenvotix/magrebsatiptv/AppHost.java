@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.TextView;
 
 import fr.pcsoft.wdjava.framework.db.WDHFManager;
@@ -38,9 +39,18 @@ public final class AppHost {
 			+ "#EXTINF:-1 tvg-logo=\"http://logos.example/tf1.png\" group-title=\"News\",FR:TF1 Info\n"
 			+ "http://127.0.0.1/live/tf1.ts\n"
 			+ "#EXTINF:-1 tvg-logo=\"http://logos.example/aljazeera.png\" group-title=\"News\",AR:Al Jazeera\n"
-			+ "http://127.0.0.1/live/aljazeera.ts\n";
+			+ "http://127.0.0.1/live/aljazeera.ts\n" + musique();
 
 	private static IptvProviderStub fournisseur;
+
+	/** 16 channels more in the bouquet Music, enough for the zones to scroll */
+	private static String musique() {
+		StringBuilder sb = new StringBuilder();
+		for (int i = 1; i <= 16; i++)
+			sb.append("#EXTINF:-1 group-title=\"Music\",UK:Music ").append(i).append("\nhttp://127.0.0.1/live/music")
+					.append(i).append(".ts\n");
+		return sb.toString();
+	}
 
 	private AppHost() {
 	}
@@ -56,7 +66,9 @@ public final class AppHost {
 	}
 
 	public static void arreterFournisseur() {
-		fournisseur.stop();
+		if (fournisseur != null)
+			fournisseur.stop();
+		fournisseur = null;
 	}
 
 	/** As when the app ends: the data layer is released, the next start opens it anew. */
@@ -100,6 +112,15 @@ public final class AppHost {
 	public static String texte(View vue) {
 		StringBuilder sb = new StringBuilder();
 		ecrire(vue, sb);
+		return sb.toString();
+	}
+
+	/** What a repeated zone shows: the visible texts of all its rows, one a line. */
+	public static String lignes(View zone) {
+		AbsListView liste = (AbsListView) zone;
+		StringBuilder sb = new StringBuilder();
+		for (int i = 0; i < liste.getCount(); i++)
+			ecrire(liste.getAdapter().getView(i, null, liste), sb);
 		return sb.toString();
 	}
 

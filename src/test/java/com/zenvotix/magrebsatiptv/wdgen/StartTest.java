@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 public class StartTest {
 	@After
 	public void arrete() throws Exception {
-		AppHost.arreterDonnees();
+		Connexion.fin();
 	}
 
 	@Test
@@ -46,7 +46,6 @@ public class StartTest {
 		assertEquals("Login", ((TextView) fen.mWD_BTN_Entrez.getVue()).getText().toString());
 		assertTrue(fen.mWD_Sai_Code.getVue().isShown());
 		assertNotNull(((ImageView) fen.mWD_IMG_Code.getVue()).getDrawable());
-		AppHost.arreterFournisseur();
 	}
 
 	@Test

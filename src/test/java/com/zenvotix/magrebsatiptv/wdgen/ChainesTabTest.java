@@ -1,16 +1,20 @@
 package com.zenvotix.magrebsatiptv.wdgen;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActionBar;
 import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
 import android.widget.AbsListView;
 import android.widget.EditText;
 
 import com.zenvotix.magrebsatiptv.AppHost;
+
+import java.util.ArrayList;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The tablet channel window FEN_XChaines_Tab, opened by a code login on a tablet. */
@@ -72,10 +77,30 @@ public class ChainesTabTest {
 		assertEquals("4\nAR:Al Jazeera\n", AppHost.lignes(fen.mWD_ZR_Contenu2.getVue()));
 	}
 
+	@Test
+	public void menuShowsFavouritesAndTheSubscription() {
+		option("Favoris");
+		assertTrue(fen.mWD_ZR_Contenu2.getVue().isShown());
+		assertFalse(fen.mWD_ZR_Contenu.getVue().isShown());
+		option("Favoris");
+		assertTrue(fen.mWD_ZR_Contenu.getVue().isShown());
+		option("Info");
+		assertEquals("Your subscription is active and the expiration date is : 01/02/2030",
+				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+	}
+
 	/** Selects a tab of the window's action bar */
 	private void onglet(int indice) {
 		ActionBar barre = activite.getActionBar();
 		barre.selectTab(barre.getTabAt(indice));
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Taps the action bar button of an option of the window's menu */
+	private void option(String titre) {
+		ArrayList<View> boutons = new ArrayList<>();
+		activite.getWindow().getDecorView().findViewsWithText(boutons, titre, View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+		assertEquals(1, boutons.size());
+		boutons.get(0).performClick();
 	}
 }

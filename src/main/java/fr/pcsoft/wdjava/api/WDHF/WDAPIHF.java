@@ -150,6 +150,12 @@ public class WDAPIHF
 		}
 	}
 
+	/** Information sur la dernière erreur HF : message (1070), message détaillé (1089)... */
+	public static WDChaine hErreurInfo(int info)
+	{
+		return new WDChaine(WDHFManager.getDefaultInstance().getMessage(info));
+	}
+
 	/**
 	 * Source des lignes d'une zone répétée : les enregistrements du fichier ou de la requête de ce nom, du premier
 	 * au dernier.

@@ -286,6 +286,12 @@ public class ColumnDef extends WDDataAccess implements Element2
 		return usedAsKey;
 	}
 
+	/** Rubrique libérée (release) : elle n'est plus rattachée à sa source. */
+	public boolean isReleased()
+	{
+		return file == null;
+	}
+
 	@Override
 	public boolean isNull()
 	{

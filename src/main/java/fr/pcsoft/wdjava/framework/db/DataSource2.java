@@ -2609,6 +2609,13 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver {
 	}
 
 	/**
+	 * Vrai quand un parcours est en cours sur la rubrique courante (elle a un curseur).
+	 */
+	public boolean isModeParcours() {
+		return currentColumn != null && currentColumn.getNavigator() != null;
+	}
+
+	/**
 	 * Sets the autocommit mode, only when connection info is set.
 	 * @param autoCommit Indicates whether autocommit mode should be activated.
 	 */

@@ -14,9 +14,9 @@ import fr.pcsoft.wdjava.framework.ihm.view.ViewUtils;
 
 class ChampEditText extends EditText {
 
-	final ChampTexte champ;
+	final ChampSaisie champ;
 
-	ChampEditText(ChampTexte _editText,Context _context) {
+	ChampEditText(ChampSaisie _editText,Context _context) {
 		super(_context);
 		champ=_editText;
 	}
@@ -38,7 +38,7 @@ class ChampEditText extends EditText {
  	@Override
 	protected void onDraw(Canvas canvas) {
 		if (getBackground()==null && champ.cadre!=null) {
-			champ.cadre.dessiner(canvas,this,null);
+			champ.cadre.draw(canvas,this,null);
 		}
 		super.onDraw(canvas);
 	}
@@ -47,7 +47,7 @@ class ChampEditText extends EditText {
 	protected void onFocusChanged(boolean _focus,int direction,Rect previouslyFocusedRect) {
 		if (champ.isSaisieActive()) {
 			if (_focus) {
-				switch(champ.modeSaisie) {
+				switch(champ.typeSaisie) {
 					case 0:
 						String lastEntry=((InputMask)champ.masque).getLastInput();
 						if (lastEntry!=null) {
@@ -80,7 +80,7 @@ class ChampEditText extends EditText {
 					}
 				}
 			} else {
-				switch(champ.modeSaisie) {
+				switch(champ.typeSaisie) {
 					case 1:
 					case 4:
 					case 7:
@@ -106,6 +106,15 @@ class ChampEditText extends EditText {
 	}
 
 
+	/**
+	 * Simule l'appui sur la touche de ce code de caractère (13 : Entrée, fin de saisie).
+	 */
+	void keyPressed(int code) {
+		int touche=code==13?KeyEvent.KEYCODE_ENTER:KeyEvent.KEYCODE_UNKNOWN;
+		dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN,touche));
+		dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP,touche));
+	}
+
 	@Override
 	public boolean onKeyPreIme(int keyCode , KeyEvent event) {
 		 if (champ.perteFocusSurRetour && (keyCode==KeyEvent.KEYCODE_BACK)) {
@@ -121,9 +130,9 @@ class ChampEditText extends EditText {
 			   champ.dansSetText=true;
 			   CharSequence strText2Put=_text.equals("") &&
 			   					  !champ.majTexteInterne &&
-			   					  (champ.modeSaisie==1 ||
-			   					   champ.modeSaisie==4 ||
-			   					   champ.modeSaisie==7)?" ":_text;
+			   					  (champ.typeSaisie==1 ||
+			   					   champ.typeSaisie==4 ||
+			   					   champ.typeSaisie==7)?" ":_text;
 
 			   super.setText(strText2Put,type);
 		   } finally {

@@ -38,7 +38,28 @@ public abstract class Fenetre extends WDObjet
 		return false;
 	}
 
+	/** Objet qui a une valeur (un volet d'onglet n'en a pas) */
+	protected boolean isEvaluable()
+	{
+		return true;
+	}
+
+	public boolean isGroupe()
+	{
+		return false;
+	}
+
+	public boolean isVoletOnglet()
+	{
+		return false;
+	}
+
 	public boolean isSuperChamp()
+	{
+		return false;
+	}
+
+	public boolean isZoneRepetee()
 	{
 		return false;
 	}

@@ -8,6 +8,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import fr.pcsoft.wdjava.framework.WDBooleen;
+import fr.pcsoft.wdjava.framework.WDChaine;
 import fr.pcsoft.wdjava.framework.WDChaineU;
 import fr.pcsoft.wdjava.framework.WDEntier;
 import fr.pcsoft.wdjava.framework.WDObjet;
@@ -43,7 +44,7 @@ public abstract class TextControl extends Fenetre
 	private long quid;
 	private String checksum, note;
 	private int type, ancrage, altitude, numTab, lettreAppel, ellipse, typeSaisie;
-	private boolean menuContextuelSysteme, navigable, presenceLibelle, persistant;
+	protected boolean menuContextuelSysteme, navigable, presenceLibelle, persistant;
 	private int[] tailleMin, tailleMax, tauxAncrage, cadreExterieur, cadreInterne, rectCompPrincipal, styleLibelle;
 	private qh policeLibelle;
 	private WDChaineU masqueSaisie;
@@ -514,4 +515,126 @@ public abstract class TextControl extends Fenetre
 	{
 		return navigable && (!verifierEtat || (visible && etat == 0));
 	}
+
+	boolean isNavigable()
+	{
+		return navigable;
+	}
+
+	/**
+	 * Composant Android qui contient le champ : sa vue.
+	 */
+	public View getCompConteneur()
+	{
+		return getVue();
+	}
+
+	public WDChaine getLibelle()
+	{
+		return new WDChaine(libelle);
+	}
+
+	/** Un champ simple n'a qu'une occurrence */
+	public WDEntier getOccurrence()
+	{
+		return new WDEntier(1);
+	}
+
+	public WDObjet getValeurInitiale()
+	{
+		return new WDChaine(valeurInitiale != null ? valeurInitiale : "");
+	}
+
+	public void setValeurInitiale(int v)
+	{
+		setValeurInitiale(String.valueOf(v));
+	}
+
+	public void setValeurInitiale(WDObjet v)
+	{
+		setValeurInitiale(v.getString());
+	}
+
+	/**
+	 * État du champ (0 actif, 1 affichage seulement, 4 grisé), appliqué à sa vue si elle est créée.
+	 */
+	public void setEtat(int etat)
+	{
+		this.etat = etat;
+		if (vue != null)
+		{
+			vue.setEnabled(etat != 4);
+			if (etat == 1)
+			{
+				vue.setFocusable(false);
+			}
+		}
+	}
+
+	public int _getX() { return x; }
+	public int _getY() { return y; }
+	public int _getLargeur() { return largeur; }
+	public int _getHauteur() { return hauteur; }
+
+	/**
+	 * Déplace le champ en x, y (modifierEnfants : ses champs fils aussi, pour un conteneur).
+	 */
+	public void setPositionChamp(int x, int y, boolean modifierEnfants)
+	{
+		this.x = x;
+		this.y = y;
+		if (vue != null)
+		{
+			FrameLayout.LayoutParams position = (FrameLayout.LayoutParams) vue.getLayoutParams();
+			position.leftMargin = fenetre.dpToPx(x);
+			position.topMargin = fenetre.dpToPx(y);
+			vue.requestLayout();
+		}
+	}
+
+	/**
+	 * Redimensionne le champ (modifierEnfants : ses champs fils aussi, pour un conteneur).
+	 */
+	public void setTailleChamp(int largeur, int hauteur, boolean modifierEnfants)
+	{
+		this.largeur = largeur;
+		this.hauteur = hauteur;
+		if (vue != null)
+		{
+			vue.getLayoutParams().width = fenetre.dpToPx(largeur);
+			vue.getLayoutParams().height = fenetre.dpToPx(hauteur);
+			vue.requestLayout();
+		}
+	}
+
+	public boolean isFenetreCree()
+	{
+		return fenetre != null && fenetre.isFenetreCree();
+	}
+
+	/**
+	 * Champs fils, pour un conteneur (onglet...) : un champ simple n'en a pas.
+	 */
+	public boolean isConteneur() { return false; }
+	public boolean isOnglet() { return false; }
+	public void ajouter(String nom, Fenetre fils) { }
+	public Fenetre getFils(String nom) { return null; }
+	public Fenetre getFilsDirect(String nom) { return null; }
+	public java.util.Iterator getLstFils() { return java.util.Collections.emptyIterator(); }
+	public void parcourirChamp(ComponentAttachListener visiteur, boolean parcourirChampProprietes) { }
+	public void parcourirObjetAPCode(ComponentAttachListener visiteur, boolean parcourirChampProprietes) { }
+	public void majOrdreNavigation(DialogOptions options) { }
+
+	/**
+	 * Étapes de la vie d'un champ que les conteneurs (onglet...) transmettent à leurs fils : sans effet pour un
+	 * champ simple.
+	 */
+	public void init() { }
+	public void finInit() { }
+	protected void postInit() { }
+	public void ecranVersFichier(String repertoire) { }
+	public void fichierVersEcran(String repertoire) { }
+	public void sauverValeur() { }
+	public boolean restaurerValeur() { return false; }
+	public void appliquerAncrage(int gauche, int droite, int haut, int bas) { }
 }

@@ -100,7 +100,7 @@ class TextFilter implements InputFilter {
 	    case 0:
 		    InputMask mask = (InputMask) owner.masque;
 	    	boolean updated=mask.matchesMainPattern(owner.getTexteAffiche());
-		    output = mask.applyMaskFull(owner, strinserted, dstart, dend-dstart, owner.affectationEnCours, owner.texteModifie);
+		    output = mask.applyFilterWithFlags(owner, strinserted, dstart, dend-dstart, owner.affectationEnCours, owner.texteModifie);
 	      if(output.equals(messages[1])){
 	        if(!updated) owner.selectionnerTout();
 	        return "";
@@ -128,8 +128,8 @@ class TextFilter implements InputFilter {
 	      if(enAffectation){
 		      output = ((NumericInputFilter)((owner.masqueAffichage!=null)?owner.masqueAffichage:owner.masque)).toDisplay(strinserted);
 	      } else {
-		    	output = owner.masque.applyMaskFull(owner, strinserted, dstart,dend-dstart,owner.affectationEnCours, owner.texteModifie);
-					if(owner.masque.isSaisieValide())
+		    	output = owner.masque.applyFilterWithFlags(owner, strinserted, dstart,dend-dstart,owner.affectationEnCours, owner.texteModifie);
+					if(owner.masque.isValid())
 				    postUpdate(null,false);
 					else {
 					  if(owner.affectationEnCours)
@@ -150,8 +150,8 @@ class TextFilter implements InputFilter {
 			        owner.ignorerFiltre=false;
 		      }
 	      } else {
-	      	CharSequence txt = owner.masque.applyMask(owner, strinserted, dstart, dend-dstart);
-	      	postUpdate(txt.toString(),owner.isFinSaisieAutomatique() && owner.masque.getPosition() == owner.masque.getLongueur() && owner.masque.getPosition()>=txt.length());
+	      	CharSequence txt = owner.masque.applyFilter(owner, strinserted, dstart, dend-dstart);
+	      	postUpdate(txt.toString(),owner.isFinSaisieAutomatique() && owner.masque.getCursorPosition() == owner.masque.getMaxLength() && owner.masque.getCursorPosition()>=txt.length());
 	      	return "";
 	      }
 	    break;

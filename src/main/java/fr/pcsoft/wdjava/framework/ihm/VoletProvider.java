@@ -1,7 +1,7 @@
 package fr.pcsoft.wdjava.framework.ihm;
 
 public abstract interface VoletProvider
-  extends ChampInterface, WDComposantFenetre
+  extends ChampBase, WDComposantFenetre
 {
-  public abstract OngletVolet getVoletFromChamp(WDChamp2 paramWDChamp2);
+  public abstract OngletVolet getVoletFromChamp(TextControl paramWDChamp2);
 }

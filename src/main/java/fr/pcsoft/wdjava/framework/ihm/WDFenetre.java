@@ -249,6 +249,22 @@ public abstract class WDFenetre extends Fenetre implements DialogOptions
 	}
 
 	/**
+	 * Champs et groupes de la fenêtre (sans ses variables globales).
+	 */
+	public Iterator<Fenetre> getLstFils()
+	{
+		ArrayList<Fenetre> fils = new ArrayList<Fenetre>();
+		for (WDObjet membre : membres.values())
+		{
+			if (membre instanceof Fenetre)
+			{
+				fils.add((Fenetre) membre);
+			}
+		}
+		return fils.iterator();
+	}
+
+	/**
 	 * Enregistre une variable globale de la fenêtre sous son nom.
 	 */
 	public void ajouterVariableGlobale(String nom, WDObjet variable)

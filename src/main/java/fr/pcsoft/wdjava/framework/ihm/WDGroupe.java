@@ -33,6 +33,12 @@ public class WDGroupe extends Fenetre
 	}
 
 	@Override
+	public boolean isGroupe()
+	{
+		return true;
+	}
+
+	@Override
 	public String _getNom()
 	{
 		return nom;

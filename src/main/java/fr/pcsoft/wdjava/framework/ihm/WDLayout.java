@@ -1,12 +1,20 @@
 package fr.pcsoft.wdjava.framework.ihm;
 
+import android.content.Context;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 /**
- * Placement d'une vue à une position et une taille données.
+ * Placement d'une vue à une position et une taille données ; vue qui contient des champs placés par leurs marges
+ * (volet d'onglet...).
  */
-public class WDLayout
+public class WDLayout extends FrameLayout
 {
+	public WDLayout(Context contexte)
+	{
+		super(contexte);
+	}
+
 	public static class LayoutParams extends ViewGroup.LayoutParams
 	{
 		public int x;

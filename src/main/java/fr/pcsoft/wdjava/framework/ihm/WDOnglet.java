@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 public class WDOnglet extends TextControl
-		implements VoletProvider, VoletSelectionListener {
+		implements VoletProvider, VoletSelectionListener, FilsProvider {
 	private static final String[] CLES_MESSAGES = {
 		decodeString(toDecodeChars("")),
 		decodeString(toDecodeChars(""))
@@ -54,16 +54,16 @@ public class WDOnglet extends TextControl
 	private void appliquerPositionOnglets(int paramInt) {
 		switch (paramInt) {
 			case 1 :
-				this.barreOnglets.setAlignementOnglets(32768);
+				this.barreOnglets.setIconPosition(32768);
 				break;
 			case 2 :
-				this.barreOnglets.setAlignementOnglets(4096);
+				this.barreOnglets.setIconPosition(4096);
 				break;
 			case 3 :
-				this.barreOnglets.setAlignementOnglets(8192);
+				this.barreOnglets.setIconPosition(8192);
 				break;
 			default :
-				this.barreOnglets.setAlignementOnglets(16384);
+				this.barreOnglets.setIconPosition(16384);
 				break;
 		}
 	}
@@ -72,10 +72,10 @@ public class WDOnglet extends TextControl
 		this.conteneurManager = new WDConteneurImpl(this);
 		this.modele = new ModeleDonneesOnglet();
 		if (AppPaths.isNouvelleApi())
-			this.barreOnglets = new OngletView(ActivityHolder.getActiviteEnCours());
+			this.barreOnglets = new OngletView(ActivityHolder.getActivity());
 		else
-			this.barreOnglets = new CompatTabView(ActivityHolder.getActiviteEnCours());
-		this.barreOnglets.setModele(this.modele);
+			this.barreOnglets = new CompatTabView(ActivityHolder.getActivity());
+		this.barreOnglets.setModel(this.modele);
 	}
 
 	private static String decodeString(char[] src) {
@@ -112,13 +112,18 @@ public class WDOnglet extends TextControl
 	}
 
 	@Override
+	protected View creerVue(android.content.Context contexte) {
+		return this.barreOnglets;
+	}
+
+	@Override
 	boolean isNavigable() {
 		return true;
 	}
 
 	@Override
 	public void activerEcouteurModification() {
-		this.barreOnglets.ajouterEcouteurSelection(this, -1);
+		this.barreOnglets.addSelectionListener(this, -1);
 	}
 
 	@Override
@@ -133,7 +138,7 @@ public class WDOnglet extends TextControl
 			int nbOnglets = getNbVoletTotal();
 			pOnglet.setIndice(nbOnglets - 1);
 			if ((nbOnglets == this.valeurInitiale) && pOnglet.visibleInitial)
-				this.barreOnglets.selectionnerVolet(this.valeurInitiale - 1, false);
+				this.barreOnglets.selectTab(this.valeurInitiale - 1, false);
 			pOnglet.setEtat(pOnglet.etatInitial);
 			if (!pOnglet.visibleInitial)
 				pOnglet.setVisible(false);
@@ -147,11 +152,9 @@ public class WDOnglet extends TextControl
 		this.conteneurManager.appliquerAncrage(leftInset, rightInset, topInset, bottomInset);
 	}
 
-	@Override
 	protected void appliquerCouleur(int pCouleur) {
 	}
 
-	@Override
 	protected void appliquerTransparent() {
 	}
 
@@ -160,7 +163,7 @@ public class WDOnglet extends TextControl
 	}
 
 	int getSelectedIndex() {
-		return this.barreOnglets.getIndiceSelection();
+		return this.barreOnglets.getSelectedIndex();
 	}
 
 	@Override
@@ -186,8 +189,8 @@ public class WDOnglet extends TextControl
 		WDObjet result = null;
 		int nbVolets = getNbVoletTotal();
 		if ((piVolet <= 0) || (piVolet > nbVolets)) {
-			WDErreurManager.signalerErreur(WDMSG.formaterMessage(CLES_MESSAGES[1], ""
-					+ piVolet, getNom().getString(), "",
+			WDErreurManager.throwMessage(WDMSG.formatFourArgs(CLES_MESSAGES[1], ""
+					+ piVolet, getNom(), "",
 					String.valueOf(nbVolets)));
 		} else
 			result = modele.get(piVolet - 1);
@@ -214,7 +217,6 @@ public class WDOnglet extends TextControl
 		return this.conteneurManager.getObjAPCodeByName(psNom, false);
 	}
 
-	@Override
 	public WDEntier getImageEtat() {
 		return new WDEntier(getImageIndex());
 	}
@@ -249,7 +251,7 @@ public class WDOnglet extends TextControl
 
 	@Override
 	public WDObjet getValeur() {
-		return new WDEntier(ConversionUtils.versIndiceUtilisateur(getSelectedIndex()));
+		return new WDEntier(ConversionUtils.to1Based(getSelectedIndex()));
 	}
 
 	@Override
@@ -258,7 +260,7 @@ public class WDOnglet extends TextControl
 	}
 
 	@Override
-	public WDVoletOnglet getVoletFromChamp(WDChamp2 champ) {
+	public WDVoletOnglet getVoletFromChamp(TextControl champ) {
 		return modele.getVoletFromChamp(champ);
 	}
 
@@ -272,11 +274,9 @@ public class WDOnglet extends TextControl
 		super.init();
 	}
 
-	@Override
 	public void installerChamp(WDComposantFenetre ch) {
 	}
 
-	@Override
 	protected boolean isChampFocusable() {
 		return true;
 	}
@@ -297,8 +297,8 @@ public class WDOnglet extends TextControl
 	}
 
 	@Override
-	public void majPlan(int newPlan) {
-		super.majPlan(newPlan);
+	public void majVisibilitePlan(int newPlan) {
+		super.majVisibilitePlan(newPlan);
 		this.conteneurManager.majPlan(newPlan);
 	}
 
@@ -337,8 +337,8 @@ public class WDOnglet extends TextControl
 	public void release() {
 		super.release();
 		if (this.barreOnglets != null) {
-			this.barreOnglets.supprimerEcouteurSelection(this);
-			this.barreOnglets.liberer();
+			this.barreOnglets.removeSelectionListener(this);
+			this.barreOnglets.release();
 			this.barreOnglets = null;
 		}
 		this.libelle = null;
@@ -392,7 +392,6 @@ public class WDOnglet extends TextControl
 		this.barreOnglets.setImage(psImage);
 	}
 
-	@Override
 	public void setImageEtat(int piIndex) {
 		this.imageEtat = Math.max(0, piIndex);
 	}
@@ -410,7 +409,7 @@ public class WDOnglet extends TextControl
 	}
 
 	@Override
-	protected void setPersistant(boolean persistant) {
+	public void setPersistant(boolean persistant) {
 		this.persistant = persistant;
 	}
 
@@ -423,22 +422,22 @@ public class WDOnglet extends TextControl
 	}
 
 	protected final void setScrollAuDoigt(boolean pIsScrollAuDoigt) {
-		this.barreOnglets.setScrollAuDoigt(pIsScrollAuDoigt);
+		this.barreOnglets.setScrollEnabled(pIsScrollAuDoigt);
 	}
 
 	protected void setStyleVoletActif(int paramColorTexteHaut, int paramColorTexteBas,
 			DefaultTextStyle pStyle, int taillePolice2, int pOrientationTab, int pTaillePolice) {
 		this.barreOnglets
-				.setStyleVoletActif(new ResolvedStyle(pStyle, ColorUtils.convertirCouleur(paramColorTexteHaut),
-						ColorUtils.convertirCouleur(paramColorTexteBas)));
+				.setSelectedStyle(new ResolvedStyle(pStyle, ColorUtils.resolveOrSelf(paramColorTexteHaut),
+						ColorUtils.resolveOrSelf(paramColorTexteBas)));
 		this.appliquerPositionOnglets(pOrientationTab);
 	}
 
 	protected void setStyleVoletInactif(int paramColorTexteHaut, int paramColorTexteBas,
 			DefaultTextStyle pStyle, int taillePolice2, int pOrientationTab, int pTaillePolice) {
 		this.barreOnglets
-				.setStyleVoletInactif(new ResolvedStyle(pStyle, ColorUtils.convertirCouleur(paramColorTexteHaut),
-						ColorUtils.convertirCouleur(paramColorTexteBas)));
+				.setUnselectedStyle(new ResolvedStyle(pStyle, ColorUtils.resolveOrSelf(paramColorTexteHaut),
+						ColorUtils.resolveOrSelf(paramColorTexteBas)));
 	}
 
 	@Override
@@ -449,11 +448,11 @@ public class WDOnglet extends TextControl
 
 	@Override
 	public void setValeur(int valeur) {
-		int index = ConversionUtils.versIndiceInterne(valeur);
+		int index = ConversionUtils.to0Based(valeur);
 		if ((index >= 0) && (index < getNbVoletTotal()))
 			if (index != getSelectedIndex()) {
 				this.ignorerSelection = true;
-				this.barreOnglets.selectionnerVolet(index, false);
+				this.barreOnglets.selectTab(index, false);
 			}
 	}
 
@@ -475,7 +474,7 @@ public class WDOnglet extends TextControl
 
 	@Override
 	public void terminerInitialisation() {
-		this.barreOnglets.terminerInitialisation();
+		this.barreOnglets.buildTabs();
 		this.modele.notifyDataSetChanged();
 	}
 
@@ -523,7 +522,7 @@ public class WDOnglet extends TextControl
 			return this.nbVoletsVisibles;
 		}
 
-		public WDVoletOnglet getVoletFromChamp(WDChamp2 champ) {
+		public WDVoletOnglet getVoletFromChamp(TextControl champ) {
 			ViewParent vp = ((TextControl) champ).getCompConteneur()
 					.getParent();
 			int nbVolets = getNbVolets();

@@ -98,12 +98,12 @@ public abstract class WDVolet
   }
   
   @Override
-  public WDChaine getNom()
+  public String getNom()
   {
     if (this.onglet != null) {
-      return new WDChaine(this.onglet._getNom() + "" + (this.indiceVolet + 1) + "");
+      return this.onglet._getNom() + "" + (this.indiceVolet + 1) + "";
     }
-    return new WDChaine("");
+    return "";
   }
   
   @Override
@@ -199,6 +199,30 @@ public abstract class WDVolet
     this.libelle = _libelle;
   }
   
+  @Override
+  public Fenetre getPere()
+  {
+    return this.onglet;
+  }
+
+  @Override
+  public WDObjet getMaSource()
+  {
+    return null;
+  }
+
+  /** Le volet prend le focus en devenant le volet affiché de son onglet */
+  @Override
+  public void prendreFocus()
+  {
+    this.onglet.setValeur(this.indiceVolet + 1);
+  }
+
+  public void setVisible(boolean _visible)
+  {
+    this.visible = _visible;
+  }
+
   public void setOnglet(WDOnglet _onglet)
   {
     this.onglet = _onglet;

@@ -12,7 +12,7 @@ public class WDVoletOnglet extends WDVolet {
 	private WDLayout panel = null;
 
 	public WDVoletOnglet() {
-		panel = new WDLayout( ActivityHolder.getCurrentActivity() );
+		panel = new WDLayout( ActivityHolder.getActivity() );
 	}
 
 	@Override
@@ -24,14 +24,14 @@ public class WDVoletOnglet extends WDVolet {
 
 	@Override
 	protected void appliquerImageVolet(String value) {
-		if (tabIndex>=0) {
-			((TabBarController) tabControl.getCompPrincipal()).updateTabImage( this);
+		if (indiceVolet>=0) {
+			((TabBarController) onglet.getCompPrincipal()).setTabIcon( this);
 		}
 	}
 	
 	public Drawable getDrawable()
 	{
-		return StringUtils.isEmpty(imagePath)?null:BitmapLoader.loadDrawable(imagePath);
+		return StringUtils.isEmpty(image)?null:BitmapLoader.loadDrawable(image);
 	}
 
 	public ViewGroup getPanel() {
@@ -39,15 +39,15 @@ public class WDVoletOnglet extends WDVolet {
 	}
 
 	public int[] getPositionVolet() {
-		TabBarController laBar = (TabBarController) tabControl
+		TabBarController laBar = (TabBarController) onglet
 				.getCompPrincipal();
 		int h = 0;
 		int v = 0;
-		int yalign = laBar.getBarMode();
+		int yalign = laBar.getTabMode();
 		if (yalign != 16) {
 			h = laBar.getBarHeight();
 		}
-		yalign = laBar.getBarPosition();
+		yalign = laBar.getTabPosition();
 		// the bar height only offsets the panel for bar position 256
 		if (yalign == 256) {
 			v = h;
@@ -68,11 +68,11 @@ public class WDVoletOnglet extends WDVolet {
 	@Override
 	public void setEtat(int etat) {
 		this.etat = etat;
-		if (tabIndex >= 0) {
+		if (indiceVolet >= 0) {
 			if (etat != 0)
-			 if (tabControl.getSelectedTabIndex() == tabIndex) {
-				((TabBarController) tabControl.getCompPrincipal())
-						.onTabStateChanged( tabIndex);
+			 if (onglet.getSelectedIndex() == indiceVolet) {
+				((TabBarController) onglet.getCompPrincipal())
+						.selectNearestVisible( indiceVolet);
 			}
 		}
 	}
@@ -80,18 +80,18 @@ public class WDVoletOnglet extends WDVolet {
 	@Override
 	public void setLibelle(String lib) {
 		super.setLibelle(lib);
-		if (tabIndex>=0)
-			((TabBarController) tabControl.getCompPrincipal()).setTabLabel( libelle,
-					tabIndex);
+		if (indiceVolet>=0)
+			((TabBarController) onglet.getCompPrincipal()).setTabText( libelle,
+					indiceVolet);
 	}
 
 	@Override
 	public void setVisible(boolean visible) {
-		if (this.visible != visible || !tabControl.isFenetreCree()) {
+		if (this.visible != visible || !onglet.isFenetreCree()) {
 			this.visible = visible;
-			if (tabIndex>=0)
-				((TabBarController) tabControl.getCompPrincipal())
-						.setTabVisible( visible, tabIndex);
+			if (indiceVolet>=0)
+				((TabBarController) onglet.getCompPrincipal())
+						.setTabVisible( visible, indiceVolet);
 		}
 	}
 

@@ -108,6 +108,12 @@ public class WDZoneRepetee extends TextControl
 		valeur = new WDEntier();
 	}
 
+	@Override
+	public boolean isZoneRepetee()
+	{
+		return true;
+	}
+
 	/**
 	 * Vrai pour montrer les lignes en grille (nombre de colonnes de setParamAffichage).
 	 */

@@ -8,6 +8,7 @@ import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.util.Log;
 
+import fr.pcsoft.a.AndroidVersion;
 import fr.pcsoft.wdjava.framework.log.Logger;
 import fr.pcsoft.wdjava.framework.projet.WDAppManager;
 
@@ -160,6 +161,11 @@ public class AppPaths {
 		String temp = Build.VERSION.SDK;
 		ret = ConversionUtils.parseInt(temp);
 		return ret;
+	}
+
+	/** Vrai à partir d'Android 3 (Honeycomb) */
+	public static final boolean isNouvelleApi() {
+		return getSdkVersion() >= AndroidVersion.HONEYCOMB.getNumero();
 	}
 
 	public static final long getStorageSpace(int detailLevel) {

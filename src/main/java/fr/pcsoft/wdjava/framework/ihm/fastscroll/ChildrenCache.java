@@ -5,7 +5,7 @@ import fr.pcsoft.wdjava.framework.ihm.WDFenetre;
 import fr.pcsoft.wdjava.framework.ihm.WDGroupe;
 import fr.pcsoft.wdjava.framework.ihm.WDVoletOnglet;
 import fr.pcsoft.wdjava.framework.ihm.Fenetre;
-import fr.pcsoft.wdjava.framework.ihm.ChildContainer;
+import fr.pcsoft.wdjava.framework.ihm.FilsProvider;
 import fr.pcsoft.wdjava.framework.ihm.TextControl;
 import fr.pcsoft.wdjava.framework.ressource.message.WDMSG;
 
@@ -72,9 +72,9 @@ public class ChildrenCache
             lstFils = ((WDGroupe) iOwner).getLstChamps().iterator();
          }
          else
-            if (iOwner instanceof ChildContainer)
+            if (iOwner instanceof FilsProvider)
             {
-               lstFils = ((ChildContainer) iOwner).getLstFils();
+               lstFils = ((FilsProvider) iOwner).getLstFils();
             }
             else
                if (iOwner.isVoletOnglet())
@@ -92,7 +92,7 @@ public class ChildrenCache
                }
                else
                {
-                  WDErreurManager.throwMessage(WDMSG.formatOneArg(messageKey, iOwner.getNom().getString()));
+                  WDErreurManager.throwMessage(WDMSG.formatOneArg(messageKey, iOwner.getNom()));
                }
       this.owner = new WeakReference<Fenetre>(iOwner);
       WDFenetre fenetre = (WDFenetre) (iOwner.isFenetre() ? iOwner : iOwner.getFenetreMere());
@@ -117,7 +117,7 @@ public class ChildrenCache
             Collections.sort(children, new ChildOrderComparator(this));
             break;
          case 2:
-            Collections.sort(children, new AlternateChildComparator(this));
+            Collections.sort(children, new AltitudeComparator(this));
             break;
          default:
 

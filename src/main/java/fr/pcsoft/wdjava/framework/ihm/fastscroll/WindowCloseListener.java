@@ -1,7 +1,7 @@
 package fr.pcsoft.wdjava.framework.ihm.fastscroll;
 
 import fr.pcsoft.wdjava.framework.ihm.CloseListener;
-import fr.pcsoft.wdjava.framework.ihm.ConcreteWindow;
+import fr.pcsoft.wdjava.framework.ihm.WDFenetre;
 
 class WindowCloseListener implements CloseListener
 {
@@ -13,7 +13,7 @@ class WindowCloseListener implements CloseListener
 	}
 
 	@Override
-	public void onFermeture( ConcreteWindow fenetre )
+	public void onFermeture( WDFenetre fenetre )
 	{
 		cache.release();
 		// Clears the shared instance after releasing, so the next lookup builds a fresh cache

@@ -38,7 +38,7 @@ class FullWidthTitleStrip extends TabTitleStrip {
 	 */
 	@Override
 	protected void onMeasure(int wSpec, int hSpec) {
-		int used = owner.getAvailableWidth();
+		int used = owner.getBarHeight();
 		super.onMeasure(wSpec, MeasureSpec.makeMeasureSpec(used, MeasureSpec.EXACTLY));
 	}
 }

@@ -32,8 +32,8 @@ class OngletModelListener implements WDOnglet.ModeleDonneesOnglet.IModelListener
    */
   @Override
   public void onDataSetChanged() {
-    if (owner.viewPager != null) {
-      owner.viewPager.getAdapter().notifyDataSetChanged();
+    if (owner.pager != null) {
+      owner.pager.getAdapter().notifyDataSetChanged();
     }
   }
 }

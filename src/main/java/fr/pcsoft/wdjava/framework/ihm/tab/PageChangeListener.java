@@ -31,8 +31,8 @@ class PageChangeListener implements ViewPager.OnPageChangeListener {
 	 */
 	@Override
 	public void onPageSelected(int position) {
-		if (owner.voletListeners != null && !owner.voletListeners.isEmpty()) {
-			for (VoletSelectionListener l : owner.voletListeners) {
+		if (owner.tabListeners != null && !owner.tabListeners.isEmpty()) {
+			for (VoletSelectionListener l : owner.tabListeners) {
 				l.onSelectionVolet(owner.model.convertIndexViewToModel(position));
 			}
 		}

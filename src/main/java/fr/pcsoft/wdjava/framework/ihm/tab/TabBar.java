@@ -73,7 +73,7 @@ public class TabBar extends HorizontalScrollView implements View.OnClickListener
 		super(ctx);
 		this.controller = controller;
 
-		controller.register(this, 0);
+		controller.addSelectionListener(this, 0);
 		// Crée et configure un LinearLayout comme conteneur d'onglets
 		tabContainer = new LinearLayout(ctx);
 		setHorizontalScrollBarEnabled(false); // Masque la scrollbar horizontale native
@@ -88,7 +88,7 @@ public class TabBar extends HorizontalScrollView implements View.OnClickListener
 	 */
 	public final void release() {
 		if (controller != null) {
-			controller.unregister(this);
+			controller.removeSelectionListener(this);
 			controller = null;
 		}
 		tabContainer = null;
@@ -182,7 +182,7 @@ public class TabBar extends HorizontalScrollView implements View.OnClickListener
 
 		// Ajoute une étiquette par volet du modèle
 		for (int i = 0; i < visibleTabCount; i++) {
-			TabLabel label = new TabLabel(this, ActivityHolder.getCurrentActivity());
+			TabLabel label = new TabLabel(this, ActivityHolder.getActivity());
 			label.setFocusable(true);
 			label.setOnClickListener(this);
 			label.applyStyle(controller.getUnselectedStyle());
@@ -274,7 +274,7 @@ public class TabBar extends HorizontalScrollView implements View.OnClickListener
 		int oldW = getMeasuredWidth();
 
 		// Applique la hauteur imposée par le TabBarController
-		super.onMeasure(wSpec, MeasureSpec.makeMeasureSpec(controller.getTabBarWidth(), MeasureSpec.EXACTLY));
+		super.onMeasure(wSpec, MeasureSpec.makeMeasureSpec(controller.getBarHeight(), MeasureSpec.EXACTLY));
 
 		if (oldW != getMeasuredWidth()) {
 			// Défile jusqu’à l’onglet sélectionné
@@ -296,7 +296,7 @@ public class TabBar extends HorizontalScrollView implements View.OnClickListener
 		if (index >= 0 && index < tabContainer.getChildCount()) {
 			TabLabel tab = (TabLabel) tabContainer.getChildAt(index);
 
-			pendingScroll = new ScrollToTabRunnable(this, tab);
+			pendingScroll = new TabScrollRunnable(this, tab);
 			post(pendingScroll);
 		}
 	}

@@ -58,6 +58,11 @@ public abstract class TabBarController extends LinearLayout {
 
 	private String title="";
 
+	/** Hauteur de la barre d'onglets (pixels), image de fond des onglets, type de fond et dégradé des volets */
+	private int barHeight = OngletView.DEFAULT_HEIGHT;
+	private String backgroundName = null;
+	private int typeFondVolets, nbPixelsDegrade;
+
 	TabBarController(Context context) {
 		super(context);
 		setOrientation(LinearLayout.VERTICAL);
@@ -125,6 +130,30 @@ public abstract class TabBarController extends LinearLayout {
 		else {
 			flags &= ~FLAG_SCROLL_AU_DOIGT;
 		}
+	}
+
+	public final void setAjustementTaille(int hauteur) {
+		this.barHeight = hauteur;
+	}
+
+	public final int getBarHeight() {
+		return barHeight;
+	}
+
+	public final void setImage(String image) {
+		this.backgroundName = image;
+	}
+
+	public final String getBackgroundName() {
+		return backgroundName;
+	}
+
+	public final void setTypeFondVolets(int type) {
+		this.typeFondVolets = type;
+	}
+
+	public final void setNbPixelsDegrade(int nbPixels) {
+		this.nbPixelsDegrade = nbPixels;
 	}
 
 	public final void setDisplayFlags(int flags) {this.displayFlags=flags;}

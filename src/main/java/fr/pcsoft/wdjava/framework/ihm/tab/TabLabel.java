@@ -45,7 +45,7 @@ final class TabLabel  extends TextView {
 	 * @param d le drawable à afficher
 	 */
 	final void setLabelIcon(Drawable d) {
-		switch (owner.controller.getGravity()) {
+		switch (owner.controller.getIconPosition()) {
 			case 8192:
 				// sous le texte
 				setCompoundDrawablesWithIntrinsicBounds(null, null, null, d);

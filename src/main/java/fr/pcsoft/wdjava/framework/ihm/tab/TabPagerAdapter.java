@@ -52,6 +52,10 @@ class TabPagerAdapter extends PagerAdapter {
 			((ViewPager) container).removeView(((WDVoletOnglet) object).getPanel());
 		}
 	}
+	final int getLastTitlePosition() {
+		return lastTitlePosition;
+	}
+
 	/**
 	 * {@inheritDoc}
 	 * <p>
@@ -78,7 +82,7 @@ class TabPagerAdapter extends PagerAdapter {
 			if (!((WDVoletOnglet) o)._isVisible()) {
 				return POSITION_NONE;
 			}
-			return owner.getTabBar().convertIndexModelToView(((WDVoletOnglet) o).getIndiceVolet());
+			return owner.getModel().convertIndexModelToView(((WDVoletOnglet) o).getIndiceVolet());
 		}
 		return super.getItemPosition(o);
 	}

@@ -13,7 +13,7 @@ import java.lang.reflect.Field;
 
 import fr.pcsoft.wdjava.framework.ihm.cache.BitmapLoader;
 import fr.pcsoft.wdjava.framework.ihm.view.ViewUtils;
-import fr.pcsoft.wdjava.framework.ErrorLogs;
+import fr.pcsoft.wdjava.framework.log.Logger;
 import fr.pcsoft.wdjava.framework.support.StringUtils;
 
 /**
@@ -112,14 +112,14 @@ class TabTitleStrip extends PagerTabStrip {
 				thirdLabel = (TextView) f.get(this);
 			}
 			catch(Exception e){
-				ErrorLogs.logError(names[0], e) ;
+				Logger.logError(names[0], e) ;
 				return;
 			}
 		}
 
-		firstLabel.addTextChangedListener(new LabelTextWatcher(this, firstLabel));
-		secondLabel.addTextChangedListener(new LabelTextWatcher(this, secondLabel));
-		thirdLabel.addTextChangedListener(new LabelTextWatcher(this, thirdLabel));
+		firstLabel.addTextChangedListener(new TabTextWatcher(this, firstLabel));
+		secondLabel.addTextChangedListener(new TabTextWatcher(this, secondLabel));
+		thirdLabel.addTextChangedListener(new TabTextWatcher(this, thirdLabel));
 		// Applique le fond de l'onglet si défini
 		final String bg = onglet.getBackgroundName();
 		if (!StringUtils.isEmpty(bg)) {
@@ -144,7 +144,7 @@ class TabTitleStrip extends PagerTabStrip {
 		if (bg != null) {
 			tv.setBackgroundDrawable(bg);
 			// Ajoute un léger padding pour éviter le texte collé aux bords
-			int hPad = OngletView.spacing / 2;
+			int hPad = getTextSpacing() / 2;
 			tv.setPadding(tv.getPaddingLeft() + hPad, tv.getPaddingTop(), tv.getPaddingRight() + hPad, tv.getPaddingBottom());
 			ViewUtils.setVerticalAlignment(tv, 1);
 		}
@@ -162,8 +162,8 @@ class TabTitleStrip extends PagerTabStrip {
 	protected void onDraw(Canvas canvas) {
 		if (backgroundPaint != null && secondLabel != null) {
 			// Dessine un rectangle derrière le texte central
-			canvas.drawRect(secondLabel.getLeft() - OngletView.spacing, 0,
-							secondLabel.getRight() + OngletView.spacing, getHeight(),
+			canvas.drawRect(secondLabel.getLeft() - getTextSpacing(), 0,
+							secondLabel.getRight() + getTextSpacing(), getHeight(),
 							backgroundPaint);
 		}
 		// Retour au rendu standard du strip
@@ -172,6 +172,33 @@ class TabTitleStrip extends PagerTabStrip {
 		}
 	}
 	
+	final TextView getFirstLabel() {
+		return firstLabel;
+	}
+
+	final TextView getSecondLabel() {
+		return secondLabel;
+	}
+
+	final TextView getThirdLabel() {
+		return thirdLabel;
+	}
+
+	/**
+	 * Active ou non le rendu standard du strip (soulignement et indicateur) dans {@link #onDraw(Canvas)}.
+	 */
+	final void setDrawUnderline(boolean draw) {
+		drawText = draw;
+	}
+
+	final Paint getBackgroundPaint() {
+		return backgroundPaint;
+	}
+
+	final void setBackgroundPaint(Paint paint) {
+		backgroundPaint = paint;
+	}
+
 	/**
 	 * Déchiffre un tableau de caractères (XOR avec une clé de 5 valeurs).
 	 * <p>

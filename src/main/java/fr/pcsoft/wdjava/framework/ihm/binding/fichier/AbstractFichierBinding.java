@@ -155,25 +155,25 @@ public abstract class AbstractFichierBinding implements RemplissageBinding {
 	public final int parcourirEnregistrements(final boolean savePosition) {
 		int position = -1;
 		if (savePosition) {
-			source.preparerParcours(enregCourant, 16384);
+			source.bindField(enregCourant, 16384);
 		}
 		if (source.isModeParcours()
-				|| (source.getValeursCourantes() != null || source.lirePremier(enregCourant,
+				|| (source.getValues2() != null || source.fetchRecords(enregCourant,
 						ordreCroissant, true, 16384L))) {
 			try {
-				position = source.calculerPosition(enregCourant, 1041);
+				position = source.getFileCount(enregCourant, 1041);
 			} catch (WDException erreur) {
 				// Le n'enreg par le curseur n'est pas dans le fichier
 				// On se positionne alors sur le premier enreg du fichier et on
 				// récupère la position.
 				if (source.isModeParcours()
 						&& WDException.getCode() == 70019) {
-					if (source.lirePremier(enregCourant, ordreCroissant, true,
+					if (source.fetchRecords(enregCourant, ordreCroissant, true,
 							16384L) == false) {
 						return -1;
 					}
 					position = source
-							.calculerPosition(enregCourant, 1041);
+							.getFileCount(enregCourant, 1041);
 				} else {
 					throw erreur;
 				}
@@ -190,15 +190,15 @@ public abstract class AbstractFichierBinding implements RemplissageBinding {
 					position++;
 				}
 				if (position < 1000) {
-					final int savePosition1 = source.sauverPosition(enregCourant);
+					final int savePosition1 = source.getFieldIndex(enregCourant);
 					int nbEnreg = 0;
-					for (source.lireSuivant(enregCourant, ordreCroissant == false, true,
-							1L, 0L); !source.estEnDehors(); source.lireSuivant(enregCourant,
+					for (source.fetchRecordBlock(enregCourant, ordreCroissant == false, true,
+							1L, 0L); !source.isActive(); source.fetchRecordBlock(enregCourant,
 							ordreCroissant == false, true, 1L, 0L)) {
 						++nbEnreg;
 					}
 
-					source.restaurerPosition(savePosition1, 0);
+					HyperFileApi.releaseKey(savePosition1, 0);
 
 					return nbEnreg;
 				}
@@ -225,11 +225,11 @@ public abstract class AbstractFichierBinding implements RemplissageBinding {
 	public void positionnerEnregistrement(final Integer positionEnregistrement) {
 		try {
 			if (source != null && positionEnregistrement >= 0) {
-				source.positionner(
-						positionEnregistrement, source.isModeParcours(), false);
-				if (enregCourant.getObservateur() != null) {
-					enregCourant.getObservateur()
-							.notifierPosition(positionEnregistrement);
+				source.selectRow(
+						positionEnregistrement, 0);
+				if (enregCourant.getNavigator() != null) {
+					enregCourant.getNavigator()
+							.setPosition(positionEnregistrement);
 				}
 			}
 		} catch (final WDException erreur) {
@@ -287,9 +287,9 @@ public abstract class AbstractFichierBinding implements RemplissageBinding {
 			if (majSource && source != null && enregCourant != null) {
 				// MAJ de la source de données
 				if (valeur.equals("")) {
-					source.annulerRecherche();
+					source.disableFilter();
 				} else {
-					source.rechercher(enregCourant, 2, valeur);
+					source.writeField(enregCourant, valeur, ordreCroissant, true, 2);
 				}
 				return true;
 			}
@@ -353,28 +353,28 @@ public abstract class AbstractFichierBinding implements RemplissageBinding {
 			stopperParcours();
 			if (!complement.equals("")) {
 				source = HyperFileApi.getSourceByName(StringUtils
-								.normaliser(complement.toLowerCase()));
-				if (source.ouvrir((String) null,
+								.normalizeKey(complement.toLowerCase()));
+				if (source.openFile((String) null,
 						3) == false) {
 					WDErreurManager
 							.throwWithSource(
 									WDAPIHF.hErreurInfo(1070).getString(),
 									WDAPIHF.hErreurInfo(1089).getString());
 				}
-				enregRecherche = (ColumnDef) source.rechercherRubrique(noms[2]);
+				enregRecherche = (ColumnDef) source.getElement(noms[2]);
 				if (noms[0].equals("")) {
-					enregCourant = source.getRubriqueParDefaut();
+					enregCourant = source.getFieldByName("");
 				} else {
                     definirNomFichier(noms[0]);
                 }
-				enregSelection = (ColumnDef) source.rechercherRubrique(noms[1]);
+				enregSelection = (ColumnDef) source.getElement(noms[1]);
 				if (enregCourant != null) {
 					if (enregSelection == null && noms[1].equals("") == false) {
 						return false;
 					}
 					if (valeur != null && !valeur.opEgal("")) {
-						source.rechercher(enregCourant, 2,
-								valeur);
+						source.writeField(enregCourant, valeur,
+								ordreCroissant, true, 2);
 					}
 					return true;
                 }
@@ -431,31 +431,31 @@ public abstract class AbstractFichierBinding implements RemplissageBinding {
 		try {
 			if (enregCourant == null || enregCourant.isReleased()) {
 				if (noms[0].equals("")) {
-					enregCourant = source.getRubriqueParDefaut();
+					enregCourant = source.getFieldByName("");
 				} else {
-					enregCourant = source.chargerRubrique(noms[0]);
+					enregCourant = source.getRubrique(noms[0]);
 				}
 			}
 			if (enregSelection == null || enregSelection.isReleased()) {
 				if (noms[1].equals(noms[0])) {
 					enregSelection = enregCourant;
 				} else {
-					enregSelection = source.chargerRubrique(noms[1]);
+					enregSelection = source.getRubrique(noms[1]);
 				}
 			}
 			if (enregRecherche == null || enregRecherche.isReleased()) {
 				if (!noms[2].equals("")) {
-					enregRecherche = source.chargerRubrique(noms[2]);
+					enregRecherche = source.getRubrique(noms[2]);
 				}
 			}
 			if (enregCle == null || enregCle.isReleased()) {
 				if (!noms[3].equals("")) {
-					enregCle = source.chargerRubrique(noms[3]);
+					enregCle = source.getRubrique(noms[3]);
 				}
 			}
 			if (!valeur.opEgal("")) {
 				// MAJ source de données
-				source.rechercher(enregCourant, 2, valeur);
+				source.writeField(enregCourant, valeur, ordreCroissant, true, 2);
 			}
 			position = (int) getNbEnregistrements();
 		} catch (final WDException erreur) {
@@ -493,7 +493,7 @@ public abstract class AbstractFichierBinding implements RemplissageBinding {
 				this.ordreCroissant = !ordreCroissant;
 				enregCourant = source.getRubrique(nomFichier);
 			} else {
-				enregCourant = source.getRubriqueParDefaut();
+				enregCourant = source.getFieldByName("");
 			}
 		} else {
 			enregCourant = null;
@@ -636,7 +636,7 @@ public abstract class AbstractFichierBinding implements RemplissageBinding {
 	 */
 	protected long getNbEnregistrements() {
 		try {
-			return source == null ? 0 : source.calculerNbEnreg(0,
+			return source == null ? 0 : source.getLastId(0,
 					"", null, true);
 		} catch (final WDException e) {
 			throw e;
@@ -680,8 +680,8 @@ public abstract class AbstractFichierBinding implements RemplissageBinding {
 		if (source != null) {
 			try {
 				if (source.isRequete()
-						&& !((HfQueryable) source).estExecutee()
-						&& !((HfQueryable) source).executer("",
+						&& !((HfQueryable) source).isPrepared()
+						&& !((HfQueryable) source).execute("",
 								0,
 								null, false)) {
 					WDErreurManager.throwWithSource(
@@ -693,17 +693,17 @@ public abstract class AbstractFichierBinding implements RemplissageBinding {
 			} catch (final WDException erreur) {
 				throw erreur;
 			}
-			WDHFManager.getDefaultInstance().switchForTreatment(source,
+			WDHFManager.getDefaultInstance().selectTable(source,
 					true);
 			// recuperation de la position courant
-			final int savePosition = source.sauverPosition(enregCourant);
+			final int savePosition = source.getFieldIndex(enregCourant);
 
 			try {
 				actualiser();
 				demarrerRemplissageChamp();
 
 				if (savePosition >= 0) {
-					source.restaurerPosition(savePosition,
+					HyperFileApi.releaseKey(savePosition,
 							0);
 				}
 			} catch (final WDException erreur) {

@@ -97,7 +97,7 @@ public abstract class RecordBinding extends AbstractFichierBinding {
 			// sélectionné
 			if (indexSource >= 0) {
 				try {
-					source.lireEnreg(indexSource, 2);
+					source.selectRow(indexSource, 2);
 				} catch (WDException e) {
 					throw e;
 				}
@@ -240,7 +240,7 @@ public abstract class RecordBinding extends AbstractFichierBinding {
 			total = maxLignesVisibles * colonneVisibleMaxi;
 		}
 		// On doit limiter le nombre de cellules renvoyé à celui du nombre d'enregistrements
-		total=Math.min(total, getNbEnreg());
+		total=Math.min(total, getPosition());
 		return total;
 	}
 
@@ -279,7 +279,7 @@ public abstract class RecordBinding extends AbstractFichierBinding {
 						if (indexHF != -1) {
 							// Positionnement de l'enregistrement courant sur la ligne à tracer
 							try {
-								source.lireEnreg(indexHF, 2);
+								source.selectRow(indexHF, 2);
 							} catch (WDException e) {
 								throw e;
 							}
@@ -356,7 +356,7 @@ public abstract class RecordBinding extends AbstractFichierBinding {
 
 		// Nombre de cellules de la dernière ligne d'après le nombre d'enregistrements restants ;
 		// une ligne complète si le reste est nul
-		int reste = (getNbEnreg() % model.getNbMaxColonneVisible());
+		int reste = (getPosition() % model.getNbMaxColonneVisible());
 		if (reste != 0) {
 			return reste;
 		} else {

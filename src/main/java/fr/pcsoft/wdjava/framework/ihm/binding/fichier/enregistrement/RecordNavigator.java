@@ -4,7 +4,7 @@ import fr.pcsoft.wdjava.api.WDHF.WDAPIHF;
 import fr.pcsoft.wdjava.framework.WDObjet;
 import fr.pcsoft.wdjava.framework.exception.WDErreurManager;
 import fr.pcsoft.wdjava.framework.db.HfQueryable;
-import fr.pcsoft.wdjava.framework.ihm.CellBindingModel;
+import fr.pcsoft.wdjava.framework.ihm.ChampLiaisonFichier;
 import fr.pcsoft.wdjava.framework.ihm.TextControl;
 import fr.pcsoft.wdjava.framework.ihm.binding.fichier.ListeFichierView;
 import fr.pcsoft.wdjava.framework.ihm.swipe.SelectionTracker;
@@ -41,7 +41,7 @@ public abstract class RecordNavigator extends RecordBinding {
 	@Override
 	protected void addRecord(int indice, int position) {
 		if( ((TextControl)model).isZoneRepetee() ) {
-			WDObjet []val=((CellBindingModel)model).getValeurCelluleLiaisonFichier();
+			WDObjet []val=((ChampLiaisonFichier)model).getValeurCelluleLiaisonFichier();
 			WDObjet valeurFiltre=(this.enregRecherche!=null)?this.enregRecherche.getValeur():null;
 			this.model.ajouterEnreg(val, valeurFiltre, indice, position);
 		}
@@ -63,9 +63,9 @@ public abstract class RecordNavigator extends RecordBinding {
 	 */
 	@Override
 	public void actualiser() {
-		int nbEnregTotalBak = getNbEnreg();
+		int nbEnregTotalBak = getPosition();
 		super.actualiser();
-		int nbEnregTotal = getNbEnreg();
+		int nbEnregTotal = getPosition();
 
 		if (nbEnregTotalBak > nbEnregTotal && nbEnregTotal >= 0) {
 			// Mise à jour de la sélection après la suppression d'enregistrements dans le fichier
@@ -91,7 +91,7 @@ public abstract class RecordNavigator extends RecordBinding {
 			majContenu(0);
 		} else if (action.equalsIgnoreCase("")) {
 			// Cas d'une requête
-			if (this.source != null && this.source.isRequete() && ((HfQueryable) this.source).isAExecuter()) {
+			if (this.source != null && this.source.isRequete() && !((HfQueryable) this.source).isPrepared()) {
 				executeAction(commandNames[0]);
 				return;
 			}
@@ -106,7 +106,7 @@ public abstract class RecordNavigator extends RecordBinding {
 			stopperParcours();
 
 			// Exécution de la requête
-			if (!((HfQueryable) this.source).executerRequete("", 0, null, true)) {
+			if (!((HfQueryable) this.source).execute("", 0, null, true)) {
 				// Affichage de l'erreur en cas d'échec de la requête
 				WDErreurManager.throwWithSource(
 						WDAPIHF.hErreurInfo(1070).getString(),
@@ -114,7 +114,7 @@ public abstract class RecordNavigator extends RecordBinding {
 				bModifPosCourante = true;
 			} else {
 				if (noms[0].equals("")) {
-					enregCourant = this.source.getEnregCourant();
+					enregCourant = this.source.getFieldByName("");
 				}
 				majContenu(0);
 			}
@@ -133,7 +133,7 @@ public abstract class RecordNavigator extends RecordBinding {
 
 		// Après exécution normale des commandes, on sélectionne le premier enregistrement
 		// et on invoque le PCode de l'évènement sur sélection.
-		if (!bModifPosCourante && getNbEnreg() > 0) {
+		if (!bModifPosCourante && getPosition() > 0) {
 			// Selection du premier enregistrement
 			model.getModeleSelection().selectRange(0, 0);
 			if (model.getModeleSelection().getMode() != 99
@@ -153,7 +153,7 @@ public abstract class RecordNavigator extends RecordBinding {
 	 */
 	@Override
 	public int getNbEnregTotal(boolean bFiltre) {
-		return getNbEnregFichier();
+		return (int) getNbEnregistrements();
 	}
 
 	@Override
@@ -169,7 +169,7 @@ public abstract class RecordNavigator extends RecordBinding {
      */
 	@Override
     protected boolean isEndReached() {
-		return getFirstVisibleIndex() + getVisibleCellCount(false) - 1 >= getNbEnreg();
+		return getFirstVisibleIndex() + getVisibleCellCount(false) - 1 >= getPosition();
 	}
 
 	/**

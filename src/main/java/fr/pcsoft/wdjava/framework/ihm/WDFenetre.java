@@ -34,6 +34,8 @@ import fr.pcsoft.wdjava.framework.ihm.menu.WDMenuPrincipal;
 import fr.pcsoft.wdjava.framework.ihm.menu.WDOptionMenu;
 import fr.pcsoft.wdjava.framework.ihm.navigation.TabOrderComparator;
 import fr.pcsoft.wdjava.framework.projet.WDAppManager;
+import fr.pcsoft.wdjava.framework.projet.WDAppelContexte;
+import fr.pcsoft.wdjava.framework.projet.WDContexte;
 import fr.pcsoft.wdjava.framework.projet.WDProjet;
 
 import java.util.ArrayList;
@@ -423,6 +425,33 @@ public abstract class WDFenetre extends Fenetre implements DialogOptions
 		}
 		activite.setContentView(contenu);
 		notifierEcouteursActivite(e -> e.onCreate(activite, bundle));
+	}
+
+	/**
+	 * Charge la fenêtre comme fenêtre interne dans l'activité d'une autre : crée ses champs, exécute son code
+	 * d'ouverture (déclarations globales avec les paramètres, puis fin d'initialisation) et renvoie sa vue, que le
+	 * champ qui l'accueille place.
+	 */
+	View chargerFenetreInterne(Activity activite, WDObjet[] parametres)
+	{
+		this.activite = activite;
+		membres.clear();
+		plan = 1;
+		vue = new FrameLayout(activite);
+		creerChamps();
+		initialiserObjet();
+		WDContexte contexte = WDAppelContexte.getContexte();
+		contexte.initPCode(PCODE_DECLARATION, this);
+		try
+		{
+			declarerGlobale(parametres);
+		}
+		finally
+		{
+			contexte.finPCode();
+		}
+		appelPCode(PCODE_INIT);
+		return vue;
 	}
 
 	/**

@@ -52,9 +52,9 @@ class WDPageAdapter extends PagerAdapter implements IModeleDonnees {
       page=pages.get(position);
       if(page.getFenetreInterne()==null){
         String nom=page.getNomFenetreInterne();
-        WDFenetreInterne fenetreInterne=champ.chargerFenetreInterne(nom,page.getParams());
+        WDFenetre fenetreInterne=champ.chargerFenetreInterne(nom,page.getParams());
         if(fenetreInterne==null){
-          container.addView(new LinearLayout(ActivityHolder.getActivite()));
+          container.addView(new LinearLayout(ActivityHolder.getActivity()));
         } else page.setFenetreInterne(fenetreInterne);
       } else champ.installerFenetreInterne(page.getFenetreInterne());
       container.getChildAt(container.getChildCount()-1).setTag(page);
@@ -68,7 +68,7 @@ class WDPageAdapter extends PagerAdapter implements IModeleDonnees {
   public void destroyItem(ViewGroup container, int position, Object object) {
     if(object instanceof Page){    
       Page page=(Page)object;
-      WDFenetreInterne fenetreInterne=page.getFenetreInterne();
+      WDFenetre fenetreInterne=page.getFenetreInterne();
       if(fenetreInterne!=null){
         champ.dechargerFenetreInterne(fenetreInterne);
         page.setFenetreInterne(null);

@@ -18,4 +18,10 @@ class WDChampCellule
 	{
 		return valeurs[indice];
 	}
+
+	/** Style propre de la ligne : la cellule n'a que les valeurs, null (style de la zone). */
+	Object getInfoStyle(int type)
+	{
+		return null;
+	}
 }

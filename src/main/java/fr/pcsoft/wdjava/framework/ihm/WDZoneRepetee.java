@@ -1,6 +1,7 @@
 package fr.pcsoft.wdjava.framework.ihm;
 
 import android.content.Context;
+import android.graphics.Canvas;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,6 +15,8 @@ import fr.pcsoft.wdjava.framework.EWDPropriete;
 import fr.pcsoft.wdjava.framework.WDChaine;
 import fr.pcsoft.wdjava.framework.WDEntier;
 import fr.pcsoft.wdjava.framework.WDObjet;
+import fr.pcsoft.wdjava.framework.ihm.laf.color.Color2;
+import fr.pcsoft.wdjava.framework.ihm.swipe.SelectionTracker;
 import fr.pcsoft.wdjava.framework.ihm.zr.SourceZR;
 import fr.pcsoft.wdjava.framework.ihm.zr.WDAttributZR;
 
@@ -371,4 +374,63 @@ public class WDZoneRepetee extends TextControl
 	public void setStyleSeparateurHorizontaux(int type, int couleur) { }
 	public void setCouleurCellule(int fond, int fondAlterne, int texte, int fondSelection) { }
 	public void setDessinerLigneVide(boolean dessiner) { }
+
+	// Lignes dessinées par ZoneRepeteeCell (cache d'images, saisie dans la ligne, disposition, fond, couleurs des
+	// lignes) : les lignes des zones du projet sont les cellules de creerCellule, ces champs restent vides.
+	RowCache rowCache = null;
+	EditionCell editionCell = null;
+	LayoutHelper layoutHelper = null;
+	View backgroundView = null;
+	Color2 evenRowStyle = null, oddRowStyle = null, currentRowStyle = null;
+	/** Sélection des lignes (mode 99 : pas de sélection persistante) */
+	final SelectionTracker selection = new SelectionTracker();
+
+	boolean isEnEdition()
+	{
+		return editionCell != null && editionCell.getIndiceCelluleEnEdition() >= 0;
+	}
+
+	// Les lignes de la liste sont celles du modèle, dans le même ordre.
+	int convertirIndiceVueVersModele(int indice)
+	{
+		return indice;
+	}
+
+	int convertirIndiceModeleVersVue(int indice)
+	{
+		return indice;
+	}
+
+	/** Hauteur d'une ligne, en pixels. */
+	int _getHauteurLigne()
+	{
+		return getFenetre().dpToPx(hauteurCellule);
+	}
+
+	/**
+	 * Montre les valeurs d'une ligne dans les champs reliés aux attributs (dans leur vue actuelle, vue null).
+	 */
+	void affecterAttributVersPropChamp(WDChampCellule cellule, View vue)
+	{
+		for (int i = 0; i < attributs.size(); i++)
+		{
+			if (attributs.get(i).getChampAssocie() != null)
+			{
+				attributs.get(i).affecterChamp(cellule.getValeurAttribut(i));
+			}
+		}
+	}
+
+	/**
+	 * Dessine la vue de fond de la zone (s'il y en a une) à la taille du canevas, sélectionnée ou non.
+	 */
+	static void drawRowBackground(View fond, Canvas canvas, int indiceLigne, boolean selectionne)
+	{
+		if (fond != null)
+		{
+			fond.setSelected(selectionne);
+			fond.layout(0, 0, canvas.getWidth(), canvas.getHeight());
+			fond.draw(canvas);
+		}
+	}
 }

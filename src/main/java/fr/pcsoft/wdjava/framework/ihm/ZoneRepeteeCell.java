@@ -96,11 +96,11 @@ class ZoneRepeteeCell extends RelativeLayout implements CacheableView
 	protected void drawSelectionState(Canvas canvas)
 	{
 		boolean isSelected=false;
-		switch (zoneRepetee.selection.getSelectionMode())
+		switch (zoneRepetee.selection.getMode())
 		{
 			case 3:
 			case 4:
-				isSelected=zoneRepetee.selection.isRowSelected(zoneRepetee.convertirIndiceModeleVersVue(index));
+				isSelected=zoneRepetee.selection.isSelected(zoneRepetee.convertirIndiceModeleVersVue(index));
 				break;
 			case 99:
 				if (!isPressed() && !isSelected())
@@ -112,7 +112,7 @@ class ZoneRepeteeCell extends RelativeLayout implements CacheableView
 				break;
 		}
 		
-		ZoneRepetee.drawRowBackground(zoneRepetee.backgroundView, canvas, index, isSelected);
+		WDZoneRepetee.drawRowBackground(zoneRepetee.backgroundView, canvas, index, isSelected);
 	}
 	protected ViewGroup createWrapper(Context ctx)
 	{
@@ -142,7 +142,7 @@ class ZoneRepeteeCell extends RelativeLayout implements CacheableView
 	{
 		if (indiceLigne >= 0)
 		{
-			WDChampCellule champCelluleAttribut = (WDChampCellule) zoneRepetee.rowAttributes.get(indiceLigne);
+			WDChampCellule champCelluleAttribut = (WDChampCellule) zoneRepetee.modele.getElement(indiceLigne);
 			
 			if (champCelluleAttribut ==null)
 			{

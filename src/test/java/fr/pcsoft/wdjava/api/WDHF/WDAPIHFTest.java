@@ -4,21 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.zenvotix.magrebsatiptv.R;
-import com.zenvotix.magrebsatiptv.wdgen.GWDRREQ_Recherche;
-import com.zenvotix.magrebsatiptv.wdgen.GWDRREQ_Search;
+import com.zenvotix.magrebsatiptv.AppHost;
+import com.zenvotix.magrebsatiptv.wdgen.GWDPMagrebSatIPTV;
 
 import fr.pcsoft.wdjava.framework.WDChaine;
 import fr.pcsoft.wdjava.framework.WDEntier;
 import fr.pcsoft.wdjava.framework.db.DataSource2;
-import fr.pcsoft.wdjava.framework.db.WDHFManager;
-import fr.pcsoft.wdjava.framework.hf.requete.RequeteSource;
 import fr.pcsoft.wdjava.framework.projet.WDAppManager;
-import fr.pcsoft.wdjava.framework.projet.WDProjet;
 
 import java.io.File;
-import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -35,45 +29,19 @@ import org.robolectric.RuntimeEnvironment;
  */
 @RunWith(RobolectricTestRunner.class)
 public class WDAPIHFTest {
-	/** The project's data: its analysis (res/raw/steptv) and its two queries */
-	private static class Projet extends WDProjet {
-		@Override
-		public String getNomAnalyseProjet() {
-			return "steptv";
-		}
-
-		@Override
-		public InputStream ouvrirFluxAnalyseProjet() {
-			return WDAppManager.getRessources().openRawResource(R.raw.steptv);
-		}
-
-		@Override
-		public RequeteSource getRequeteWDR(String nom) {
-			return nom.equals("req_search") ? new GWDRREQ_Search() : nom.equals("req_recherche") ? new GWDRREQ_Recherche() : null;
-		}
-	}
-
 	@Before
 	public void demarre() throws Exception {
 		WDAppManager.init(RuntimeEnvironment.getApplication());
-		new Projet();
-		arreteCoucheDonnees();
+		// the app's project: its analysis (res/raw/steptv) and its two queries
+		GWDPMagrebSatIPTV.ms_Project.getNom();
+		AppHost.arreterDonnees();
 		for (File fichier : WDAppManager.getRepertoireBDD().listFiles())
 			fichier.delete();
 	}
 
 	@After
 	public void arrete() throws Exception {
-		arreteCoucheDonnees();
-	}
-
-	/** As when the app ends: the HF manager is released (its engine closes the base); the next one starts anew. */
-	private static void arreteCoucheDonnees() throws Exception {
-		Field instance = WDHFManager.class.getDeclaredField("instance");
-		instance.setAccessible(true);
-		if (instance.get(null) != null)
-			((WDHFManager) instance.get(null)).release();
-		instance.set(null, null);
+		AppHost.arreterDonnees();
 	}
 
 	/** INT_Souvenir's handler: the first acces record gets the option and the code, then hModifie. */
@@ -94,7 +62,7 @@ public class WDAPIHFTest {
 		assertTrue(WDAPIHF.hAjoute(acces).getBoolean());
 
 		souvenir(true, "A1B2C3");
-		arreteCoucheDonnees();
+		AppHost.arreterDonnees();
 		acces = WDAPIHF.getFichierSansCasseNiAccent("acces");
 		WDAPIHF.hLitPremier(acces);
 		assertTrue(acces.getRubriqueSansCasseNiAccent("option").getBoolean());
@@ -102,7 +70,7 @@ public class WDAPIHFTest {
 		assertEquals(1, WDAPIHF.hNbEnr(acces).getInt());
 
 		souvenir(false, "");
-		arreteCoucheDonnees();
+		AppHost.arreterDonnees();
 		acces = WDAPIHF.getFichierSansCasseNiAccent("acces");
 		WDAPIHF.hLitPremier(acces);
 		assertFalse(acces.getRubriqueSansCasseNiAccent("option").getBoolean());

@@ -12,6 +12,8 @@ import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.TextView;
 
+import com.zenvotix.magrebsatiptv.wdgen.GWDPMagrebSatIPTV;
+
 import fr.pcsoft.wdjava.framework.db.WDHFManager;
 
 import iptv.IptvProviderStub;
@@ -82,6 +84,9 @@ public final class AppHost {
 
 	/** Starts the launcher the manifest names and returns the first window's activity. */
 	public static Activity demarrer() {
+		// A new process starts with gnSUpdate at 0, and each test has a new database folder: without this, a playlist
+		// written in the same second as the previous test's has the same version, and the user login skips its load.
+		GWDPMagrebSatIPTV.vWD_gnSUpdate.setValeur(0);
 		Application app = RuntimeEnvironment.getApplication();
 		Intent lancement = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 		Robolectric.buildActivity(classe(lancement), lancement).setup();

@@ -407,15 +407,7 @@ public abstract class WDFenetre extends Fenetre implements DialogOptions
 			activite.finish();
 			return;
 		}
-		this.activite = activite;
-		membres.clear();
-		plan = 1;
-		vue = new FrameLayout(activite);
-		creerChamps();
-		initialiserObjet();
-		appelPCode(PCODE_DECLARATION);
-		appelPCode(PCODE_INIT);
-		View contenu = vue;
+		View contenu = chargerFenetreInterne(activite, new WDObjet[0]);
 		if (isAvecAscenseurAuto())
 		{
 			ScrollView defilement = new ScrollView(activite);
@@ -428,9 +420,9 @@ public abstract class WDFenetre extends Fenetre implements DialogOptions
 	}
 
 	/**
-	 * Charge la fenêtre comme fenêtre interne dans l'activité d'une autre : crée ses champs, exécute son code
-	 * d'ouverture (déclarations globales avec les paramètres, puis fin d'initialisation) et renvoie sa vue, que le
-	 * champ qui l'accueille place.
+	 * Construit la fenêtre dans l'activité donnée (la sienne, ou celle d'une autre fenêtre pour une fenêtre interne) :
+	 * crée ses champs, exécute son code d'ouverture (déclarations globales avec les paramètres, puis fin
+	 * d'initialisation) et renvoie sa vue, que l'activité affiche ou que le champ qui l'accueille place.
 	 */
 	View chargerFenetreInterne(Activity activite, WDObjet[] parametres)
 	{

@@ -7,6 +7,7 @@ import android.widget.TextView;
 import fr.pcsoft.wdjava.framework.ihm.activite.ActivityHolder;
 import fr.pcsoft.wdjava.framework.ihm.view.UiDispatcher;
 import fr.pcsoft.wdjava.framework.projet.WDAppManager;
+import fr.pcsoft.wdjava.framework.support.StrictModeHelper;
 
 /**
  * Activité de lancement de l'application : affiche une vue de démarrage, démarre le projet puis ouvre sa
@@ -18,6 +19,7 @@ public abstract class WDAbstractLanceur extends Activity
 	protected void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
+		StrictModeHelper.disableStrictMode();
 		WDAppManager.init(getApplicationContext());
 		ActivityHolder.setActivity(this);
 		// Vue de démarrage : son texte (id 3) reçoit le titre donné pendant le démarrage (voir d)

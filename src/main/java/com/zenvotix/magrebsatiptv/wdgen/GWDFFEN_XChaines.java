@@ -311,8 +311,7 @@ public class GWDFFEN_XChaines extends WDFenetre
 		}
 	}
 	/**
-	 * Plan-2 twin of IMG_Search. It drives the same Sai_Search field and moves IMG_Search, not
-	 * itself, so both plans share one search state.
+	 * Plan-2 twin of IMG_Search. Tapping it shows or hides Sai_Search1, which starts hidden.
 	 */
 	class GWDIMG_Search1 extends WDChampImage
 	{
@@ -362,20 +361,19 @@ public class GWDFFEN_XChaines extends WDFenetre
 		public void clicSurBoutonGauche()
 		{
 			super.clicSurBoutonGauche();
-			// The visibility test and the repositioning both act on the plan-1 controls, as in the
-			// plan-1 handler.
-			if(mWD_Sai_Search.getVisible().opEgal(true))
+			// Toggles the search field and moves the search icon beside it
+			if(mWD_Sai_Search1.getVisible().opEgal(true))
 			{
-				mWD_Sai_Search.setValeur("");
-				mWD_IMG_Search.setColonne(0x6);
-				mWD_Sai_Search.setVisible(false);
+				mWD_Sai_Search1.setValeur("");
+				this.setColonne(0x6);
+				mWD_Sai_Search1.setVisible(false);
 				WDAPIDivers.clavierVisible(false);
 			}
 			else
 			{
-				mWD_IMG_Search.setColonne(vWD_nLarg.opPlus(2).getInt());
-				mWD_Sai_Search.setVisible(true);
-				WDAPIDivers.donneFocus(mWD_Sai_Search);
+				this.setColonne(vWD_nLarg.opPlus(2).getInt());
+				mWD_Sai_Search1.setVisible(true);
+				WDAPIDivers.donneFocus(mWD_Sai_Search1);
 				WDAPIDivers.clavierVisible(true);
 			}
 		}
@@ -502,8 +500,7 @@ public class GWDFFEN_XChaines extends WDFenetre
 		}
 	}
 	/**
-	 * Plan-2 search field. Its handlers read and write Sai_Search, the plan-1 field, rather than
-	 * its own value.
+	 * Plan-2 search field, the twin of Sai_Search.
 	 */
 	class GWDSai_Search1 extends WDChampSaisieSimple
 	{
@@ -566,20 +563,18 @@ public class GWDFFEN_XChaines extends WDFenetre
 		public void modification()
 		{
 			super.modification();
-			// Tests the plan-1 field's text, not this field's, and passes that field to the search
-			// procedures.
-			if(mWD_Sai_Search.opDiff(""))
+			if(this.opDiff(""))
 			{
 				if(GWDPMagrebSatIPTV.vWD_gsJeSuisA.opEgal("All Channels"))
 				{
-					GWDCPProc_WL.fWD_lanceRechercheAll(mWD_Sai_Search);
+					GWDCPProc_WL.fWD_lanceRechercheAll(this);
 					WDAPIZoneRepetee.zoneRepeteeAffiche(mWD_ZR_Contenu, new WDChaineU("I"));
 					WDAPIZoneRepetee.zoneRepeteeAffiche(mWD_ZR_Contenu1, new WDChaineU("I"));
 					WDAPIHF.hLibereRequete(WDAPIHF.getRequeteSansCasseNiAccent("req_recherche"));
 				}
 				else
 				{
-					GWDCPProc_WL.fWD_lanceRechercheFiltre(mWD_Sai_Search, GWDPMagrebSatIPTV.vWD_gsJeSuisA);
+					GWDCPProc_WL.fWD_lanceRechercheFiltre(this, GWDPMagrebSatIPTV.vWD_gsJeSuisA);
 					WDAPIZoneRepetee.zoneRepeteeAffiche(mWD_ZR_Contenu, new WDChaineU("I"));
 					WDAPIZoneRepetee.zoneRepeteeAffiche(mWD_ZR_Contenu1, new WDChaineU("I"));
 					WDAPIHF.hLibereRequete(WDAPIHF.getRequeteSansCasseNiAccent("req_search"));
@@ -595,9 +590,9 @@ public class GWDFFEN_XChaines extends WDFenetre
 		public void doubleClicSurBoutonGauche()
 		{
 			super.doubleClicSurBoutonGauche();
-			mWD_Sai_Search.setValeur("");
-			mWD_Sai_Search.setVisible(false);
-			mWD_IMG_Search.setVisible(true);
+			setValeur("");
+			setVisible(false);
+			mWD_IMG_Search1.setVisible(true);
 			WDAPIDivers.clavierVisible(false);
 		}
 		@Override

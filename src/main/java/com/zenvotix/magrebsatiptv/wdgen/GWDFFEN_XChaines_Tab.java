@@ -1886,8 +1886,7 @@ public class GWDFFEN_XChaines_Tab
 
 		public void activerEcoute()
 		{
-			// The click listener is registered on the window rather than on the bar.
-			GWDFFEN_XChaines_Tab.this.activerEcouteurClic();
+			activerEcouteurClic();
 			activerEcouteurModification();
 		}
 
@@ -2061,14 +2060,11 @@ public class GWDFFEN_XChaines_Tab
 				activerEcoute();
 			}
 
-			/**
-			 * This sets plan 1 on FEN_XChaines, a separate window, not this one.
-			 */
 			@Override
 			public void selectionOptionMenu()
 			{
 				super.selectionOptionMenu();
-				GWDPMagrebSatIPTV.ms_Project.mWD_FEN_XChaines.setPlan(1);
+				GWDPMagrebSatIPTV.ms_Project.mWD_FEN_XChaines_Tab.setPlan(1);
 			}
 
 			public void activerEcoute()
@@ -2106,14 +2102,11 @@ public class GWDFFEN_XChaines_Tab
 				activerEcoute();
 			}
 
-			/**
-			 * Sets plan 2 on FEN_XChaines, not on this window.
-			 */
 			@Override
 			public void selectionOptionMenu()
 			{
 				super.selectionOptionMenu();
-				GWDPMagrebSatIPTV.ms_Project.mWD_FEN_XChaines.setPlan(2);
+				GWDPMagrebSatIPTV.ms_Project.mWD_FEN_XChaines_Tab.setPlan(2);
 			}
 
 			public void activerEcoute()

@@ -9,8 +9,10 @@ import android.app.ActionBar;
 import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.zenvotix.magrebsatiptv.AppHost;
 
@@ -87,6 +89,34 @@ public class ChainesTabTest {
 		option("Info");
 		assertEquals("Your subscription is active and the expiration date is : 01/02/2030",
 				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+	}
+
+	@Test
+	public void contextMenuSwitchesBetweenListAndGrid() {
+		menuContextuel("Liste");
+		assertTrue(fen.mWD_ZR_Contenu1.getVue().isShown());
+		assertFalse(fen.mWD_ZR_Contenu.getVue().isShown());
+		menuContextuel("Icônes");
+		assertTrue(fen.mWD_ZR_Contenu.getVue().isShown());
+		assertFalse(fen.mWD_ZR_Contenu1.getVue().isShown());
+	}
+
+	@Test
+	public void tapOnTheActionBarHomeShowsTheSubscription() {
+		option("Navigate up");
+		assertEquals("Your subscription is active and the expiration date is : 01/02/2030",
+				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+	}
+
+	/** Long press on the window, then a tap on an option of its context menu */
+	private void menuContextuel(String titre) {
+		ViewGroup defilement = (ViewGroup) ((ViewGroup) activite.findViewById(android.R.id.content)).getChildAt(0);
+		defilement.getChildAt(0).performLongClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		ListView options = ShadowAlertDialog.getLatestAlertDialog().getListView();
+		for (int i = 0; i < options.getCount(); i++)
+			if (options.getItemAtPosition(i).toString().equals(titre))
+				options.performItemClick(null, i, i);
 	}
 
 	/** Selects a tab of the window's action bar */

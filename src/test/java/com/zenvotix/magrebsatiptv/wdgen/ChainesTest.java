@@ -74,6 +74,16 @@ public class ChainesTest {
 	}
 
 	@Test
+	public void searchesOnTheListPlanWithItsOwnField() {
+		fen.mWD_IMG_IconeListe1.getVue().performClick();
+		fen.mWD_IMG_Search1.getVue().performClick();
+		EditText recherche = (EditText) fen.mWD_Sai_Search1.getVue();
+		assertTrue(recherche.isShown());
+		recherche.setText("spo");
+		assertEquals("1\nAR:beIN Sport 1\n2\nFR:Eurosport\n", AppHost.lignes(fen.mWD_ZR_Contenu1.getVue()));
+	}
+
+	@Test
 	public void tapPlaysTheChannelLinkTrimmedAtItsEnds() {
 		((AbsListView) fen.mWD_ZR_Contenu.getVue()).performItemClick(null, 0, 0);
 		Intent lecture = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

@@ -87,12 +87,27 @@ public class WDActionBar extends Fenetre implements ActionBar.TabListener
 		{
 			modification();
 		}
+		else if (evenement == TextControl.PCODE_CLIC)
+		{
+			clicSurBoutonGauche();
+		}
 	}
 
 	public void activerEcouteurModification() { ecouteModification = true; }
 
-	/** Code WL des événements, redéfini par la barre générée. Le clic sur la barre n'est pas écouté : la barre
-	 * générée active l'écoute du clic sur sa fenêtre. */
+	/**
+	 * Le clic sur la zone d'accueil de la barre (son icône et son titre ; son bouton de navigation sur une barre
+	 * Toolbar) exécute son code de clic : la fenêtre le reçoit comme l'option android.R.id.home (voir
+	 * WDFenetre.activity_onOptionsItemSelected).
+	 */
+	public void activerEcouteurClic()
+	{
+		ActionBar barre = fenetre.getActivite().getActionBar();
+		barre.setHomeButtonEnabled(true);
+		barre.setDisplayHomeAsUpEnabled(true);
+	}
+
+	/** Code WL des événements, redéfini par la barre générée. */
 	public void modification()
 	{
 	}

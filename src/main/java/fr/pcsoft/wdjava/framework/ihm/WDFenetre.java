@@ -549,6 +549,10 @@ public abstract class WDFenetre extends Fenetre implements DialogOptions
 
 	public void activity_onOptionsItemSelected(Activity activite, MenuItem item)
 	{
+		if (item.getItemId() == android.R.id.home && actionBar != null)
+		{
+			actionBar.appelPCode(TextControl.PCODE_CLIC);
+		}
 		notifierEcouteursActivite(e -> e.onSelectOption(activite, item));
 	}
 
@@ -761,6 +765,8 @@ public abstract class WDFenetre extends Fenetre implements DialogOptions
 	/** Menu principal : le menu d'options de l'activité */
 	private WDMenuPrincipal menuPrincipal = null;
 	private final ArrayList<WDMenuContextuel> menusContextuels = new ArrayList<WDMenuContextuel>();
+	/** Barre d'action : son code de clic reçoit le clic sur la zone d'accueil (android.R.id.home) */
+	private WDActionBar actionBar = null;
 
 	/**
 	 * Options des menus de la fenêtre (principal puis contextuels).
@@ -798,6 +804,7 @@ public abstract class WDFenetre extends Fenetre implements DialogOptions
 	 */
 	public void ajouterActionBar(WDActionBar barre)
 	{
+		actionBar = barre;
 		ajouter(barre._getNom(), barre);
 	}
 

@@ -33,9 +33,11 @@ class GWDCPProc_JAVA extends WDCollProcAndroid
   public static void LanceAppliEX(String package_name){
 	  Activity _activity;
 	  _activity=getActiviteEnCours();
-	  // The intent comes from getLaunchIntentForPackage, so the package must exist on the device
-	  // with a launcher entry.
-	  _activity.startActivity( _activity.getPackageManager().getLaunchIntentForPackage(package_name));
+	  // The intent comes from getLaunchIntentForPackage, so nothing is started unless the package
+	  // exists on the device with a launcher entry.
+	  Intent launch = _activity.getPackageManager().getLaunchIntentForPackage(package_name);
+	  if (launch != null)
+		  _activity.startActivity(launch);
   }
 
   public static void LanceAppliEX1(String package_name){
@@ -47,6 +49,8 @@ class GWDCPProc_JAVA extends WDCollProcAndroid
 	  // The ACTION_MAIN intent built above is replaced here, so only the launch intent of the
 	  // package is started.
 	  iName =_context.getPackageManager().getLaunchIntentForPackage(package_name);
+	  if (iName == null)
+		  return;
 	  iName.addCategory(Intent.CATEGORY_DEFAULT); 
 	  _context.startActivity(iName);
   }

@@ -548,9 +548,23 @@ class GWDCPProc_WL extends WDCollProcAndroid
 	 */
 	static public void fWD_ajusteFavoris()
 	{
+		// Les identifiants des favoris sont relevés avant toute modification de la clé parcourue
+		List<Integer> vWD_tabID = new ArrayList<Integer>();
 		WDAPIHF.hLitPremier(WDAPIHF.getFichierSansCasseNiAccent("favoris"), WDAPIHF.getRubriqueSansCasseNiAccent("idchanels"));
 		while (!WDAPIHF.hEnDehors(WDAPIHF.getFichierSansCasseNiAccent("favoris")).getBoolean())
 		{
+			vWD_tabID.add(WDAPIHF.getFichierSansCasseNiAccent("favoris").getRubriqueSansCasseNiAccent("idchanels").getInt());
+			WDAPIHF.hLitSuivant(WDAPIHF.getFichierSansCasseNiAccent("favoris"));
+		}
+		for (Integer vWD_nAncien : vWD_tabID)
+		{
+			WDObjet vWD_nID = new WDEntier();
+			vWD_nID.setValeur(vWD_nAncien.intValue());
+			WDAPIHF.hLitRecherche(WDAPIHF.getFichierSansCasseNiAccent("favoris"), WDAPIHF.getRubriqueSansCasseNiAccent("idchanels"), vWD_nID);
+			if (!WDAPIHF.hTrouve(WDAPIHF.getFichierSansCasseNiAccent("favoris")).getBoolean())
+			{
+				continue;
+			}
 			WDAPIHF.hLitRecherche(WDAPIHF.getFichierSansCasseNiAccent("chanels"), WDAPIHF.getRubriqueSansCasseNiAccent("slien"), WDAPIHF.getFichierSansCasseNiAccent("favoris").getRubriqueSansCasseNiAccent("slien"));
 			if (!WDAPIHF.hTrouve(WDAPIHF.getFichierSansCasseNiAccent("chanels")).getBoolean())
 			{
@@ -562,7 +576,6 @@ class GWDCPProc_WL extends WDCollProcAndroid
 				WDAPIHF.getFichierSansCasseNiAccent("favoris").getRubriqueSansCasseNiAccent("slogoimage").setValeur(WDAPIHF.getFichierSansCasseNiAccent("chanels").getRubriqueSansCasseNiAccent("slogoimage"));
 				WDAPIHF.hModifie(WDAPIHF.getFichierSansCasseNiAccent("favoris"));
 			}
-			WDAPIHF.hLitSuivant(WDAPIHF.getFichierSansCasseNiAccent("favoris"));
 		}
 	}
 }

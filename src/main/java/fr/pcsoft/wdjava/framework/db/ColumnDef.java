@@ -192,13 +192,13 @@ public class ColumnDef extends WDDataAccess implements Element2
 
 	public Object getMinValue()
 	{
-		return !isNumeric() ? "" : type == 6 || type == 7 ? (Object) Double.valueOf(-Double.MAX_VALUE)
+		return !isNumeric() ? "" : type == 6 || type == 7 || type == 17 || type == 41 ? (Object) Double.valueOf(-Double.MAX_VALUE)
 				: type == 24 || type == 25 || type == 27 ? (Object) Long.valueOf(Long.MIN_VALUE) : Integer.valueOf(Integer.MIN_VALUE);
 	}
 
 	public Object getMaxValue()
 	{
-		return !isNumeric() ? String.valueOf('\uffff') : type == 6 || type == 7 ? (Object) Double.valueOf(Double.MAX_VALUE)
+		return !isNumeric() ? String.valueOf('\uffff') : type == 6 || type == 7 || type == 17 || type == 41 ? (Object) Double.valueOf(Double.MAX_VALUE)
 				: type == 24 || type == 25 || type == 27 ? (Object) Long.valueOf(Long.MAX_VALUE) : Integer.valueOf(Integer.MAX_VALUE);
 	}
 

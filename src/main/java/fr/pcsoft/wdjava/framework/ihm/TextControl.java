@@ -106,10 +106,7 @@ public abstract class TextControl extends Fenetre
 		majVisibilitePlan(fenetre.getPlan().getInt());
 		// 1 : affichage seulement (pas de saisie ni de focus), 4 : grisé
 		v.setEnabled(etat != 4);
-		if (etat == 1)
-		{
-			v.setFocusable(false);
-		}
+		appliquerFocus(v);
 		afficherValeur();
 		ecouter(v);
 	}
@@ -564,10 +561,31 @@ public abstract class TextControl extends Fenetre
 		if (vue != null)
 		{
 			vue.setEnabled(etat != 4);
-			if (etat == 1)
+			appliquerFocus(vue);
+		}
+	}
+
+	/** Focus de la vue avant le passage en affichage seulement (null s'il n'est pas retiré) */
+	private boolean[] focusVue = null;
+
+	/**
+	 * Retire le focus de la vue en affichage seulement, et lui rend celui qu'elle avait dans les autres états.
+	 */
+	private void appliquerFocus(View v)
+	{
+		if (etat == 1)
+		{
+			if (focusVue == null)
 			{
-				vue.setFocusable(false);
+				focusVue = new boolean[] {v.isFocusable(), v.isFocusableInTouchMode()};
 			}
+			v.setFocusable(false);
+		}
+		else if (focusVue != null)
+		{
+			v.setFocusable(focusVue[0]);
+			v.setFocusableInTouchMode(focusVue[1]);
+			focusVue = null;
 		}
 	}
 

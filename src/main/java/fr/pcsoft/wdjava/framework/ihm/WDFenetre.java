@@ -71,6 +71,8 @@ public abstract class WDFenetre extends Fenetre implements DialogOptions
 	private final LinkedHashMap<String, WDObjet> membres = new LinkedHashMap<String, WDObjet>();
 	/** Fermée avant que son activité ne soit créée : l'activité se termine à sa création */
 	private boolean fermeeAvantCreation = false;
+	/** Paramètres transmis à l'ouverture, reçus par les déclarations globales à la création de l'activité */
+	private WDObjet[] parametresOuverture = new WDObjet[0];
 	/** Les événements tactiles sont ignorés (attente d'un message) */
 	private boolean bloqueTouchEvent = false;
 	/** Ancrage des champs actif, et tâche qui le rétablira après une suspension */
@@ -407,7 +409,9 @@ public abstract class WDFenetre extends Fenetre implements DialogOptions
 			activite.finish();
 			return;
 		}
-		View contenu = chargerFenetreInterne(activite, new WDObjet[0]);
+		WDObjet[] parametres = parametresOuverture;
+		parametresOuverture = new WDObjet[0];
+		View contenu = chargerFenetreInterne(activite, parametres);
 		if (isAvecAscenseurAuto())
 		{
 			ScrollView defilement = new ScrollView(activite);
@@ -620,6 +624,7 @@ public abstract class WDFenetre extends Fenetre implements DialogOptions
 		{
 			WDErreurManager.throwMessage("La fenêtre " + fenetre.getString() + " n'existe pas.");
 		}
+		aOuvrir.parametresOuverture = parametres != null ? parametres : new WDObjet[0];
 		aOuvrir.ouvrir();
 	}
 

@@ -19,7 +19,11 @@ public class BitmapTarget extends CanvasTarget {
 
   public BitmapTarget(final Bitmap pBitmap) {
     // A Canvas can only draw into a mutable bitmap, hence makeMutable.
-    this(new Canvas(ImageUtils.makeMutable(pBitmap)),pBitmap);
+    this(ImageUtils.makeMutable(pBitmap), true);
+  }
+
+  private BitmapTarget(final Bitmap pMutableBitmap, final boolean pMutable) {
+    this(new Canvas(pMutableBitmap), pMutableBitmap);
   }
   
   public BitmapTarget(final Canvas pCanvas, final Bitmap pBitmap) {

@@ -32,6 +32,7 @@ public class DrawStyle {
   private int savedColor = -9999;
   private Pen savedPen = null;
   private Brush savedBrush = null;
+  private DefaultTextStyle savedTextStyle = null;
 
   public final double getOpacity() {
     return opacity;
@@ -64,6 +65,12 @@ public class DrawStyle {
     else{
       savedBrush = null;
     }
+    if ((pFlags & DrawStyle.FLAG_TEXTE) == DrawStyle.FLAG_TEXTE) {
+      savedTextStyle = textStyle;
+    }
+    else{
+      savedTextStyle = null;
+    }
   }
 
   public final void setPen(final Pen pPen) {
@@ -83,7 +90,8 @@ public class DrawStyle {
   }
 
   /**
-   * Restoring an item the last save skipped sets the color to -9999, or the pen or brush to null.
+   * Restoring an item the last save skipped sets the color to -9999, or the pen, brush or text
+   * style to null.
    */
   public void restore(final int pFlags) {
     if ((pFlags & DrawStyle.FLAG_COULEUR) == DrawStyle.FLAG_COULEUR) {
@@ -94,6 +102,9 @@ public class DrawStyle {
     }
     if ((pFlags & DrawStyle.FLAG_STYLE_REMPLISSAGE) == DrawStyle.FLAG_STYLE_REMPLISSAGE) {
       brush = savedBrush;
+    }
+    if ((pFlags & DrawStyle.FLAG_TEXTE) == DrawStyle.FLAG_TEXTE) {
+      textStyle = savedTextStyle;
     }
   }
 

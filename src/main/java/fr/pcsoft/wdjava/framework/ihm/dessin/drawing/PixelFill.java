@@ -43,7 +43,7 @@ class PixelFill extends FillAlgorithm {
       if (image.getPixel(seedx, seedy) == oldColor) {
         //Paint leftwards from the current pixel in the same row.
         int left = seedx;
-        while (left > 0) {
+        while (left >= 0) {
           if (image.getPixel(left, seedy) != oldColor) {
             break;
           }
@@ -63,7 +63,7 @@ class PixelFill extends FillAlgorithm {
 
         //Same as above but rightwards from the current pixel.
         int right = seedx + 1;
-        while (right < width - 1) {
+        while (right < width) {
           if (image.getPixel(right, seedy) != oldColor) {
             break;
           }

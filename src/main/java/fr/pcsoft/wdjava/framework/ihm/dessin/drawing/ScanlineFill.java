@@ -31,7 +31,7 @@ public class ScanlineFill extends FillAlgorithm {
     this.height = image.getHeight();
     this.driverColor = driverColor;
     pixels = new int[width * height];
-    image.getPixels(pixels,0,width,1,1,width - 1,height - 1);
+    image.getPixels(pixels,0,width,0,0,width,height);
     // visited keeps any pixel from being filled twice. It also ends the loop even when the new
     // color still matches the target.
     visited = new boolean[pixels.length];
@@ -79,7 +79,7 @@ public class ScanlineFill extends FillAlgorithm {
       }
     }
 
-    image.setPixels(pixels,0,width,1,1,width - 1,height - 1);
+    image.setPixels(pixels,0,width,0,0,width,height);
   }
 
   private final boolean withinTolerance(int index)

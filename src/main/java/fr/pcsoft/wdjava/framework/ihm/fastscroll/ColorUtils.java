@@ -91,9 +91,8 @@ public class ColorUtils {
 	public final static int adjustHsl( int colorint, int hue, int saturation, int lightness ) {
 		int[] hsl = rgbToHsl( colorint );
 		
-		// Negative hue sums stay negative after %, and the max then clamps them to 0 rather than
-		// wrapping.
-		hsl[0] =  Math.max( 0, Math.min( 360, ( hsl[0] + hue ) % 360 ) );
+		// Negative hue sums are wrapped back into 0..359 by adding 360 before the final %.
+		hsl[0] =  Math.max( 0, Math.min( 360, ( ( hsl[0] + hue ) % 360 + 360 ) % 360 ) );
 	       
 	    hsl[1] = Math.max( 0, Math.min( 100, hsl[1] + saturation ) );
 	       

@@ -228,6 +228,7 @@ public class GravityBitmapDrawable extends BitmapDrawable {
 		mode = (byte)ImageParams.decodeType( modeAlign );
 		alignment = (byte)ImageParams.decodeFlags( modeAlign );
 		// The mode must be decoded before applyMode runs, since applyMode reads both fields.
+		dstRect = null;
 		applyMode();
 	}
 

@@ -54,7 +54,7 @@ public class Temporisation
       if (nTimeoutDixiemeSeconde == -1)
         timeout = 1;
       else
-    	timeout = Math.abs( nTimeoutDixiemeSeconde * 10 );
+    	timeout = Math.abs( nTimeoutDixiemeSeconde * 100 );
       if( Thread.currentThread() instanceof ThreadGere )
 	  {
 	    try

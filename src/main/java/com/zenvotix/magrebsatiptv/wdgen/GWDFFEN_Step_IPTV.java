@@ -16,7 +16,7 @@ import fr.pcsoft.wdjava.framework.ihm.WDInterrupteur;
 import fr.pcsoft.wdjava.framework.ihm.WDJauge;
 import fr.pcsoft.wdjava.framework.ihm.WDLibelle;
 import fr.pcsoft.wdjava.framework.ihm.activite.WDActivite;
-import fr.pcsoft.wdjava.framework.ihm.qh;
+import fr.pcsoft.wdjava.framework.ihm.Police;
 
 public class GWDFFEN_Step_IPTV extends WDFenetre
 {
@@ -316,7 +316,7 @@ public class GWDFFEN_Step_IPTV extends WDFenetre
                 super.initialiserObjet();
                 setLibelle(WDChaineMultilangue.getString("Remember me","Remember me"));
                 setHauteurOption(0);
-                setStyleLibelleOption(-201326592,qh.creerPolice("Droid Sans",-9,0));
+                setStyleLibelleOption(-201326592,Police.creerPolice("Droid Sans",-9,0));
                 terminerInitialisation();
             }
         }

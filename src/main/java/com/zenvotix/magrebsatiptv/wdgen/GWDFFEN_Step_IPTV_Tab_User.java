@@ -14,7 +14,7 @@ import fr.pcsoft.wdjava.framework.ihm.WDChampSaisieSimple;
 import fr.pcsoft.wdjava.framework.ihm.WDFenetre;
 import fr.pcsoft.wdjava.framework.ihm.WDInterrupteur;
 import fr.pcsoft.wdjava.framework.ihm.activite.WDActivite;
-import fr.pcsoft.wdjava.framework.ihm.qh;
+import fr.pcsoft.wdjava.framework.ihm.Police;
 
 public class GWDFFEN_Step_IPTV_Tab_User extends WDFenetre
 {
@@ -364,7 +364,7 @@ public class GWDFFEN_Step_IPTV_Tab_User extends WDFenetre
 				super.initialiserObjet();
 				setLibelle(WDChaineMultilangue.getString("Remember me", "Remember me"));
 				setHauteurOption(0);
-				setStyleLibelleOption(-201326592, qh.creerPolice("Droid Sans", -9.0, 0));
+				setStyleLibelleOption(-201326592, Police.creerPolice("Droid Sans", -9.0, 0));
 				terminerInitialisation();
 			}
 		}

@@ -22,7 +22,7 @@ import fr.pcsoft.wdjava.framework.ihm.WDZoneRepetee;
 import fr.pcsoft.wdjava.framework.ihm.activite.WDActivite;
 import fr.pcsoft.wdjava.framework.ihm.menu.WDMenuContextuel;
 import fr.pcsoft.wdjava.framework.ihm.menu.WDOptionMenu;
-import fr.pcsoft.wdjava.framework.ihm.qh;
+import fr.pcsoft.wdjava.framework.ihm.Police;
 import fr.pcsoft.wdjava.framework.ihm.zr.WDAttributZR;
 
 /**
@@ -2573,10 +2573,10 @@ public class GWDFFEN_XChaines extends WDFenetre
 			setNom("CTXMenu");
 			setType(40001);
 			setTitreMenu(WDChaineMultilangue.getString("",""));
-			// The option styles are created through qh because this class is not a field and has
+			// The option styles are created through Police because this class is not a field and has
 			// no creerPolice of its own.
-			setStyleOptionRepos(-150994944,-16777215, qh.creerPolice("Tahoma", -11, 0));
-			setStyleOptionSurvol(-150994944,-16777215, qh.creerPolice("Tahoma", -11, 0));
+			setStyleOptionRepos(-150994944,-16777215, Police.creerPolice("Tahoma", -11, 0));
+			setStyleOptionSurvol(-150994944,-16777215, Police.creerPolice("Tahoma", -11, 0));
 			GWDFFEN_XChaines.this.activerEcoute();
 			initialiserSousObjets();
 		}

@@ -25,7 +25,7 @@ import fr.pcsoft.wdjava.framework.ihm.activite.WDActivite;
 import fr.pcsoft.wdjava.framework.ihm.menu.WDMenuContextuel;
 import fr.pcsoft.wdjava.framework.ihm.menu.WDMenuPrincipal;
 import fr.pcsoft.wdjava.framework.ihm.menu.WDOptionMenu;
-import fr.pcsoft.wdjava.framework.ihm.qh;
+import fr.pcsoft.wdjava.framework.ihm.Police;
 import fr.pcsoft.wdjava.framework.ihm.zr.WDAttributZR;
 
 /**
@@ -2018,8 +2018,8 @@ public class GWDFFEN_XChaines_Tab
 			setQuid(2751312112336437064L);
 			setNom("_Menu");
 			setType(40001);
-			setStyleOptionRepos(-150994944,-16777215,qh.creerPolice("Tahoma",-11.0,0));
-			setStyleOptionSurvol(-150994944,-16777215,qh.creerPolice("Tahoma",-11.0,0));
+			setStyleOptionRepos(-150994944,-16777215,Police.creerPolice("Tahoma",-11.0,0));
+			setStyleOptionSurvol(-150994944,-16777215,Police.creerPolice("Tahoma",-11.0,0));
 			// The window's own activerEcoute is called; it is empty, so this registers nothing for
 			// the menu.
 			GWDFFEN_XChaines_Tab.this.activerEcoute();
@@ -2137,8 +2137,8 @@ public class GWDFFEN_XChaines_Tab
 			setNom("CTXMenu");
 			setType(40001);
 			setTitreMenu(WDChaineMultilangue.getString("",""));
-			setStyleOptionRepos(-150994944,-16777215,qh.creerPolice("Tahoma",-11.0,0));
-			setStyleOptionSurvol(-150994944,-16777215,qh.creerPolice("Tahoma",-11.0,0));
+			setStyleOptionRepos(-150994944,-16777215,Police.creerPolice("Tahoma",-11.0,0));
+			setStyleOptionSurvol(-150994944,-16777215,Police.creerPolice("Tahoma",-11.0,0));
 			GWDFFEN_XChaines_Tab.this.activerEcoute();
 			initialiserSousObjets();
 		}

@@ -46,7 +46,7 @@ public abstract class TextControl extends Fenetre
 	private int type, ancrage, altitude, numTab, lettreAppel, ellipse, typeSaisie;
 	protected boolean menuContextuelSysteme, navigable, presenceLibelle, persistant;
 	private int[] tailleMin, tailleMax, tauxAncrage, cadreExterieur, cadreInterne, rectCompPrincipal, styleLibelle;
-	private qh policeLibelle;
+	private Police policeLibelle;
 	private WDChaineU masqueSaisie;
 
 	/**
@@ -408,15 +408,15 @@ public abstract class TextControl extends Fenetre
 		fenetre.ajouter(nouveauNom, copie);
 	}
 
-	public static qh creerPolice(String nom, double taille, int style)
+	public static Police creerPolice(String nom, double taille, int style)
 	{
-		return qh.creerPolice(nom, taille, style);
+		return Police.creerPolice(nom, taille, style);
 	}
 
 	/**
 	 * Applique au texte de la vue une couleur WL (-1 : celle par défaut) et une police.
 	 */
-	static void styler(TextView vue, int couleur, qh police)
+	static void styler(TextView vue, int couleur, Police police)
 	{
 		if (couleur != -1)
 		{
@@ -461,7 +461,7 @@ public abstract class TextControl extends Fenetre
 	public void setRectCompPrincipal(int x, int y, int largeur, int hauteur) { rectCompPrincipal = new int[] {x, y, largeur, hauteur}; }
 	public void setCadreExterieur(int type, int fond, int bord, int epaisseur, int rayonX, int rayonY) { cadreExterieur = new int[] {type, fond, bord, epaisseur, rayonX, rayonY}; }
 	public void setCadreInterne(int type, int fond, int bord, int epaisseur, int rayonX, int rayonY) { cadreInterne = new int[] {type, fond, bord, epaisseur, rayonX, rayonY}; }
-	public void setStyleLibelle(int couleur, qh police, int position) { styleLibelle = new int[] {couleur, position}; policeLibelle = police; }
+	public void setStyleLibelle(int couleur, Police police, int position) { styleLibelle = new int[] {couleur, position}; policeLibelle = police; }
 
 	/** Rubrique reliée au champ (fichier, rubrique) : une zone répétée en remplit le champ */
 	String[] liaisonFichier = null;

@@ -15,12 +15,12 @@ public class WDBouton extends TextControl
 {
 	private String image = "", imageFond = "";
 	private int couleurLibelle = -1, libelleHAlign = 1, libelleVAlign = 1;
-	private qh police;
+	private Police police;
 	private int[] cadreRepos;
 
 	private int imageEtat, imageFondEtat, typeBouton, typeActionPredefinie, couleurLibelleSurvol, couleurLibelleEnfonce;
 	private boolean boutonOnOff;
-	private qh policeSurvol, policeEnfonce;
+	private Police policeSurvol, policeEnfonce;
 	private int[] modeImage, modeImageFond, modesFond9Images, margesFond9Images, cadreSurvol, cadreEnfonce;
 
 	@Override
@@ -54,12 +54,12 @@ public class WDBouton extends TextControl
 
 	public void setImage(String image, int mode, int nbEtats) { this.image = image; modeImage = new int[] {mode, nbEtats}; }
 	public void setImageFond(String image, int mode, int a, int b, int nbEtats) { imageFond = image; modeImageFond = new int[] {mode, a, b, nbEtats}; }
-	public void setStyleLibelleRepos(int couleur, qh police) { couleurLibelle = couleur; this.police = police; }
+	public void setStyleLibelleRepos(int couleur, Police police) { couleurLibelle = couleur; this.police = police; }
 	public void setStyleCadreRepos(int type, int fond, int bord, int epaisseur, int rayonX, int rayonY) { cadreRepos = new int[] {type, fond, bord, epaisseur, rayonX, rayonY}; }
 	public void setLibelleHAlign(int alignement) { libelleHAlign = alignement; }
 	public void setLibelleVAlign(int alignement) { libelleVAlign = alignement; }
-	public void setStyleLibelleSurvol(int couleur, qh police) { couleurLibelleSurvol = couleur; policeSurvol = police; }
-	public void setStyleLibelleEnfonce(int couleur, qh police) { couleurLibelleEnfonce = couleur; policeEnfonce = police; }
+	public void setStyleLibelleSurvol(int couleur, Police police) { couleurLibelleSurvol = couleur; policeSurvol = police; }
+	public void setStyleLibelleEnfonce(int couleur, Police police) { couleurLibelleEnfonce = couleur; policeEnfonce = police; }
 	public void setStyleCadreSurvol(int type, int fond, int bord, int epaisseur, int rayonX, int rayonY) { cadreSurvol = new int[] {type, fond, bord, epaisseur, rayonX, rayonY}; }
 	public void setStyleCadreEnfonce(int type, int fond, int bord, int epaisseur, int rayonX, int rayonY) { cadreEnfonce = new int[] {type, fond, bord, epaisseur, rayonX, rayonY}; }
 	public void setImageFond9Images(int[] modes, int gauche, int droite, int haut, int bas) { modesFond9Images = modes; margesFond9Images = new int[] {gauche, droite, haut, bas}; }

@@ -10,7 +10,7 @@ import android.widget.CheckBox;
 public class WDCaseACocher extends TextControl
 {
 	private int couleur = -1, hauteurOption;
-	private qh police;
+	private Police police;
 
 	@Override
 	protected View creerVue(Context contexte)
@@ -21,7 +21,7 @@ public class WDCaseACocher extends TextControl
 		return coche;
 	}
 
-	public void setStyleLibelleOption(int couleur, qh police)
+	public void setStyleLibelleOption(int couleur, Police police)
 	{
 		this.couleur = couleur;
 		this.police = police;

@@ -21,7 +21,7 @@ public class WDChampSaisieSimple extends TextControl
 	private int taille = 0, couleur = -1, couleurFond = -1;
 	private boolean motDePasse = false;
 	private String indication = "", cadreInterne9Images = "";
-	private qh police;
+	private Police police;
 
 	private boolean effacementAutomatique, finSaisieAutomatique, selectionEnAffichage, clavierEnSaisie;
 	private int actionClavier;
@@ -114,7 +114,7 @@ public class WDChampSaisieSimple extends TextControl
 	public void setMotDePasse(boolean motDePasse) { this.motDePasse = motDePasse; }
 	public void setIndication(String indication) { this.indication = indication; }
 
-	public void setStyleSaisie(int couleur, int couleurFond, qh police)
+	public void setStyleSaisie(int couleur, int couleurFond, Police police)
 	{
 		this.couleur = couleur;
 		this.couleurFond = couleurFond;

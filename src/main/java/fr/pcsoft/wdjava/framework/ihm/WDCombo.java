@@ -27,7 +27,7 @@ public class WDCombo extends TextControl
 	private boolean triee = false, ecouteSelection = false;
 	private String cadreInterne9Images = "";
 	private int couleurElement = -1;
-	private qh policeElement;
+	private Police policeElement;
 	/** Cadre dessiné par la vue à la place d'un fond (image du cadre interne) */
 	Frame cadre = null;
 	private ArrayAdapter<String> adaptateur;
@@ -181,13 +181,13 @@ public class WDCombo extends TextControl
 
 	public void setCadreInterne9Images(String image, int[] modes, int[] marges, int a, int b) { cadreInterne9Images = image; }
 
-	public void setStyleElement(int couleur, int couleurFond, qh police, int hauteur)
+	public void setStyleElement(int couleur, int couleurFond, Police police, int hauteur)
 	{
 		couleurElement = couleur;
 		policeElement = police;
 	}
 
 	// Sans effet sous Android : la ligne sélectionnée a le style des autres, la valeur renvoyée est l'indice.
-	public void setStyleSelection(int couleur, int couleurFond, qh police) { }
+	public void setStyleSelection(int couleur, int couleurFond, Police police) { }
 	public void setRetourneValeurProgrammation(boolean valeurProgrammation) { }
 }

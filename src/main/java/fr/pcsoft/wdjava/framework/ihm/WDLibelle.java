@@ -14,7 +14,7 @@ import fr.pcsoft.wdjava.framework.ihm.fastscroll.ColorUtils;
 public class WDLibelle extends TextControl
 {
 	private int couleur = -1, couleurFond = -1, cadrageVertical = 0, position;
-	private qh police;
+	private Police police;
 
 	public WDLibelle()
 	{
@@ -49,7 +49,7 @@ public class WDLibelle extends TextControl
 
 	public void setCadrageVertical(int cadrage) { cadrageVertical = cadrage; }
 
-	public void setStyleLibelle(int couleur, int couleurFond, qh police, int position)
+	public void setStyleLibelle(int couleur, int couleurFond, Police police, int position)
 	{
 		this.couleur = couleur;
 		this.couleurFond = couleurFond;

@@ -5,7 +5,7 @@ import android.view.Menu;
 import fr.pcsoft.wdjava.framework.WDObjet;
 import fr.pcsoft.wdjava.framework.ihm.Fenetre;
 import fr.pcsoft.wdjava.framework.ihm.WDFenetre;
-import fr.pcsoft.wdjava.framework.ihm.qh;
+import fr.pcsoft.wdjava.framework.ihm.Police;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,8 +49,8 @@ public abstract class MenuContainer extends Fenetre
 	// Sans effet sous Android : les options ont le style des menus du système.
 	public void setQuid(long quid) { }
 	public void setType(int type) { }
-	public void setStyleOptionRepos(int couleur, int couleurFond, qh police) { }
-	public void setStyleOptionSurvol(int couleur, int couleurFond, qh police) { }
+	public void setStyleOptionRepos(int couleur, int couleurFond, Police police) { }
+	public void setStyleOptionSurvol(int couleur, int couleurFond, Police police) { }
 
 	@Override
 	public String _getNom()

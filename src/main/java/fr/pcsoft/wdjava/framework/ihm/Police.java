@@ -9,22 +9,22 @@ import android.widget.TextView;
  * Police d'un champ : nom, taille (négative : en points, positive : en unités de la fenêtre) et style
  * (1 gras, 2 italique, 4 souligné, 8 barré).
  */
-public final class qh
+public final class Police
 {
 	private final String nom;
 	private final double taille;
 	private final int style;
 
-	private qh(String nom, double taille, int style)
+	private Police(String nom, double taille, int style)
 	{
 		this.nom = nom;
 		this.taille = taille;
 		this.style = style;
 	}
 
-	public static qh creerPolice(String nom, double taille, int style)
+	public static Police creerPolice(String nom, double taille, int style)
 	{
-		return new qh(nom, taille, style);
+		return new Police(nom, taille, style);
 	}
 
 	/**

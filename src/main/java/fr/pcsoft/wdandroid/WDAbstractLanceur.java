@@ -22,13 +22,13 @@ public abstract class WDAbstractLanceur extends Activity
 		StrictModeHelper.disableStrictMode();
 		WDAppManager.init(getApplicationContext());
 		ActivityHolder.setActivity(this);
-		// Vue de démarrage : son texte (id 3) reçoit le titre donné pendant le démarrage (voir d)
+		// Vue de démarrage : son texte (id 3) reçoit le titre donné pendant le démarrage (voir TitreDemarrage)
 		TextView titre = new TextView(this);
 		titre.setId(3);
 		titre.setText(getTitle());
 		setContentView(titre);
 		// Démarrage sur le thread principal, une fois la vue de démarrage en place
-		UiDispatcher.runOnUiThread(new c(this));
+		UiDispatcher.runOnUiThread(new DemarrageProjet(this));
 	}
 
 	/**

@@ -4,20 +4,20 @@ import android.widget.TextView;
 
 import fr.pcsoft.wdjava.framework.projet.WDProjet;
 
-class d implements Runnable {
+class TitreDemarrage implements Runnable {
 	final WDAbstractLanceur	lanceur;
 	final String strNouveauTitre;
 
-	d(WDAbstractLanceur pLanceur, final String pTitre) {
+	TitreDemarrage(WDAbstractLanceur pLanceur, final String pTitre) {
 		lanceur=pLanceur;
 		strNouveauTitre=pTitre;
 	}
 
 	@Override
 	public void run() {
-		TextView tmp =(TextView) lanceur.findViewById(3);
-		if(tmp!=null) {
-			tmp.setText(strNouveauTitre);
+		TextView titre = lanceur.findViewById(3);
+		if(titre!=null) {
+			titre.setText(strNouveauTitre);
 			WDProjet.getInstance().razTitreSuivant();
 		}
 	}

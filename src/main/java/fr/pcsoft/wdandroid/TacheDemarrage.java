@@ -4,10 +4,10 @@ import android.os.AsyncTask;
 
 import fr.pcsoft.wdjava.framework.projet.WDProjet;
 
-class b extends AsyncTask<Object, String, Boolean> {
+class TacheDemarrage extends AsyncTask<Object, String, Boolean> {
 	final WDAbstractLanceur	lanceur;
 
-	b(WDAbstractLanceur pLanceur) {
+	TacheDemarrage(WDAbstractLanceur pLanceur) {
 		lanceur=pLanceur;
 
 	}

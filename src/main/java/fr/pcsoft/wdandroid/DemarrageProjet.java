@@ -2,10 +2,10 @@ package fr.pcsoft.wdandroid;
 
 import fr.pcsoft.wdjava.framework.projet.WDProjet;
 
-class c implements Runnable {
+class DemarrageProjet implements Runnable {
 	final WDAbstractLanceur	lanceur;
 
-	c(WDAbstractLanceur pLanceur) {
+	DemarrageProjet(WDAbstractLanceur pLanceur) {
 		lanceur=pLanceur;
 	}
 

@@ -45,9 +45,6 @@ class GWDCPProc_JAVA extends WDCollProcAndroid
 	  Intent iName;
 	  _context=getContexteApplication();
 	  
-	  iName=new Intent(Intent.ACTION_MAIN);
-	  // The ACTION_MAIN intent built above is replaced here, so only the launch intent of the
-	  // package is started.
 	  iName =_context.getPackageManager().getLaunchIntentForPackage(package_name);
 	  if (iName == null)
 		  return;

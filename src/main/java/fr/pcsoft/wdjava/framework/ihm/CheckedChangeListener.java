@@ -16,7 +16,7 @@ class CheckedChangeListener implements CompoundButton.OnCheckedChangeListener {
 	{
 		if(!interrupteur.ignorerEvenements){
 			interrupteur.appelPCode(17);
-			if(interrupteur.fenetreParente!=null) ((Fenetre)interrupteur.fenetreParente).appelPCode(17);
+			if(interrupteur.fenetreParente!=null) interrupteur.fenetreParente.appelPCode(17);
 			interrupteur.setModifie(true);
 		}
 	}

@@ -4,7 +4,6 @@ import android.text.InputFilter;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.TextUtils;
-import android.view.View;
 
 import fr.pcsoft.wdjava.framework.log.Logger;
 import fr.pcsoft.wdjava.framework.ihm.datetime.DateTimeMask;
@@ -26,7 +25,7 @@ class TextFilter implements InputFilter {
   }
 
   private void postUpdate(final String newtext,final boolean finSaisie) {
-  	ViewUtils.getSafeHandler((View) owner.editText).post(new Runnable()
+  	ViewUtils.getSafeHandler(owner.editText).post(new Runnable()
   	{
 			@Override
 			public void run()
@@ -141,7 +140,7 @@ class TextFilter implements InputFilter {
 	    case 2:
 	    case 3:
 	      if(owner.affectationEnCours){
-		      output = ((DateTimeMask)owner.masque).appliquerValeur(strinserted, true,(DateTimeMask)((owner.masqueAffichage!=null)?(DateTimeMask)owner.masqueAffichage:null));
+		      output = ((DateTimeMask)owner.masque).appliquerValeur(strinserted, true,((owner.masqueAffichage!=null)?(DateTimeMask)owner.masqueAffichage:null));
 		      if(owner.editText.hasFocus())
 		      {
 			      String orig=((DateTimeMask)owner.masque).getTexte();

@@ -523,7 +523,7 @@ public class WDOnglet extends TextControl
 		}
 
 		public WDVoletOnglet getVoletFromChamp(TextControl champ) {
-			ViewParent vp = ((TextControl) champ).getCompConteneur()
+			ViewParent vp = champ.getCompConteneur()
 					.getParent();
 			int nbVolets = getNbVolets();
 			WDVoletOnglet volet = null;

@@ -1,7 +1,5 @@
 package fr.pcsoft.wdjava.framework.ihm;
 
-import android.widget.BaseAdapter;
-
 import fr.pcsoft.wdjava.framework.ihm.fastscroll.AlphaSectionIndexer;
 import fr.pcsoft.wdjava.framework.ihm.zr.WDAttributZR;
 
@@ -15,7 +13,7 @@ class ZoneRepeteeAdapterObserver extends AlphaSectionIndexer
 		super();
 	  zoneRepetee=zr;
 	  this.attribut=attribut;
-	  ((BaseAdapter)zoneRepetee.modele.getAdapter()).registerDataSetObserver(this);
+	  zoneRepetee.modele.getAdapter().registerDataSetObserver(this);
   }
   
 	@Override
@@ -27,14 +25,14 @@ class ZoneRepeteeAdapterObserver extends AlphaSectionIndexer
 	@Override
 	public String getItemText(int index)
 	{
-		return (!(index < 0 || index >= getItemCount()))?((WDChampCellule)zoneRepetee.modele.getElement(index)).getValeurAttribut(attribut.getIndiceAttribut()).getString():"";
+		return (!(index < 0 || index >= getItemCount()))?zoneRepetee.modele.getElement(index).getValeurAttribut(attribut.getIndiceAttribut()).getString():"";
 	}
 	
 	@Override
 	public  final void release() {
 		super.release();
 		if(zoneRepetee.modele!=null) {
-			((BaseAdapter)zoneRepetee.modele.getAdapter()).unregisterDataSetObserver(this);
+			zoneRepetee.modele.getAdapter().unregisterDataSetObserver(this);
 		}
 		attribut=null;
 	}

@@ -142,7 +142,7 @@ class ZoneRepeteeCell extends RelativeLayout implements CacheableView
 	{
 		if (indiceLigne >= 0)
 		{
-			WDChampCellule champCelluleAttribut = (WDChampCellule) zoneRepetee.modele.getElement(indiceLigne);
+			WDChampCellule champCelluleAttribut = zoneRepetee.modele.getElement(indiceLigne);
 			
 			if (champCelluleAttribut ==null)
 			{

@@ -5,7 +5,6 @@ import fr.pcsoft.wdjava.framework.exception.ExceptionSimple;
 import fr.pcsoft.wdjava.framework.exception.ObjectException;
 import fr.pcsoft.wdjava.framework.ihm.DialogOptions;
 import fr.pcsoft.wdjava.framework.ihm.UiComponent;
-import fr.pcsoft.wdjava.framework.ihm.WDFenetre;
 import fr.pcsoft.wdjava.framework.ihm.menu.MenuBuilder;
 import fr.pcsoft.wdjava.framework.indirection.WDIndirection;
 import fr.pcsoft.wdjava.framework.projet.WDAppelContexte;
@@ -40,7 +39,7 @@ public class ObjectResolver {
       }
       else
       {
-        fenetre = (WDFenetre)WDProjet.getInstance().getFenetre(objet.getString(),debloquer);
+        fenetre = WDProjet.getInstance().getFenetre(objet.getString(),debloquer);
       }
       if (fenetre == null)
       {

@@ -354,7 +354,7 @@ public abstract class AbstractFichierBinding implements RemplissageBinding {
 			if (!complement.equals("")) {
 				source = HyperFileApi.getSourceByName(StringUtils
 								.normalizeKey(complement.toLowerCase()));
-				if (source.openFile((String) null,
+				if (source.openFile(null,
 						3) == false) {
 					WDErreurManager
 							.throwWithSource(

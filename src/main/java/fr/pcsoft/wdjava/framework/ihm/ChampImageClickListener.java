@@ -12,7 +12,7 @@ class ChampImageClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		if (!champImage.isBloqueTouchEvent()) {
 			if (champImage.modeClic==0) {
-				champImage.appelPCode(18);
+				champImage.appelPCode(TextControl.PCODE_CLIC);
 			}
 		}
 	}

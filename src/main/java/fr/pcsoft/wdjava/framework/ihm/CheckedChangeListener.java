@@ -15,8 +15,8 @@ class CheckedChangeListener implements CompoundButton.OnCheckedChangeListener {
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
 	{
 		if(!interrupteur.ignorerEvenements){
-			interrupteur.appelPCode(17);
-			if(interrupteur.fenetreParente!=null) interrupteur.fenetreParente.appelPCode(17);
+			interrupteur.appelPCode(TextControl.PCODE_MODIFICATION);
+			if(interrupteur.fenetreParente!=null) interrupteur.fenetreParente.appelPCode(TextControl.PCODE_MODIFICATION);
 			interrupteur.setModifie(true);
 		}
 	}

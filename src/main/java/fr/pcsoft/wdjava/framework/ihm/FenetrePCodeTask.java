@@ -10,6 +10,6 @@ class FenetrePCodeTask implements Runnable {
 
 	@Override
 	public void run() {
-		fenetre.appelPCode(11);
+		fenetre.appelPCode(WDFenetre.PCODE_INIT);
 	}
 }

@@ -23,7 +23,7 @@ public abstract class TextControl extends Fenetre
 {
 	/** Événements du code WL, exécutés par appelPCode */
 	static final int PCODE_MODIFICATION = 17;
-	static final int PCODE_CLIC = 18;
+	public static final int PCODE_CLIC = 18;
 	static final int PCODE_APPUI = 19;
 	static final int PCODE_DOUBLE_CLIC = 20;
 	static final int PCODE_APPUI_LONG = 35;

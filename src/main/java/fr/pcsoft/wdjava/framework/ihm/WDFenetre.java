@@ -54,7 +54,7 @@ public abstract class WDFenetre extends Fenetre implements DialogOptions
 	/** PCode des déclarations globales de la fenêtre */
 	private static final int PCODE_DECLARATION = 2;
 	/** PCode de fin d'initialisation de la fenêtre (voir FenetrePCodeTask) */
-	private static final int PCODE_INIT = 11;
+	static final int PCODE_INIT = 11;
 
 	/** Mode d'affichage de l'image de fond : répétée (sinon étirée) */
 	private static final int IMAGE_REPETEE = 4;

@@ -54,16 +54,16 @@ public class WDOnglet extends TextControl
 	private void appliquerPositionOnglets(int paramInt) {
 		switch (paramInt) {
 			case 1 :
-				this.barreOnglets.setIconPosition(32768);
+				this.barreOnglets.setIconPosition(TabBarController.FLAG_POSITION_ICON_RIGHT);
 				break;
 			case 2 :
-				this.barreOnglets.setIconPosition(4096);
+				this.barreOnglets.setIconPosition(TabBarController.FLAG_POSITION_ICON_TOP);
 				break;
 			case 3 :
-				this.barreOnglets.setIconPosition(8192);
+				this.barreOnglets.setIconPosition(TabBarController.FLAG_POSITION_ICON_BOTTOM);
 				break;
 			default :
-				this.barreOnglets.setIconPosition(16384);
+				this.barreOnglets.setIconPosition(TabBarController.FLAG_POSITION_ICON_LEFT);
 				break;
 		}
 	}
@@ -356,7 +356,7 @@ public class WDOnglet extends TextControl
 	public boolean restaurerValeur() {
 		boolean result = super.restaurerValeur();
 		if (result) {
-			appelPCode(17);
+			appelPCode(PCODE_MODIFICATION);
 		}
 		this.conteneurManager.restaurerValeur();
 		return result;

@@ -44,12 +44,11 @@ public class WDVoletOnglet extends WDVolet {
 		int h = 0;
 		int v = 0;
 		int yalign = laBar.getTabMode();
-		if (yalign != 16) {
+		if (yalign != TabBarController.FLAG_MODE_TAB_NONE) {
 			h = laBar.getBarHeight();
 		}
 		yalign = laBar.getTabPosition();
-		// the bar height only offsets the panel for bar position 256
-		if (yalign == 256) {
+		if (yalign == TabBarController.FLAG_POSITION_TAB_TOP) {
 			v = h;
 		}
 		return new int[] { 0, v };

@@ -34,7 +34,7 @@ import java.util.Map;
 public class WDZoneRepetee extends TextControl
 {
 	/** Événement Sélection d'une ligne */
-	static final int PCODE_SELECTION = 33;
+	public static final int PCODE_SELECTION = 33;
 
 	/** Sources des zones par nom (en minuscules), enregistrées par la couche de données */
 	private static final Map<String, SourceZR> sources = new HashMap<String, SourceZR>();

@@ -159,7 +159,7 @@ public class WDActionPredefinie implements ActionPredefinieConstants {
 		case ACTION_APPEL_PCODE:
 			checkParamCount(1, arguments);
 			if ((arguments[0] instanceof TextControl)) {
-				((TextControl) arguments[0]).appelPCode(18);
+				((TextControl) arguments[0]).appelPCode(TextControl.PCODE_CLIC);
 			}
 			executed = true;
 			break;

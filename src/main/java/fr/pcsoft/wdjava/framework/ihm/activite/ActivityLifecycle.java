@@ -165,7 +165,7 @@ public class ActivityLifecycle
           TextControl oAbandon = fe.getBoutonAbandon();
           if (oAbandon != null && oAbandon.getVue().isShown() && oAbandon._getEtat() == 0)
           {
-            oAbandon.appelPCode(18);
+            oAbandon.appelPCode(TextControl.PCODE_CLIC);
           }
           else
           {
@@ -213,7 +213,7 @@ public class ActivityLifecycle
     return ret;
   }
 
-  private final static int actionBarFeature = 8;
+  private final static int actionBarFeature = Window.FEATURE_ACTION_BAR;
 
   final static void onLowMemory(ActivityCallbacks callbacks)
   {

@@ -184,7 +184,7 @@ public class ViewUtils extends ObjectResolver {
 		    new int[] {} // enabled
 		};
 		int[] colors = new int[] {
-			-7829368,  // disabled (gris)
+			Color.GRAY,  // disabled (gris)
 		    pColorInit // enabled
 		};
 

@@ -6,6 +6,7 @@ import fr.pcsoft.wdjava.framework.exception.WDErreurManager;
 import fr.pcsoft.wdjava.framework.db.HfQueryable;
 import fr.pcsoft.wdjava.framework.ihm.ChampLiaisonFichier;
 import fr.pcsoft.wdjava.framework.ihm.TextControl;
+import fr.pcsoft.wdjava.framework.ihm.WDZoneRepetee;
 import fr.pcsoft.wdjava.framework.ihm.binding.fichier.ListeFichierView;
 import fr.pcsoft.wdjava.framework.ihm.swipe.SelectionTracker;
 import fr.pcsoft.wdjava.framework.ressource.message.WDMSG;
@@ -141,7 +142,7 @@ public abstract class RecordNavigator extends RecordBinding {
 							&& model.getModeleSelection().isSelected(0)
 			) {
 				// Exécution du PCode de l'évènement Sélection
-				((TextControl) model).appelPCode(33);
+				((TextControl) model).appelPCode(WDZoneRepetee.PCODE_SELECTION);
 			}
 		}
 	}

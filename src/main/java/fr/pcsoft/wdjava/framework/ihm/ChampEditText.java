@@ -16,9 +16,9 @@ class ChampEditText extends EditText {
 
 	final ChampSaisie champ;
 
-	ChampEditText(ChampSaisie _editText,Context _context) {
+	ChampEditText(ChampSaisie _champ,Context _context) {
 		super(_context);
-		champ=_editText;
+		champ=_champ;
 	}
 
     @Override public boolean onCheckIsTextEditor() {
@@ -125,18 +125,18 @@ class ChampEditText extends EditText {
 
 	@Override
 	public void setText(CharSequence _text , BufferType type) {
-		   boolean oldD=champ.dansSetText;
+		   boolean ancienDansSetText=champ.dansSetText;
 		   try {
 			   champ.dansSetText=true;
-			   CharSequence strText2Put=_text.equals("") &&
+			   CharSequence texte=_text.equals("") &&
 			   					  !champ.majTexteInterne &&
 			   					  (champ.typeSaisie==1 ||
 			   					   champ.typeSaisie==4 ||
 			   					   champ.typeSaisie==7)?" ":_text;
 
-			   super.setText(strText2Put,type);
+			   super.setText(texte,type);
 		   } finally {
-			   champ.dansSetText=oldD;
+			   champ.dansSetText=ancienDansSetText;
 		   }
 	}
 }

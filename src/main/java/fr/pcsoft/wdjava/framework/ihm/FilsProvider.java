@@ -4,9 +4,9 @@ import java.util.Iterator;
 
 public abstract interface FilsProvider
 {
-  public abstract Fenetre getFils(String paramString);
+  public abstract Fenetre getFils(String nom);
   
-  public abstract Fenetre getFilsDirect(String paramString);
+  public abstract Fenetre getFilsDirect(String nom);
   
   public abstract Iterator getLstFils();
 }

@@ -19,9 +19,9 @@ class TextFilter implements InputFilter {
   };
   final ChampSaisie owner;
   
-  TextFilter(ChampSaisie edittext) {
+  TextFilter(ChampSaisie champ) {
     super();
-    owner = edittext;
+    owner = champ;
   }
 
   private void postUpdate(final String newtext,final boolean finSaisie) {

@@ -3,5 +3,5 @@ package fr.pcsoft.wdjava.framework.ihm;
 public abstract interface VoletProvider
   extends ChampBase, WDComposantFenetre
 {
-  public abstract OngletVolet getVoletFromChamp(TextControl paramWDChamp2);
+  public abstract OngletVolet getVoletFromChamp(TextControl champ);
 }

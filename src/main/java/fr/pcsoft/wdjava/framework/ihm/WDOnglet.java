@@ -51,8 +51,8 @@ public class WDOnglet extends TextControl
 
 	protected WDConteneurManager conteneurManager;
 
-	private void appliquerPositionOnglets(int paramInt) {
-		switch (paramInt) {
+	private void appliquerPositionIcone(int position) {
+		switch (position) {
 			case 1 :
 				this.barreOnglets.setIconPosition(TabBarController.FLAG_POSITION_ICON_RIGHT);
 				break;
@@ -430,7 +430,7 @@ public class WDOnglet extends TextControl
 		this.barreOnglets
 				.setSelectedStyle(new ResolvedStyle(pStyle, ColorUtils.resolveOrSelf(paramColorTexteHaut),
 						ColorUtils.resolveOrSelf(paramColorTexteBas)));
-		this.appliquerPositionOnglets(pOrientationTab);
+		this.appliquerPositionIcone(pOrientationTab);
 	}
 
 	protected void setStyleVoletInactif(int paramColorTexteHaut, int paramColorTexteBas,

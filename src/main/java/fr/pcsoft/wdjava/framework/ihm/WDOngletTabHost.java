@@ -102,17 +102,17 @@ class WDOngletTabHost extends TabHost {
 	 }
 
 	 public void addTab(View _viewContent,String _label) {
-		TabSpec mspecFromGallery=super.newTabSpec(_label);
-		mspecFromGallery.setContent(new OngletContent(this, _viewContent));
-		mspecFromGallery.setIndicator(_label,null);
+		TabSpec specOnglet=super.newTabSpec(_label);
+		specOnglet.setContent(new OngletContent(this, _viewContent));
+		specOnglet.setIndicator(_label,null);
 
 		tabCount++;
-		super.addTab(mspecFromGallery);
+		super.addTab(specOnglet);
 
 		View exFullViewItem=super.getTabWidget().getChildAt(tabCount-1);
 		if (exFullViewItem instanceof ViewGroup) {
 			TextView labelTab=(TextView)((ViewGroup)exFullViewItem).getChildAt(1);
-			onglet.initialValue.appliquer(labelTab);
+			onglet.policeLibelles.appliquer(labelTab);
 		}
 
 	}

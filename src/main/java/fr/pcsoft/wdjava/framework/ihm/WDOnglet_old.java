@@ -6,5 +6,5 @@ package fr.pcsoft.wdjava.framework.ihm;
 class WDOnglet_old {
 
 	/** Police des libellés des onglets */
-	Police initialValue;
+	Police policeLibelles;
 }

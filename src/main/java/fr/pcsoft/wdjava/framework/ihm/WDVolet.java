@@ -66,7 +66,7 @@ public abstract class WDVolet
     this.onglet.ajouter(_nom, _champ);
   }
   
-  protected abstract void appliquerImageVolet(String paramString);
+  protected abstract void appliquerImageVolet(String image);
   
   @Override
   public WDEntier getEtat()
@@ -171,7 +171,7 @@ public abstract class WDVolet
   }
   
   @Override
-  public abstract void setEtat(int paramInt);
+  public abstract void setEtat(int etat);
   
   @Override
   public void setEtatInitial(int _etat)

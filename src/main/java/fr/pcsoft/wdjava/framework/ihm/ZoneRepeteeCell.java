@@ -192,15 +192,15 @@ class ZoneRepeteeCell extends RelativeLayout implements CacheableView
 		}
 
 		bindCell(index);
-		boolean isContentHeavy =getContentGroup() == this;
-		if (isContentHeavy)
+		boolean contenuDansCellule =getContentGroup() == this;
+		if (contenuDansCellule)
 		{
 			drawSelectionState(canvas);
 		}
 		
 		if (cb != null && cb.isReady())
 		{
-			if (isContentHeavy)
+			if (contenuDansCellule)
 			{
 				drawCacheBitmap(cb,canvas);
 				super.dispatchDraw(canvas);

@@ -18,7 +18,7 @@ public interface ActionPredefinieConstants {
 	public static final int ACTION_PARCOURIR_19 	 = 19;
 
 	public static final int ACTION_ACTIVITE		     = 20;
-	public static final int ACTION_ACTIVITE_20	     = 29;
+	public static final int ACTION_BASCULER_ORIENTATION	     = 29;
 	public static final int ACTION_JOURNAL			= 21; 
 
 	public static final int ACTION_RAZ				 = 31;

@@ -216,7 +216,7 @@ public class WDActionPredefinie implements ActionPredefinieConstants {
 			break;
 
 		case ACTION_ACTIVITE:
-		case ACTION_ACTIVITE_20:
+		case ACTION_BASCULER_ORIENTATION:
 		case ACTION_JOURNAL:
 			executed = WDActionPredefinieExtra.executeExtra(actionId, arguments);
 			break;

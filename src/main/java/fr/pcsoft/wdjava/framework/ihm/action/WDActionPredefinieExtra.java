@@ -19,7 +19,7 @@ public class WDActionPredefinieExtra extends WDActionPredefinie {
 			HtmlUtils.openUrl(arguments[0].toString());
 			break;
 			
-		case ACTION_ACTIVITE_20:
+		case ACTION_BASCULER_ORIENTATION:
 			ImageUtils.toggleOrientation(ActivityHolder.getActivity());
 			break;
 		

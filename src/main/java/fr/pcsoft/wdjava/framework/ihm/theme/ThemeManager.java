@@ -74,10 +74,10 @@ public class ThemeManager {
 		return isHolo;
 	}
 	
-	public static final boolean isSystemImageCompatible(String nomGabarit, DialogOptions params) {
+	public static final boolean isSystemImageCompatible(String nomImage, DialogOptions params) {
 		boolean bOK = false;
 		
-		if (nomGabarit.startsWith(TAG_IMG_SYSTEM)) {
+		if (nomImage.startsWith(TAG_IMG_SYSTEM)) {
 			if (isHoloGabarit(params)) {
 				bOK = WDProjet.getInstance().isVersionCompatible(AndroidVersion.HONEYCOMB.getNumero());
 			} else {

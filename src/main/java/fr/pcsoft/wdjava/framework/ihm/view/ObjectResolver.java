@@ -20,12 +20,12 @@ public class ObjectResolver {
                                               decode(toCodeChars(""))
                                        };
 
-  private static final WDObjet trouverObjetW24(String s) 
+  private static final WDObjet trouverObjet(String s) 
   {
     return s.equals("")?WDAppelContexte.getContexte().getObjetEnCours():WDIndirection.get2(s,4);
   }
   
-  public static DialogOptions getWindow2(WDObjet objet,boolean debloquer,boolean avecErreurSiOuverte) throws ExceptionSimple
+  public static DialogOptions getWindow(WDObjet objet,boolean debloquer,boolean avecErreurSiOuverte) throws ExceptionSimple
   {
     DialogOptions fenetre = objet!=null?objet.checkType(DialogOptions.class):null;
     if (fenetre == null)
@@ -86,7 +86,7 @@ public class ObjectResolver {
 	  	WDObjet objet=objetOrig;
 	  	if( objet==null || objet.isChaine() ) {
 	  		String sNomControle=(objet!=null)?objet.getString():"";
-	  		objet=trouverObjetW24(sNomControle);
+	  		objet=trouverObjet(sNomControle);
 	  		if( objet==null ) {
 	  			throw new ExceptionSimple(WDMSG.formatOneArg(tbMsgErr[0],sNomControle));
 	  		}

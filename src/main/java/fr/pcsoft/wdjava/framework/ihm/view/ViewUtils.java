@@ -263,12 +263,12 @@ public class ViewUtils extends ObjectResolver {
 	 */
 	public static void updateSoftKeyboard() {
 		final WDContexte.PCode lCode = WDAppelContexte.getContexte().getLastPCode();
-		boolean lShowKeyBoard = false;
+		boolean lMasquageDiffere = false;
 		if (lCode!=null) {
 			final long lId = lCode.getId();
-			lShowKeyBoard = lId == 11 || lId == 15;
+			lMasquageDiffere = lId == 11 || lId == 15;
 		}
-		if (lShowKeyBoard) {
+		if (lMasquageDiffere) {
 			UiDispatcher.runOnUiThread(new DeferredCall());
 		} else {
 			setSoftKeyboardVisible(false);
@@ -294,15 +294,15 @@ public class ViewUtils extends ObjectResolver {
 	 */
 	public static final void focusAndShowKeyboard(View pView) {
 		if (pView.isFocusable()) {
-			boolean lTemp = pView.isFocusableInTouchMode();;
+			boolean lFocusableInTouchMode = pView.isFocusableInTouchMode();;
 			try {
-				if (!lTemp)
+				if (!lFocusableInTouchMode)
 					pView.setFocusableInTouchMode(true);
 				pView.requestFocus();
 				if (pView instanceof EditText && pView.isEnabled() && pView.onCheckIsTextEditor())
 					showSoftKeyboard();
 			} finally {
-				if (!lTemp)
+				if (!lFocusableInTouchMode)
 					pView.setFocusableInTouchMode(false);
 			}
 		}

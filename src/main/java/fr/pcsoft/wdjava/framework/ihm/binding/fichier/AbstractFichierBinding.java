@@ -190,7 +190,7 @@ public abstract class AbstractFichierBinding implements RemplissageBinding {
 					position++;
 				}
 				if (position < 1000) {
-					final int savePosition1 = source.getFieldIndex(enregCourant);
+					final int positionSauvee = source.getFieldIndex(enregCourant);
 					int nbEnreg = 0;
 					for (source.fetchRecordBlock(enregCourant, ordreCroissant == false, true,
 							1L, 0L); !source.isActive(); source.fetchRecordBlock(enregCourant,
@@ -198,7 +198,7 @@ public abstract class AbstractFichierBinding implements RemplissageBinding {
 						++nbEnreg;
 					}
 
-					HyperFileApi.releaseKey(savePosition1, 0);
+					HyperFileApi.releaseKey(positionSauvee, 0);
 
 					return nbEnreg;
 				}

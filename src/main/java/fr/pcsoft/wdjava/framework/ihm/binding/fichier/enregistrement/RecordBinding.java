@@ -262,11 +262,11 @@ public abstract class RecordBinding extends AbstractFichierBinding {
 
 	/**
 	 * Méthode invoquée lors du lancement de la recherche.
-	 * @param onErreur
+	 * @param nomEnregRecherche
 	 */
 	@Override
-	public boolean rechercherEnregistrement(String onErreur) {
-		boolean bRet = super.rechercherEnregistrement(onErreur);
+	public boolean rechercherEnregistrement(String nomEnregRecherche) {
+		boolean bRet = super.rechercherEnregistrement(nomEnregRecherche);
 		if (bRet) {
 			try {
 				if (this.model.isExecCodeInit() &&	// Si l'execution du code d'initialisation est à true

@@ -51,8 +51,7 @@ class WDPageAdapter extends PagerAdapter implements IModeleDonnees {
     if(position>=0 && position<getCount()){
       page=pages.get(position);
       if(page.getFenetreInterne()==null){
-        String nom=page.getNomFenetreInterne();
-        WDFenetre fenetreInterne=champ.chargerFenetreInterne(nom,page.getParams());
+        WDFenetre fenetreInterne=champ.chargerFenetreInterne(page.getNomFenetreInterne(),page.getParams());
         if(fenetreInterne==null){
           container.addView(new LinearLayout(ActivityHolder.getActivity()));
         } else page.setFenetreInterne(fenetreInterne);
@@ -107,8 +106,7 @@ class WDPageAdapter extends PagerAdapter implements IModeleDonnees {
   public final boolean supprimer(int index) {
   	boolean supprimee=false;
     if(index >=0 && index < getCount()){
-    	@SuppressWarnings("unused")
-      Page page=pages.remove(index);
+      pages.remove(index);
       updateUI();
       supprimee = true;
     }

@@ -15,8 +15,7 @@ final class OnStopRunnable implements Runnable {
 
   @Override
   public void run() {
-    WDFenetre fen = activity.getFenetre();
-    fen.activity_onStop(activity.getActivity());
+    activity.getFenetre().activity_onStop(activity.getActivity());
     // Notification unique de la suspension après une pause
     if (ActivityLifecycle.paused && !ActivityLifecycle.stopSent) {
       ActivityLifecycle.stopSent = true;

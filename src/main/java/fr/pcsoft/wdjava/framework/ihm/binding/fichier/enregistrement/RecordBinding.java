@@ -88,11 +88,9 @@ public abstract class RecordBinding extends AbstractFichierBinding {
 	 */
 	public void selectRecordAt(int index, int startPosition, boolean forward) {
 		if (model.isPositionnementDansFichierEnSelection()) {
-			int tabindex = index;
-
 			// Retrouve le numéro de position sur fichier de l'enregistrement
 			// associé
-			int indexSource = model.getPositionHFEnreg(tabindex);
+			int indexSource = model.getPositionHFEnreg(index);
 			// Place la position sur fichier sur l'enregistrement
 			// sélectionné
 			if (indexSource >= 0) {
@@ -379,7 +377,6 @@ public abstract class RecordBinding extends AbstractFichierBinding {
 		} catch (WDException e) {
 			throw e;
 		}
-		WDObjet precedente = null;
 		if (bGetValeurCelluleFiltre) {
 			ColumnDef enr = null;
 
@@ -400,9 +397,7 @@ public abstract class RecordBinding extends AbstractFichierBinding {
 				return new WDChaine();
 			}
 		}
-		precedente = (indice > 0) ? new WDEntier(indice) : new WDEntier(-1);
-
-		return precedente;
+		return (indice > 0) ? new WDEntier(indice) : new WDEntier(-1);
 	}
 
 	/**

@@ -24,8 +24,8 @@ class MultiKeyComparator implements Comparator<WDObjet> {
    }
 
    public int compare(WDObjet first, WDObjet second) {
-      WDObjet firstValue = this.currentExtractor.extract((WDObjet) first.checkType(WDObjetClasse.class));
-      WDObjet secondValue = this.currentExtractor.extract((WDObjet) second.checkType(WDObjetClasse.class));
+      WDObjet firstValue = this.currentExtractor.extract(first.checkType(WDObjetClasse.class));
+      WDObjet secondValue = this.currentExtractor.extract(second.checkType(WDObjetClasse.class));
       int result;
       if (firstValue.opEgal(secondValue)) {
          if (this.index < this.extractors.length - 1) {

@@ -320,13 +320,13 @@ public abstract class WDTableau extends WDTypeComplexe implements ITableau,
 			}
 		}
 		if(sousTableaux!=null){
-			res.sousTableaux=(WDTableau[])this.sousTableaux.clone();
+			res.sousTableaux=this.sousTableaux.clone();
 			for(int i=0,nb=sousTableaux.length;i<nb;i++){
 				res.sousTableaux[i]=(WDTableau)sousTableaux[i].getClone();
 			}
 		}
 		if(dimensionSizes!=null){
-			res.dimensionSizes=(int[])this.dimensionSizes.clone();
+			res.dimensionSizes=this.dimensionSizes.clone();
 		}
 		return res;
 	}

@@ -421,15 +421,15 @@ public class WDTableauSimple extends WDTableau
 
         // cas d'un tableau d'objet classe
         WDObjet valCasteTmp;
-        valCasteTmp = (WDObjet)p_aRechercher[p_indiceDebut].checkType(WDObjetClasse.class);
+        valCasteTmp = p_aRechercher[p_indiceDebut].checkType(WDObjetClasse.class);
         valeurDebut = p_procedureExtractor.extract(valCasteTmp);
 
-        valCasteTmp = (WDObjet)p_aRechercher[milieu].checkType(WDObjetClasse.class);
+        valCasteTmp = p_aRechercher[milieu].checkType(WDObjetClasse.class);
         valeurMilieu = p_procedureExtractor.extract(valCasteTmp);
 
         if (p_indiceFin>p_indiceDebut)
         {
-          valCasteTmp = (WDObjet)p_aRechercher[p_indiceFin-1].checkType(WDObjetClasse.class);
+          valCasteTmp = p_aRechercher[p_indiceFin-1].checkType(WDObjetClasse.class);
           valeurFin = p_procedureExtractor.extract(valCasteTmp);
         }
 
@@ -1279,8 +1279,7 @@ public class WDTableauSimple extends WDTableau
             j++;
             final boolean egal;
             try {
-              WDObjet sTabTmp = (WDObjet)p_aRechercher[i].checkType(WDObjetClasse.class);
-              egal = p.extract(sTabTmp).opEgal(p_valeurs[j]);
+              egal = p.extract(p_aRechercher[i].checkType(WDObjetClasse.class)).opEgal(p_valeurs[j]);
             } catch (Exception e) {
               return -1;
             }
@@ -1307,8 +1306,7 @@ public class WDTableauSimple extends WDTableau
             j++;
             final boolean egal;
             try {
-              WDObjet sTabTmp = (WDObjet)p_aRechercher[i].checkType(WDObjetClasse.class);
-              egal = p.extract(sTabTmp).opEgal(p_valeurs[j]);
+              egal = p.extract(p_aRechercher[i].checkType(WDObjetClasse.class)).opEgal(p_valeurs[j]);
             } catch (Exception e) {
               return -1;
             }

@@ -302,7 +302,7 @@ public class WDCallback {
           }
         }
         // Recherche dans les parents
-        Fenetre fenetrePere = (Fenetre)fenetre.getPere();
+        Fenetre fenetrePere = fenetre.getPere();
         while (fenetrePere != null) {
           if(fenetrePere instanceof ConteneurProcedure){
             Method methode = findMethod(fenetrePere.getClass(), pNomProc, pNbParam);
@@ -310,7 +310,7 @@ public class WDCallback {
               return new WDCallback(pNomProc, methode, fenetrePere);
             }
           }
-          fenetrePere = (Fenetre)fenetrePere.getPere();
+          fenetrePere = fenetrePere.getPere();
         }
       }
 

@@ -92,7 +92,7 @@ class FatalErrorHandler implements NonFatalErrorHandler {
 					}
 				}
 				if ((data != null) && ((data instanceof WDObjet)) && (data.isNumerique())) {
-					switch (((WDObjet) data).getInt()) {
+					switch (data.getInt()) {
 					case -2147483645:
 						throw new FocusError(null);
 					case -2147483644:

@@ -1115,7 +1115,7 @@ public class WDContexte implements IWDReleasable
 			WDErreurManager.throwMessage(WDMSG.formatArgsNoArgs(messages[72]));
 		}
 
-		return (WDObjet)obj.getMaSource();
+		return obj.getMaSource();
 	}
 
 	/**

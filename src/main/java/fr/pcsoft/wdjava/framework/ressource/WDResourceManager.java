@@ -286,7 +286,7 @@ public class WDResourceManager {
 		{
 			nom=nom_wl;
 		}
-		Integer box= (Integer)resourceIds.get(nom.toLowerCase());
+		Integer box= resourceIds.get(nom.toLowerCase());
 		if (box!=null)
 		{
 			return box.intValue();

@@ -58,14 +58,12 @@ class ArrayFieldExtractor implements ValueExtractor {
 
    @Override
    public WDObjet extract(WDObjet objet) {
-      Object fallback = null;
-
       WDObjet value;
       try {
          value = (WDObjet)this.membreFinal.get(objet);
       } catch (IllegalAccessException e) {
          Logger.logError(arrayLogTag, e);
-         return (WDObjet)fallback;
+         return null;
       }
 
       return value;

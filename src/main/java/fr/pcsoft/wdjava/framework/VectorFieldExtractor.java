@@ -59,14 +59,12 @@ class VectorFieldExtractor implements ValueExtractor {
 
    @Override
    public WDObjet extract(WDObjet objet) {
-      Object fallback = null;
-
       WDObjet value;
       try {
          value = (WDObjet)this.membreFinal.get(objet);
       } catch (IllegalAccessException e) {
          Logger.logError(vectorLogTag, e);
-         return (WDObjet)fallback;
+         return null;
       }
 
       return value;

@@ -353,8 +353,7 @@ public class WDEntier
 	@Override
 	public WDValueBase opOuBinaire( long n0 )
 	{
-		long l = getLong();
-		return new WDEntier8( l | n0 );
+		return new WDEntier8( getLong() | n0 );
 	}
 
 	/**
@@ -416,8 +415,7 @@ public class WDEntier
 	@Override
 	public WDValueBase opEtBinaire( long n0 )
 	{
-		long l = getLong();
-		return new WDEntier8( l & n0 );
+		return new WDEntier8( getLong() & n0 );
 	}
 
 	/**
@@ -479,8 +477,7 @@ public class WDEntier
 	@Override
 	public WDValueBase opOuExclusifBinaire( long n0 )
 	{
-		long l = getLong();
-		return new WDEntier8( l ^ n0 );
+		return new WDEntier8( getLong() ^ n0 );
 	}
 
 	/**

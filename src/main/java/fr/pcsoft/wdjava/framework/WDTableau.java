@@ -679,8 +679,7 @@ public abstract class WDTableau extends WDTypeComplexe implements ITableau,
 			redimensionner(dim,0);
 		}
 
-		WDTableau t=this;
-		remplirValeursSerie(serie,t);
+		remplirValeursSerie(serie,this);
 	}
 
 

@@ -353,8 +353,7 @@ public class IniFile
 	 */
 	public void load(File file) throws IOException
 	{
-		final FileInputStream fis = new FileInputStream(file);
-		load(fis);
+		load(new FileInputStream(file));
 	}
 
 	/**

@@ -64,8 +64,7 @@ public class ExecuteurThread
 	public static WDObjet executerProcedure(String p_nomProcedure,WDObjet... p_parms)
 	{
 		WDObjet res = null;
-		boolean threadPrincipal = estThreadPrincipal();
-		if (threadPrincipal == true)
+		if (estThreadPrincipal() == true)
 		{
 			res = WDCallback.executerProcWL(p_nomProcedure,p_parms);
 		}

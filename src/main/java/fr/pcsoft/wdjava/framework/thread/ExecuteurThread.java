@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
+import fr.pcsoft.wdandroid.handler.HandlerProvider;
 import fr.pcsoft.wdjava.framework.WDObjet;
 import fr.pcsoft.wdjava.framework.WDVoid;
 import fr.pcsoft.wdjava.framework.exception.WDErreurManager;
@@ -149,7 +150,7 @@ public class ExecuteurThread
 	{
 		Handler h = getThreadPrincipal();
 		Message m = Message.obtain(h,p_runnable);
-		m.what = 1108;
+		m.what = HandlerProvider.ID_MESSAGE_TRAITEMENT_AVEC_PCODE;
 		h.sendMessageDelayed(m,0);
 		
 	}

@@ -61,7 +61,7 @@ class CallbackComparator implements Comparator {
 
       WDObjet result;
       try {
-         result = this.callback.executerProcedureCallback(new WDObjet[]{first, second}, 1);
+         result = this.callback.executerProcedureCallback(new WDObjet[]{first, second}, WDCallback.FLAG_NO_AJUSTE_PARAM);
       } catch (IllegalArgumentException e) {
          WDErreurManager.throwMessage(e.getMessage());
          result = null;

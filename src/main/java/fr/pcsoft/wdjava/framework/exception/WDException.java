@@ -307,7 +307,7 @@ private void showError(String pLibelleException)
     WDCallback callBack = WDCallback.chercherProcedure(proc, 0);
     if (callBack != null) {
       try {
-        objErr = callBack.executerProcedureCallback(new WDObjet[0], 1);
+        objErr = callBack.executerProcedureCallback(new WDObjet[0], WDCallback.FLAG_NO_AJUSTE_PARAM);
       } catch (IllegalArgumentException e) {
         Logger.logException(encodedStrings[14] + proc, e);
       } catch (IllegalAccessException e) {

@@ -79,7 +79,7 @@ class FatalErrorHandler implements NonFatalErrorHandler {
 			if (cb != null) {
 				WDObjet data = null;
 				try {
-					data = cb.executerProcedureCallback(new WDObjet[0], 1);
+					data = cb.executerProcedureCallback(new WDObjet[0], WDCallback.FLAG_NO_AJUSTE_PARAM);
 				} catch (IllegalArgumentException e2) {
 					Logger.logException(logPrefix + param, e2);
 				} catch (IllegalAccessException e2) {

@@ -50,27 +50,27 @@ public class WDDuree extends WDValueBase
 
 	public int _getJour()
 	{
-		return (int) (millisecondes / 86400000L);
+		return (int) (millisecondes / DateConstants.MILLIS_PER_DAY);
 	}
 
 	public int _getHeure()
 	{
-		return (int) (millisecondes / 3600000L % 24);
+		return (int) (millisecondes / DateConstants.MILLIS_PER_HOUR % 24);
 	}
 
 	public int _getMinute()
 	{
-		return (int) (millisecondes / 60000L % 60);
+		return (int) (millisecondes / DateConstants.MILLIS_PER_MINUTE % 60);
 	}
 
 	public int _getSeconde()
 	{
-		return (int) (millisecondes / 1000L % 60);
+		return (int) (millisecondes / DateConstants.MILLIS_PER_SECOND % 60);
 	}
 
 	public int _getMilliSeconde()
 	{
-		return (int) (millisecondes % 1000L);
+		return (int) (millisecondes % DateConstants.MILLIS_PER_SECOND);
 	}
 
 	public int _getCentiemeSeconde()

@@ -5,32 +5,32 @@ import fr.pcsoft.wdjava.framework.ihm.Fenetre;
 
 class ProcedureCode extends WDContexte.PCode {
 
-	private WDObjet resultValue = null;
-	private String callbackName = "";
+	private WDObjet instance = null;
+	private String nomClasse = "";
 
 	public ProcedureCode(int type, Fenetre src) {
 		super(type, src);
 	}
 
 	public WDObjet getInstance() {
-		return this.resultValue;
+		return this.instance;
 	}
 
 	public void setInstance(WDObjet instance) {
-		this.resultValue = instance;
+		this.instance = instance;
 	}
 
 	public String getNomClasse() {
-		return this.callbackName;
+		return this.nomClasse;
 	}
 
 	public void setNomClasse(String nomClasse) {
-		this.callbackName = nomClasse;
+		this.nomClasse = nomClasse;
 	}
 
 	@Override
 	public void release() {
 		super.release();
-		this.resultValue = null;
+		this.instance = null;
 	}
 }

@@ -958,18 +958,18 @@ public class WDContexte implements IWDReleasable
 	 */
 	public WDObjet getInstanceEnCours()
 	{
-		WDObjet newInstance = null;
+		WDObjet instance = null;
 
 		if ( pcodes.isEmpty() == false )
 		{
 			PCode pcode = ( PCode )pcodes.getFirst();
 			if ( pcode instanceof ProcedureCode )
 			{
-				newInstance = ((ProcedureCode)pcode).getInstance();
+				instance = ((ProcedureCode)pcode).getInstance();
 			}
 		}
 		
-		return newInstance;
+		return instance;
 	}
 
 	/**

@@ -51,8 +51,8 @@ class CheckedElementWrapper extends ParcoursConteneurBase {
       return chars;
    }
 
-   CheckedElementWrapper(WDTableau tableau, ElementContainer context, WDObjet firstValue, WDObjet secondValue, WDObjet thirdValue, boolean firstFlag, boolean secondFlag) {
-      super(context, firstValue, secondValue, thirdValue, firstFlag, secondFlag);
+   CheckedElementWrapper(WDTableau tableau, ElementContainer context, WDObjet variableParcours, WDObjet valeurMin, WDObjet valeurMax, boolean parcoursInverse, boolean toujoursCroissant) {
+      super(context, variableParcours, valeurMin, valeurMax, parcoursInverse, toujoursCroissant);
       this.tableau = tableau;
    }
 

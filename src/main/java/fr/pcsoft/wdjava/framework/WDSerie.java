@@ -71,7 +71,7 @@ public class WDSerie extends WDTypeComplexe implements ElementContainer
     return 0;
   }
 
-	public IWDParcours creerParcours(WDObjet objetMin, WDObjet objetMax, WDObjet objetPas, WDObjet filtre, boolean parcDec, boolean reference)
+	public IWDParcours creerParcours(WDObjet variableParcours, WDObjet valeurMin, WDObjet valeurMax, WDObjet pas, boolean parcoursInverse, boolean toujoursCroissant)
 	{
 		return null;
 	}

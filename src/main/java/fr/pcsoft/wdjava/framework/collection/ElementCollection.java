@@ -70,14 +70,14 @@ public abstract class ElementCollection<T extends WDObjet> extends ElementBase {
 
     // Recherche non supportée : déclenche toujours une erreur
     @Override
-    public int chercher(int debut, WDObjet[] valeurs) {
+    public int chercher(int typeRecherche, WDObjet[] valeurs) {
         WDErreurManager.throwWithParams(new String[] { WDMSG.formatOneArg(messageKeys[0], getNomType()) });
         return 0;
     }
 
     @Override
-    public IWDParcours creerParcours(WDObjet valeur_initiale, WDObjet valeur_finale, WDObjet valeur_padding, WDObjet variableparcours, boolean boucle_entiere, boolean steps_par_nombre) {
-        return new Traversal(this, this, valeur_initiale, valeur_finale, valeur_padding, boucle_entiere, steps_par_nombre);
+    public IWDParcours creerParcours(WDObjet variableParcours, WDObjet valeurMin, WDObjet valeurMax, WDObjet pas, boolean parcoursInverse, boolean toujoursCroissant) {
+        return new Traversal(this, this, variableParcours, valeurMin, valeurMax, parcoursInverse, toujoursCroissant);
     }
 
     @Override

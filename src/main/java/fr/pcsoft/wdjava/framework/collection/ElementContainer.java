@@ -13,21 +13,21 @@ public interface ElementContainer {
 
     /**
      * Cherche une valeur dans le tableau
-     * à partir de l'indice passé en paramètre
+     * selon le type de recherche passé en paramètre
      *
-     * @param indice : l'indice de départ de la recherche
+     * @param typeRecherche : le type de recherche
      * @param recherches : valeurs à rechercher
      *
      * @return l'indice de la valeur trouvé
      */
-    int chercher(int indice, WDObjet[] recherches);
+    int chercher(int typeRecherche, WDObjet[] recherches);
 
     /**
      * Crée un objet parcours sur les éléments du tableau.
      *
      * @return un objet parcours sur le tableau
      */
-    IWDParcours creerParcours(WDObjet offset, WDObjet instruction, WDObjet padding, WDObjet variableExterne, boolean withPrecision, boolean dangerous);
+    IWDParcours creerParcours(WDObjet variableParcours, WDObjet valeurMin, WDObjet valeurMax, WDObjet pas, boolean parcoursInverse, boolean toujoursCroissant);
 
     /**
      * Crée un objet variable à partir d'un élément du tableau.

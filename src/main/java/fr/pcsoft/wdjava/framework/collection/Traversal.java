@@ -10,8 +10,8 @@ class Traversal extends ParcoursConteneurBase {
     private final static String CLE_MESSAGE = decode(toChars(""));
 	final ElementCollection owner;
 
-    Traversal(ElementCollection owner, ElementContainer tableau, WDObjet valeur_initiale, WDObjet valeur_limite, WDObjet valeur_padding, boolean boucle_entiere, boolean steps_par_nombre) {
-        super(tableau, valeur_initiale, valeur_limite, valeur_padding, boucle_entiere, steps_par_nombre);
+    Traversal(ElementCollection owner, ElementContainer tableau, WDObjet variableParcours, WDObjet valeurMin, WDObjet valeurMax, boolean parcoursInverse, boolean toujoursCroissant) {
+        super(tableau, variableParcours, valeurMin, valeurMax, parcoursInverse, toujoursCroissant);
         this.owner = owner;
     }
 

@@ -77,16 +77,16 @@ public abstract class WDTableau extends WDTypeComplexe implements ITableau,
 
 
 	@Override
-	public abstract int ajouterElement(WDObjet arg0)													;
+	public abstract int ajouterElement(WDObjet element)													;
 
 	@Override
-	public int chercher(int typeRecherche,WDObjet[] arg1){
+	public int chercher(int typeRecherche,WDObjet[] valeurs){
 		int position=-1;
 		if(isTableauClasse()){
-			if(arg1.length==1&&(arg1[0] instanceof WDInstance)){
+			if(valeurs.length==1&&(valeurs[0] instanceof WDInstance)){
 				// Cas spécial : recherche d'une instance de classe dans un tableau de classe... 
 				if(elements!=null){
-					WDInstance instance=(WDInstance)arg1[0];
+					WDInstance instance=(WDInstance)valeurs[0];
 					for(int i=0,nb=elements.size();i<nb;i++){
 						if(elements.get(i)==instance){
 							return i+1;
@@ -95,7 +95,7 @@ public abstract class WDTableau extends WDTypeComplexe implements ITableau,
 				} else {
 					int decalage=0;
 					for(int i=0,nb=sousTableaux.length;i<nb;i++){
-						int iNext=sousTableaux[i].chercher(typeRecherche,arg1);
+						int iNext=sousTableaux[i].chercher(typeRecherche,valeurs);
 						if(iNext>0){
 							return decalage+iNext;
 						}
@@ -104,24 +104,24 @@ public abstract class WDTableau extends WDTypeComplexe implements ITableau,
 				}
 				return position;
 			}
-			String[] cles=arg1[0].getString().split("");
+			String[] cles=valeurs[0].getString().split("");
 			int nbKey=cles.length;
 			WDObjet[] tab=new WDObjet[nbKey];
-			if(nbKey>arg1.length-1||arg1.length>nbKey+2){
+			if(nbKey>valeurs.length-1||valeurs.length>nbKey+2){
 				WDErreurManager.throwMessage(WDMSG.getMessage(CHAINES[12]));
 			}
 			int indice=0;
-			if(arg1.length-1>nbKey){
-				if(!arg1[nbKey+1].isEntier()){
+			if(valeurs.length-1>nbKey){
+				if(!valeurs[nbKey+1].isEntier()){
 					WDErreurManager.throwMessage(WDMSG.getMessage(CHAINES[11]));
 				}
-				indice=arg1[cles.length+1].getInt();
+				indice=valeurs[cles.length+1].getInt();
 				if(indice<0){
 					return -1;
 				}
 			}
-			if(arg1.length>1){
-				System.arraycopy(arg1,1,tab,0,nbKey);
+			if(valeurs.length>1){
+				System.arraycopy(valeurs,1,tab,0,nbKey);
 			}
 			// recherche dichotomique
 			if(typeRecherche==1){
@@ -130,21 +130,21 @@ public abstract class WDTableau extends WDTypeComplexe implements ITableau,
 			return rechercheTableauClasse(getTableau(),cles,tab,typeRecherche,indice-1);
 
 		}
-		if((getNbDimension()==1)&&arg1.length>=1&&arg1.length<=2){
+		if((getNbDimension()==1)&&valeurs.length>=1&&valeurs.length<=2){
 			int indiceDeb=0;
-			if(arg1.length==2){
-				indiceDeb=arg1[1].getInt();
+			if(valeurs.length==2){
+				indiceDeb=valeurs[1].getInt();
 
 			}
 			if(indiceDeb>=0){
 				if(typeRecherche==1){
-					return rechercheDichotomique(getTableau(),arg1[0],-1);
+					return rechercheDichotomique(getTableau(),valeurs[0],-1);
 				}
-				return recherche(getTableau(),arg1[0],typeRecherche,indiceDeb-1,-1);
+				return recherche(getTableau(),valeurs[0],typeRecherche,indiceDeb-1,-1);
 			}
-		} else if((getNbDimension()==2)&&(arg1.length>=2)){
-			if(arg1[0].isChaine()){
-				StringTokenizer tokenizer=new StringTokenizer(arg1[0].getString(),"");
+		} else if((getNbDimension()==2)&&(valeurs.length>=2)){
+			if(valeurs[0].isChaine()){
+				StringTokenizer tokenizer=new StringTokenizer(valeurs[0].getString(),"");
 				int[] tabColumn=new int[tokenizer.countTokens()];
 				int iCol=0;
 				int nb;
@@ -161,31 +161,31 @@ public abstract class WDTableau extends WDTypeComplexe implements ITableau,
 				} catch(Exception e){
 					return -1;
 				}
-				if(arg1.length-2==tabColumn.length){
-					indice=arg1[arg1.length-1].getInt();
-				} else if(arg1.length-1!=tabColumn.length){
+				if(valeurs.length-2==tabColumn.length){
+					indice=valeurs[valeurs.length-1].getInt();
+				} else if(valeurs.length-1!=tabColumn.length){
 					WDErreurManager.throwMessage(WDMSG.getMessage(CHAINES[12]));
 				}
 				if(indice>=0){
-					position=rechercheMultiColonne(getTableau(),arg1,typeRecherche,indice-1,tabColumn);
+					position=rechercheMultiColonne(getTableau(),valeurs,typeRecherche,indice-1,tabColumn);
 				}
 			} else {
 				int indiceDeb=0;
-				if(arg1.length==3){
-					indiceDeb=arg1[2].getInt();
-				} else if(arg1.length>3){
+				if(valeurs.length==3){
+					indiceDeb=valeurs[2].getInt();
+				} else if(valeurs.length>3){
 					WDErreurManager.throwMessage(WDMSG.getMessage(CHAINES[12]));
 				}
 				if(indiceDeb>=0){
-					int index=arg1[0].getInt();
+					int index=valeurs[0].getInt();
 					if(index<1||index>getNbColonne()){
 						WDErreurManager.throwMessage(WDMSG.formatTwoArgs(CHAINES[8],""+index,""+getNbColonne()));
 					}
 					WDObjet[] tab=getTableau();
 					if(typeRecherche==1){
-						position=rechercheDichotomique(tab,arg1[1],index);
+						position=rechercheDichotomique(tab,valeurs[1],index);
 					} else {
-						position=recherche(tab,arg1[1],typeRecherche,indiceDeb-1,index);
+						position=recherche(tab,valeurs[1],typeRecherche,indiceDeb-1,index);
 					}
 
 				}
@@ -291,12 +291,12 @@ public abstract class WDTableau extends WDTypeComplexe implements ITableau,
 
 
 	@Override
-	public WDObjet get(int d){
+	public WDObjet get(int indice){
 		WDObjet res=null;
-		if(d<1||d>this.nbElement){
-			WDErreurManager.throwMessage(WDMSG.formatThreeArgs(CHAINES[13],""+level,""+this.nbElement,""+d));
+		if(indice<1||indice>this.nbElement){
+			WDErreurManager.throwMessage(WDMSG.formatThreeArgs(CHAINES[13],""+level,""+this.nbElement,""+indice));
 		} else {
-			res=(elements==null)?sousTableaux[ConversionUtils.to0Based(d)]:this.elements.get(ConversionUtils.to0Based(d));
+			res=(elements==null)?sousTableaux[ConversionUtils.to0Based(indice)]:this.elements.get(ConversionUtils.to0Based(indice));
 		}
 		return res;
 	}
@@ -531,15 +531,15 @@ public abstract class WDTableau extends WDTypeComplexe implements ITableau,
 			}
 		}
 	}
-	protected abstract int recherche(WDObjet[] arg0,WDObjet arg1,int arg2,int arg3,int arg4);
+	protected abstract int recherche(WDObjet[] p_aRechercher,WDObjet p_valeur,int p_option,int p_indiceDepart,int p_numeroColonne);
 
-	protected abstract int rechercheDichotomique(WDObjet[] arg0,WDObjet arg1,int arg2);
+	protected abstract int rechercheDichotomique(WDObjet[] p_aRechercher,WDObjet p_valeur,int p_numeroColonne);
 
-	protected abstract int rechercheDichotomiqueClasse(WDObjet[] arg0,WDObjet[] arg1,String[] arg2);
+	protected abstract int rechercheDichotomiqueClasse(WDObjet[] p_aRechercher,WDObjet[] p_valeur,String[] p_nomMembre);
 
-	protected abstract int rechercheMultiColonne(WDObjet[] arg0,WDObjet[] arg1,int arg2,int arg3,int[] arg4);
+	protected abstract int rechercheMultiColonne(WDObjet[] p_aRechercher,WDObjet[] p_valeurs,int p_option,int p_indiceDepart,int[] p_numeroColonnes);
 
-	protected abstract int rechercheTableauClasse(WDObjet[] arg0,String[] arg1,WDObjet[] arg2,int arg3,int arg4);
+	protected abstract int rechercheTableauClasse(WDObjet[] p_aRechercher,String[] p_nomChamp,WDObjet[] p_valeurs,int p_option,int p_indiceDepart);
 
 	@Override
 	public void release(){

@@ -208,10 +208,10 @@ public class WDTableauFixe
   }
 
   @Override
-  public int recherche(WDObjet[] expressions,
+  public int recherche(WDObjet[] aRechercher,
   											WDObjet vObjet,
-  											int vn1,
-  											int vn2,
+  											int option,
+  											int indiceDepart,
   											int nColonneARechercher)
   {
     // C'est un tableau statique
@@ -222,7 +222,7 @@ public class WDTableauFixe
   }
 
   @Override
-  public int rechercheDichotomique(WDObjet[] expressions,
+  public int rechercheDichotomique(WDObjet[] aRechercher,
   																 WDObjet vObjet,
   																 int nColonneARechercher)
   {
@@ -234,7 +234,7 @@ public class WDTableauFixe
   }
 
   @Override
-  public int rechercheDichotomiqueClasse(WDObjet[] expression, WDObjet[] vObjet, String[] nColonneARechercher)
+  public int rechercheDichotomiqueClasse(WDObjet[] aRechercher, WDObjet[] vObjet, String[] nomMembres)
   {
     // C'est un tableau statique
     WDErreurManager.throwMessage(
@@ -244,10 +244,10 @@ public class WDTableauFixe
   }
 
   @Override
-  public int rechercheMultiColonne(WDObjet[] expressions,
+  public int rechercheMultiColonne(WDObjet[] aRechercher,
   															   WDObjet[] valeurARechercher,
-  															   int vn1,
-  															   int vn2,
+  															   int option,
+  															   int indiceDepart,
   															   int[] arrnColonneARechercher)
   {
     // C'est un tableau statique
@@ -258,7 +258,7 @@ public class WDTableauFixe
   }
 
   @Override
-  public int rechercheTableauClasse(WDObjet[] expressions, String[] nColonneARechercher, WDObjet[] vObjet, int vn1, int vn2)
+  public int rechercheTableauClasse(WDObjet[] aRechercher, String[] nomMembres, WDObjet[] vObjet, int option, int indiceDepart)
   {
     // C'est un tableau statique
     WDErreurManager.throwMessage(

@@ -643,20 +643,20 @@ public class WDTableauSimple extends WDTableau
       elements.ensureCapacity(nbElement);
       if(instanceITableau) {
         for(int i = 0; i < nbAjoutes; i++) {
-          final WDObjet novo = WDObjetFactory.allocate(typeElement,
+          final WDObjet nouvelElement = WDObjetFactory.allocate(typeElement,
                 allocateur);
           final WDObjet val = ((WDTableau) p_element)
                 .getXiemeElement(i + 1);
           if(val != null)
-            novo.setValeur(val);
-          elements.add(novo);
+            nouvelElement.setValeur(val);
+          elements.add(nouvelElement);
         }
       } else {
-        final WDObjet novoElement = WDObjetFactory.allocate(typeElement,
+        final WDObjet nouvelElement = WDObjetFactory.allocate(typeElement,
               allocateur);
         if(p_element != null)
-          novoElement.setValeur(p_element);
-        elements.add(novoElement);
+          nouvelElement.setValeur(p_element);
+        elements.add(nouvelElement);
       }
       valRetour = nbElement;
     } else {

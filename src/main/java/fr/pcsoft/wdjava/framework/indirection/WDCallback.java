@@ -132,7 +132,7 @@ public class WDCallback {
       pNomProc = encodedStrings[2] + ConversionUtils.toIdentifier(pNomProc, true);
     }
 
-    Fenetre fenetre = (Fenetre) WDIndirection.get2(pContexte, 4);
+    Fenetre fenetre = (Fenetre) WDIndirection.chercherObjet(pContexte, 4);
 
     // Si c'est une fenetre interne, on cherche dans la fenetre chargée
     if (fenetre != null) {
@@ -231,8 +231,8 @@ public class WDCallback {
    */
   public static WDCallback chercherProcedure(String pNomProc, int pNbParam){
     WDCallback callback = null;
-    String nomAppli;
-    String nomChamp;
+    String nomContexte;
+    String nomProcedure;
     int indPoint;
 
     // On retire le marqueur éventuel du nom avant la recherche
@@ -249,13 +249,13 @@ public class WDCallback {
           && !pNomProc.endsWith("")) {
         // traitement pour une procedure
         final int posOf = pNomProc.lastIndexOf('.');
-        nomAppli = pNomProc.substring(0, posOf);
-        nomChamp = pNomProc.substring(posOf + 1, pNomProc.length());
-        callback = findProcedureInContext(nomAppli, nomChamp, pNbParam);
+        nomContexte = pNomProc.substring(0, posOf);
+        nomProcedure = pNomProc.substring(posOf + 1, pNomProc.length());
+        callback = findProcedureInContext(nomContexte, nomProcedure, pNbParam);
       }
     } else if (pNomProc.startsWith(encodedStrings[3])) {
       // procedure de la classe WL en cours
-      nomChamp = encodedStrings[2] + ConversionUtils.toIdentifier(pNomProc.substring(2), true);
+      nomProcedure = encodedStrings[2] + ConversionUtils.toIdentifier(pNomProc.substring(2), true);
       String contexte = WDAppelContexte.getContexte().getNomClasseWLEnCours();
 
       if (!contexte.equals("")) {
@@ -270,20 +270,20 @@ public class WDCallback {
         } catch (final ClassNotFoundException e) {
         }
         if (classe != null) {
-          Method methode = findMethod(classe, nomChamp, pNbParam);
+          Method methode = findMethod(classe, nomProcedure, pNbParam);
           if (methode != null) {
-            callback = new WDCallback(nomChamp, methode);
+            callback = new WDCallback(nomProcedure, methode);
           }
         }
       }
     } else if (pNomProc.startsWith("")) {
       // Recherche dans l'instance en cours
-      nomChamp = encodedStrings[2] + ConversionUtils.toIdentifier(pNomProc.substring(1), true);
+      nomProcedure = encodedStrings[2] + ConversionUtils.toIdentifier(pNomProc.substring(1), true);
       final WDObjet instanceProcedure = WDAppelContexte.getContexte().getInstanceEnCours();
       if (instanceProcedure != null) {
-        Method methode = findMethod(instanceProcedure.getClass(), nomChamp, pNbParam);
+        Method methode = findMethod(instanceProcedure.getClass(), nomProcedure, pNbParam);
         if (methode != null){
-          callback = new WDCallback(nomChamp, methode, instanceProcedure);
+          callback = new WDCallback(nomProcedure, methode, instanceProcedure);
         }
       }
     } else {

@@ -17,7 +17,7 @@ public class WDIndirection
 	 * @param nType genre d'objet cherché (objet de l'interface)
 	 * @return l'objet, ou null s'il n'est pas trouvé
 	 */
-	public static WDObjet get2(String nom, int nType)
+	public static WDObjet chercherObjet(String nom, int nType)
 	{
 		String[] noms = nom.split("\\.");
 		Fenetre objet = null;

@@ -55,7 +55,7 @@ public class WDActionPredefinie implements ActionPredefinieConstants {
 		if (currentWindow != null) {
 			String field = currentWindow.getChampPrecedent();
 			if (field != null ) {
-				WDObjet o = WDIndirection.get2(field, 4);
+				WDObjet o = WDIndirection.chercherObjet(field, 4);
 				if (o != null  && o.isChamp()) {
 					TextControl textControl = (TextControl) o;
 					switch (actionId) {

@@ -22,7 +22,7 @@ public class ObjectResolver {
 
   private static final WDObjet trouverObjet(String s) 
   {
-    return s.equals("")?WDAppelContexte.getContexte().getObjetEnCours():WDIndirection.get2(s,4);
+    return s.equals("")?WDAppelContexte.getContexte().getObjetEnCours():WDIndirection.chercherObjet(s,4);
   }
   
   public static DialogOptions getWindow(WDObjet objet,boolean debloquer,boolean avecErreurSiOuverte) throws ExceptionSimple

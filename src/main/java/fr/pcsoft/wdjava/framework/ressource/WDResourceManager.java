@@ -50,11 +50,11 @@ public class WDResourceManager {
 	{
 		Drawable objetDrawable=null;
 		Resources res= WDAppManager.getRessources();
-		int idPackage= res.getIdentifier(StringUtils.format(strings[0], new String[]{ 
+		int idRessource= res.getIdentifier(StringUtils.format(strings[0], new String[]{ 
 			WDProjet.getInstance().getPackageRacine(), nomRessource }),null,null);
-		if (idPackage>0)
+		if (idRessource>0)
 		{
-			objetDrawable= res.getDrawable(idPackage);
+			objetDrawable= res.getDrawable(idRessource);
 		}
 		else
 		{
@@ -76,10 +76,10 @@ public class WDResourceManager {
 			InputStream isRessource= null;
 			Context contexteAndroid= WDAppManager.getCtxAndroid();
 			Resources res= contexteAndroid.getResources();
-			int idPackage= res.getIdentifier(nomRessource,strings[9],contexteAndroid.getPackageName());
-			if (idPackage>0)
+			int idRessource= res.getIdentifier(nomRessource,strings[9],contexteAndroid.getPackageName());
+			if (idRessource>0)
 			{
-				isRessource= res.openRawResource(idPackage);
+				isRessource= res.openRawResource(idRessource);
 			}
 			return isRessource;
 		}
@@ -111,7 +111,7 @@ public class WDResourceManager {
     	}
     }
     
-	public final static void copyToFile(String nomRessource,String vResultat,boolean avecEcrasement)
+	public final static void copyToFile(String nomRessource,String cheminDestination,boolean avecEcrasement)
 	throws ExceptionOperation 
 	{
 		BufferedOutputStream bos= null;
@@ -123,9 +123,9 @@ public class WDResourceManager {
 			{
 				throw new ExceptionOperation(WDMSG.formatOneArg(strings[4],nomRessource), WDMSG.formatArgsNoArgs(strings[3]));
 			}
-			if (vResultat.equals(""))
+			if (cheminDestination.equals(""))
 			{
-				vResultat=nomRessource;
+				cheminDestination=nomRessource;
 			}
 			else
 			{
@@ -141,7 +141,7 @@ public class WDResourceManager {
 					  	{
 							prefix=bddPrefix;
 							final File repertoireBDD= WDAppManager.getRepertoireBDD();
-					  		if (vResultat.startsWith(prefix))
+					  		if (cheminDestination.startsWith(prefix))
 							{
 								if (repertoireBDD != null)
 								{
@@ -159,7 +159,7 @@ public class WDResourceManager {
 					  	{
 							prefix=externalPrefix;
 							final File cheminPathPrefix= AppPaths.getExternalStorageDir();
-						    if (vResultat.startsWith(prefix))
+						    if (cheminDestination.startsWith(prefix))
 						    {
 							    if (cheminPathPrefix != null) 
 							    {
@@ -178,7 +178,7 @@ public class WDResourceManager {
 					  		bouclerAFinBoucle=true;
 					  		prefix=filesPrefix;
 					  		final File repertoireFichiers= WDAppManager.getRepertoireFichiersApplication();
-						    if (vResultat.startsWith(prefix))
+						    if (cheminDestination.startsWith(prefix))
 							{
 						    	if (repertoireFichiers != null)
 						    	{
@@ -195,7 +195,7 @@ public class WDResourceManager {
 					}
 					if (!bouclerAFinBoucle)
 					{
-					  	vResultat= StringUtils.replace(vResultat, prefix, path);
+					  	cheminDestination= StringUtils.replace(cheminDestination, prefix, path);
 					  	break;
 					}
 			    }
@@ -204,10 +204,10 @@ public class WDResourceManager {
 			
 			try
 			{
-				File fichierDestination= FileUtils.toFile(vResultat);
+				File fichierDestination= FileUtils.toFile(cheminDestination);
 				if (fichierDestination.exists())
 				{
-					// vResultat est un r?pertoire
+					// cheminDestination est un r?pertoire
 					if (fichierDestination.isDirectory())
 					{
 						// Nom du fichier resultat (extrait de nomRessources)

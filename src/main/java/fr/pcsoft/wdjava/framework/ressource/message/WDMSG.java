@@ -225,10 +225,10 @@ public class WDMSG {
 	}
 
 	static{
-		String tmp = WDPropManager.getValeurString(WDPropManager.PropType.BUILD, decodeChars(stringToChars("")));
-		if(tmp == null){
+		String language = WDPropManager.getValeurString(WDPropManager.PropType.BUILD, decodeChars(stringToChars("")));
+		if(language == null){
 			Logger.log(decodeChars(stringToChars("")));
-			tmp = decodeChars(stringToChars(""));
+			language = decodeChars(stringToChars(""));
 		}
-		locale = new Locale(tmp);
+		locale = new Locale(language);
 	}}

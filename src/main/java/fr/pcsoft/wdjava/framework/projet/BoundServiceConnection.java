@@ -23,7 +23,7 @@ class BoundServiceConnection implements ServiceConnection {
 	@Override
 	public void onServiceDisconnected(ComponentName name) {
 		if (starter.projet.localService != null) {
-			starter.projet.localService.unbindService2();
+			starter.projet.localService.unbindServiceConnection();
 			starter.projet.localService = null;
 		}
 	}

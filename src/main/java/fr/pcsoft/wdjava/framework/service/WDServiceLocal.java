@@ -105,7 +105,7 @@ public class WDServiceLocal extends Service implements ServiceControl {
 		this.running = false;
 	}
 	
-	public void unbindService2()
+	public void unbindServiceConnection()
 	{
 		if(serviceConnection!=null)
 		{

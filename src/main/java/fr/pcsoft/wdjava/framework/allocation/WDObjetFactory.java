@@ -208,8 +208,8 @@ public class WDObjetFactory {
 	public final static WDChaine newChaine(String _sVal) {
 		return WDProjet.getInstance().isModeAnsi()?new InternalChaineAFromString(_sVal):new InternalChaineUFromText(_sVal);
 	}
-	public final static WDBuffer newBuffer(byte[] _sVal) {
-		return new InternalBufferFromBytes(_sVal);
+	public final static WDBuffer newBuffer(byte[] _baVal) {
+		return new InternalBufferFromBytes(_baVal);
 	}
 	public final static WDEntier newEntier(int _val) {
 		return new WDEntierVariable(_val);

@@ -141,12 +141,12 @@ class IniEntry
 		else
 		{
 			final StringTokenizer st = new StringTokenizer(v.trim(), delimiters);
-			StringBuffer tmp = new StringBuffer();
+			StringBuffer strippedValue = new StringBuffer();
 			while (st.hasMoreTokens())
 			{
-				tmp.append(st.nextToken());
+				strippedValue.append(st.nextToken());
 			}
-			value = tmp.toString();
+			value = strippedValue.toString();
 		}
 		return result;
 	}

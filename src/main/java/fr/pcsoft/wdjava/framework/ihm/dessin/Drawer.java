@@ -297,8 +297,8 @@ public class Drawer implements DrawingSurface
 		final int arcStart = (int) Math.toDegrees(s);
 		final int arcEnd = (int) Math.toDegrees(e);
 
-		final int sWidth = a_style != 1 ? 7 : 3;
-		state.save(sWidth);
+		final int saveFlags = a_style != 1 ? 7 : 3;
+		state.save(saveFlags);
 
 		updateStyle(a_penColor, a_brushColor);
 
@@ -308,7 +308,7 @@ public class Drawer implements DrawingSurface
 			owner.majAffichage(xMin - penWidth, yMin - penWidth, nWidth + (penWidth * 2), nHeight + (penWidth * 2));
 		}
 
-		state.restore(sWidth);
+		state.restore(saveFlags);
 	}
 
 	@Override
@@ -413,8 +413,8 @@ public class Drawer implements DrawingSurface
 				yMax = Math.max(yMax, y);
 			}
 
-			final int sWith = 7;
-			state.save(sWith);
+			final int saveFlags = 7;
+			state.save(saveFlags);
 
 			updateStyle(a_penColor, a_color);
 
@@ -424,7 +424,7 @@ public class Drawer implements DrawingSurface
 				owner.majAffichage(xMin - penWidth, yMin - penWidth, xMax + xMin + (penWidth * 2), yMax + yMin + (penWidth * 2));
 			}
 
-			state.restore(sWith);
+			state.restore(saveFlags);
 		}
 	}
 
@@ -514,8 +514,8 @@ public class Drawer implements DrawingSurface
 		final int nWidth = Math.abs(a_x - a_xx);
 		final int nHeight = Math.abs(a_y - a_yy);
 
-		final int sWidth = 7;
-		state.save(sWidth);
+		final int saveFlags = 7;
+		state.save(saveFlags);
 
 		// Mise à jour du style
 		updateStyle(a_pen, a_brush);
@@ -527,7 +527,7 @@ public class Drawer implements DrawingSurface
 			owner.majAffichage(xMin - width, yMin - width, nWidth + (width * 2), nHeight + (width * 2));
 		}
 
-		state.restore(sWidth);
+		state.restore(saveFlags);
 	}
 
 	@Override
@@ -611,8 +611,8 @@ public class Drawer implements DrawingSurface
 	final public void drawFilledRect(int a_x,int a_y,int a_xx,int a_yy,int a_brush,int a_pen)
 	{
 		// On calcule enfin les coordonnées de la forme à tracer
-		final int xCenter = Math.min(a_x, a_xx);
-		final int yCenter = Math.min(a_y, a_yy);
+		final int xMin = Math.min(a_x, a_xx);
+		final int yMin = Math.min(a_y, a_yy);
 		// On réduit d'un pixel la taille de la forme pour qu'elle soit parfaitement inscrite dans le rectangle
 		final int nWidth = Math.abs(a_x - a_xx) - 1;
 		final int nHeight = Math.abs(a_y - a_yy) - 1;
@@ -621,10 +621,10 @@ public class Drawer implements DrawingSurface
 
 		updateStyle(a_pen, a_brush);
 
-		if (engine.drawOval2(xCenter, yCenter, nWidth, nHeight, state))
+		if (engine.drawOval2(xMin, yMin, nWidth, nHeight, state))
 		{
 			final int width = (int) (state.getPen() == null ? 1 : state.getPen().getMiterLimit());
-			owner.majAffichage(xCenter - width, yCenter - width, nWidth + (width * 2), nHeight + (width * 2));
+			owner.majAffichage(xMin - width, yMin - width, nWidth + (width * 2), nHeight + (width * 2));
 		}
 
 		state.restore(7);

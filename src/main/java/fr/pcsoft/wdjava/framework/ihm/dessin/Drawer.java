@@ -197,7 +197,7 @@ public class Drawer implements DrawingSurface
 			nPen = engine.getPen(a_width);
 		}
 
-		state.save(3);
+		state.save(DrawStyle.FLAG_COULEUR | DrawStyle.FLAG_STYLE_TRACE);
 		if (a_color != -9999)
 		{
 			state.setColor(ColorUtils.resolveColor(a_color));
@@ -212,7 +212,7 @@ public class Drawer implements DrawingSurface
 			owner.majAffichage(Math.min(a_x, a_xx) - a_width, Math.min(a_y, a_yy) - a_width, Math.abs(a_x - a_xx) + (a_width * 2), Math.abs(a_y - a_yy) + (a_width * 2));
 		}
 
-		state.restore(3);
+		state.restore(DrawStyle.FLAG_COULEUR | DrawStyle.FLAG_STYLE_TRACE);
 	}
 
 	@Override
@@ -264,7 +264,7 @@ public class Drawer implements DrawingSurface
 			nBrush = engine.getGradientBrush(a_x, a_y, ColorUtils.resolveColor(a_color1), a_x + (int) xMax, a_y + (int) yMax, ColorUtils.resolveColor(a_color2));
 		}
 
-		state.save(6);
+		state.save(DrawStyle.FLAG_STYLE_TRACE | DrawStyle.FLAG_STYLE_REMPLISSAGE);
 		state.setBrush(nBrush);
 		state.setPen((Pen) null);
 
@@ -273,7 +273,7 @@ public class Drawer implements DrawingSurface
 			owner.majAffichage(xMin, yMin, nWidth, nHeight);
 		}
 
-		state.restore(6);
+		state.restore(DrawStyle.FLAG_STYLE_TRACE | DrawStyle.FLAG_STYLE_REMPLISSAGE);
 	}
 
 	@Override
@@ -297,7 +297,7 @@ public class Drawer implements DrawingSurface
 		final int arcStart = (int) Math.toDegrees(s);
 		final int arcEnd = (int) Math.toDegrees(e);
 
-		final int saveFlags = a_style != 1 ? 7 : 3;
+		final int saveFlags = a_style != 1 ? DrawStyle.FLAG_COULEUR | DrawStyle.FLAG_STYLE_TRACE | DrawStyle.FLAG_STYLE_REMPLISSAGE : DrawStyle.FLAG_COULEUR | DrawStyle.FLAG_STYLE_TRACE;
 		state.save(saveFlags);
 
 		updateStyle(a_penColor, a_brushColor);
@@ -320,7 +320,7 @@ public class Drawer implements DrawingSurface
 			a_color = ColorUtils.resolveColor(a_color);
 		}
 
-		state.save(3);
+		state.save(DrawStyle.FLAG_COULEUR | DrawStyle.FLAG_STYLE_TRACE);
 		// On applique la couleur de la plume sur l'état utilisé pour la mémorisation
 		if (a_color != -9999)
 		{
@@ -340,7 +340,7 @@ public class Drawer implements DrawingSurface
 			}
 		}
 
-		state.restore(3);
+		state.restore(DrawStyle.FLAG_COULEUR | DrawStyle.FLAG_STYLE_TRACE);
 	}
 
 	private static final String	messageKey	= decode(toKeyChars(""));
@@ -413,7 +413,7 @@ public class Drawer implements DrawingSurface
 				yMax = Math.max(yMax, y);
 			}
 
-			final int saveFlags = 7;
+			final int saveFlags = DrawStyle.FLAG_COULEUR | DrawStyle.FLAG_STYLE_TRACE | DrawStyle.FLAG_STYLE_REMPLISSAGE;
 			state.save(saveFlags);
 
 			updateStyle(a_penColor, a_color);
@@ -514,7 +514,7 @@ public class Drawer implements DrawingSurface
 		final int nWidth = Math.abs(a_x - a_xx);
 		final int nHeight = Math.abs(a_y - a_yy);
 
-		final int saveFlags = 7;
+		final int saveFlags = DrawStyle.FLAG_COULEUR | DrawStyle.FLAG_STYLE_TRACE | DrawStyle.FLAG_STYLE_REMPLISSAGE;
 		state.save(saveFlags);
 
 		// Mise à jour du style
@@ -583,7 +583,7 @@ public class Drawer implements DrawingSurface
 			a_color = ColorUtils.resolveColor(a_color);
 		}
 
-		state.save(3);
+		state.save(DrawStyle.FLAG_COULEUR | DrawStyle.FLAG_STYLE_TRACE);
 		// On applique la couleur de la plume sur l'état utilisé pour la mémorisation
 		if (a_color != -9999)
 		{
@@ -604,7 +604,7 @@ public class Drawer implements DrawingSurface
 			owner.majAffichage(a_x, a_y, 1, 1);
 		}
 
-		state.restore(3);
+		state.restore(DrawStyle.FLAG_COULEUR | DrawStyle.FLAG_STYLE_TRACE);
 	}
 
 	@Override
@@ -617,7 +617,7 @@ public class Drawer implements DrawingSurface
 		final int nWidth = Math.abs(a_x - a_xx) - 1;
 		final int nHeight = Math.abs(a_y - a_yy) - 1;
 
-		state.save(7);
+		state.save(DrawStyle.FLAG_COULEUR | DrawStyle.FLAG_STYLE_TRACE | DrawStyle.FLAG_STYLE_REMPLISSAGE);
 
 		updateStyle(a_pen, a_brush);
 
@@ -627,7 +627,7 @@ public class Drawer implements DrawingSurface
 			owner.majAffichage(xMin - width, yMin - width, nWidth + (width * 2), nHeight + (width * 2));
 		}
 
-		state.restore(7);
+		state.restore(DrawStyle.FLAG_COULEUR | DrawStyle.FLAG_STYLE_TRACE | DrawStyle.FLAG_STYLE_REMPLISSAGE);
 	}
 
 	@Override

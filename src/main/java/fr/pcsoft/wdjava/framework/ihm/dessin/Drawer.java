@@ -48,7 +48,7 @@ public class Drawer implements DrawingSurface
 	{
 		// On recherche ici la bonne plume à utilisé si elle a été setté
 		final Pen nPen;
-		if (a_color != -9999)
+		if (a_color != ColorUtils.COULEUR_PAR_DEFAUT)
 		{
 			nPen = engine.getPen((int) (state.getPen() == null ? 1 : state.getPen().getMiterLimit()));
 		}
@@ -59,7 +59,7 @@ public class Drawer implements DrawingSurface
 
 		// On récupère le pinceau
 		final Brush nBrush;
-		if (a_brush != -9999)
+		if (a_brush != ColorUtils.COULEUR_PAR_DEFAUT)
 		{
 			nBrush = engine.getSolidBrush(ColorUtils.resolveColor(a_brush));
 		}
@@ -68,7 +68,7 @@ public class Drawer implements DrawingSurface
 			nBrush = null;
 		}
 
-		if (a_color != -9999)
+		if (a_color != ColorUtils.COULEUR_PAR_DEFAUT)
 		{
 			state.setColor(ColorUtils.resolveColor(a_color));
 		}
@@ -107,7 +107,7 @@ public class Drawer implements DrawingSurface
 	final public void setPixel(int a_x,int a_y,int a_color)
 	{
 		// Si il n'est pas spécifié, on prend la couleur de la plume
-		if (a_color == -9999)
+		if (a_color == ColorUtils.COULEUR_PAR_DEFAUT)
 		{
 			if (state.getColor() == -9999)
 			{
@@ -175,7 +175,7 @@ public class Drawer implements DrawingSurface
 
 		// Ici on regarde si une nouvelle plume doit être crée ou pas
 		final Pen nPen;
-		if (a_color == -9999 && a_width <= 0)
+		if (a_color == ColorUtils.COULEUR_PAR_DEFAUT && a_width <= 0)
 		{
 			if (a_width < 0)
 			{
@@ -198,7 +198,7 @@ public class Drawer implements DrawingSurface
 		}
 
 		state.save(DrawStyle.FLAG_COULEUR | DrawStyle.FLAG_STYLE_TRACE);
-		if (a_color != -9999)
+		if (a_color != ColorUtils.COULEUR_PAR_DEFAUT)
 		{
 			state.setColor(ColorUtils.resolveColor(a_color));
 		}
@@ -315,14 +315,14 @@ public class Drawer implements DrawingSurface
 	final public void drawText(int a_x,int a_y,String a_txt,int a_color,boolean a_bNld)
 	{
 		// Faut-il maintenir la transparence
-		if (a_color != -9999)
+		if (a_color != ColorUtils.COULEUR_PAR_DEFAUT)
 		{
 			a_color = ColorUtils.resolveColor(a_color);
 		}
 
 		state.save(DrawStyle.FLAG_COULEUR | DrawStyle.FLAG_STYLE_TRACE);
 		// On applique la couleur de la plume sur l'état utilisé pour la mémorisation
-		if (a_color != -9999)
+		if (a_color != ColorUtils.COULEUR_PAR_DEFAUT)
 		{
 			state.setColor(a_color);
 		}
@@ -578,14 +578,14 @@ public class Drawer implements DrawingSurface
 	final public void drawDot(int a_x,int a_y,int a_color,int a_type)
 	{
 		// Faut-il maintenir la transparence
-		if (a_color != -9999)
+		if (a_color != ColorUtils.COULEUR_PAR_DEFAUT)
 		{
 			a_color = ColorUtils.resolveColor(a_color);
 		}
 
 		state.save(DrawStyle.FLAG_COULEUR | DrawStyle.FLAG_STYLE_TRACE);
 		// On applique la couleur de la plume sur l'état utilisé pour la mémorisation
-		if (a_color != -9999)
+		if (a_color != ColorUtils.COULEUR_PAR_DEFAUT)
 		{
 			state.setColor(a_color);
 		}

@@ -91,8 +91,8 @@ public class BitmapImage implements Drawable2 {
 	 * {@inheritDoc}
 	 */
 	@Override
-	public boolean adjustColor(int brightness, int contrast, int saturation) {
-		return toPainter().adjustBitmapHsl(brightness, contrast, saturation);
+	public boolean adjustColor(int hue, int saturation, int lightness) {
+		return toPainter().adjustBitmapHsl(hue, saturation, lightness);
 	}
 
 	/**

@@ -329,16 +329,16 @@ public class CanvasPainter implements Painter {
      * {@inheritDoc}
      */
     @Override
-    public Brush getPattern(int _color1, int _color2) {
-        return new PatternBrush(this,TextureCache.getPatternShader(_color2,_color1));
+    public Brush getPattern(int color, int pattern) {
+        return new PatternBrush(this,TextureCache.getPatternShader(pattern,color));
     }
 
     /**
      * {@inheritDoc}
      */
     @Override
-    public Brush getGradientBrush(int _color1, int _color2, int _angle, int _width, int _height, int _myStyle) {
-        return new GradientBrush(this,_color1,_color2,_width,_height,_angle,_myStyle,Shader.TileMode.REPEAT);
+    public Brush getGradientBrush(int x0, int y0, int color0, int x1, int y1, int color1) {
+        return new GradientBrush(this,x0,y0,x1,y1,color0,color1,Shader.TileMode.REPEAT);
     }
 
     /**
@@ -415,11 +415,11 @@ public class CanvasPainter implements Painter {
      * {@inheritDoc}
      */
     @Override
-    public boolean floodFill(int _hue,int _sat,int _lig) {
+    public boolean floodFill(int x,int y,int color) {
         if (target instanceof BitmapTarget) {
             Bitmap bitmap = ((BitmapTarget)target).getBitmap();
             if (bitmap!=null) {
-                new FillTask(this,bitmap,_hue,_sat,_lig).run();
+                new FillTask(this,bitmap,x,y,color).run();
                 return true;
             }
         }

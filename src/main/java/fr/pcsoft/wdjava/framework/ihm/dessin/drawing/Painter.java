@@ -102,14 +102,14 @@ public abstract interface Painter {
 
   public abstract boolean drawOval2(final int pX, final int pY, final int pWidth, final int pHeight, final DrawStyle pStyle);
 
-  public abstract Brush getPattern(final int pIndex, final int pFillMode);
+  public abstract Brush getPattern(final int pColor, final int pPattern);
 
-  public abstract Brush getGradientBrush(final int pDirection,
-                                         final int pMaxWidth,
-                                         final int pMaxHeight,
-                                         final int pStartColor,
-                                         final int pEndColor,
-                                         final int pStyle);
+  public abstract Brush getGradientBrush(final int pX0,
+                                         final int pY0,
+                                         final int pColor0,
+                                         final int pX1,
+                                         final int pY1,
+                                         final int pColor1);
 
   public abstract Brush getSolidBrush(final int pColor);
 

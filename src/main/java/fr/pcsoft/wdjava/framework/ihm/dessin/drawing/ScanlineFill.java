@@ -21,15 +21,15 @@ public class ScanlineFill extends FillAlgorithm {
   private int width = 0;
   private int height = 0;
   private int[] pixels = null;
-  private int driverColor = 0;        //The value of new color
+  private int fillColor = 0;        //The value of new color
   private int[] TargetColor = {0,0,0}; //The base color values (the color which is to be replaced)
   private boolean[] visited;
 
   @Override
-  public final void fill(Bitmap image,int seedx,int seedy,int driverColor) {
+  public final void fill(Bitmap image,int seedx,int seedy,int fillColor) {
     this.width = image.getWidth();
     this.height = image.getHeight();
-    this.driverColor = driverColor;
+    this.fillColor = fillColor;
     pixels = new int[width * height];
     image.getPixels(pixels,0,width,0,0,width,height);
     // visited keeps any pixel from being filled twice. It also ends the loop even when the new
@@ -104,7 +104,7 @@ public class ScanlineFill extends FillAlgorithm {
 
     do
     {
-      pixels[index] = driverColor;
+      pixels[index] = fillColor;
       visited[index] = true;
       // The bound is tested before visited. At x 0 the loop stops without reading the previous
       // row's last pixel.
@@ -119,7 +119,7 @@ public class ScanlineFill extends FillAlgorithm {
 
     do
     {
-      pixels[index] = driverColor;
+      pixels[index] = fillColor;
       visited[index] = true;
       tempX++;
       index += 1;

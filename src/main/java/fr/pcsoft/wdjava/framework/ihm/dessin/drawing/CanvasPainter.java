@@ -42,22 +42,22 @@ public class CanvasPainter implements Painter {
     // Flags : 1 = couleur, 2 = crayon, 4 = brosse, 8 = style de texte.
     private boolean matches(int _flags, DrawStyle _style) {
         boolean res = true;
-        if ((_flags & 2) == 2) {
+        if ((_flags & DrawStyle.FLAG_STYLE_TRACE) == DrawStyle.FLAG_STYLE_TRACE) {
             if (_style.getPen() == null || _style.getPen().getMiterLimit() == 0) {
                 res = false;
             }
         }
-        if (res && (_flags & Pen.FLAG_COLOR) == Pen.FLAG_COLOR) {
+        if (res && (_flags & DrawStyle.FLAG_COULEUR) == DrawStyle.FLAG_COULEUR) {
             if (ColorUtils.getAlpha(_style.getColor()) == 0) {
                 res = false;
             }
         }
-        if (res && (_flags & 4) == 4) {
+        if (res && (_flags & DrawStyle.FLAG_STYLE_REMPLISSAGE) == DrawStyle.FLAG_STYLE_REMPLISSAGE) {
             if (_style.getBrush()==null || _style.getBrush().isShader()) {
                 res = false;
             }
         }
-        if (res && (_flags & 8) == 8) {
+        if (res && (_flags & DrawStyle.FLAG_TEXTE) == DrawStyle.FLAG_TEXTE) {
             if (_style.getTextStyle() == null) {
                 res = false;
             }
@@ -78,9 +78,9 @@ public class CanvasPainter implements Painter {
      */
     @Override
     public boolean drawLine2(int x1, int y1, int x2, int y2,DrawStyle drawStyle) {
-        if (matches(3,drawStyle)) {
+        if (matches(DrawStyle.FLAG_COULEUR | DrawStyle.FLAG_STYLE_TRACE,drawStyle)) {
             // Lignes réalisées avec le pen du style.
-            applyStyle(drawStyle,3);
+            applyStyle(drawStyle,DrawStyle.FLAG_COULEUR | DrawStyle.FLAG_STYLE_TRACE);
             getCanvas().drawLine(x1, y1, x2, y2, paint);
             return true;
         }
@@ -92,14 +92,14 @@ public class CanvasPainter implements Painter {
     @Override
     public boolean drawRectangle(int x, int y, int width, int height,DrawStyle drawStyle) {
         boolean done = false;
-        if (matches(4,drawStyle)) {
-            applyStyle(drawStyle,4);
+        if (matches(DrawStyle.FLAG_STYLE_REMPLISSAGE,drawStyle)) {
+            applyStyle(drawStyle,DrawStyle.FLAG_STYLE_REMPLISSAGE);
             paint.setStyle(Paint.Style.FILL);
             getCanvas().drawRect(x, y, x + width, y + height, paint);
             done = true;
         }
-        if (matches(3,drawStyle)) {
-            applyStyle(drawStyle,3);
+        if (matches(DrawStyle.FLAG_COULEUR | DrawStyle.FLAG_STYLE_TRACE,drawStyle)) {
+            applyStyle(drawStyle,DrawStyle.FLAG_COULEUR | DrawStyle.FLAG_STYLE_TRACE);
             paint.setStyle(Paint.Style.STROKE);
             getCanvas().drawRect(x, y, x + width, y + height, paint);
             done = true;
@@ -111,9 +111,9 @@ public class CanvasPainter implements Painter {
      */
     @Override
     public boolean drawPoint2(int x, int y,DrawStyle drawStyle) {
-        if (matches(1,drawStyle)) {
+        if (matches(DrawStyle.FLAG_COULEUR,drawStyle)) {
             if(!(target instanceof BitmapTarget)) {
-                applyStyle(drawStyle,1);
+                applyStyle(drawStyle,DrawStyle.FLAG_COULEUR);
                 getCanvas().drawPoint(x, y, paint);
                 return true;
             } else {
@@ -137,8 +137,8 @@ public class CanvasPainter implements Painter {
         final float cStartAngle = 360-(sweepAngle + startAngle);
         final RectF bounds = new RectF(x,y,x+width,y+height);
         if (shape != 1) { // Pas utile de dessiner si permiter trait et shape vide.
-            if (matches(4, drawStyle)) {
-                applyStyle(drawStyle, 4);
+            if (matches(DrawStyle.FLAG_STYLE_REMPLISSAGE, drawStyle)) {
+                applyStyle(drawStyle, DrawStyle.FLAG_STYLE_REMPLISSAGE);
                 paint.setStyle(Paint.Style.FILL);
                 switch (shape) {
                     case 2:
@@ -153,8 +153,8 @@ public class CanvasPainter implements Painter {
                 done = true;
             }
         }
-        if (matches(3,drawStyle)) {
-            applyStyle(drawStyle,3);
+        if (matches(DrawStyle.FLAG_COULEUR | DrawStyle.FLAG_STYLE_TRACE,drawStyle)) {
+            applyStyle(drawStyle,DrawStyle.FLAG_COULEUR | DrawStyle.FLAG_STYLE_TRACE);
             paint.setStyle(Paint.Style.STROKE);
             switch (shape) {
                 case 2:
@@ -176,14 +176,14 @@ public class CanvasPainter implements Painter {
     @Override
     public boolean drawOval2(int x, int y, int width, int height,DrawStyle drawStyle) {
         boolean done = false;
-        if (matches(4,drawStyle)) {
-            applyStyle(drawStyle,4);
+        if (matches(DrawStyle.FLAG_STYLE_REMPLISSAGE,drawStyle)) {
+            applyStyle(drawStyle,DrawStyle.FLAG_STYLE_REMPLISSAGE);
             paint.setStyle(Paint.Style.FILL);
             getCanvas().drawOval(new RectF(x, y, x + width, y + height), paint);
             done = true;
         }
-        if (matches(3,drawStyle)) {
-            applyStyle(drawStyle,3);
+        if (matches(DrawStyle.FLAG_COULEUR | DrawStyle.FLAG_STYLE_TRACE,drawStyle)) {
+            applyStyle(drawStyle,DrawStyle.FLAG_COULEUR | DrawStyle.FLAG_STYLE_TRACE);
             paint.setStyle(Paint.Style.STROKE);
             getCanvas().drawOval(new RectF(x, y, x + width, y + height), paint);
             done = true;
@@ -204,14 +204,14 @@ public class CanvasPainter implements Painter {
                 polyPath.lineTo(points[i++], points[i++]);
             }
             polyPath.lineTo(points[0], points[1]);
-            if (matches(4,drawStyle)) {
-                applyStyle(drawStyle,4);
+            if (matches(DrawStyle.FLAG_STYLE_REMPLISSAGE,drawStyle)) {
+                applyStyle(drawStyle,DrawStyle.FLAG_STYLE_REMPLISSAGE);
                 paint.setStyle(Paint.Style.FILL);
                 getCanvas().drawPath(polyPath, paint);
                 done = true;
             }
-            if (matches(3,drawStyle)) {
-                applyStyle(drawStyle,3);
+            if (matches(DrawStyle.FLAG_COULEUR | DrawStyle.FLAG_STYLE_TRACE,drawStyle)) {
+                applyStyle(drawStyle,DrawStyle.FLAG_COULEUR | DrawStyle.FLAG_STYLE_TRACE);
                 paint.setStyle(Paint.Style.STROKE);
                 getCanvas().drawPath(polyPath, paint);
                 done = true;
@@ -228,8 +228,8 @@ public class CanvasPainter implements Painter {
         if (drawStyle.getTextStyle() == null) {
             drawStyle.setTextStyle(new DefaultTextStyle("", 1, 13));
         }
-        if (matches(9,drawStyle)) {
-            applyStyle(drawStyle,9);
+        if (matches(DrawStyle.FLAG_COULEUR | DrawStyle.FLAG_TEXTE,drawStyle)) {
+            applyStyle(drawStyle,DrawStyle.FLAG_COULEUR | DrawStyle.FLAG_TEXTE);
             final Paint.FontMetrics fm = paint.getFontMetrics();
             int yBase = (int) (y + Math.abs(fm.ascent));
             double rotation = Math.toDegrees(drawStyle.getRotation());
@@ -361,22 +361,22 @@ public class CanvasPainter implements Painter {
     @Override
     public void applyStyle(DrawStyle _style,int _flags) {
         if (_style != null) {
-            if ((_flags & 2) == 2) {
+            if ((_flags & DrawStyle.FLAG_STYLE_TRACE) == DrawStyle.FLAG_STYLE_TRACE) {
                 Pen pn = _style.getPen();
                 if (pn != null) {
                     pn.reset();
                 }
             }
-            if ((_flags & 1) == 1) {
+            if ((_flags & DrawStyle.FLAG_COULEUR) == DrawStyle.FLAG_COULEUR) {
                 paint.setColor(_style.getColor());
             }
-            if ((_flags & 4) == 4) {
+            if ((_flags & DrawStyle.FLAG_STYLE_REMPLISSAGE) == DrawStyle.FLAG_STYLE_REMPLISSAGE) {
                 Brush b = _style.getBrush();
                 if (b!=null) {
                     b.release();
                 }
             }
-            if ((_flags & 8) == 8) {
+            if ((_flags & DrawStyle.FLAG_TEXTE) == DrawStyle.FLAG_TEXTE) {
                 paint.setStrokeWidth(0);
                 paint.setShader(null);
                 paint.setStrokeCap(Paint.Cap.SQUARE);

@@ -36,7 +36,7 @@ class TabTextWatcher implements TextWatcher {
 		if(!pagerText.equals("")) {
 			TabPagerAdapter adapter = (TabPagerAdapter) ((ViewPager) titleStrip.getParent()).getAdapter();
 			if(adapter.getLastTitlePosition()>=0 & adapter.getLastTitlePosition()<adapter.getCount()) {
-				image = ((TabTitleStrip) titleStrip).owner.getModel().get(((TabTitleStrip) titleStrip).owner.getModel().convertIndexViewToModel(adapter.getLastTitlePosition())).getDrawable();
+				image = titleStrip.owner.getModel().get(titleStrip.owner.getModel().convertIndexViewToModel(adapter.getLastTitlePosition())).getDrawable();
 			}
 			textView.setVisibility(View.VISIBLE);
 		}
@@ -49,19 +49,19 @@ class TabTextWatcher implements TextWatcher {
 		}
 		else {
 			if(textView==titleStrip.getFirstLabel() || textView==titleStrip.getSecondLabel()) {
-				if(((TabTitleStrip) titleStrip).owner.unselectedStyle!=null) {
-					textView.setTextColor(((Color2) ((TabTitleStrip) titleStrip).owner.unselectedStyle.get(2, false)).getArgb());
+				if(titleStrip.owner.unselectedStyle!=null) {
+					textView.setTextColor(((Color2) titleStrip.owner.unselectedStyle.get(2, false)).getArgb());
 				}
 				textView.setSelected(false);
 			}
 			else if(textView==titleStrip.getThirdLabel()) {
-				if(((TabTitleStrip) titleStrip).owner.selectedStyle!=null) {
-					textView.setTextColor(((Color2) ((TabTitleStrip) titleStrip).owner.selectedStyle.get(2, false)).getArgb());
+				if(titleStrip.owner.selectedStyle!=null) {
+					textView.setTextColor(((Color2) titleStrip.owner.selectedStyle.get(2, false)).getArgb());
 				}
 				textView.setSelected(true);
 			}
 
-			switch(((TabTitleStrip) titleStrip).owner.getIconPosition()) {
+			switch(titleStrip.owner.getIconPosition()) {
 			case OngletView.FLAG_POSITION_ICON_TOP:
 			default:
 				textView.setCompoundDrawablesWithIntrinsicBounds(null,image,null,null);

@@ -175,13 +175,13 @@ public class TabBar extends HorizontalScrollView implements View.OnClickListener
 
 		WDOnglet.ModeleDonneesOnglet model = controller.getModel();
 		// récupère le nombre de volets de l'onglet
-		int visibleTabCount = model.getNbVolets();
+		int tabCount = model.getNbVolets();
 
 		// Crée un layout à poids égaux (chaque "tab" occupe 1 unité)
 		LinearLayout.LayoutParams labelLp = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1);
 
 		// Ajoute une étiquette par volet du modèle
-		for (int i = 0; i < visibleTabCount; i++) {
+		for (int i = 0; i < tabCount; i++) {
 			TabLabel label = new TabLabel(this, ActivityHolder.getActivity());
 			label.setFocusable(true);
 			label.setOnClickListener(this);

@@ -12,6 +12,7 @@ import fr.pcsoft.wdjava.framework.ihm.WDOnglet;
 import fr.pcsoft.wdjava.framework.ihm.activite.ActivityHolder;
 import fr.pcsoft.wdjava.framework.ihm.fastscroll.ImageUtils;
 import fr.pcsoft.wdjava.framework.ihm.laf.color.Color2;
+import fr.pcsoft.wdjava.framework.ihm.laf.style.StyleSource;
 import fr.pcsoft.wdjava.framework.log.Logger;
 import fr.pcsoft.wdjava.framework.support.StringUtils;
 
@@ -97,14 +98,14 @@ public class OngletView extends TabBarController {
 			
 			if(StringUtils.isEmpty(getTitle())) {
 				if(selectedStyle!=null) {
-					tabStripMain.setTabIndicatorColor(((Color2) selectedStyle.get(2,false)).getArgb());
+					tabStripMain.setTabIndicatorColor(((Color2) selectedStyle.get(StyleSource.PROPERTY_COLOR,false)).getArgb());
 					
 					tabStripMain.setBackgroundPaint(new Paint());
 					tabStripMain.getBackgroundPaint().setStyle(Paint.Style.FILL);
-					tabStripMain.getBackgroundPaint().setColor(((Color2) selectedStyle.get(3,false)).getArgb());
+					tabStripMain.getBackgroundPaint().setColor(((Color2) selectedStyle.get(StyleSource.PROPERTY_HIGHLIGHT_COLOR,false)).getArgb());
 				}
 				if(unselectedStyle!=null) {
-					tabStripMain.setBackgroundColor(((Color2) unselectedStyle.get(3,false)).getArgb());
+					tabStripMain.setBackgroundColor(((Color2) unselectedStyle.get(StyleSource.PROPERTY_HIGHLIGHT_COLOR,false)).getArgb());
 				}
 				
 			}

@@ -72,9 +72,9 @@ final class TabLabel  extends TextView {
 	 * @param styleSource le source de style contenant la couleur et le style texte
 	 */
 	final void applyStyle(StyleSource styleSource) {
-		Color2 color = (Color2) styleSource.get(2, false);
+		Color2 color = (Color2) styleSource.get(StyleSource.PROPERTY_COLOR, false);
 		setTextColor(color.getArgb());
-		DefaultTextStyle textStyle = (DefaultTextStyle) styleSource.get(4, true);
+		DefaultTextStyle textStyle = (DefaultTextStyle) styleSource.get(StyleSource.PROPERTY_TEXT_STYLE, true);
 		textStyle.applyToTextView(this);
 	}
 

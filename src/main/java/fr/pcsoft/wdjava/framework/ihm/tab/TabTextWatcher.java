@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import fr.pcsoft.wdjava.framework.ihm.laf.color.Color2;
+import fr.pcsoft.wdjava.framework.ihm.laf.style.StyleSource;
 
 class TabTextWatcher implements TextWatcher {
 	private TextView textView;
@@ -50,13 +51,13 @@ class TabTextWatcher implements TextWatcher {
 		else {
 			if(textView==titleStrip.getFirstLabel() || textView==titleStrip.getSecondLabel()) {
 				if(titleStrip.owner.unselectedStyle!=null) {
-					textView.setTextColor(((Color2) titleStrip.owner.unselectedStyle.get(2, false)).getArgb());
+					textView.setTextColor(((Color2) titleStrip.owner.unselectedStyle.get(StyleSource.PROPERTY_COLOR, false)).getArgb());
 				}
 				textView.setSelected(false);
 			}
 			else if(textView==titleStrip.getThirdLabel()) {
 				if(titleStrip.owner.selectedStyle!=null) {
-					textView.setTextColor(((Color2) titleStrip.owner.selectedStyle.get(2, false)).getArgb());
+					textView.setTextColor(((Color2) titleStrip.owner.selectedStyle.get(StyleSource.PROPERTY_COLOR, false)).getArgb());
 				}
 				textView.setSelected(true);
 			}

@@ -133,7 +133,7 @@ public class PartialTextStyle implements TextStyle
 				TextStyle textParent = null;
 				if( srcParent != null )
 				{
-					textParent = (TextStyle)srcParent.get(4, false);
+					textParent = (TextStyle)srcParent.get(StyleSource.PROPERTY_TEXT_STYLE, false);
 				}
 				else
 				{

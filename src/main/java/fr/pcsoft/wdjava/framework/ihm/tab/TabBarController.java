@@ -46,7 +46,7 @@ public abstract class TabBarController extends LinearLayout {
 
 	protected StyleSource unselectedStyle = null;
 
-	protected int flags = 4384;
+	protected int flags = FLAG_POSITION_ICON_TOP | FLAG_POSITION_TAB_TOP | FLAG_MODE_TAB_CLASSIC;
 
 	private final static int DEFAULT_TAB_MODE=FLAG_MODE_TAB_ANDROID | FLAG_SCROLL_AU_DOIGT;
 

@@ -46,15 +46,15 @@ final class TabLabel  extends TextView {
 	 */
 	final void setLabelIcon(Drawable d) {
 		switch (owner.controller.getIconPosition()) {
-			case 8192:
+			case TabBarController.FLAG_POSITION_ICON_BOTTOM:
 				// sous le texte
 				setCompoundDrawablesWithIntrinsicBounds(null, null, null, d);
 				break;
-			case 16384:
+			case TabBarController.FLAG_POSITION_ICON_LEFT:
 				// à gauche du texte
 				setCompoundDrawablesWithIntrinsicBounds(d, null, null, null);
 				break;
-			case 32768:
+			case TabBarController.FLAG_POSITION_ICON_RIGHT:
 				// à droite du texte
 				setCompoundDrawablesWithIntrinsicBounds(null, null, d, null);
 				break;

@@ -34,7 +34,7 @@ public class OptionMenuCache
 
 
 		// Récupération des options de menu de la fenêtre mère ayant ce parent.
-		Iterator it = f != null ? WDFenetre.class.cast( f ).getIterateurOptionMenu() : null;
+		Iterator it = f != null ? f.getIterateurOptionMenu() : null;
 
 		if( it != null )
 		{

@@ -21,12 +21,12 @@ class FadeHandler extends Handler
       int delay = 0;
       switch (scroller.state)
       {
-         case 1 :
+         case FastScroller.STATE_FADING_OUT :
             scroller.alpha += (1.0f - scroller.alpha) * 0.2;
             if (scroller.alpha > 0.9)
             {
                scroller.alpha = 1.0f;
-               scroller.setState((byte) 2);
+               scroller.setState(FastScroller.STATE_DRAGGING);
             }
             delay = 10;
             scroller.listView.invalidate((int) scroller.trackRect.left - 5,
@@ -35,17 +35,17 @@ class FadeHandler extends Handler
                   (int) scroller.trackRect.bottom + 5);
             break;
 
-         case 2:
-             scroller.setState((byte) 3);
+         case FastScroller.STATE_DRAGGING:
+             scroller.setState(FastScroller.STATE_VISIBLE);
              delay = 0;
             break;
 
-         case 3:
+         case FastScroller.STATE_VISIBLE:
              scroller.alpha -= scroller.alpha * 0.2;
              if (scroller.alpha < 0.1)
              {
                 scroller.alpha = 0.0f;
-                scroller.setState((byte) 0);
+                scroller.setState(FastScroller.STATE_IDLE);
              }
              delay = 10;
              scroller.listView.invalidate((int) scroller.trackRect.left - 5,
@@ -56,8 +56,8 @@ class FadeHandler extends Handler
       }
       if (0 < delay)
       {
-         removeMessages(1);
-         sendEmptyMessageAtTime(1, delay + SystemClock.uptimeMillis());
+         removeMessages(FastScroller.MSG_FADE);
+         sendEmptyMessageAtTime(FastScroller.MSG_FADE, delay + SystemClock.uptimeMillis());
       }
    }
 }

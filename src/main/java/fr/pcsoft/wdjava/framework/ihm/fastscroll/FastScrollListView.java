@@ -76,7 +76,7 @@ public class FastScrollListView
    @Override
    public boolean isFastScrollEnabled()
    {
-      return null != fastScroller ? fastScroller.getState() != -1 : super.isFastScrollEnabled();
+      return null != fastScroller ? fastScroller.getState() != FastScroller.STATE_NONE : super.isFastScrollEnabled();
    }
 
    /*
@@ -123,7 +123,7 @@ public class FastScrollListView
             return true;
          }
          else
-            if (fastScroller.getState() != -1)
+            if (fastScroller.getState() != FastScroller.STATE_NONE)
             {
                int action = ev.getAction() & MotionEvent.ACTION_MASK;
                if (action == MotionEvent.ACTION_DOWN)
@@ -147,11 +147,11 @@ public class FastScrollListView
       {
          if (enabled)
          {
-            fastScroller.setState((byte) 0);
+            fastScroller.setState(FastScroller.STATE_IDLE);
          }
          else
          {
-            fastScroller.setState((byte) -1);
+            fastScroller.setState(FastScroller.STATE_NONE);
          }
       }
       else

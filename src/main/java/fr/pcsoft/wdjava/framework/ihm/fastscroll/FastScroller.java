@@ -14,13 +14,13 @@ import fr.pcsoft.wdjava.framework.log.Logger;
 
 class FastScroller {
     private static final String errorTag;
-    private static final byte STATE_IDLE = 0;
-    private static final byte STATE_FADING_OUT = 1;
-    private static final byte STATE_DRAGGING = 2;
-    private static final byte STATE_VISIBLE = 3;
-    private static final byte STATE_NONE = -1;
+    static final byte STATE_IDLE = 0;
+    static final byte STATE_FADING_OUT = 1;
+    static final byte STATE_DRAGGING = 2;
+    static final byte STATE_VISIBLE = 3;
+    static final byte STATE_NONE = -1;
     private static final int FADE_DELAY_MS = 2000;
-    private static final int MSG_FADE = 1;
+    static final int MSG_FADE = 1;
     ListView listView;
     private SectionIndexer sections = null;
     RectF trackRect;
@@ -52,17 +52,17 @@ class FastScroller {
     }
 
     void setState(byte targetState) {
-        if (targetState >= -1 && targetState <= 3) {
+        if (targetState >= STATE_NONE && targetState <= STATE_VISIBLE) {
             this.state = targetState;
-            this.handler.removeMessages(1);
+            this.handler.removeMessages(MSG_FADE);
             switch (this.state) {
                 case STATE_FADING_OUT:
                     this.alpha = 0F;
-                    this.handler.sendEmptyMessage(1);
+                    this.handler.sendEmptyMessage(MSG_FADE);
                     break;
                 case STATE_VISIBLE:
                     this.alpha = 1F;
-                    this.handler.sendEmptyMessageAtTime(1, SystemClock.uptimeMillis() + 2000L);
+                    this.handler.sendEmptyMessageAtTime(MSG_FADE, SystemClock.uptimeMillis() + FADE_DELAY_MS);
             }
 
         } else {
@@ -71,14 +71,14 @@ class FastScroller {
     }
 
     final boolean isTouchInside(MotionEvent event) {
-        return (this.state > 0) && (event.getX() >= trackRect.left) && (event.getY() >= trackRect.top) && (event.getY() <= trackRect.top + trackRect.height());
+        return (this.state > STATE_IDLE) && (event.getX() >= trackRect.left) && (event.getY() >= trackRect.top) && (event.getY() <= trackRect.top + trackRect.height());
     }
 
     public void scheduleFadeOut() {
-        if (this.state == 0) {
-            this.setState((byte) 1); // STATE_FADING_OUT
-        } else if (this.state == 3) { // STATE_VISIBLE
-            this.setState((byte) 3); // STATE_VISIBLE
+        if (this.state == STATE_IDLE) {
+            this.setState(STATE_FADING_OUT);
+        } else if (this.state == STATE_VISIBLE) {
+            this.setState(STATE_VISIBLE);
         }
 
     }
@@ -101,13 +101,13 @@ class FastScroller {
         if (sections != null) {
             this.sections = sections;
         } else {
-            this.state = -1; // STATE_NONE
+            this.state = STATE_NONE;
         }
 
     }
 
     public void draw(Canvas canvas) {
-        if (this.state > 0) { // STATE_IDLE
+        if (this.state > STATE_IDLE) {
             this.paint.reset();
             this.paint.setAntiAlias(true);
             float border = (float) ImageUtils.dpToPx(5);
@@ -203,7 +203,7 @@ class FastScroller {
         this.trackRect = null;
         this.bubbleRect = null;
         if (this.handler != null) {
-            this.handler.removeMessages(1);
+            this.handler.removeMessages(MSG_FADE);
             this.handler = null;
         }
 

@@ -111,12 +111,12 @@ class FastScroller {
             this.paint.reset();
             this.paint.setAntiAlias(true);
             float border = (float) ImageUtils.dpToPx(5);
-            this.paint.setColor(-7829368);
+            this.paint.setColor(Color.GRAY);
             this.paint.setAlpha((int) (255.0F * alpha));
             this.paint.setStyle(Paint.Style.STROKE);
             canvas.drawRoundRect(trackRect, border, border, paint);
             this.paint.setStyle(Paint.Style.FILL_AND_STROKE);
-            this.paint.setColor(-16777216);
+            this.paint.setColor(Color.BLACK);
             this.paint.setAlpha((int) (64.0F * alpha));
             canvas.drawRoundRect(trackRect, border, border, paint);
             Object[] sections = this.sections.getSections();
@@ -131,18 +131,18 @@ class FastScroller {
                     int listViewWidth = listView.getWidth();
                     int listViewheight = listView.getHeight();
                     this.bubbleRect = new RectF((listViewWidth - bubbleSize) / 2.0F, (listViewheight - bubbleSize) / 2.0F, (listViewWidth - bubbleSize) / 2.0F + bubbleSize, (listViewheight - bubbleSize) / 2.0F + bubbleSize);
-                    this.paint.setColor(-7829368);
+                    this.paint.setColor(Color.GRAY);
                     this.paint.setAlpha(96);
                     this.paint.setShadowLayer(3.0F, 0.0F, 0.0F, Color.argb(64, 0, 0, 0));
                     canvas.drawRoundRect(bubbleRect, border, border, paint);
-                    this.paint.setColor(-1);
+                    this.paint.setColor(Color.WHITE);
                     this.paint.setAlpha(255);
                     this.paint.clearShadowLayer();
                     canvas.drawText(sections[selectedSection].toString(), bubbleRect.left + (bubbleSize - textSize) / 2.0F - 1.0F, bubbleRect.top + (float) FastScroller.PADDING - paint.ascent() + 1.0F, paint);
                 }
 
                 this.paint.reset();
-                this.paint.setColor(-1);
+                this.paint.setColor(Color.WHITE);
                 this.paint.setAlpha((int) (255.0F * alpha));
                 this.paint.setAntiAlias(true);
                 this.paint.setTextSize((float) ImageUtils.spToPx(12));
@@ -159,8 +159,8 @@ class FastScroller {
     }
 
     public boolean onTouchEvent(MotionEvent event) {
-        switch (event.getAction() & 255) {
-            case 0:
+        switch (event.getAction() & MotionEvent.ACTION_MASK) {
+            case MotionEvent.ACTION_DOWN:
                 if (isTouchInside(event)) {
                     setState(STATE_DRAGGING);
                     selectedSection = sectionAt(event.getX(), event.getY());
@@ -168,7 +168,7 @@ class FastScroller {
                     return true;
                 }
                 break;
-            case 1:
+            case MotionEvent.ACTION_UP:
                 if (selectedSection >= 0) {
                     selectedSection = -1;
                 }
@@ -177,7 +177,7 @@ class FastScroller {
                     setState(STATE_VISIBLE);
                 }
                 return false;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 if (selectedSection >= 0 && isTouchInside(event)) {
                     selectedSection = sectionAt(event.getX(), event.getY());
                     listView.setSelection(sections.getPositionForSection(selectedSection));

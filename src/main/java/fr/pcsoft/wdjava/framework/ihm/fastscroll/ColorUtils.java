@@ -98,8 +98,6 @@ public class ColorUtils {
 	       
 	    hsl[2] = Math.max( 0, Math.min( 100, hsl[2] + lightness ) );
 
-		// hslToRgb takes its second argument as lightness and its third as saturation. The
-		// arguments are passed in that order, despite the parameter names.
 		int rgb = hslToRgb( hsl[0], hsl[2], hsl[1] );
 		// The original alpha is restored, because hslToRgb always returns opaque colors.
 		rgb = ( rgb & 0xFFFFFF ) | ( ( ( colorint >> 24 ) & 0xFF ) << 24 );
@@ -156,13 +154,12 @@ public class ColorUtils {
 	 * @return Nouvelle couleur.
 	 */
 	public static Color2 mix( int src, int dst, int dstasSrcPercent ) {
-		// Despite the names, dstRatio weights src. At 0 the result is entirely dst, matching "0 =
-		// opaque". The result is always opaque.
-		double dstRatio = (double)dstasSrcPercent / 100;
-		double srcRatio = 1 - dstRatio;
-		int b = (int)( getBlue( src ) * dstRatio + getBlue( dst ) * srcRatio );
-		int g = (int)( getGreen( src ) * dstRatio + getGreen( dst ) * srcRatio );
-		int r = (int)( getRed( src ) * dstRatio + getRed( dst ) * srcRatio );
+		// At 0 the result is entirely dst, matching "0 = opaque". The result is always opaque.
+		double srcWeight = (double)dstasSrcPercent / 100;
+		double dstWeight = 1 - srcWeight;
+		int b = (int)( getBlue( src ) * srcWeight + getBlue( dst ) * dstWeight );
+		int g = (int)( getGreen( src ) * srcWeight + getGreen( dst ) * dstWeight );
+		int r = (int)( getRed( src ) * srcWeight + getRed( dst ) * dstWeight );
 		b = b > 255 ? 255 : b;
 		g = g > 255 ? 255 : g;
 		r = r > 255 ? 255 : r;
@@ -190,35 +187,34 @@ public class ColorUtils {
 	 * 
 	 * @param h
 	 *            The entered color is in HSL. h is the hue, values from [0 to 360[.
-	 * @param s
-	 *            s is the luminosity, percent values from [0 to 100].
-	 * @param l
-	 *            l is the saturation, percent values from [0 to 100].
+	 * @param lightness
+	 *            The luminosity, percent values from [0 to 100].
+	 * @param saturation
+	 *            The saturation, percent values from [0 to 100].
 	 * @return Integer Coded RGB color.
 	 */
-	public static int hslToRgb( int h, int s, int l ) {
+	public static int hslToRgb( int h, int lightness, int saturation ) {
 		int retVal;
 
-		// The second argument is used as lightness and the third as saturation (see adjustHsl). A
-		// zero third argument gives a gray of that level, for example 50 gives 127.
-		if( l == 0 ) {
-	         retVal = Math.max( 0, Math.min( 255, ( s * 255 ) / 100 ) );
+		// A zero saturation gives a gray of that lightness, for example 50 gives 127.
+		if( saturation == 0 ) {
+	         retVal = Math.max( 0, Math.min( 255, ( lightness * 255 ) / 100 ) );
 	         return ((retVal & 0xFF) << 16) | ((retVal & 0xFF) << 8) | (retVal & 0xFF) | 0xFF000000;
 		} else {
 			int r, g, b;
 
 			double hh = h;
-			double ss = (double)s / 100;
-			double ll = (double)l / 100;
+			double lightnessRatio = (double)lightness / 100;
+			double saturationRatio = (double)saturation / 100;
 			double p2;
 			double chroma;
 
-			if( ss <= 0.5 )
-		         chroma = ll * ss + ss;
+			if( lightnessRatio <= 0.5 )
+		         chroma = saturationRatio * lightnessRatio + lightnessRatio;
 		       else
-		         chroma = ss + ll - ll * ss;
+		         chroma = lightnessRatio + saturationRatio - saturationRatio * lightnessRatio;
 
-			p2 = 2 * ss - chroma;
+			p2 = 2 * lightnessRatio - chroma;
 
 			r = hueToChannel( p2, chroma, hh + 120 );
 		       g = hueToChannel( p2, chroma, hh );

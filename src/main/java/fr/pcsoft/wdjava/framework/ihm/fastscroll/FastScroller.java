@@ -188,7 +188,7 @@ class FastScroller {
         return false;
     }
 
-    public void setBounds(int width, int height, int height1, int width1) {
+    public void setBounds(int width, int height, int oldWidth, int oldHeight) {
         this.trackRect = new RectF((float) width - (float) MARGIN - (float) OVERLAY_WIDTH, MARGIN, (float) width - (float) MARGIN, (float) height - (float) MARGIN);
     }
 

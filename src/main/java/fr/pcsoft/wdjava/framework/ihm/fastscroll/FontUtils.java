@@ -34,7 +34,7 @@ public class FontUtils {
     public static TextStyle getFontByStyle(String fontName, double fontSize, boolean b_bold, boolean b_italic, boolean b_underline, boolean b_strikeOut, int fontStyle) {
         if (fontStyle == 0) {
             return null;
-        } else if (fontStyle == 63) {
+        } else if (fontStyle == PartialTextStyle.ALL_PROPERTIES_UPDATED) {
             return getPixelFont(fontName, fontSize, b_bold, b_italic, b_underline, b_strikeOut);
         } else {
             return new PartialTextStyle(fontName, fontSize, b_bold, b_italic, b_underline, b_strikeOut, fontStyle);
@@ -101,16 +101,16 @@ public class FontUtils {
         final int l1 = (int) (5182.0 + _size) ^ _name.hashCode();
         int l2 = 0;
         if (_bold) {
-            l2 |= 1;
+            l2 |= TextStyle.BOLD;
         }
         if (_italic) {
-            l2 |= 2;
+            l2 |= TextStyle.ITALIC;
         }
         if (_underline) {
-            l2 |= 4;
+            l2 |= TextStyle.UNDERLINE;
         }
         if (_strike) {
-            l2 |= 8;
+            l2 |= TextStyle.STRIKE;
         }
         return new Integer(l1 ^ l2);
     }

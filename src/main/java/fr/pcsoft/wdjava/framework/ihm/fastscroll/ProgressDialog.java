@@ -113,7 +113,7 @@ public class ProgressDialog extends Dialog {
         super.onCreate(savedInstanceState);
         getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         LinearLayout layout = new LinearLayout(this.getContext());
-        layout.setOrientation(0);
+        layout.setOrientation(LinearLayout.HORIZONTAL);
         this.progressBar = new ProgressBar(this.getContext());
         progressBar.setIndeterminate(true);
         LinearLayout.LayoutParams progressParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);

@@ -21,7 +21,7 @@ final class RotateTask extends BaseTask<Void> {
     public Void call() throws Exception {
         Bitmap source = BitmapFactory.decodeFile(imagePath);
         if (source != null) {
-            Bitmap rotated = ImageUtils.rotateAround(source, rotationAngle, -2147483648, -2147483648, 1);
+            Bitmap rotated = ImageUtils.rotateAround(source, rotationAngle, Integer.MIN_VALUE, Integer.MIN_VALUE, 1);
             if (rotated != source) {
 
                 try {

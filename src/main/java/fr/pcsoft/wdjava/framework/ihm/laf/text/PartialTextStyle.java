@@ -46,7 +46,7 @@ public class PartialTextStyle implements TextStyle
 	/**
 	 * Masque indiquant que toutes les propriétés du style sont définies
 	 */
-	private static final int ALL_PROPERTIES_UPDATED = PROPERTY_FAMILY | PROPERTY_BOLD | PROPERTY_ITALIC | PROPERTY_STRIKE | PROPERTY_UNDERLINE | PROPERTY_SIZE;
+	public static final int ALL_PROPERTIES_UPDATED = PROPERTY_FAMILY | PROPERTY_BOLD | PROPERTY_ITALIC | PROPERTY_STRIKE | PROPERTY_UNDERLINE | PROPERTY_SIZE;
 
 	/**
 	 * Aucune propriété définie

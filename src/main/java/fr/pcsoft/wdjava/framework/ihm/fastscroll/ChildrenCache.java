@@ -79,12 +79,12 @@ public class ChildrenCache
             else
                if (iOwner.isVoletOnglet())
                {
-                  WDVoletOnglet bet = (WDVoletOnglet) iOwner;
-                  lstFils = bet.getOnglet().getLstFils();
+                  WDVoletOnglet volet = (WDVoletOnglet) iOwner;
+                  lstFils = volet.getOnglet().getLstFils();
                   while (lstFils.hasNext())
                   {
                      Fenetre __fils = (Fenetre) lstFils.next();
-                     if (__fils.isChamp() && bet.isChampDuVolet((TextControl) __fils))
+                     if (__fils.isChamp() && volet.isChampDuVolet((TextControl) __fils))
                      {
                         children.add(new WeakReference<TextControl>((TextControl) __fils));
                      }

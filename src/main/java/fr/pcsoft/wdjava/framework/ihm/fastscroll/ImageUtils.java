@@ -782,9 +782,9 @@ public class ImageUtils
 				// Récuparation du déscripteur de cannal de données du RandomAccessFile
 				fc = raf.getChannel();
 		     	// On créé une map représentant les données du fichier reliée à la zone mémoire de l'image
-				MappedByteBuffer mappedByteToolKitParam = fc.map(FileChannel.MapMode.READ_WRITE, 0, nBMPWidth*nBMPHeight*nByteDensite);
+				MappedByteBuffer mappedBuffer = fc.map(FileChannel.MapMode.READ_WRITE, 0, nBMPWidth*nBMPHeight*nByteDensite);
 				// On copie les données contenue dans l'image
-				bitmapSRC.copyPixelsToBuffer(mappedByteToolKitParam);
+				bitmapSRC.copyPixelsToBuffer(mappedBuffer);
 				// On récupère sa densité
 				int nDensity = bitmapSRC.getDensity();
 				// On libére l'image courante
@@ -793,8 +793,8 @@ public class ImageUtils
 				// On créé une nouveau buffer
 				bitmapRet = createBitmap(nBMPWidth, nBMPHeight, nBMPConfig, nDensity);
 				// On replace le marqueur de position au debut du fichier
-				mappedByteToolKitParam.position(0);
-				bitmapRet.copyPixelsFromBuffer(mappedByteToolKitParam);			
+				mappedBuffer.position(0);
+				bitmapRet.copyPixelsFromBuffer(mappedBuffer);			
 			}
 			catch(IOException e)
 			{
@@ -830,21 +830,21 @@ public class ImageUtils
 		return bitmapRet;
 	}
 
-	public static Bitmap applyTransform(Bitmap bitmapQuantiteDemandeTransfo, int rotation_flip) 
+	public static Bitmap applyTransform(Bitmap bitmap, int rotation_flip) 
 	{
 		switch(rotation_flip)
 		{
 			case 1 : // miroir horizontal
-				bitmapQuantiteDemandeTransfo = mirrorHorizontal(bitmapQuantiteDemandeTransfo);
+				bitmap = mirrorHorizontal(bitmap);
 				break;
 			case 2 : // miroir vertical
-				bitmapQuantiteDemandeTransfo = mirrorVertical(bitmapQuantiteDemandeTransfo);
+				bitmap = mirrorVertical(bitmap);
 				break;
 			case 3 : // rotation de 180°
-				bitmapQuantiteDemandeTransfo = rotate180(bitmapQuantiteDemandeTransfo);
+				bitmap = rotate180(bitmap);
 				break;
 		}
-		return bitmapQuantiteDemandeTransfo;
+		return bitmap;
 	}
 
 	// Permet de lire la taille de l'écran en pixel

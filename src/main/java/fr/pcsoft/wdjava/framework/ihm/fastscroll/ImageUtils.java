@@ -855,8 +855,7 @@ public class ImageUtils
 											 .getMetrics(displayMetrics); 
 		
 		// Système de coordonnée de la vue principale
-		final Size sizeReturn = new Size(displayMetrics.widthPixels, displayMetrics.heightPixels);
-		return sizeReturn;
+		return new Size(displayMetrics.widthPixels, displayMetrics.heightPixels);
 	}
 
 	public static Bitmap mirrorVertical(Bitmap bitmap) 

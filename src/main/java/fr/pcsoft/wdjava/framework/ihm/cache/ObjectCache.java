@@ -16,19 +16,19 @@ public abstract class ObjectCache<T> implements IProjectListener
       WDProjet.getInstance().ajouterEcouteurProjet(this);
    }
 
-   private final String makeKey(String key,int width,int height)
+   private final String makeKey(String key,int mode,int symetrie)
    {
       return new StringBuilder(key.length()+4).append(key.toLowerCase()).append('|')
-            .append(width).append('|').append(height).toString();
+            .append(mode).append('|').append(symetrie).toString();
    }
 
    protected abstract Cache<String,T> createCache();
 
-   public void put(String key,T transformed,int width,int height)
+   public void put(String key,T transformed,int mode,int symetrie)
    {
       if(transformed!=null)
       {
-         key = makeKey(key,width,height);
+         key = makeKey(key,mode,symetrie);
          if(cache==null)
          {
             cache = createCache();
@@ -37,16 +37,16 @@ public abstract class ObjectCache<T> implements IProjectListener
       }
    }
 
-   public void remove(String key,int width,int height)
+   public void remove(String key,int mode,int symetrie)
    {
       if(cache!=null)
       {
-         key = makeKey(key,width,height);
+         key = makeKey(key,mode,symetrie);
          cache.remove(key);
       }
    }
 
-   public T get(String key,int width,int height)
+   public T get(String key,int mode,int symetrie)
    {
       key = key.toLowerCase();
       T result = null;
@@ -56,7 +56,7 @@ public abstract class ObjectCache<T> implements IProjectListener
       }
       else
       {
-         key = makeKey(key,width,height);
+         key = makeKey(key,mode,symetrie);
          result = cache.get(key);
       }
       return result;

@@ -58,7 +58,7 @@ public class ExifOrientation
             File imgFile = FileUtils.toFile(path);
             if(imgFile.exists())
             {
-               String imageInfo = ImageUtils.readImageInfoFromFile(imgFile,1);
+               String imageInfo = ImageUtils.readImageInfoFromFile(imgFile,ImageUtils.INFO_IMG_FORMAT);
                if(imageInfo.equalsIgnoreCase(strings[3])||
                      imageInfo.equalsIgnoreCase(strings[0])) // $NON-NLS-1$ // $NON-NLS-2$
                {

@@ -3,6 +3,7 @@ package fr.pcsoft.wdjava.framework.ihm.dessin.drawing;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.util.DisplayMetrics;
 
 import fr.pcsoft.wdjava.framework.ihm.cache.BitmapLoader;
 import fr.pcsoft.wdjava.framework.ihm.cache.BitmapOptions;
@@ -60,7 +61,7 @@ public class BitmapTarget extends CanvasTarget {
 
     if (_bitmap != null) {
       // On fixe la densité de l'image à la densité de référence (160 dpi)
-      _bitmap.setDensity(160);
+      _bitmap.setDensity(DisplayMetrics.DENSITY_DEFAULT);
       _bt = new BitmapTarget(_bitmap);
     }
     return _bt;

@@ -76,7 +76,7 @@ public class ListDragController
 	private static final int scrollStepSmall=ImageUtils.dpToPx(4);
 
 	/** Side of the row carrying the drag grip (DND_GRIP_LEFT or DND_GRIP_RIGHT). */
-	private byte gestureType=GESTURE_DND;
+	private byte gripSide=GESTURE_DND;
 
 	/** Current gesture: 0 when idle, GESTURE_DND or GESTURE_SWIPE. */
 	byte state=0;
@@ -154,7 +154,7 @@ public class ListDragController
 	 */
 	private int findPositionAt(int pX,int pY)
 	{
-		int bResult=-1;
+		int result=-1;
 		final int count=listView.getChildCount();
 		View child=null;
 		for(int i=count-1;i>=0;i--)
@@ -163,11 +163,11 @@ public class ListDragController
 			child.getHitRect(hitRect);
 			if(hitRect.contains(pX,pY))
 			{
-				bResult=listView.getFirstVisiblePosition()+i;
+				result=listView.getFirstVisiblePosition()+i;
 				break;
 			}
 		}
-		return bResult;
+		return result;
 	}
 
 	/**
@@ -350,13 +350,13 @@ public class ListDragController
 	/** Lazily obtains the WindowManager service. */
 	private final WindowManager getWindowManager()
 	{
-		WindowManager bResult=windowManager;
-		if(bResult==null)
+		WindowManager result=windowManager;
+		if(result==null)
 		{
-			bResult=(WindowManager)ActivityHolder.getActivity().getSystemService(encodedStrings[4]);
-			windowManager=bResult;
+			result=(WindowManager)ActivityHolder.getActivity().getSystemService(encodedStrings[4]);
+			windowManager=result;
 		}
-		return bResult;
+		return result;
 	}
 
 	/**
@@ -451,7 +451,7 @@ public class ListDragController
 	{
 		if((pType>=DND_GRIP_LEFT)&&(pType<=DND_GRIP_RIGHT))
 		{
-			gestureType=(byte)pType;
+			gripSide=(byte)pType;
 		}
 	}
 
@@ -471,7 +471,7 @@ public class ListDragController
 				dividerPaint.setAlpha(128-32);
 			}
 			int iStarPosition=0;
-			if(gestureType==GESTURE_SWIPE)
+			if(gripSide==DND_GRIP_RIGHT)
 			{
 				iStarPosition=pWidth-handleWidth;					
 			}
@@ -544,7 +544,7 @@ public class ListDragController
 						rawOffsetX=((int)(event.getRawX()))-iX;
 						rawOffsetY=((int)(event.getRawY()))-iY;
 						itemTop=selectedView.getTop();    					
-						if(dragListener!=null&&((gestureType==GESTURE_DND&&touchOffsetX<=handleWidth)||(gestureType==GESTURE_SWIPE&&touchOffsetX>=(selectedView.getWidth()-handleWidth))))
+						if(dragListener!=null&&((gripSide==DND_GRIP_LEFT&&touchOffsetX<=handleWidth)||(gripSide==DND_GRIP_RIGHT&&touchOffsetX>=(selectedView.getWidth()-handleWidth))))
 						{
 							// === Drag mode: grip handle touched ===
 							bResult=true;    				

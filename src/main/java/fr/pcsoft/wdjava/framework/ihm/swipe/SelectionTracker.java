@@ -156,7 +156,7 @@ public class SelectionTracker
   {
     if (changeMax != NO_POSITION)
     {
-      boolean touch = isSelectionLocked();
+      boolean locked = isSelectionLocked();
 
       if (isSelectionLocked())
       {
@@ -170,7 +170,7 @@ public class SelectionTracker
       changeMin = UNSET;
       changeMax = NO_POSITION;
 
-      onSelectionChanged(min, max, touch);
+      onSelectionChanged(min, max, locked);
     }
   }
 
@@ -201,11 +201,11 @@ public class SelectionTracker
     applyRange(oldStart, oldEnd, Math.min(first, last), Math.max(first, last), true);
   }
 
-  protected void onSelectionChanged(int min, int max, boolean cancel)
+  protected void onSelectionChanged(int min, int max, boolean locked)
   {
     if (listener!=null)
     {
-      listener.onSelectionChanged(new SwipeEvent(this, min, max, cancel));
+      listener.onSelectionChanged(new SwipeEvent(this, min, max, locked));
     }
   }
 
@@ -269,7 +269,7 @@ public class SelectionTracker
 
   }
 
-  protected void flushPendingChange(boolean cancel)
+  protected void flushPendingChange(boolean locked)
   {
     if (pendingMax != NO_POSITION)
     {
@@ -279,7 +279,7 @@ public class SelectionTracker
       pendingMin = UNSET;
       pendingMax = NO_POSITION;
 
-      onSelectionChanged(min, max, cancel);
+      onSelectionChanged(min, max, locked);
     }
   }
 

@@ -10,32 +10,32 @@ import fr.pcsoft.wdjava.framework.ihm.multitouch.WDGesture;
  */
 class SwipeTask implements Runnable
 {
-    final ListDragController pDragController;            	
+    final ListDragController dragController;            	
     final int iDirection;
     final View changedView;
 	@Override
 	public void run()
 	{
 		WDGesture.Direction.setValeur(iDirection);            					        
-		boolean bStart=(pDragController.swipeListener!=null?pDragController.swipeListener.onSwipe(pDragController.swipePosition):true);
-		if(bStart&&pDragController.flingEnabled)
+		boolean bStart=(dragController.swipeListener!=null?dragController.swipeListener.onSwipe(dragController.swipePosition):true);
+		if(bStart&&dragController.flingEnabled)
 		{
 			// Fling-collapse animation:            							
-			pDragController.flingTask=new RowCollapser(pDragController,changedView,pDragController.swipePosition);
-			pDragController.flingTask.start();
+			dragController.flingTask=new RowCollapser(dragController,changedView,dragController.swipePosition);
+			dragController.flingTask.start();
 			// The drag overlay image is released after item has been flinged:            							
-			pDragController.releaseDragImage();            							            						
+			dragController.releaseDragImage();            							            						
 		}            						            						
 		else
 		{
 			// Bounce-back animation to original position:            							
-			pDragController.settleTask=new SwipeScroller(pDragController,changedView);            							
-			pDragController.settleTask.start();
+			dragController.settleTask=new SwipeScroller(dragController,changedView);            							
+			dragController.settleTask.start();
 		}		
 	}
 	SwipeTask(ListDragController pController, int pDir, View pRow)
 	{
-	    pDragController=pController;            	
+	    dragController=pController;            	
 	    iDirection = pDir;
 	    changedView = pRow;            		
 	}

@@ -14,7 +14,7 @@ class ClippedImageView extends ImageView {
 
   @Override
   protected void onDraw(Canvas canvas) {
-    if(dragController.state == 2) {
+    if(dragController.state == ListDragController.GESTURE_SWIPE) {
       if(dragController.dragLayoutParams.x > dragController.rawOffsetX) {
         canvas.clipRect(0, 0, getWidth() - (dragController.dragLayoutParams.x - dragController.rawOffsetX), getHeight());
       }

@@ -22,6 +22,7 @@ import android.widget.ListView;
 import fr.pcsoft.wdjava.framework.ihm.CacheableView;
 import fr.pcsoft.wdjava.framework.ihm.activite.ActivityHolder;
 import fr.pcsoft.wdjava.framework.ihm.fastscroll.ImageUtils;
+import fr.pcsoft.wdjava.framework.ihm.multitouch.WDGesture;
 import fr.pcsoft.wdjava.framework.ihm.view.UiDispatcher;
 import fr.pcsoft.wdjava.framework.log.Logger;
 
@@ -630,7 +631,7 @@ public class ListDragController
 									if((dragImage!=null)&&(getSwipeOffset()>listView.getWidth()/2))
 									{
 										// Direction code passed to WDGesture.Direction
-										int iDirection=(dragLayoutParams.x>rawOffsetX?1:2);
+										int iDirection=(dragLayoutParams.x>rawOffsetX?WDGesture.GAUCHE_A_DROITE:WDGesture.DROITE_A_GAUCHE);
 
 										cancelTasks();
 
@@ -779,7 +780,7 @@ public class ListDragController
 									// Suppress selector during swipe
 									if(emptySelector==null)
 									{
-										emptySelector=new ColorDrawable(0x00000000);
+										emptySelector=new ColorDrawable(Color.TRANSPARENT);
 									}
 									Drawable currentSelector=listView.getSelector();
 									if(currentSelector!=emptySelector)

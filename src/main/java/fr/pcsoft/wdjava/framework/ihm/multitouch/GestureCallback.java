@@ -6,5 +6,5 @@ public interface GestureCallback
 
 	public void onFling(int pX,int pY);
 
-	public void onScale(int pScta);
+	public void onScale(int pSpan);
 }

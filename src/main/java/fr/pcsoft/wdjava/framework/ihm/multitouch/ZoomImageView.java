@@ -178,9 +178,9 @@ public class ZoomImageView extends ImageView
 	}
 	
 	// ////////////////////////////////////////////////////////////////////////
-	private void zoomAtCenter(float accuracy, int duration)
+	private void zoomAtCenter(float targetScale, int duration)
 	{
-		animateZoom(accuracy, getViewWidth() / 2f, getViewHeight() / 2f, duration);
+		animateZoom(targetScale, getViewWidth() / 2f, getViewHeight() / 2f, duration);
 	}
 
 	// ////////////////////////////////////////////////////////////////////////
@@ -228,21 +228,21 @@ public class ZoomImageView extends ImageView
 		if (rect == null)
 			return;
 		
-		final int pHeight = getViewHeight();
-		final int pWidth = getWidth();
+		final int viewHeight = getViewHeight();
+		final int viewWidth = getWidth();
 
-		if (rect.top >= 0 && rect.bottom <= pHeight)
+		if (rect.top >= 0 && rect.bottom <= viewHeight)
 			deltaY = 0;
-		if (rect.left >= 0 && rect.right <= pWidth)
+		if (rect.left >= 0 && rect.right <= viewWidth)
 			deltaX = 0;
-		if (rect.top + deltaY >= 0 && rect.bottom > pHeight)
+		if (rect.top + deltaY >= 0 && rect.bottom > viewHeight)
 			deltaY = (int) (0 - rect.top);
-		if (rect.bottom + deltaY <= pHeight && rect.top < 0) 
-			deltaY = (int) (pHeight - rect.bottom);
+		if (rect.bottom + deltaY <= viewHeight && rect.top < 0) 
+			deltaY = (int) (viewHeight - rect.bottom);
 		if (rect.left + deltaX >= 0)
 			deltaX = (int) (0 - rect.left);
-		if (rect.right + deltaX <= pWidth)
-			deltaX = (int) (pWidth - rect.right);
+		if (rect.right + deltaX <= viewWidth)
+			deltaX = (int) (viewWidth - rect.right);
 		
 		translateBy(deltaX, deltaY);
 		centerImage();
@@ -468,22 +468,22 @@ public class ZoomImageView extends ImageView
 		float height = rect.height();
 		float width = rect.width();
 
-		int pHeight = getViewHeight();
-		int pWidth = getWidth();
+		int viewHeight = getViewHeight();
+		int viewWidth = getWidth();
 
 		PointF center = new PointF();
-		if (height < pHeight) 
-			center.y = (pHeight - height) / 2 - rect.top;	
+		if (height < viewHeight) 
+			center.y = (viewHeight - height) / 2 - rect.top;	
 		else if (rect.top > 0)
 			center.y = -rect.top;
-		else if (rect.bottom < pHeight)
-			center.y = pHeight - rect.bottom;
-		if (width < pWidth)
-			center.x = (pWidth - width) / 2 - rect.left;	
+		else if (rect.bottom < viewHeight)
+			center.y = viewHeight - rect.bottom;
+		if (width < viewWidth)
+			center.x = (viewWidth - width) / 2 - rect.left;	
 		else if (rect.left > 0)
 			center.x = -rect.left; 
-		else if (rect.right < pWidth)
-			center.x = pWidth - rect.right;
+		else if (rect.right < viewWidth)
+			center.x = viewWidth - rect.right;
 			
 		return center;
 	}

@@ -32,7 +32,7 @@ class GestureListener extends GestureDetector.SimpleOnGestureListener
 				if (scale > view.defaultScale && !DoubleEquality.approxEquals(scale, view.defaultScale)) 
 					targetScale = view.defaultScale;
 				view.currentScale = targetScale;
-				view.animateZoom(targetScale, event.getX(),	event.getY(), 300);
+				view.animateZoom(targetScale, event.getX(),	event.getY(), ZoomImageView.DEFAULT_ANIMATION_DURATION);
 				view.invalidate();
 			}
 			resultat = super.onDoubleTap(event);
@@ -57,12 +57,12 @@ class GestureListener extends GestureDetector.SimpleOnGestureListener
 			if(view.isScaling()) 
 				return resultat;
 			
-			if(view.dragEnabled && ((Math.abs(velocityX) > 800) || 		
-					(Math.abs(velocityY) > 800))) 
+			if(view.dragEnabled && ((Math.abs(velocityX) > ZoomImageView.FLING_VELOCITY_THRESHOLD) || 		
+					(Math.abs(velocityY) > ZoomImageView.FLING_VELOCITY_THRESHOLD))) 
 			{
 				float deltaX = (e2.getX() - e1.getX()) / 2;
 				float deltaY = (e2.getY() - e1.getY()) / 2;
-				view.animateTranslation(deltaX, deltaY, 300);
+				view.animateTranslation(deltaX, deltaY, ZoomImageView.FLING_ANIMATION_DURATION);
 				view.invalidate();
 			}
 

@@ -66,13 +66,13 @@ public class ZoomImageView extends ImageView
 		, decodeString(prepareChars(""))
 	};
 
-	private static final int DEFAULT_ANIMATION_DURATION=300;
+	static final int DEFAULT_ANIMATION_DURATION=300;
 
 	private static final int SNAP_ANIMATION_DURATION=50;
 	
-	private static final int FLING_VELOCITY_THRESHOLD=800;
+	static final int FLING_VELOCITY_THRESHOLD=800;
 		
-	private static final int FLING_ANIMATION_DURATION=300;
+	static final int FLING_ANIMATION_DURATION=300;
 	
 	protected GestureDetector gestureDetector;
 	

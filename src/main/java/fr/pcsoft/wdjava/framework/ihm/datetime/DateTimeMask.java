@@ -136,7 +136,7 @@ public class DateTimeMask implements Filter
 		}
 		if (segment == null) return "";
 		int carReel=position+this.debutMasque-segment.getPosition();
-		switch (segment.getMax()) {
+		switch (segment.getType()) {
 			case 0:
 				resultat=traiterCaractereNumerique(x, segment, position, carReel);
 				break;
@@ -338,18 +338,18 @@ public class DateTimeMask implements Filter
 			Segment segmentSuivant = (Segment) this.elements.get(i);
 			if (segmentSuivant != null && segmentSuivant != segment) {
 				this.debutSelection = i;
-				this.finSelection = i + segmentSuivant.getMin();
+				this.finSelection = i + segmentSuivant.getLength();
 				break;
 			}
 		}
 		if (i == this.elements.size()) {
-			this.debutSelection = position + segment.getMin();
-			this.finSelection = position + segment.getMin();
+			this.debutSelection = position + segment.getLength();
+			this.finSelection = position + segment.getLength();
 		}
 	}
 	private void ajouterElement(Segment element, char x) {
 		if (element!=null) {
-			switch (element.getMax()) {
+			switch (element.getType()) {
 				case 0:
 				case 1:
 				case 2:
@@ -360,7 +360,7 @@ public class DateTimeMask implements Filter
 				case 7:
 				case 8:
 				case 9:
-					this.maxTypeDate=java.lang.Math.max(this.maxTypeDate,element.getMax());
+					this.maxTypeDate=java.lang.Math.max(this.maxTypeDate,element.getType());
 					break;
 				case 10:
 				case 11:
@@ -368,7 +368,7 @@ public class DateTimeMask implements Filter
 				case 13:
 				case 14:
 				case 17:
-					this.maxTypeHeure=java.lang.Math.max(this.maxTypeHeure, element.getMax());
+					this.maxTypeHeure=java.lang.Math.max(this.maxTypeHeure, element.getType());
 					break;
 				default: break;
 			}
@@ -379,14 +379,14 @@ public class DateTimeMask implements Filter
 			if (estCaractereMasque(x)) this.tampon.append("").append(x);
 			else this.tampon.append(x);
 		} else {
-			switch (element.getMax()) {
+			switch (element.getType()) {
 				case 0:
 					if (this.debutMasque==-1) {
 						this.debutMasque=this.elements.size();
 						this.debutTampon=this.tampon.length();
 					}
-					this.finMasque=this.elements.size()+element.getMin();
-					this.finTampon=this.tampon.length()+element.getMin();
+					this.finMasque=this.elements.size()+element.getLength();
+					this.finTampon=this.tampon.length()+element.getLength();
 					element.setPosition(this.elements.size());
 					this.elements.add(element);
 					this.elements.add(element);
@@ -406,10 +406,10 @@ public class DateTimeMask implements Filter
 						this.debutMasque=this.elements.size();
 						this.debutTampon=this.tampon.length();
 					}
-					this.finMasque=this.elements.size()+element.getMin();
-					this.finTampon=this.tampon.length()+element.getMin();
+					this.finMasque=this.elements.size()+element.getLength();
+					this.finTampon=this.tampon.length()+element.getLength();
 					element.setPosition(this.elements.size());
-					for (int i=0;i<element.getMin();i++) {
+					for (int i=0;i<element.getLength();i++) {
 						this.elements.add(element);
 						this.tampon.append("");
 					}
@@ -421,8 +421,8 @@ public class DateTimeMask implements Filter
 						this.debutMasque=this.elements.size();
 						this.debutTampon=this.tampon.length();
 					}
-					this.finMasque=this.elements.size()+element.getMin();
-					this.finTampon=this.tampon.length()+element.getMin();
+					this.finMasque=this.elements.size()+element.getLength();
+					this.finTampon=this.tampon.length()+element.getLength();
 					element.setPosition(this.elements.size());
 					this.elements.add(element);
 					this.elements.add(element);
@@ -433,8 +433,8 @@ public class DateTimeMask implements Filter
 						this.debutMasque=this.elements.size();
 						this.debutTampon=this.tampon.length();
 					}
-					this.finMasque=this.elements.size()+element.getMin();
-					this.finTampon=this.tampon.length()+element.getMin();
+					this.finMasque=this.elements.size()+element.getLength();
+					this.finTampon=this.tampon.length()+element.getLength();
 					element.setPosition(this.elements.size());
 					this.elements.add(element);
 					this.elements.add(element);
@@ -734,7 +734,7 @@ public class DateTimeMask implements Filter
 	public String traiterCaractereBorne(char x, Segment segment, int position, int carReel, String borneInf, String borneSup) {
 		String resultat="";
 			try {
-			int taille=segment.getMin();
+			int taille=segment.getLength();
 
 			char borne1=borneInf.charAt(carReel);
 			char borne2=borneSup.charAt(carReel);
@@ -1459,8 +1459,8 @@ public class DateTimeMask implements Filter
 			 while (iterateur.hasNext()) {
 				Segment segment=(Segment)iterateur.next();
 				if (segment!=null) {
-					String texte=chaine.substring(segment.getPosition()-this.debutMasque, segment.getPosition()-this.debutMasque+segment.getMin());
-					switch (segment.getMax()) {
+					String texte=chaine.substring(segment.getPosition()-this.debutMasque, segment.getPosition()-this.debutMasque+segment.getLength());
+					switch (segment.getType()) {
 						case 10: case 11:
 								if (texte.indexOf('_')==-1) heures=texte;
 								else if (texte.charAt(0)!='_') heures=""+texte.charAt(0);
@@ -1625,8 +1625,8 @@ public class DateTimeMask implements Filter
 			while (iterateur.hasNext()) {
 				Segment segment=(Segment)iterateur.next();
 				if (segment!=null) {
-					String texte=chaine.substring(segment.getPosition()-this.debutMasque, segment.getPosition()-this.debutMasque+segment.getMin());
-					switch (segment.getMax()) {
+					String texte=chaine.substring(segment.getPosition()-this.debutMasque, segment.getPosition()-this.debutMasque+segment.getLength());
+					switch (segment.getType()) {
 						case 0:
 							if (texte.indexOf('_')==-1) annees=texte;
 							else if (texte.indexOf('_')==3) annees=texte.substring(0, 3)+"";
@@ -1672,7 +1672,7 @@ public class DateTimeMask implements Filter
 		return this.saisie.getDisplayText();
 	}
 	public String traiterCaractereAnnee(char x, Segment segment, int position, int carReel) {
-		return this.avecAmPm?segment.getMax()==11?traiterCaractereMois(x,segment,position,carReel):traiterCaractereBorne(x,segment,position,carReel,fr.pcsoft.wdjava.framework.ihm.datetime.DateTimeMask.libelles[22],fr.pcsoft.wdjava.framework.ihm.datetime.DateTimeMask.libelles[24]):traiterCaractereBorne(x,segment,position,carReel,fr.pcsoft.wdjava.framework.ihm.datetime.DateTimeMask.libelles[2],fr.pcsoft.wdjava.framework.ihm.datetime.DateTimeMask.libelles[23]);
+		return this.avecAmPm?segment.getType()==11?traiterCaractereMois(x,segment,position,carReel):traiterCaractereBorne(x,segment,position,carReel,fr.pcsoft.wdjava.framework.ihm.datetime.DateTimeMask.libelles[22],fr.pcsoft.wdjava.framework.ihm.datetime.DateTimeMask.libelles[24]):traiterCaractereBorne(x,segment,position,carReel,fr.pcsoft.wdjava.framework.ihm.datetime.DateTimeMask.libelles[2],fr.pcsoft.wdjava.framework.ihm.datetime.DateTimeMask.libelles[23]);
 	}
 	public int getOffsetInitial() {
 		return this.decalageInitial;

@@ -4,18 +4,18 @@ class Segment
 {
    final DateTimeMask dateTimeMask;
    
-   private int position = 0, max = 15, min = 0;
+   private int position = 0, type = 15, length = 0;
 
-   public Segment(DateTimeMask ipm, String s, int i, int j, int k)
+   public Segment(DateTimeMask ipm, String s, int i, int type, int length)
    {
       dateTimeMask = ipm;
-      max = j;
-      min = k;
+      this.type = type;
+      this.length = length;
    }
 
-   public int getMax()
+   public int getType()
    {
-      return max;
+      return type;
    }
 
    public void setPosition(int i)
@@ -28,8 +28,8 @@ class Segment
       return position;
    }
 
-   public int getMin()
+   public int getLength()
    {
-      return min;
+      return length;
    }
 }

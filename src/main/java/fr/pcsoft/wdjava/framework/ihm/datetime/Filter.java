@@ -6,7 +6,7 @@ public interface Filter {
   /**
    * Applique le filtre
    */
-  String applyFilter(ValueControl entry, String arg, int shift, int flags);
+  String applyFilter(ValueControl entry, String arg, int selectionStart, int selectionLength);
   
   void setText(String arg);
   
@@ -19,7 +19,7 @@ public interface Filter {
   
   boolean isValid();
   
-  String applyFilterWithFlags(ValueControl w, String text, int l, int flags, boolean b, boolean replace);
+  String applyFilterWithFlags(ValueControl w, String text, int selectionStart, int selectionLength, boolean affectationEnCours, boolean texteModifie);
   
   /**
    * Reset l'état interne du filtre

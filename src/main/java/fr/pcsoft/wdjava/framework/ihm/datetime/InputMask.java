@@ -356,32 +356,32 @@ public class InputMask implements Filter {
 	}
 	
 	@Override
-	public String applyFilter(ValueControl editControl,String data,final int keyCode,final int keyFlags) {
-		return applyFilterWithFlags(editControl, data, keyCode, keyFlags, false, false);
+	public String applyFilter(ValueControl editControl,String data,final int selectionStart,final int selectionLength) {
+		return applyFilterWithFlags(editControl, data, selectionStart, selectionLength, false, false);
 	}
 		
 	@Override
 	public String applyFilterWithFlags(ValueControl editControl,
-			String data, int keyCode, int keyFlags, boolean keyboardMask, boolean referenceSaved) {
+			String data, int selectionStart, int selectionLength, boolean affectationEnCours, boolean texteModifie) {
     	// data : saisie de l'utilisateur
 		lastInput = null;
 		dimensions[0] = -1;
 		dimensions[1] = -1;		
 		final String result;
 		
-		if(keyboardMask) {
-			result = filterInput(data,keyCode,editControl);		
+		if(affectationEnCours) {
+			result = filterInput(data,selectionStart,editControl);		
 		} else {
 
-			data = applyFilter(mode == MASQUE_CHIFFRE ? stripLeadingChar(data) : data,keyCode,editControl);
+			data = applyFilter(mode == MASQUE_CHIFFRE ? stripLeadingChar(data) : data,selectionStart,editControl);
 			
 			if(mainPattern != null) {  // Si test de masque nécessaire
 				// On reconstitue la chaine résultat en remplaçant ce qui a été sélectionné
 				final String texteAffiche = editControl.getTexteAffiche();
-				final StringBuffer buffer = new StringBuffer(texteAffiche.length() - keyFlags + data.length());
-				buffer.append(texteAffiche.substring(0, keyCode));
+				final StringBuffer buffer = new StringBuffer(texteAffiche.length() - selectionLength + data.length());
+				buffer.append(texteAffiche.substring(0, selectionStart));
 	            buffer.append(data);
-	            buffer.append(texteAffiche.substring(keyCode + keyFlags));          
+	            buffer.append(texteAffiche.substring(selectionStart + selectionLength));          
 	            if(maxLength > 0 && maxLength < buffer.length()) {
 	            	// Si la longueur est supérieure à la longueur autorisée
 	            	buffer.setLength(maxLength); // On reduit la longueur

@@ -296,11 +296,11 @@ public class InputMask implements Filter {
 		return result;
 	}
 	
-	private final TextFormatter createMaskFilter() {
+	private final TextFormatter createUpperCaseFilter() {
 		return new UpperCaseFormatter(this);
 	}
 	
-	private final TextFormatter createDigitFilter() {
+	private final TextFormatter createLowerCaseFilter() {
 		return new DigitFilter(this);
 	}
 	
@@ -451,13 +451,13 @@ public class InputMask implements Filter {
 		}
 		case MASQUE_MAJUSCULE: {
 			// Masque Majuscule
-			mainFilter = createMaskFilter();
+			mainFilter = createUpperCaseFilter();
 			secondFilter = mainFilter; 
 			break;
 		}
 		case MASQUE_MINUSCULE: {
 			// Masque Minuscule
-			mainFilter = createDigitFilter();
+			mainFilter = createLowerCaseFilter();
 			secondFilter = mainFilter;
 			break;
 		}
@@ -479,13 +479,13 @@ public class InputMask implements Filter {
 		case MASQUE_LETTRE_MAJUSCULE: {
 			// Lettre maj
 			mainPattern = Pattern.compile(strings[66]);  //$NON-NLS$
-			mainFilter = createMaskFilter();
+			mainFilter = createUpperCaseFilter();
 			secondFilter = mainFilter; 
 			break;						  
 		}
 		case MASQUE_LETTRE_CHIFFRE_MAJUSCULE: {
 			mainPattern = Pattern.compile(strings[81]);  //$NON-NLS$
-			mainFilter = createMaskFilter();
+			mainFilter = createUpperCaseFilter();
 			secondFilter = mainFilter; 
 			break;		
 		}		
@@ -495,7 +495,7 @@ public class InputMask implements Filter {
 		}			
 		case MASQUE_LETTRE_MAJUSCULE_CHIFFRE: {
 			mainPattern = Pattern.compile(strings[64]);  //$NON-NLS$			
-			mainFilter = createMaskFilter();
+			mainFilter = createUpperCaseFilter();
 			break;								
 		}			
 		case MASQUE_TELEPHONE: {
@@ -537,7 +537,7 @@ public class InputMask implements Filter {
 		}
 		case MASQUE_MAJUSCULE_SANS_ACCENT: {
 			mainFilter = new NormalizedUpperCaseFormatter(this);
-			secondFilter = createMaskFilter(); 
+			secondFilter = createUpperCaseFilter(); 
 			break;
 		}
 		case MASQUE_PATRONYME: {
@@ -546,7 +546,7 @@ public class InputMask implements Filter {
 		}
 		case MASQUE_PATRONYME_MAJUSCULE: {
 			mainPattern = Pattern.compile(strings[70]);  //$NON-NLS$
-			mainFilter = createMaskFilter();
+			mainFilter = createUpperCaseFilter();
 			break;
 		}
 		case MASQUE_TELEPHONE_FR: {
@@ -600,7 +600,7 @@ public class InputMask implements Filter {
 		case MASQUE_ADRESSE_EMAIL_RFC2822: {
 			mainPattern = Pattern.compile(buildAlternation(true,false));  //$NON-NLS$
 			secondPattern = Pattern.compile(buildAlternation(false, false));  //$NON-NLS$
-			mainFilter = createDigitFilter();
+			mainFilter = createLowerCaseFilter();
 			maxLength = Integer.MAX_VALUE;
 			hintMessage = WDMSG.formatPatternNoArgs(strings[107]);
 			break;
@@ -608,7 +608,7 @@ public class InputMask implements Filter {
 		case MASQUE_ADRESSE_EMAIL_RFC2822_MULT: {
 			mainPattern = Pattern.compile(buildAlternation(true,true));  //$NON-NLS$
 			secondPattern = Pattern.compile(buildAlternation(false, true));  //$NON-NLS$
-			mainFilter = createDigitFilter();
+			mainFilter = createLowerCaseFilter();
 			maxLength = Integer.MAX_VALUE;
 			hintMessage = WDMSG.formatPatternNoArgs(strings[107]);
 			break;
@@ -616,7 +616,7 @@ public class InputMask implements Filter {
 		case MASQUE_NOMBRE_ROMAIN: {
 			mainPattern = Pattern.compile(strings[72]);  //$NON-NLS$
 			secondPattern = Pattern.compile(strings[35]);  //$NON-NLS$
-			mainFilter = createMaskFilter();
+			mainFilter = createUpperCaseFilter();
 			maxLength = Integer.MAX_VALUE;
 			hintMessage = WDMSG.formatPatternNoArgs(strings[11]);
 			break;
@@ -656,7 +656,7 @@ public class InputMask implements Filter {
 		case MASQUE_NUM_SECU_UK:  {
 			mainPattern = Pattern.compile(strings[4]);  //$NON-NLS$
 			secondPattern = Pattern.compile(strings[90]);  //$NON-NLS$
-			mainFilter = createMaskFilter();
+			mainFilter = createUpperCaseFilter();
 			secondFilter = new UkIdFormatter(this);
 			maxLength = 13;
 			hintMessage = WDMSG.formatPatternNoArgs(strings[62]);			
@@ -697,7 +697,7 @@ public class InputMask implements Filter {
 		case MASQUE_NUM_SECU_ESPAGNE: {
 			mainPattern = Pattern.compile(strings[118]);  //$NON-NLS$
 			secondPattern = Pattern.compile(strings[111]);  //$NON-NLS$
-			mainFilter = createMaskFilter();
+			mainFilter = createUpperCaseFilter();
 			secondFilter = new ReplaceFilterEight(this);
 			maxLength = 10;
 			hintMessage = WDMSG.formatPatternNoArgs(strings[20]);									
@@ -706,7 +706,7 @@ public class InputMask implements Filter {
 		case MASQUE_NUM_SECU_GRECE: {
 			mainPattern = Pattern.compile(strings[41]);  //$NON-NLS$
 			secondPattern = Pattern.compile(strings[112]);  //$NON-NLS$
-			mainFilter = createMaskFilter();
+			mainFilter = createUpperCaseFilter();
 			secondFilter = new GreeceIdFormatter(this);
 			maxLength = 7;
 			hintMessage = WDMSG.formatPatternNoArgs(strings[82]);												
@@ -715,7 +715,7 @@ public class InputMask implements Filter {
 		case MASQUE_NUM_SECU_ITALIE: {
 			mainPattern = Pattern.compile(strings[60]);  //$NON-NLS$
 			secondPattern = Pattern.compile(strings[79]);  //$NON-NLS$
-			mainFilter = createMaskFilter();
+			mainFilter = createUpperCaseFilter();
 			secondFilter = new ReplaceFilterFive(this);
 			maxLength = 20;
 			hintMessage = WDMSG.formatPatternNoArgs(strings[33]);
@@ -731,7 +731,7 @@ public class InputMask implements Filter {
 		case MASQUE_NUM_SECU_SINGAPOUR: {
 			mainPattern = Pattern.compile(strings[34]);  //$NON-NLS$
 			secondPattern = Pattern.compile(strings[67]);  //$NON-NLS$
-			mainFilter = createMaskFilter();
+			mainFilter = createUpperCaseFilter();
 			secondFilter = new SingaporeIdFormatter(this);
 			maxLength = 11;
 			hintMessage = WDMSG.formatPatternNoArgs(strings[58]);									
@@ -755,7 +755,7 @@ public class InputMask implements Filter {
 		case MASQUE_CODE_POSTAL_ALL: {
 			mainPattern = Pattern.compile(strings[9]);  //$NON-NLS$
 			secondPattern = Pattern.compile(strings[113]);  //$NON-NLS$
-			mainFilter = createMaskFilter();
+			mainFilter = createUpperCaseFilter();
 			maxLength = 6;
 			hintMessage = WDMSG.formatPatternNoArgs(strings[8]);									
 			break;
@@ -784,7 +784,7 @@ public class InputMask implements Filter {
 		case MASQUE_CODE_POSTAL_CAN: {
 			mainPattern = Pattern.compile(strings[19]);  //$NON-NLS$
 			secondPattern = Pattern.compile(strings[75]);  //$NON-NLS$
-			mainFilter = createMaskFilter();
+			mainFilter = createUpperCaseFilter();
 			secondFilter = new CanadaPostalCodeFormatter(this);
 			maxLength = 7;
 			hintMessage = WDMSG.formatPatternNoArgs(strings[40]);												
@@ -793,7 +793,7 @@ public class InputMask implements Filter {
 		case MASQUE_CODE_POSTAL_PB: {
 			mainPattern = Pattern.compile(strings[96]);  //$NON-NLS$
 			secondPattern = Pattern.compile(strings[15]);  //$NON-NLS$
-			mainFilter = createMaskFilter();
+			mainFilter = createUpperCaseFilter();
 			secondFilter = new PbPostalCodeFormatter(this);
 			maxLength = 7;
 			hintMessage = WDMSG.formatPatternNoArgs(strings[38]);															
@@ -816,7 +816,7 @@ public class InputMask implements Filter {
 		case MASQUE_CODE_POSTAL_UK: {
 			mainPattern = Pattern.compile(strings[27]);  //$NON-NLS$
 			secondPattern = Pattern.compile(strings[103]);  //$NON-NLS$
-			mainFilter = createMaskFilter();
+			mainFilter = createUpperCaseFilter();
 			secondFilter = new UkPostalCodeFormatter(this);
 			maxLength = 8;
 			hintMessage = WDMSG.formatPatternNoArgs(strings[117]);	
@@ -847,7 +847,7 @@ public class InputMask implements Filter {
 		case MASQUE_CODE_POSTAL_POR: {
 			mainPattern = Pattern.compile(strings[14]);  //$NON-NLS$
 			secondPattern = Pattern.compile(strings[115]);  //$NON-NLS$
-			mainFilter = createMaskFilter();
+			mainFilter = createUpperCaseFilter();
 			secondFilter = new ReplaceFilterSix(this);
 			maxLength = 38;
 			hintMessage = WDMSG.formatPatternNoArgs(strings[61]);		

@@ -50,7 +50,7 @@ public class NumericInputFilter implements Filter {
    private int fractionDigits=0;
    private int requiredDigits=0;
    private boolean signed=false;
-   private boolean grouping=false;
+   private boolean hasDecimals=false;
    private String regex="";
    private boolean valid=true;
    private DecimalFormat formatter=new DecimalFormat();
@@ -81,7 +81,7 @@ public class NumericInputFilter implements Filter {
                if (firstDigitIndex == -1) {
                   firstDigitIndex=it.getIndex();
                }
-               if (!grouping) {
+               if (!hasDecimals) {
                   integerDigits++;
                } else {
                   minFractionDigits++;
@@ -93,7 +93,7 @@ public class NumericInputFilter implements Filter {
                if (firstDigitIndex == -1) {
                   firstDigitIndex=it.getIndex();
                }
-               if (!grouping) {
+               if (!hasDecimals) {
                   integerDigits++;
                } else {
                   fractionDigits++;
@@ -101,7 +101,7 @@ public class NumericInputFilter implements Filter {
                requiredDigits++;
                break;
             case ',':
-               grouping=true;
+               hasDecimals=true;
                break;
             case '+':
                signed=true;
@@ -140,7 +140,7 @@ public class NumericInputFilter implements Filter {
             regex=templates[10]+integerDigits+"";
          }
          String sep=StringUtils.escapeRegex(String.valueOf(decimalSeparator),false);
-         if (grouping) {
+         if (hasDecimals) {
             regex+=templates[7]+sep+templates[3];
             regex+=templates[4]+sep+templates[6]+fractionDigits+templates[5];
          } else {
@@ -148,14 +148,14 @@ public class NumericInputFilter implements Filter {
          }
       }
       formatPattern="";
-      if (grouping) {
+      if (hasDecimals) {
          formatPattern+=templates[9];
       }
       formatter.applyPattern(formatPattern);
       formatter.setGroupingSize(0);
       formatter.setMaximumIntegerDigits(integerDigits);
       formatter.setMinimumIntegerDigits(MODE_ONE);
-      if (grouping) {
+      if (hasDecimals) {
          formatter.setMinimumFractionDigits(fractionDigits-minFractionDigits);
          formatter.setMaximumFractionDigits(fractionDigits);
       }
@@ -178,7 +178,7 @@ public class NumericInputFilter implements Filter {
             }
          }
          int digits=numdecDigits+decDigits;
-         if (digits >= requiredDigits || (grouping && numdecDigits >= fractionDigits)) {
+         if (digits >= requiredDigits || (hasDecimals && numdecDigits >= fractionDigits)) {
             ((TextControl)control).transfererFocus();
          }
       }
@@ -217,11 +217,11 @@ public class NumericInputFilter implements Filter {
       return value;
    }
    @Override
-   public String applyFilter(ValueControl control, String str,int start, int end) {
+   public String applyFilter(ValueControl control, String str,int start, int length) {
       replaceMode=false;
       final String newText;
       try {
-         newText=control.getTexteAffiche().substring(0,start)+str+control.getTexteAffiche().substring(start+end,control.getTexteAffiche().length());
+         newText=control.getTexteAffiche().substring(0,start)+str+control.getTexteAffiche().substring(start+length,control.getTexteAffiche().length());
       } catch (StringIndexOutOfBoundsException e) {
          return str;
       }
@@ -247,13 +247,13 @@ public class NumericInputFilter implements Filter {
       return str;
    }
    @Override
-   public String applyFilterWithFlags(ValueControl control, String str,int start, int end,  boolean enforcePattern, boolean replaceMode) {
+   public String applyFilterWithFlags(ValueControl control, String str,int start, int length,  boolean enforcePattern, boolean replaceMode) {
       if (start >= MODE_NONE) {
          this.replaceMode=replaceMode;
          str=normalize(str,enforcePattern);
          final String newText;
          try {
-            newText=control.getTexteAffiche().substring(0,start)+str+control.getTexteAffiche().substring(start+end,control.getTexteAffiche().length());
+            newText=control.getTexteAffiche().substring(0,start)+str+control.getTexteAffiche().substring(start+length,control.getTexteAffiche().length());
          } catch (StringIndexOutOfBoundsException e) {
             return str;
          }
@@ -307,7 +307,7 @@ public class NumericInputFilter implements Filter {
       fractionDigits=0;
       requiredDigits=0;
       signed=false;
-      grouping=false;
+      hasDecimals=false;
       regex="";
       valid=true;
       formatter=new DecimalFormat();
@@ -429,7 +429,7 @@ public class NumericInputFilter implements Filter {
       }
       int inStringPos=0;
       int inPatternPos=0;
-      if (grouping) {
+      if (hasDecimals) {
          inPatternPos=pattern.indexOf(',')-MODE_ONE;
          inStringPos=formatted.indexOf(decimalSeparator)-MODE_ONE;
          if (inStringPos < -MODE_ONE) {
@@ -487,7 +487,7 @@ public class NumericInputFilter implements Filter {
             inStringPos=MODE_NONE;
          }
       }
-      if (grouping) {
+      if (hasDecimals) {
          inPatternPos=pattern.indexOf(',')+MODE_ONE;
          inStringPos=formatted.indexOf(decimalSeparator)+MODE_ONE;
          if (inStringPos==MODE_NONE) {
@@ -589,7 +589,7 @@ public class NumericInputFilter implements Filter {
    }
    public boolean hasFormatting() {
       try {
-         return grouping||percent;
+         return hasDecimals||percent;
       } catch (StringIndexOutOfBoundsException e) {
          throw e;
       }
@@ -597,7 +597,7 @@ public class NumericInputFilter implements Filter {
    public final boolean isSigned() {
       return signed;
    }
-   public final boolean isGrouping() {
-      return grouping;
+   public final boolean hasDecimals() {
+      return hasDecimals;
    }
 }

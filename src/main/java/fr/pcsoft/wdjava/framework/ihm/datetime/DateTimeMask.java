@@ -178,20 +178,20 @@ public class DateTimeMask implements Filter
 	public static String libelleType(int type) {
 		String libelleType="";
 		switch (type) {
-			case 0: libelleType="";break;
-			case 2: libelleType=fr.pcsoft.wdjava.framework.ihm.datetime.DateTimeMask.libelles[13];break;
-			case 3: libelleType=fr.pcsoft.wdjava.framework.ihm.datetime.DateTimeMask.libelles[14];break;
-			case 4: libelleType=fr.pcsoft.wdjava.framework.ihm.datetime.DateTimeMask.libelles[15];break;
-			case 5: libelleType=fr.pcsoft.wdjava.framework.ihm.datetime.DateTimeMask.libelles[7];break;
-			case 6: libelleType=fr.pcsoft.wdjava.framework.ihm.datetime.DateTimeMask.libelles[12];break;
-			case 7: libelleType=fr.pcsoft.wdjava.framework.ihm.datetime.DateTimeMask.libelles[8];break;
-			case 8: libelleType=fr.pcsoft.wdjava.framework.ihm.datetime.DateTimeMask.libelles[4];break;
-			case 9: libelleType=fr.pcsoft.wdjava.framework.ihm.datetime.DateTimeMask.libelles[6];break;
-			case 10: libelleType=fr.pcsoft.wdjava.framework.ihm.datetime.DateTimeMask.libelles[9];break;
-			case 11: libelleType=fr.pcsoft.wdjava.framework.ihm.datetime.DateTimeMask.libelles[10];break;
-			case 12: libelleType=fr.pcsoft.wdjava.framework.ihm.datetime.DateTimeMask.libelles[3];break;
-			case 13: libelleType=fr.pcsoft.wdjava.framework.ihm.datetime.DateTimeMask.libelles[5];break;
-			case 14: libelleType=fr.pcsoft.wdjava.framework.ihm.datetime.DateTimeMask.libelles[11];break;
+			case TYPE_RETOUR_TEL_QUEL: libelleType="";break;
+			case TYPE_RETOUR_AAMMJJ: libelleType=fr.pcsoft.wdjava.framework.ihm.datetime.DateTimeMask.libelles[13];break;
+			case TYPE_RETOUR_AAAAMMJJ2: libelleType=fr.pcsoft.wdjava.framework.ihm.datetime.DateTimeMask.libelles[14];break;
+			case TYPE_RETOUR_JJMMAAAA: libelleType=fr.pcsoft.wdjava.framework.ihm.datetime.DateTimeMask.libelles[15];break;
+			case TYPE_RETOUR_JJMMAA: libelleType=fr.pcsoft.wdjava.framework.ihm.datetime.DateTimeMask.libelles[7];break;
+			case TYPE_RETOUR_MMJJAAAA: libelleType=fr.pcsoft.wdjava.framework.ihm.datetime.DateTimeMask.libelles[12];break;
+			case TYPE_RETOUR_MMJJAA: libelleType=fr.pcsoft.wdjava.framework.ihm.datetime.DateTimeMask.libelles[8];break;
+			case TYPE_RETOUR_AAAAMMJJHHmmSS: libelleType=fr.pcsoft.wdjava.framework.ihm.datetime.DateTimeMask.libelles[4];break;
+			case TYPE_RETOUR_HHMM: libelleType=fr.pcsoft.wdjava.framework.ihm.datetime.DateTimeMask.libelles[6];break;
+			case TYPE_RETOUR_HHMMSS: libelleType=fr.pcsoft.wdjava.framework.ihm.datetime.DateTimeMask.libelles[9];break;
+			case TYPE_RETOUR_HHMMSSCC: libelleType=fr.pcsoft.wdjava.framework.ihm.datetime.DateTimeMask.libelles[10];break;
+			case TYPE_RETOUR_HHMMSS2: libelleType=fr.pcsoft.wdjava.framework.ihm.datetime.DateTimeMask.libelles[3];break;
+			case TYPE_RETOUR_JJMMAAAA2: libelleType=fr.pcsoft.wdjava.framework.ihm.datetime.DateTimeMask.libelles[5];break;
+			case TYPE_RETOUR_AAAAMMJJHHmmSSCCC: libelleType=fr.pcsoft.wdjava.framework.ihm.datetime.DateTimeMask.libelles[11];break;
 			default: libelleType=fr.pcsoft.wdjava.framework.ihm.datetime.DateTimeMask.libelles[16];break;
 		}
 		return libelleType;

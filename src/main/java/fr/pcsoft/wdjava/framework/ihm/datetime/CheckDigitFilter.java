@@ -13,9 +13,9 @@ class CheckDigitFilter implements TextFormatter {
     if (s.length() == 1) {
       char c = s.charAt(0);
       if (Character.isDigit(c)) {
-        String q = w.getTexteAffiche();
-        if (q.length() == 7 && c > '/' && c < ':') {
-          s += StringUtils.computeCheckDigit(q + s);
+        String displayed = w.getTexteAffiche();
+        if (displayed.length() == 7 && c > '/' && c < ':') {
+          s += StringUtils.computeCheckDigit(displayed + s);
           InputMask.dimensions[0] = 8;
           InputMask.dimensions[1] = 9;
         }

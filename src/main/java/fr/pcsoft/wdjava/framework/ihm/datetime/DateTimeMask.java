@@ -1030,7 +1030,7 @@ public class DateTimeMask implements Filter
 		return resultat.toString();
     }
 	@Override
-	public String applyFilter(ValueControl grille,String champTexte, int debutSelection, int finSelection) {
+	public String applyFilter(ValueControl grille,String champTexte, int debutSelection, int longueurSelection) {
 		try {
 			if (!champTexte.equals("")) {
 				this.debutSelection=debutSelection;
@@ -1041,7 +1041,7 @@ public class DateTimeMask implements Filter
 					this.debutSelection=grille.getDebutSelection();
 					this.finSelection=grille.getFinSelection();
 				} else if (!ajout.equals(fr.pcsoft.wdjava.framework.ihm.datetime.DateTimeMask.libelles[19])) {
-					this.saisie.applyMask(debutSelection, finSelection, ajout);
+					this.saisie.applyMask(debutSelection, longueurSelection, ajout);
 					if (this.estDate) {
 						this.dateValeur=this.parserDate(this.saisie.getDisplayText());
 						if (estDateHeure) {
@@ -1053,7 +1053,7 @@ public class DateTimeMask implements Filter
 					this.composant.modifValeurInterne(this.formaterValeur(true));
 				}
 			} else {
-				this.saisie.applyMask(debutSelection, finSelection, champTexte);
+				this.saisie.applyMask(debutSelection, longueurSelection, champTexte);
 				if (this.estDate) {
 					this.dateValeur=this.parserDate(saisie.getDisplayText());
 					if (estDateHeure) {
@@ -1070,7 +1070,7 @@ public class DateTimeMask implements Filter
 		return this.saisie.getDisplayText();
 	}
 	@Override
-	public String applyFilterWithFlags(ValueControl valeurControle, String champTexte, int debutSelection, int finSelection, boolean validerLeChamp, boolean suppression) {
+	public String applyFilterWithFlags(ValueControl valeurControle, String champTexte, int debutSelection, int longueurSelection, boolean validerLeChamp, boolean suppression) {
 		return null;
 	}
 	public String appliquerValeur(String valeur, boolean forcerValidationChamp) {

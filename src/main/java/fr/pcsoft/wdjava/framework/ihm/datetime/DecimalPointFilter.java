@@ -8,13 +8,13 @@ class DecimalPointFilter implements TextFormatter {
   DecimalPointFilter(final InputMask mask) { inputMask = mask; }
   
   @Override
-  public String format(String text, int len, ValueControl entry) {
+  public String format(String text, int caretPosition, ValueControl entry) {
     if (text.length() == 1) {
       String existing = entry.getTexteAffiche();
       if (entry.getDebutSelection() == entry.getFinSelection() &&
-          len >= 1           &&
-          len == existing.length()              &&
-          Character.isDigit(existing.charAt(len - 1)) &&
+          caretPosition >= 1           &&
+          caretPosition == existing.length()              &&
+          Character.isDigit(existing.charAt(caretPosition - 1)) &&
           Character.isDigit(text.charAt(0))         &&
           (existing.length() + 1 < 14)) {
         text += ".";

@@ -20,8 +20,7 @@ class CapitalizeFormatter implements TextFormatter {
   @Override
   public String format(String s, int i, ValueControl vc) {
     if (i == 0 && s != null && !s.equals("")) {
-      String s2 = Character.toUpperCase(s.charAt(0)) + s.substring(1);
-      return s2;
+      return Character.toUpperCase(s.charAt(0)) + s.substring(1);
     }
     else {
       return s;

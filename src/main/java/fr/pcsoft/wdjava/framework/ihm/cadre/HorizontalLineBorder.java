@@ -19,15 +19,15 @@ public class HorizontalLineBorder extends FillFrame {
 	/***
 	 * Couleur du tracé
 	 */
-	protected int color = 0;
+	protected int strokeColor = 0;
 
 	/***
 	 * Instancie une nouvelle bordure
 	 * @param pColor Couleur du tracé
 	 */
-	public HorizontalLineBorder(int pColor, int pLevel) {
-		super(pLevel);
-		color = pColor;
+	public HorizontalLineBorder(int pColor, int pCouleurFond) {
+		super(pCouleurFond);
+		strokeColor = pColor;
 	}
 
 	/***
@@ -37,14 +37,14 @@ public class HorizontalLineBorder extends FillFrame {
 	 */
 	public HorizontalLineBorder(int pColor, IWDDegrade pGradientDegrade) {
 		super(pGradientDegrade);
-		color = pColor;
+		strokeColor = pColor;
 	}
 
 	@Override
 	public void drawBorder(Canvas canvas, int pX, int pY, int pWidth, int pHeight) {
-		if (color != 0) {
+		if (strokeColor != 0) {
 			paint.setStyle(Paint.Style.STROKE);
-			paint.setColor(color);
+			paint.setColor(strokeColor);
 
 			int y = pY + pHeight - (int) Math.ceil(borderWidth / 2.0);
 			canvas.drawLine(0,y,pX+pWidth,y,paint);

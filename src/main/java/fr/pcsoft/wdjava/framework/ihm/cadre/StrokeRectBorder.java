@@ -19,15 +19,15 @@ public class StrokeRectBorder extends FillFrame {
 	/***
 	 * Couleur du tracé
 	 */
-	protected int color = 0;
+	protected int strokeColor = 0;
 
 	/***
 	 * Instancie une nouvelle bordure
 	 * @param pColor Couleur du tracé
 	 */
-	public StrokeRectBorder(int pColor, int pLevel) {
-		super(pLevel);
-		color = pColor;
+	public StrokeRectBorder(int pColor, int pCouleurFond) {
+		super(pCouleurFond);
+		strokeColor = pColor;
 	}
 
 	/***
@@ -37,14 +37,14 @@ public class StrokeRectBorder extends FillFrame {
 	 */
 	public StrokeRectBorder(int pColor, IWDDegrade pGradientDegrade) {
 		super(pGradientDegrade);
-		color = pColor;
+		strokeColor = pColor;
 	}
 
 	@Override
 	public void drawBorder(Canvas canvas, int pX, int pY, int pWidth, int pHeight) {
-		if (color!=0) {
+		if (strokeColor!=0) {
 			paint.setStyle(Paint.Style.STROKE);
-			paint.setColor(color);
+			paint.setColor(strokeColor);
 			canvas.drawRect(pX+(int) Math.floor(borderWidth / 2.0), pY+(int) Math.floor(borderWidth / 2.0), pX+(pWidth - (int) Math.ceil(borderWidth / 2.0)), pY+(pHeight - (int) Math.ceil(borderWidth / 2.0)), paint);
 		}
 	}

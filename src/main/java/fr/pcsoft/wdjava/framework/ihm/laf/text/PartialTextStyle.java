@@ -107,9 +107,9 @@ public class PartialTextStyle implements TextStyle
 	/**
 	 * Résolution des styles si nécessaire
 	 * 
-	 * @param crc
+	 * @param source
 	 */
-	public DefaultTextStyle resolve( StyleSource crc )
+	public DefaultTextStyle resolve( StyleSource source )
 	{
 		DefaultTextStyle style;
 		// Si le style renvoi tout, inutile de réitérer 
@@ -127,7 +127,7 @@ public class PartialTextStyle implements TextStyle
 			boolean bUpdateAllDefinedStyles = true;
 			
 			// Pour chaque parent du style
-			StyleSource srcParent = crc.getParent();
+			StyleSource srcParent = source.getParent();
 			while(true)
 			{
 				TextStyle textParent = null;

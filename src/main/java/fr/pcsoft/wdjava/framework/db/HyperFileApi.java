@@ -169,7 +169,7 @@ public class HyperFileApi implements DbDriver
 
 		for(Iterator<WDHF_Connexion> enumConnex=hfManager.getConnexionIterator();enumConnex.hasNext();)
 			{
-			hfConnex=(WDHF_Connexion)(enumConnex.next());
+			hfConnex=enumConnex.next();
 			// Sans le filtre 0x20, on ne garde que les connexions actives (filtre 0x10000) ou sinon les connexions non dynamiques
 			if(all || (onlyActive ? hfConnex.isConnexionActive() : !hfConnex.isDynamique()))
 				{
@@ -438,7 +438,7 @@ public class HyperFileApi implements DbDriver
 		Integer keyPos=new Integer(index);
 		for(Iterator<DataSource2> enumSrc=hfManager.getTableIterator();enumSrc.hasNext();)
 			{
-			hfDataSource=(DataSource2)enumSrc.next();
+			hfDataSource=enumSrc.next();
 			key=hfDataSource.getColumnById(keyPos);
 			if(key!=null)
 				{
@@ -450,7 +450,7 @@ public class HyperFileApi implements DbDriver
 			{
 			for(Iterator<HfQueryable> enumQueries=hfManager.getQueryIterator();enumQueries.hasNext();)
 				{
-				hfDataSource=(HfQueryable)enumQueries.next();
+				hfDataSource=enumQueries.next();
 				key=hfDataSource.getColumnById(keyPos);
 				if(key!=null)
 					{
@@ -616,7 +616,7 @@ public class HyperFileApi implements DbDriver
 			{
 			for(Iterator<DataSource2> enumSrc=hfManagerI.getTableIterator();enumSrc.hasNext();)
 				{
-				DataSource2 dataSrc=(DataSource2)enumSrc.next();
+				DataSource2 dataSrc=enumSrc.next();
 				if(!dataSrc.openFile(szField,updateType))
 					{
 					return false;
@@ -866,7 +866,7 @@ public class HyperFileApi implements DbDriver
 
 		boolean bSuccess=false;
 
-		WDHF_Connexion hfConnex=(WDHF_Connexion)connection.checkType(WDHF_Connexion.class);
+		WDHF_Connexion hfConnex=connection.checkType(WDHF_Connexion.class);
 		if(hfConnex==null)
 			{
 			hfConnex=new WDHF_Connexion(connection.getString(),typebase);
@@ -1177,7 +1177,7 @@ public class HyperFileApi implements DbDriver
 		Integer keyPos=new Integer(index);
 		for(Iterator<DataSource2> enumSrc=hfManager.getTableIterator();enumSrc.hasNext();)
 			{
-			hfDataSource=(DataSource2)enumSrc.next();
+			hfDataSource=enumSrc.next();
 			key=hfDataSource.getColumnById(keyPos);
 			if(key!=null)
 				{
@@ -1243,7 +1243,7 @@ public class HyperFileApi implements DbDriver
 				bRes=true;
 				for(Iterator<DataSource2> enumSrc=hfManager.getTableIterator();enumSrc.hasNext();)
 					{
-					hfDataSource=(DataSource2)enumSrc.next();
+					hfDataSource=enumSrc.next();
 					if(!hfDataSource.isValid())
 						{
 						bRes=false;
@@ -1260,7 +1260,7 @@ public class HyperFileApi implements DbDriver
 					}
 				for(Iterator<HfQueryable> enumQueries=hfManager.getQueryIterator();enumQueries.hasNext();)
 					{
-					HfQueryable hfquery=(HfQueryable)enumQueries.next();
+					HfQueryable hfquery=enumQueries.next();
 					if(hfquery.isPrepared())
 						{
 						hfquery.reset(true);
@@ -1407,7 +1407,7 @@ public class HyperFileApi implements DbDriver
 			{
 			for(Iterator<DataSource2> enumSrc=hfManager.getTableIterator();enumSrc.hasNext();)
 				{
-				DataSource2 dataSrc=(DataSource2)enumSrc.next();
+				DataSource2 dataSrc=enumSrc.next();
 				if(!dataSrc.addRecord(rubriquename,info,label,alignment,true))
 					{
 					return false;
@@ -1425,7 +1425,7 @@ public class HyperFileApi implements DbDriver
 
 		hfManager.ensureInitialized();
 
-		WDHF_Connexion hfConnex=(WDHF_Connexion)connection.checkType(WDHF_Connexion.class);
+		WDHF_Connexion hfConnex=connection.checkType(WDHF_Connexion.class);
 		if(hfConnex==null)
 			{
 			hfConnex=new WDHF_Connexion(connection.getString(),typebase);
@@ -2026,7 +2026,7 @@ public class HyperFileApi implements DbDriver
 			{
 			for(Iterator<DataSource2> enumSrc=hfManager.getTableIterator();enumSrc.hasNext();)
 				{
-				hfDataSource=(DataSource2)enumSrc.next();
+				hfDataSource=enumSrc.next();
 				if(hfDataSource!=null && hfDataSource.isOuvert())
 					{
 					if(!hfDataSource.isSessionOpen())
@@ -2102,7 +2102,7 @@ public class HyperFileApi implements DbDriver
 			ArrayList<DataSource2> arAll=new ArrayList<DataSource2>(hfManager.getHandles());
 			for(Iterator<DataSource2> enumDS=hfManager.getTableIterator();enumDS.hasNext();)
 				{
-				DataSource2 tmpSrc=(DataSource2)enumDS.next();
+				DataSource2 tmpSrc=enumDS.next();
 				if(!tmpSrc.hasParent() && tmpSrc.isActive())
 					{
 					arAll.add(tmpSrc);
@@ -2112,7 +2112,7 @@ public class HyperFileApi implements DbDriver
 				{
 				for(Iterator<DataSource2> enumCont=arAll.iterator();enumCont.hasNext();)
 					{
-					DataSource2 container=(DataSource2)enumCont.next();
+					DataSource2 container=enumCont.next();
 					if(!container.checkRubrique((WDObjet)null))
 						{
 						bNull=false;

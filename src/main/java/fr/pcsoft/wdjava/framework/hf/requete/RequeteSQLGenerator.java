@@ -1249,7 +1249,7 @@ public class RequeteSQLGenerator implements IGenerateurCodeSQL
         ColumnDef ri = null;
         if (fichier!=null)
         {
-          ri = (ColumnDef)fichier.getRubrique(nomRubrique);
+          ri = fichier.getRubrique(nomRubrique);
           if( ri!=null )
           {
             nomRubrique = ri.getNom();

@@ -71,8 +71,7 @@ public class WDHFDatabaseOpener
          {
             f.mkdir();
          }
-         String vtl_dbPath = f.getPath();
-         result.isFileLocked("", vtl_dbPath);
+         result.isFileLocked("", f.getPath());
       }
       else
       {

@@ -4116,7 +4116,6 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver {
 	}
 
 	public boolean ensureOpen() {
-		boolean i = false;
 		if (isOuvert())
 			return isSessionOpen();
 
@@ -4127,7 +4126,7 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver {
 		ErrorMessage localHFError = new ErrorMessage(70405, str, 0, "", getName(), "",
 				localWDHF_Connexion.getDriverJDBC(), localWDHF_Connexion._getSourceConnexion());
 		WDHFManager.getDefaultInstance().setHfState(localHFError);
-		return i;
+		return false;
 	}
 
 	public boolean applyItemChange(int paramInt1, int paramInt2) {

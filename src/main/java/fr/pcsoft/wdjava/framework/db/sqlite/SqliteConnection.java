@@ -321,8 +321,7 @@ public class SqliteConnection extends AbstractDatabase
     try
     {
       this.cursor.moveToNext();
-      Integer i = Integer.valueOf(this.cursor.getInt(fld));
-      return i;
+      return Integer.valueOf(this.cursor.getInt(fld));
     }
     catch (SQLiteException e)
     {

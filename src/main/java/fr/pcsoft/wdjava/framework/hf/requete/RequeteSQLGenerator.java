@@ -809,8 +809,7 @@ public class RequeteSQLGenerator implements IGenerateurCodeSQL
       {
         if (nbElements<2)
           throw new WDInvalidSQLException(chaines[38]);
-        String sTemp = chaines[37];
-        StringBuilder sbTemp = new StringBuilder(sTemp);
+        StringBuilder sbTemp = new StringBuilder(chaines[37]);
         int nbColonnes = 0;
         int nbElementsFenetre = nbElements-1;
         for( int i=0; i<nbElementsFenetre; i++ )

@@ -184,12 +184,12 @@ public class WDHF implements WDHFRemoteHandle
 		return aller(source, source.position, suivant ? 1 : -1);
 	}
 
-	public boolean isRecordReadOnly(long handle)
+	public boolean isRecordFound(long handle)
 	{
 		return source(handle).trouve;
 	}
 
-	public boolean isRecordEditable(long handle)
+	public boolean isRecordOutOfFile(long handle)
 	{
 		return source(handle).enDehors;
 	}

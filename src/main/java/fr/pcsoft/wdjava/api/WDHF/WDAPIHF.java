@@ -73,13 +73,13 @@ public class WDAPIHF
 	/** Vrai quand la dernière lecture est sortie du fichier (avant le premier ou après le dernier enregistrement). */
 	public static WDBooleen hEnDehors(WDObjet fichier)
 	{
-		return appel("HEnDehors", () -> getSource(fichier).isActive());
+		return appel("HEnDehors", () -> getSource(fichier).isOutOfFile());
 	}
 
 	/** Vrai quand la dernière lecture a trouvé un enregistrement. */
 	public static WDBooleen hTrouve(WDObjet fichier)
 	{
-		return appel("HTrouve", () -> getSource(fichier).isReadOnly());
+		return appel("HTrouve", () -> getSource(fichier).isFound());
 	}
 
 	/** Écrit les rubriques du fichier dans l'enregistrement en cours. */

@@ -170,10 +170,10 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver {
     protected int mode;
     protected boolean dirty;
     /**
-     *  indique s'il s'agit d'une source en lecture seule.
+     *  indique si la dernière lecture a trouvé un enregistrement (HTrouve).
      */
-    protected boolean readOnly2;
-    protected boolean active;
+    protected boolean found;
+    protected boolean outOfFile;
     /**
      * Liste des valeurs initiales de la Data Source
      */
@@ -234,8 +234,8 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver {
         currentField = null;
         mode = 0;
         dirty = false;
-        readOnly2 = false;
-        active = true;
+        found = false;
+        outOfFile = true;
         values = null;
         currentValues = null;
         savedValues = null;
@@ -719,10 +719,10 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver {
 					if (bExists) {
 						loadValues();
 					}
-					// Read-only and active states are taken from the handle whether or not a
+					// Found and out-of-file states are taken from the handle whether or not a
 					// record was found.
-					readOnly2 = getHFInterface().isRecordReadOnly(handle);
-					active = getHFInterface().isRecordEditable(handle);
+					found = getHFInterface().isRecordFound(handle);
+					outOfFile = getHFInterface().isRecordOutOfFile(handle);
 				}
 				
 				if (!bExists) {
@@ -734,9 +734,9 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver {
 		} catch (SerializableWDException e) {
 			WDErreurManager.gererException(e);
 		}
-		// True only when a record was found and readOnly2 is set. In mode 2 this method does not
-		// update readOnly2, so its earlier value applies.
-		if (bExists && readOnly2) {
+		// True only when a record was read and found is set. In mode 2 this method does not
+		// update found, so its earlier value applies.
+		if (bExists && found) {
 			bResult = true;
 		}
 		return bResult;
@@ -812,10 +812,10 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver {
          if( bResult && vbWrite )
             loadValues();
 
-         readOnly2 = getHFInterface().isRecordReadOnly( handle );
-         active = getHFInterface().isRecordEditable( handle );   
+         found = getHFInterface().isRecordFound( handle );
+         outOfFile = getHFInterface().isRecordOutOfFile( handle );   
 
-         // The handle is released only on failure. The read-only and editable flags above are
+         // The handle is released only on failure. The found and out-of-file flags above are
          // refreshed on both success and failure.
          if( !bResult )
             HyperFileApi.handleRemoteError(getSession());
@@ -829,9 +829,9 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver {
          WDErreurManager.gererException( e );
       }
 
-      // The conditional binds looser than &&, so this is true only when the call succeeded and the
-      // record was then reported read-only. A success on a writable record returns false.
-      return bResult && readOnly2 ? true : false;
+      // The conditional binds looser than &&, so this is true only when the call succeeded and a
+      // record was then reported found. A success that found no record returns false.
+      return bResult && found ? true : false;
    }   
    
    private boolean sendValue( ColumnDef vChamp, 
@@ -887,9 +887,9 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver {
          if( bResult && vbWrite )
             loadValues();
 
-         readOnly2 = getHFInterface().isRecordReadOnly( handle );
+         found = getHFInterface().isRecordFound( handle );
 
-         active = getHFInterface().isRecordEditable( handle );   
+         outOfFile = getHFInterface().isRecordOutOfFile( handle );   
 
          if( !bResult )
             HyperFileApi.handleRemoteError(getSession());
@@ -903,7 +903,7 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver {
          WDErreurManager.gererException( e );
       }
 
-      return bResult && readOnly2 ? true : false;
+      return bResult && found ? true : false;
    }
 
    private boolean sendLongValue( ColumnDef vChamp, 
@@ -997,8 +997,8 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver {
          if( bResult && vbWrite )
             loadValues();              
 
-         readOnly2 = getHFInterface().isRecordReadOnly( handle );
-         active = getHFInterface().isRecordEditable( handle ); 
+         found = getHFInterface().isRecordFound( handle );
+         outOfFile = getHFInterface().isRecordOutOfFile( handle ); 
 
          if( !bResult )
             HyperFileApi.handleRemoteError(getSession());
@@ -1014,7 +1014,7 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver {
          WDErreurManager.gererException( e );
       }
 
-      return bResult && readOnly2 ? true : false;
+      return bResult && found ? true : false;
    }
 
    private boolean closeRequete( boolean isTable, String aQueryName)
@@ -1516,8 +1516,8 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver {
         return (bufferSize == 17);
     }
 
-    public final boolean isActive() {
-        return active;
+    public final boolean isOutOfFile() {
+        return outOfFile;
     }
 
     /**
@@ -2640,7 +2640,7 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver {
 		try {
 			try {
 				// Mode 2 takes its result from the remote call; the other path refreshes the
-				// read-only and active flags even when the open fails.
+				// found and out-of-file flags even when the open fails.
 				if (mode2 == 2) {
 					CachedValues cached = remote.openFileWithMode(handle, param, flag);
 					isOpen = applySyncResult(cached, cached.isCached());
@@ -2652,8 +2652,8 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver {
 						loadValues();
 					}
 
-					readOnly2 = getHFInterface().isRecordReadOnly(handle);
-					active = getHFInterface().isRecordEditable(handle);
+					found = getHFInterface().isRecordFound(handle);
+					outOfFile = getHFInterface().isRecordOutOfFile(handle);
 				}
 
 				if (isOpen == false) {
@@ -2883,10 +2883,10 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver {
 			if (serverValue != null)
 			{
 				result = serverValue.isCached();
-				this.readOnly2 = serverValue.isDirty();
-				this.active = serverValue.isInitialized();
+				this.found = serverValue.isDirty();
+				this.outOfFile = serverValue.isInitialized();
 				// Current values are replaced only when applyDirty is set and values were
-				// received. readOnly2 and active are always overwritten.
+				// received. found and outOfFile are always overwritten.
 				if (applyDirty && serverValue.getValues() != null)
 				{
 					this.currentValues = serverValue.getValues();
@@ -3386,7 +3386,7 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver {
 			enrPerError = navigator.getChunkSize();
 			int countDone = remoteSession.getDBAccess().readAllRows(this, navigator);
 			// A count of 0 or less means no row was fetched. Only -1 also reports a connection
-			// error. Either way readOnly2 and active go back to false and true.
+			// error. Either way found and outOfFile go back to false and true.
 			if ((countDone < enrPerError) && (countDone <= 0))
 			{
 				if (countDone == -1)
@@ -3400,8 +3400,8 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver {
 						throw e;
 					}
 				}
-				readOnly2 = false;
-				active = true;
+				found = false;
+				outOfFile = true;
 				return false;
 			}
 			try
@@ -3418,7 +3418,7 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver {
 			if (resultat2 != null)
 			{
 				setValues(resultat2, substitute);
-				result = readOnly2;
+				result = found;
 			}
 		}
 		return result;
@@ -3548,8 +3548,8 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver {
       {
         if (fetched == -1) 
         reportConnectionError(hF_Connexion, "");
-        this.readOnly2 = false;
-        this.active = true;
+        this.found = false;
+        this.outOfFile = true;
         found = false;
       }
       else
@@ -3559,8 +3559,8 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver {
         if (record != null)
         {
           setValues(record, updateFields);
-          // A fetched row only counts as found when readOnly2 is set.
-          found = this.readOnly2;
+          // A fetched row only counts as found when the found flag is set.
+          found = this.found;
         }
       }
     }
@@ -3718,8 +3718,8 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver {
               (int) offset);
           if (rangeValues == null)
           {
-            this.readOnly2 = false;
-            this.active = true;
+            this.found = false;
+            this.outOfFile = true;
             if (abstractDatabase.getFlags() != 0)
               reportConnectionError(hF_Connexion, "");
             return false;
@@ -3742,21 +3742,21 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver {
         {
           if (fetched == -1)
             reportConnectionError(hF_Connexion, "");
-          this.readOnly2 = false;
-          this.active = true;
+          this.found = false;
+          this.outOfFile = true;
           return false;
         }
         if (skipped == 0)
         {
           if (fetched <= 0)
           {
-            this.active = true;
+            this.outOfFile = true;
             return false;
           }
         }
         else if (fetched < skipped + 1)
         {
-          this.active = true;
+          this.outOfFile = true;
           return false;
         }
       }
@@ -3766,7 +3766,7 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver {
       if (record == null)
         return false;
       setValues(record, updateFields);
-      found = this.readOnly2;
+      found = this.found;
     }
     return found;
   }
@@ -3783,8 +3783,8 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver {
     }
     else
     {
-      this.active = refreshInfo.isComplete();
-      this.readOnly2 = refreshInfo.isSuccess();
+      this.outOfFile = refreshInfo.isComplete();
+      this.found = refreshInfo.isSuccess();
       setValues(refreshInfo.getValues(), true);
       if (connection)
       {
@@ -3839,7 +3839,7 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver {
   }
 
   /**
-   * On failure the same reset as after an empty fetch applies: readOnly2 false and active true.
+   * On failure the same reset as after an empty fetch applies: found false and outOfFile true.
    */
   public boolean executeSql(String sql, WDHF_Connexion connection,
       boolean immediate)
@@ -3848,8 +3848,8 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver {
     if (!connection.getDBAccess().executeQuery(sql, immediate))
     {
       reportConnectionError(connection, "");
-      this.readOnly2 = false;
-      this.active = true;
+      this.found = false;
+      this.outOfFile = true;
     }
     else
     {
@@ -4662,7 +4662,7 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver {
 		}
 		else
 		{
-			final KeyEntry navigInfos = new KeyEntry(this ,readOnly2,active,values,connectionInfo,autoCommit);
+			final KeyEntry navigInfos = new KeyEntry(this ,found,outOfFile,values,connectionInfo,autoCommit);
 			lbResultat = WDHFManager.getDefaultInstance().nextCounter();
 			final Integer objRef = new Integer(lbResultat);
 			putCacheEntry(objRef, navigInfos);
@@ -4726,8 +4726,8 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver {
 
 		mode = 0;
 		dirty = false;
-		readOnly2 = false;
-		active = true;
+		found = false;
+		outOfFile = true;
 		autoCommit = false;
 		mode2 = 3;
 		bufferSize = 16;
@@ -4989,9 +4989,9 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver {
 
 
 
-	public void setReadOnly(boolean bReadOnly)
+	public void setFound(boolean bFound)
 	{
-		readOnly2 = bReadOnly;
+		found = bFound;
 	}
 
 
@@ -5475,8 +5475,8 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver {
 		}
 	}
 
-	public void setActive(boolean active) {
-		this.active = active;
+	public void setOutOfFile(boolean outOfFile) {
+		this.outOfFile = outOfFile;
 	}
 
 	public final boolean isOuvert() {
@@ -5673,8 +5673,8 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver {
 		}
 	}
 
-    public final boolean isReadOnly() {
-        return readOnly2;
+    public final boolean isFound() {
+        return found;
     }
 
     /**

@@ -2103,7 +2103,7 @@ public class HyperFileApi implements DbDriver
 			for(Iterator<DataSource2> enumDS=hfManager.getTableIterator();enumDS.hasNext();)
 				{
 				DataSource2 tmpSrc=enumDS.next();
-				if(!tmpSrc.hasParent() && tmpSrc.isActive())
+				if(!tmpSrc.hasParent() && tmpSrc.isOutOfFile())
 					{
 					arAll.add(tmpSrc);
 					}

@@ -411,15 +411,15 @@ public class RecordNavigator implements DbDriver, Cloneable
 			final Object[] nextRow = (Object[])rows[newPos];
 			if( nextRow != null )
 			{
-				dsInfo.setActive( false );
-				dsInfo.setReadOnly( true );
+				dsInfo.setOutOfFile( false );
+				dsInfo.setFound( true );
 				position = newPos;
 				currentRow = nextRow;
 				return nextRow;
 			}
 		}		
-		dsInfo.setActive( true );
-		dsInfo.setReadOnly( false );
+		dsInfo.setOutOfFile( true );
+		dsInfo.setFound( false );
 		return null;
 	}
 
@@ -448,16 +448,16 @@ public class RecordNavigator implements DbDriver, Cloneable
 			final Object[] nextRow = (Object[])rows[newPos];
 			if( nextRow!=null )
 			{
-				dsInfo.setActive( false );
-				dsInfo.setReadOnly( true );
+				dsInfo.setOutOfFile( false );
+				dsInfo.setFound( true );
 				position = newPos;
 
 				currentRow = nextRow;
 				return nextRow;
 			}
 		}		
-		dsInfo.setActive( true );
-		dsInfo.setReadOnly( false );
+		dsInfo.setOutOfFile( true );
+		dsInfo.setFound( false );
 		return null;
 	}
 	
@@ -480,27 +480,27 @@ public class RecordNavigator implements DbDriver, Cloneable
 			final Object[] nextRow = (Object[])rows[newPos];
 			if( nextRow!=null )
 			{
-				dsInfo1.setActive( false );
+				dsInfo1.setOutOfFile( false );
 				position--;
 				if( source.isComposite() )
 				{
-					dsInfo1.setReadOnly( matchesFilter( source.getFile().buildKeyString( source , source.getComponentValues(nextRow) ) ) );
+					dsInfo1.setFound( matchesFilter( source.getFile().buildKeyString( source , source.getComponentValues(nextRow) ) ) );
 				}
 				else
 				{
-					dsInfo1.setReadOnly( matchesFilter( nextRow[source.getIndex()] ) );
+					dsInfo1.setFound( matchesFilter( nextRow[source.getIndex()] ) );
 				}
-				if( required && !dsInfo1.isReadOnly() )
+				if( required && !dsInfo1.isFound() )
 				{
-					dsInfo1.setActive( true );
+					dsInfo1.setOutOfFile( true );
 					return null;
 				}
 				currentRow = nextRow;
 				return nextRow;
 			}
 		}		
-		dsInfo1.setActive( true );
-		dsInfo1.setReadOnly( false );
+		dsInfo1.setOutOfFile( true );
+		dsInfo1.setFound( false );
 		return null;
 	}
 	
@@ -581,27 +581,27 @@ public class RecordNavigator implements DbDriver, Cloneable
 			final Object[] nextRow = (Object[])rows[newPos];
 			if( nextRow!=null )
 			{
-				dsInfo1.setActive( false );
+				dsInfo1.setOutOfFile( false );
 				position++;
 				if( source.isComposite() )
 				{
-					dsInfo1.setReadOnly( matchesFilter( source.getFile().buildKeyString( source , source.getComponentValues(nextRow) ) ) );
+					dsInfo1.setFound( matchesFilter( source.getFile().buildKeyString( source , source.getComponentValues(nextRow) ) ) );
 				}
 				else
 				{
-					dsInfo1.setReadOnly( matchesFilter( nextRow[source.getIndex()] ) );
+					dsInfo1.setFound( matchesFilter( nextRow[source.getIndex()] ) );
 				}
-				if( required && !dsInfo1.isReadOnly() )
+				if( required && !dsInfo1.isFound() )
 				{
-					dsInfo1.setActive( true );
+					dsInfo1.setOutOfFile( true );
 					return null;
 				}
 				currentRow = nextRow;
 				return nextRow;
 			}
 		}		
-		dsInfo1.setActive( true );
-		dsInfo1.setReadOnly( false );
+		dsInfo1.setOutOfFile( true );
+		dsInfo1.setFound( false );
 		return null;
 	}
 	
@@ -657,27 +657,27 @@ public class RecordNavigator implements DbDriver, Cloneable
 			final Object[] row = (Object[])rows[i];
 			if( row!=null )
 			{
-				dsInfo1.setActive( false );
+				dsInfo1.setOutOfFile( false );
 				position = i;
 				if( source.isComposite() )
 				{
-					dsInfo1.setReadOnly( matchesFilter( source.getFile().buildKeyString( source , source.getComponentValues(row) ) ) );
+					dsInfo1.setFound( matchesFilter( source.getFile().buildKeyString( source , source.getComponentValues(row) ) ) );
 				}
 				else
 				{
-					dsInfo1.setReadOnly( matchesFilter( row[source.getIndex()] ) );
+					dsInfo1.setFound( matchesFilter( row[source.getIndex()] ) );
 				}
-				if( required && !dsInfo1.isReadOnly() )
+				if( required && !dsInfo1.isFound() )
 				{
-					dsInfo1.setActive( true );
+					dsInfo1.setOutOfFile( true );
 					return null;
 				}
 				currentRow = row;
 				return currentRow;
 			}
 		}		
-		dsInfo1.setActive( true );
-		dsInfo1.setReadOnly( false );
+		dsInfo1.setOutOfFile( true );
+		dsInfo1.setFound( false );
 		return null;
 	}
 
@@ -747,27 +747,27 @@ public class RecordNavigator implements DbDriver, Cloneable
 			final Object[] row = (Object[])rows[i];
 			if( row!=null )
 			{
-				dsInfo1.setActive( false );
+				dsInfo1.setOutOfFile( false );
 				position = i;
 				if( source.isComposite() )
 				{
-					dsInfo1.setReadOnly( matchesFilter( source.getFile().buildKeyString( source , source.getComponentValues(row) ) ) );
+					dsInfo1.setFound( matchesFilter( source.getFile().buildKeyString( source , source.getComponentValues(row) ) ) );
 				}
 				else
 				{
-					dsInfo1.setReadOnly( matchesFilter( row[source.getIndex()] ) );
+					dsInfo1.setFound( matchesFilter( row[source.getIndex()] ) );
 				}
-				if( required && !dsInfo1.isReadOnly() )
+				if( required && !dsInfo1.isFound() )
 				{
-					dsInfo1.setActive( true );
+					dsInfo1.setOutOfFile( true );
 					return null;
 				}
 				currentRow = row;
 				return currentRow;
 			}
 		}
-		dsInfo1.setActive( true );
-		dsInfo1.setReadOnly( false );
+		dsInfo1.setOutOfFile( true );
+		dsInfo1.setFound( false );
 		return null;
 	}
 

@@ -116,7 +116,7 @@ public class CompoundBinding extends SimpleBinding{
             ColumnDef linkedValue = (ColumnDef) linkedTable.getElement(this.linkedValueField);
             if (linkedValue != null) {
               int i = linkedTable.getFieldIndex(linkedKey);
-              if ((linkedTable.writeField(linkedKey, colDef.getValeur(), true, true, 0L)) && (linkedTable.isReadOnly())) {
+              if ((linkedTable.writeField(linkedKey, colDef.getValeur(), true, true, 0L)) && (linkedTable.isFound())) {
                 value = linkedValue.getValeur();
               }
               if (i >= 0) {

@@ -140,9 +140,9 @@ public class ExtendedBinding extends CompoundBinding{
 									ColumnDef thirdValue = (ColumnDef) thirdTable.getElement(this.thirdValueField);
 									if (thirdValue != null) {
 										int i = linkedTable.getFieldIndex(linkedKey);
-										if ((linkedTable.writeField(linkedKey, colDef.getValeur(), true, true, 0L)) && (linkedTable.isReadOnly())) {
+										if ((linkedTable.writeField(linkedKey, colDef.getValeur(), true, true, 0L)) && (linkedTable.isFound())) {
 											int j = thirdTable.getFieldIndex(thirdKey);
-											if ((thirdTable.writeField(thirdKey, linkedValue.getValeur(), true, true, 0L)) && (thirdTable.isReadOnly())) {
+											if ((thirdTable.writeField(thirdKey, linkedValue.getValeur(), true, true, 0L)) && (thirdTable.isFound())) {
 												value = thirdValue.getValeur();
 											}
 											if (j >= 0) {

@@ -193,7 +193,7 @@ public abstract class AbstractFichierBinding implements RemplissageBinding {
 					final int positionSauvee = source.getFieldIndex(enregCourant);
 					int nbEnreg = 0;
 					for (source.fetchRecordBlock(enregCourant, ordreCroissant == false, true,
-							1L, 0L); !source.isActive(); source.fetchRecordBlock(enregCourant,
+							1L, 0L); !source.isOutOfFile(); source.fetchRecordBlock(enregCourant,
 							ordreCroissant == false, true, 1L, 0L)) {
 						++nbEnreg;
 					}

@@ -102,7 +102,7 @@ public class WDAPIHF
 
 	public static WDBooleen hSupprimeTout(WDObjet fichier)
 	{
-		return appel("HSupprimeTout", () -> getSource(fichier).deleteCurrent());
+		return appel("HSupprimeTout", () -> getSource(fichier).deleteAll());
 	}
 
 	/** Remet les rubriques du fichier à leur valeur par défaut. */

@@ -330,7 +330,7 @@ public class ColumnDef extends WDDataAccess implements Element2
 	@Override
 	public WDObjet getValeur()
 	{
-		Object[] ligne = file != null ? file.getValues2() : null;
+		Object[] ligne = file != null ? file.getCurrentValues() : null;
 		return toWDObjet(ligne != null && index >= 0 && index < ligne.length ? ligne[index] : null);
 	}
 
@@ -338,10 +338,10 @@ public class ColumnDef extends WDDataAccess implements Element2
 	@Override
 	public void setValeur(WDObjet valeur)
 	{
-		Object[] ligne = file.getValues2();
+		Object[] ligne = file.getCurrentValues();
 		if (ligne == null)
 		{
-			ligne = file.getValues3();
+			ligne = file.getDefaultValues();
 			file.setParams(ligne);
 		}
 		ligne[index] = toSqlValue(valeur);

@@ -338,7 +338,7 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver {
 		boolean isHF = false;
 
 		final int length = condition.length();
-		final AbstractDatabase database = getDBAccess2();
+		final AbstractDatabase database = getDBAccess();
 
 		int i = 0;
 		// Parcours complet de la chaîne
@@ -1412,7 +1412,7 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver {
         return modeCryptageInvisible;
     }
 
-    public final boolean deleteCurrent() {
+    public final boolean deleteAll() {
         if (isOuvert()) {
             try {
                 return getSession().delete(handle);
@@ -1447,7 +1447,7 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver {
         return cachedCount;
     }
 
-    public AbstractDatabase getDBAccess2() {
+    public AbstractDatabase getDBAccess() {
         WDHF_Connexion connexion = getConnexion2("", false, false);
         return connexion.getDBAccess();
     }
@@ -2129,7 +2129,7 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver {
 					sb = new StringBuffer(JdbcDriver.wrap(sName, field.getSize()));
 				}
 				return sb.append(messages[29])
-						.append(getDBAccess2().formatValue(field, value.toString(), _nature)).toString();
+						.append(getDBAccess().formatValue(field, value.toString(), _nature)).toString();
 			}
 			return sb.append(messages[43]).toString();
 		}
@@ -2152,7 +2152,7 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver {
 		default:
 			break;
 		}
-		sb.append(getDBAccess2().formatValue(field, value, _nature));
+		sb.append(getDBAccess().formatValue(field, value, _nature));
 		return sb.toString();
 	}
 
@@ -2194,7 +2194,7 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver {
 					}
 
 					sqlBuffer.append(messages[29]).append(
-						getDBAccess2().formatValue(column, value.toString(), mode));
+						getDBAccess().formatValue(column, value.toString(), mode));
 				} else {
 					sqlBuffer.append(messages[43]);
 				}
@@ -2219,7 +2219,7 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver {
 		}
 
 		// With buildTypedSql false, a null value still reaches formatValue.
-		sqlBuffer.append(getDBAccess2().formatValue(column, value, mode));
+		sqlBuffer.append(getDBAccess().formatValue(column, value, mode));
 
 		return sqlBuffer.toString();
 	}
@@ -3426,9 +3426,9 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver {
 
   public boolean loadFieldValue(ColumnDef field, File file)
   {
-    // Current values are taken from getValues3 on first use.
+    // Current values are taken from getDefaultValues on first use.
     if (this.currentValues == null)
-      this.currentValues = getValues3();
+      this.currentValues = getDefaultValues();
     // Reports an error unless the field is of type 30
     if (field.getType() != 30)
       WDErreurManager.throwMessage(WDMSG.formatPairTwo(messages[76], field.getName(), getName()));
@@ -4176,9 +4176,9 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver {
 			bool2 = false;
 		// The working values are copied once and reused by later calls until cleared elsewhere.
 		if (this.currentValues == null)
-			this.currentValues = getValues3();
+			this.currentValues = getDefaultValues();
 		if (isOuvert())
-			return getFileAt((int)paramLong, bool1);
+			return insertCurrent((int)paramLong, bool1);
 		if (this.readOnly)
 			showError(WDMSG.formatOneArg(
 					messages[1], getName()));
@@ -4906,7 +4906,7 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver {
 		
 		if (currentValues == null)
 		{
-			currentValues = getValues3();
+			currentValues = getDefaultValues();
 		}
 
 		if (isOuvert())
@@ -5045,7 +5045,7 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver {
 	/**
 	 * This is the live array, not a copy.
 	 */
-	public Object[] getValues2()
+	public Object[] getCurrentValues()
 	{
 		return currentValues;
 	}
@@ -5293,10 +5293,10 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver {
 	/**
 	 * currentValues is filled lazily on first use.
 	 */
-	public boolean setValeur2(ColumnDef pField) {
+	public boolean resetValues(ColumnDef pField) {
 		boolean r = true;
 		if (currentValues == null)
-			currentValues = getValues3();
+			currentValues = getDefaultValues();
 		
 		// An open source reads from the session. The local values below are used only while
 		// closed.
@@ -5304,7 +5304,7 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver {
 			return fetchRecord(pField);
 		
 		if (pField == null)
-			currentValues = getValues3();
+			currentValues = getDefaultValues();
 		else
 			currentValues[pField.getIndex()] = pField.getDefaultValue();
 		// Reported by getNouvelEnregistrement while the source is closed.
@@ -5549,7 +5549,7 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver {
      * retourne un tableau des contenus de colonnes dans un objet.
      * ATTENTION à l'ordre des colonnes dans le champ columns
      */
-    public Object[] getValues3() {
+    public Object[] getDefaultValues() {
         // The array is sized by the column count and filled by each column's own index, so indexes
         // must run from 0 to size-1. Virtual columns leave their slot null.
         Object[] pValues = new Object[columns.size()];
@@ -5787,7 +5787,7 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver {
 		WDMSG.formatOneArg(messages[37], getName());
 	}
 
-	public ColumnDef getRecordId2() {
+	public ColumnDef getCurrentColumn() {
 		return currentColumn;
     }
 
@@ -5963,7 +5963,7 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver {
 	}
 
 	/** Ajoute l'enregistrement courant par le moteur HF. */
-	private boolean getFileAt(int pOptions, boolean pBloque) {
+	private boolean insertCurrent(int pOptions, boolean pBloque) {
 		boolean ajoute = false;
 		try {
 			if (mode2 != 2)

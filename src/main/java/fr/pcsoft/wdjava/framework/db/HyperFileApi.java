@@ -594,12 +594,12 @@ public class HyperFileApi implements DbDriver
 		if(rubrique.getString().equals(""))
 			{
 			hfDataSource=getDataSource(hfManager,sourceName,true);
-			return hfDataSource.setValeur2(_wdrubrique);
+			return hfDataSource.resetValues(_wdrubrique);
 			}
 		else
 			{
 			_wdrubrique=getRubrique(hfManager,rubrique,false);
-			return getDataSource(hfManager,sourceName,true).setValeur2(_wdrubrique);
+			return getDataSource(hfManager,sourceName,true).resetValues(_wdrubrique);
 			}
 		}
 

@@ -90,7 +90,7 @@ public class DeclarationBuilder
       break;
     }
     if ((pField.getDefaultValue() != null) && (!pField.isComposite()))
-      __cnt.append(fragments[6]).append(pDatabase.getDBAccess2().formatValue(pField, pField.getDefaultValue(), 0));
+      __cnt.append(fragments[6]).append(pDatabase.getDBAccess().formatValue(pField, pField.getDefaultValue(), 0));
     else if (pField.isNullable())
       __cnt.append(fragments[10]);
     return __cnt.toString();

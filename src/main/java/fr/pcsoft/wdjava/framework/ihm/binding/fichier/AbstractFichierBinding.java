@@ -158,7 +158,7 @@ public abstract class AbstractFichierBinding implements RemplissageBinding {
 			source.bindField(enregCourant, 16384);
 		}
 		if (source.isModeParcours()
-				|| (source.getValues2() != null || source.fetchRecords(enregCourant,
+				|| (source.getCurrentValues() != null || source.fetchRecords(enregCourant,
 						ordreCroissant, true, 16384L))) {
 			try {
 				position = source.getFileCount(enregCourant, 1041);

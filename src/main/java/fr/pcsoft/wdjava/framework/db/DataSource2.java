@@ -3917,15 +3917,15 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver {
 		}
 	}
 
-	public long getFileHandle(boolean paramBoolean) {
+	public long getFileHandle(boolean askSession) {
 		try {
-			// A handle of -1 means none has been obtained yet; with paramBoolean false the session
+			// A handle of -1 means none has been obtained yet; with askSession false the session
 			// is never asked and -1 can come back.
-			if ((this.handle == -1L) && (paramBoolean))
+			if ((this.handle == -1L) && (askSession))
 				try {
-					WDHFRemoteHandle localWDHFRemoteHandle = getSession();
+					WDHFRemoteHandle remote = getSession();
 					if (this.handle == -1L)
-						this.handle = localWDHFRemoteHandle.getFileId(getName());
+						this.handle = remote.getFileId(getName());
 				} catch (WDIOException localWDIOException1) {
 					WDErreurManager.gererException(localWDIOException1);
 				} catch (SerializableWDException localSerializableWDException) {
@@ -3938,47 +3938,47 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver {
 	}
 
 	@Override
-	public final <T extends Element2> T requireElement(String paramString) {
+	public final <T extends Element2> T requireElement(String name) {
 		// Unchecked cast; yields null when no column has that name.
-		return (T) this.columns.get(paramString);
+		return (T) this.columns.get(name);
 	}
 
-	public String selectRecords(ColumnDef paramy, WDObjet paramWDObjet1, WDObjet paramWDObjet2, String paramString) {
-		if (paramy != null) {
+	public String selectRecords(ColumnDef field, WDObjet minBound, WDObjet maxBound, String condition) {
+		if (field != null) {
 			// Composite keys get both bounds converted before either branch uses them.
-			if (paramy.isComposite()) {
-				paramWDObjet1 = convertSerie(paramy, paramWDObjet1);
-				paramWDObjet2 = convertSerie(paramy, paramWDObjet2);
+			if (field.isComposite()) {
+				minBound = convertSerie(field, minBound);
+				maxBound = convertSerie(field, maxBound);
 			}
 		}
-		String filen;
+		String keyName;
 		if (isOuvert()) {
 			// without an upper bound the lower bound is used for both
-			if ((paramWDObjet2 == null) || (paramWDObjet2.isValeurNull()))
-				paramWDObjet2 = paramWDObjet1;
-			filen = null;
+			if ((maxBound == null) || (maxBound.isValeurNull()))
+				maxBound = minBound;
+			keyName = null;
 			try {
-				if (paramy != null)
+				if (field != null)
 					try {
-						filen = applyBinaryOperation(paramy, paramWDObjet1, paramWDObjet2, paramString);
+						keyName = applyBinaryOperation(field, minBound, maxBound, condition);
 					} catch (IllegalArgumentException localIllegalArgumentException) {
-						paramy.bindToHandle(getSession(), this.handle);
-						filen = applyBinaryOperation(paramy, paramWDObjet1, paramWDObjet2, paramString);
+						field.bindToHandle(getSession(), this.handle);
+						keyName = applyBinaryOperation(field, minBound, maxBound, condition);
 					}
 				else
-					filen = getSession().selectKey(this.handle, paramString);
+					keyName = getSession().selectKey(this.handle, condition);
 				// Null or empty means no key was selected, so the filter state stays untouched and
 				// the last error is checked below.
-				if ((filen != null) && (!(filen.equals("")))) {
-					((ColumnDef)getElement(filen)).setUsedAsKey(true);
+				if ((keyName != null) && (!(keyName.equals("")))) {
+					((ColumnDef)getElement(keyName)).setUsedAsKey(true);
 					// A null bound is stored as an empty string in the connection info.
-					String str2 = "";
-					if ((paramWDObjet1 != null) && (!(paramWDObjet1.isValeurNull())))
-						str2 = paramWDObjet1.getString();
-					String str1 = "";
-					if ((paramWDObjet2 != null) && (!(paramWDObjet2.isValeurNull())))
-						str1 = paramWDObjet2.getString();
-					this.connectionInfo = new HFDatabaseInfo("", paramString, filen, str2, str1);
+					String minText = "";
+					if ((minBound != null) && (!(minBound.isValeurNull())))
+						minText = minBound.getString();
+					String maxText = "";
+					if ((maxBound != null) && (!(maxBound.isValeurNull())))
+						maxText = maxBound.getString();
+					this.connectionInfo = new HFDatabaseInfo("", condition, keyName, minText, maxText);
 					this.autoCommit = true;
 				}
 			} catch (WDIOException localWDIOException) {
@@ -3986,133 +3986,133 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver {
 			} catch (SerializableWDException localSerializableWDException) {
 				WDErreurManager.gererException(localSerializableWDException);
 			}
-			if ((filen == null) || (filen.equals("")))
+			if ((keyName == null) || (keyName.equals("")))
 				HyperFileApi.handleRemoteError(getSession());
 		} else {
-			StringBuffer localStringBuffer = new StringBuffer("");
-			if ((paramy != null) && (paramWDObjet1 != null) && (!(paramWDObjet1.isValeurNull()))) {
-				String str3 = paramWDObjet1.getString();
-				localStringBuffer.append("(");
+			StringBuffer filterSql = new StringBuffer("");
+			if ((field != null) && (minBound != null) && (!(minBound.isValeurNull()))) {
+				String minValue = minBound.getString();
+				filterSql.append("(");
 
 				// '\0' and '\uffff' stand for the key's minimum and maximum values
-				if (!paramy.isComposite()) {
-					str3 = StringUtils.replace(str3, String.valueOf('\0'), paramy.getMinValue().toString());
-					str3 = StringUtils.replace(str3, String.valueOf('\uffff'), paramy.getMaxValue().toString());
-					if (paramy.needsConversion())
-						str3 = paramy.toSqlValue(new WDChaine(str3)).toString();
+				if (!field.isComposite()) {
+					minValue = StringUtils.replace(minValue, String.valueOf('\0'), field.getMinValue().toString());
+					minValue = StringUtils.replace(minValue, String.valueOf('\uffff'), field.getMaxValue().toString());
+					if (field.needsConversion())
+						minValue = field.toSqlValue(new WDChaine(minValue)).toString();
 				}
-				if ((paramWDObjet2 != null) && (!(paramWDObjet2.isValeurNull()))) {
-					String str5 = paramWDObjet2.getString();
+				if ((maxBound != null) && (!(maxBound.isValeurNull()))) {
+					String maxValue = maxBound.getString();
 
 					// A value starting with LIST_MARKER is formatted as a column list rather than
 					// as a single operand.
-					if (str3.startsWith(String.valueOf(MULTI_VALUE_MARKER)))
-						localStringBuffer.append(formatColumnList(str3, 16, true, null));
+					if (minValue.startsWith(String.valueOf(MULTI_VALUE_MARKER)))
+						filterSql.append(formatColumnList(minValue, 16, true, null));
 					else
-						localStringBuffer.append(formatOperand(paramy, str3, 16, true, false));
+						filterSql.append(formatOperand(field, minValue, 16, true, false));
 
-					localStringBuffer.append(messages[4]);
+					filterSql.append(messages[4]);
 
-					if (!paramy.isComposite()) {
-						str5 = StringUtils.replace(str5, String.valueOf('\0'), paramy.getMinValue().toString());
-						str5 = StringUtils.replace(str5, String.valueOf('\uffff'), paramy.getMaxValue().toString());
-						if (paramy.needsConversion())
-							str5 = paramy.toSqlValue(new WDChaine(str5)).toString();
+					if (!field.isComposite()) {
+						maxValue = StringUtils.replace(maxValue, String.valueOf('\0'), field.getMinValue().toString());
+						maxValue = StringUtils.replace(maxValue, String.valueOf('\uffff'), field.getMaxValue().toString());
+						if (field.needsConversion())
+							maxValue = field.toSqlValue(new WDChaine(maxValue)).toString();
 					}
-					if (str5.startsWith(String.valueOf(MULTI_VALUE_MARKER)))
-						localStringBuffer.append(formatColumnList(str5, 32, true, null));
+					if (maxValue.startsWith(String.valueOf(MULTI_VALUE_MARKER)))
+						filterSql.append(formatColumnList(maxValue, 32, true, null));
 					else
-						localStringBuffer.append(formatOperand(paramy, str5, 32, true, false));
-					localStringBuffer.append(")");
+						filterSql.append(formatOperand(field, maxValue, 32, true, false));
+					filterSql.append(")");
 				} else {
-					if (str3.startsWith(String.valueOf(MULTI_VALUE_MARKER)))
-						localStringBuffer.append(formatColumnList(str3, 1, true, null));
+					if (minValue.startsWith(String.valueOf(MULTI_VALUE_MARKER)))
+						filterSql.append(formatColumnList(minValue, 1, true, null));
 					else
-						localStringBuffer.append(formatOperand(paramy, str3, 1, true, false));
+						filterSql.append(formatOperand(field, minValue, 1, true, false));
 
-					localStringBuffer.append(")");
+					filterSql.append(")");
 				}
 			} else {
 				// Without a field or a lower bound there is no key filter, and a field may still
 				// be chosen from the condition below.
-				paramy = null;
+				field = null;
 			}
 
-			if (!(paramString.equals(""))) {
-				LinkedList localLinkedList = new LinkedList();
-				String localObject5 = parseCondition(paramString, localLinkedList);
+			if (!(condition.equals(""))) {
+				LinkedList conditionColumns = new LinkedList();
+				String conditionSql = parseCondition(condition, conditionColumns);
 
 				// A condition that parses to nothing ends the call with no selection made.
-				if (localObject5.equals(""))
+				if (conditionSql.equals(""))
 					return "";
-				if (!(localStringBuffer.toString().equals(""))) {
+				if (!(filterSql.toString().equals(""))) {
 					// The condition is joined to the key filter, or stands alone in parentheses
 					// when there is none.
-					localStringBuffer.append(messages[66]).append(localObject5).append(")");
+					filterSql.append(messages[66]).append(conditionSql).append(")");
 				} else {
-					localStringBuffer.append("(").append(localObject5).append(")");
+					filterSql.append("(").append(conditionSql).append(")");
 				}
-				Iterator localIterator = localLinkedList.iterator();
+				Iterator localIterator = conditionColumns.iterator();
 				while (localIterator.hasNext()) {
-					String localObject3 = (String)localIterator.next();
+					String columnName = (String)localIterator.next();
 					// Every column named in the condition must exist; each missing one gets its
 					// own error and the loop goes on.
-					if (getElement(localObject3) == null)
-						showError(WDMSG.formatTwoArgs(messages[73], localObject3, getName()));
+					if (getElement(columnName) == null)
+						showError(WDMSG.formatTwoArgs(messages[73], columnName, getName()));
 				}
 				WDHF_Connexion localWDHF_Connexion = getConnexion2("", true, true);
 				if (localWDHF_Connexion == null)
 					return "";
-				String localObject3 = localWDHF_Connexion.getDBAccess().buildLine(messages[68], describeColumn((ColumnDef) null, true),
-						messages[33] + localStringBuffer.toString(), "", 1);
+				String querySql = localWDHF_Connexion.getDBAccess().buildLine(messages[68], describeColumn((ColumnDef) null, true),
+						messages[33] + filterSql.toString(), "", 1);
 
-				if (!(localWDHF_Connexion.getDBAccess().executeQuery(localObject3, false))) {
+				if (!(localWDHF_Connexion.getDBAccess().executeQuery(querySql, false))) {
 					showError(WDMSG.getText(messages[77]));
 				}
 
-				if (paramy == null) {
-					if (!(localLinkedList.isEmpty())) {
+				if (field == null) {
+					if (!(conditionColumns.isEmpty())) {
 						// The first referenced column is the starting candidate.
-						ColumnDef bestField = (ColumnDef)getElement((String)localLinkedList.get(0));
-						Iterator localIterator2 = localLinkedList.iterator();
+						ColumnDef bestField = (ColumnDef)getElement((String)conditionColumns.get(0));
+						Iterator localIterator2 = conditionColumns.iterator();
 						// a unique key wins, otherwise the key with the highest weight
 						while (localIterator2.hasNext()) {
-							ColumnDef localyBase = (ColumnDef)getElement((String)localIterator2.next());
-							if (localyBase.isUniqueKey()) {
-								bestField = localyBase;
+							ColumnDef column = (ColumnDef)getElement((String)localIterator2.next());
+							if (column.isUniqueKey()) {
+								bestField = column;
 								break;
 							}
-							if (localyBase.getKeyType() > bestField.getKeyType())
-								bestField = localyBase;
+							if (column.getKeyType() > bestField.getKeyType())
+								bestField = column;
 						}
 
 						// An ignored best field falls back to the main file.
 						if (bestField.isComposite())
-							paramy = getMainFile();
+							field = getMainFile();
 						else
-							paramy = bestField;
+							field = bestField;
 					} else {
-						paramy = getMainFile();
+						field = getMainFile();
 					}
 				}
 			}
 			// Stays empty when no field could be determined, and the previous connection info is
 			// then kept.
-			filen = "";
-			if (paramy != null) {
-				filen = paramy.getName();
-				paramy.setUsedAsKey(true);
-				String str2 = "";
-				if ((paramWDObjet1 != null) && (!(paramWDObjet1.isValeurNull())))
-					str2 = paramWDObjet1.getString();
-				String str1 = "";
-				if ((paramWDObjet2 != null) && (!(paramWDObjet2.isValeurNull())))
-					str1 = paramWDObjet2.getString();
-				this.connectionInfo = new HFDatabaseInfo(localStringBuffer.toString(), paramString, filen, str2, str1);
+			keyName = "";
+			if (field != null) {
+				keyName = field.getName();
+				field.setUsedAsKey(true);
+				String minText = "";
+				if ((minBound != null) && (!(minBound.isValeurNull())))
+					minText = minBound.getString();
+				String maxText = "";
+				if ((maxBound != null) && (!(maxBound.isValeurNull())))
+					maxText = maxBound.getString();
+				this.connectionInfo = new HFDatabaseInfo(filterSql.toString(), condition, keyName, minText, maxText);
 				this.autoCommit = true;
 			}
 		}
-		return filen;
+		return keyName;
 	}
 
 	public boolean ensureOpen() {
@@ -4129,24 +4129,24 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver {
 		return false;
 	}
 
-	public boolean applyItemChange(int paramInt1, int paramInt2) {
-		boolean i = false;
+	public boolean applyItemChange(int columnId, int flags) {
+		boolean result = false;
 		// Columns are looked up by boxed id.
-		Integer localInteger = new Integer(paramInt1);
-		KeyEntry localx = getColumnById(localInteger);
-		if (localx != null)
-			i = applyRefresh(localInteger, localx, paramInt2);
-		return i;
+		Integer boxedId = new Integer(columnId);
+		KeyEntry refreshInfo = getColumnById(boxedId);
+		if (refreshInfo != null)
+			result = applyRefresh(boxedId, refreshInfo, flags);
+		return result;
 	}
 
-	public boolean updateField(int paramInt, String paramString1, String paramString2) {
-		boolean bool1;
+	public boolean updateField(int updateType, String columnName, String libraryName) {
+		boolean matched;
 		if (isOuvert())
 			try {
-				WDHFRemoteHandle x = getSession();
-				if (!(bool1 = x.matchRecordPair(this.handle, paramInt, paramString1, paramString2)))
-					HyperFileApi.handleRemoteError(x);
-				return bool1;
+				WDHFRemoteHandle remote = getSession();
+				if (!(matched = remote.matchRecordPair(this.handle, updateType, columnName, libraryName)))
+					HyperFileApi.handleRemoteError(remote);
+				return matched;
 			} catch (WDIOException localWDIOException1) {
 				WDErreurManager.gererException(localWDIOException1);
 			} catch (SerializableWDException localSerializableWDException) {
@@ -4161,40 +4161,40 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver {
 		return false;
 	}
 
-	public boolean applyIndexFlags(long paramLong) {
-		boolean bool1;
-		boolean bool2;
-		// Bit 0x100 or 0x400 sets the first flag, bit 0x40 the second; 0x140 sets both.
-		if (((paramLong & 0x100) == 256L)
-				|| ((paramLong & 0x400) == 1024L))
-			bool1 = true;
+	public boolean applyIndexFlags(long options) {
+		boolean bloque;
+		boolean clearDirty;
+		// Bit 0x100 or 0x400 sets bloque, bit 0x40 clearDirty; 0x140 sets both.
+		if (((options & 0x100) == 256L)
+				|| ((options & 0x400) == 1024L))
+			bloque = true;
 		else
-			bool1 = false;
-		if ((paramLong & 0x40) == 64L)
-			bool2 = true;
+			bloque = false;
+		if ((options & 0x40) == 64L)
+			clearDirty = true;
 		else
-			bool2 = false;
+			clearDirty = false;
 		// The working values are copied once and reused by later calls until cleared elsewhere.
 		if (this.currentValues == null)
 			this.currentValues = getDefaultValues();
 		if (isOuvert())
-			return insertCurrent((int)paramLong, bool1);
+			return insertCurrent((int)options, bloque);
 		if (this.readOnly)
 			showError(WDMSG.formatOneArg(
 					messages[1], getName()));
-		boolean bool3 = insertRecord(this.currentValues, bool1);
-		if (bool3)
+		boolean ajoute = insertRecord(this.currentValues, bloque);
+		if (ajoute)
 			setValues(copyValues(this.currentValues), false);
 		// The state is updated only after a successful insert.
-		if (bool3)
-			updateState(bool2);
-		return bool3;
+		if (ajoute)
+			updateState(clearDirty);
+		return ajoute;
 	}
 
-	public boolean locateRecord(long paramLong, int paramInt) {
+	public boolean locateRecord(long recordId, int mode) {
 		if (isOuvert())
 			try {
-				return getSession().isRecordSetAt(this.handle, paramLong, paramInt);
+				return getSession().isRecordSetAt(this.handle, recordId, mode);
 			} catch (WDIOException localWDIOException1) {
 				WDErreurManager.gererException(localWDIOException1);
 			} catch (SerializableWDException localSerializableWDException) {
@@ -4207,21 +4207,21 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver {
 		return false;
 	}
 
-	public boolean positionRecord(long paramLong1, long paramLong2) {
+	public boolean positionRecord(long recordNumber, long options) {
 		try {
 			boolean bool = false;
 			if (isOuvert()) {
 				try {
-					// Only the low 32 bits of paramLong2 are passed on.
-					if (!(bool = getSession().isRecordInRange(this.handle, paramLong1, (int)paramLong2)))
+					// Only the low 32 bits of options are passed on.
+					if (!(bool = getSession().isRecordInRange(this.handle, recordNumber, (int)options)))
 						HyperFileApi.handleRemoteError(getSession());
 				} catch (WDIOException localWDIOException1) {
 					WDErreurManager.gererException(localWDIOException1);
 				} catch (SerializableWDException localSerializableWDException) {
 					WDErreurManager.gererException(localSerializableWDException);
 				}
-			} else if (paramLong1 != 0L) {
-				String str = WDMSG.formatOneArg(messages[64], String.valueOf(paramLong1));
+			} else if (recordNumber != 0L) {
+				String str = WDMSG.formatOneArg(messages[64], String.valueOf(recordNumber));
 				showError(str);
 			} else {
 				if (this.readOnly)
@@ -4244,19 +4244,19 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver {
 		}
 	}
 
-	public boolean loadRecordLink(ColumnDef paramy) {
-		boolean bool = false;
+	public boolean loadRecordLink(ColumnDef field) {
+		boolean result = false;
 		// A null field returns false and changes nothing.
-		if (paramy != null) {
+		if (field != null) {
 			if (isOuvert()) {
 				try {
 					try {
-						bool = getSession().resetKey(this.handle, paramy.getFieldHandle());
+						result = getSession().resetKey(this.handle, field.getFieldHandle());
 					} catch (IllegalArgumentException localIllegalArgumentException2) {
-						paramy.bindToHandle(getSession(), this.handle);
-						bool = getSession().resetKey(this.handle, paramy.getFieldHandle());
+						field.bindToHandle(getSession(), this.handle);
+						result = getSession().resetKey(this.handle, field.getFieldHandle());
 					}
-					if (!(bool))
+					if (!(result))
 						HyperFileApi.handleRemoteError(getSession());
 				} catch (WDIOException localWDIOException) {
 					WDErreurManager.gererException(localWDIOException);
@@ -4266,16 +4266,16 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver {
 			} else {
 				// Not open: the cursor drops its query, is reset to the current mode and placed at
 				// the end; true is returned even when there is no cursor.
-				RecordNavigator localx = paramy.getNavigator();
-				if (localx != null) {
-					localx.setFilterText((String) null);
-					localx.reset(this.mode);
-					localx.setAtEnd(true);
+				RecordNavigator cursor = field.getNavigator();
+				if (cursor != null) {
+					cursor.setFilterText((String) null);
+					cursor.reset(this.mode);
+					cursor.setAtEnd(true);
 				}
-				bool = true;
+				result = true;
 			}
 		}
-		return bool;
+		return result;
 	}
 
 

@@ -51,7 +51,7 @@ public class WDAPIHF
 
 	public static WDBooleen hLitPremier(WDObjet fichier, WDObjet rubrique)
 	{
-		return appel("HLitPremier", () -> HyperFileApi.sendRequestFlagReverse(fichier, rubrique, true, 0L));
+		return appel("HLitPremier", () -> HyperFileApi.readFirst(fichier, rubrique, true, 0L));
 	}
 
 	public static WDBooleen hLitSuivant(WDObjet fichier)
@@ -61,13 +61,13 @@ public class WDAPIHF
 
 	public static WDBooleen hLitSuivant(WDObjet fichier, WDObjet rubrique)
 	{
-		return appel("HLitSuivant", () -> HyperFileApi.sendRequestDefault(fichier, rubrique, true, 0L));
+		return appel("HLitSuivant", () -> HyperFileApi.readNext(fichier, rubrique, true, 0L));
 	}
 
 	/** Lit le premier enregistrement dont la rubrique vaut la valeur (recherche générique sur un texte). */
 	public static WDBooleen hLitRecherche(WDObjet fichier, WDObjet rubrique, WDObjet valeur)
 	{
-		return appel("HLitRecherche", () -> HyperFileApi.sendWithObjectCount(fichier, rubrique, valeur, true, 0L));
+		return appel("HLitRecherche", () -> HyperFileApi.readSeek(fichier, rubrique, valeur, true, 0L));
 	}
 
 	/** Vrai quand la dernière lecture est sortie du fichier (avant le premier ou après le dernier enregistrement). */
@@ -85,19 +85,19 @@ public class WDAPIHF
 	/** Écrit les rubriques du fichier dans l'enregistrement en cours. */
 	public static WDBooleen hModifie(WDObjet fichier)
 	{
-		return appel("HModifie", () -> HyperFileApi.setRange(fichier, 0L, 0L));
+		return appel("HModifie", () -> HyperFileApi.modifyRecord(fichier, 0L, 0L));
 	}
 
 	/** Ajoute un enregistrement avec les rubriques du fichier ; il devient l'enregistrement en cours. */
 	public static WDBooleen hAjoute(WDObjet fichier)
 	{
-		return appel("HAjoute", () -> HyperFileApi.setDynamicState(fichier, 0L));
+		return appel("HAjoute", () -> HyperFileApi.addRecord(fichier, 0L));
 	}
 
 	/** Supprime l'enregistrement en cours. */
 	public static WDBooleen hSupprime(WDObjet fichier)
 	{
-		return appel("HSupprime", () -> HyperFileApi.updateLongRange(fichier, 0L, 0L));
+		return appel("HSupprime", () -> HyperFileApi.deleteRecord(fichier, 0L, 0L));
 	}
 
 	public static WDBooleen hSupprimeTout(WDObjet fichier)
@@ -108,7 +108,7 @@ public class WDAPIHF
 	/** Remet les rubriques du fichier à leur valeur par défaut. */
 	public static WDBooleen hRAZ(WDObjet fichier)
 	{
-		return appel("HRAZ", () -> HyperFileApi.setRubriqueValue(fichier, new WDChaine()));
+		return appel("HRAZ", () -> HyperFileApi.resetRecord(fichier, new WDChaine()));
 	}
 
 	public static WDEntier hNbEnr(WDObjet fichier)

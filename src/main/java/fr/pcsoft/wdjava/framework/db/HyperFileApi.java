@@ -556,13 +556,13 @@ public class HyperFileApi implements DbDriver
 		return nResErr;
 		}
 
-	public static final boolean setDynamicState(WDObjet source,long transactionId)
+	public static final boolean addRecord(WDObjet source,long options)
 		{
 		WDHFManager hfManager=WDHFManager.getDefaultInstance();
 
 		hfManager.ensureInitialized();
 
-		return getDataSource(hfManager,source,true).applyIndexFlags(transactionId);
+		return getDataSource(hfManager,source,true).applyIndexFlags(options);
 		}
 
 	public static boolean checkFileLongRange(WDObjet sourceName,long baseFileCode,int seuil)
@@ -583,7 +583,7 @@ public class HyperFileApi implements DbDriver
 		return getDataSource(hfManager,sourceName,true).selectRow(placeminiI,placemaxiI);
 		}
 
-	public static final boolean setRubriqueValue(WDObjet sourceName,WDObjet rubrique)
+	public static final boolean resetRecord(WDObjet sourceName,WDObjet rubrique)
 		{
 		DataSource2 hfDataSource=null;
 		WDHFManager hfManager=WDHFManager.getDefaultInstance();
@@ -605,16 +605,16 @@ public class HyperFileApi implements DbDriver
 
 	public static final boolean deleteRubrique(WDObjet container,WDObjet rubrique,int updateType)
 		{
-		WDHFManager hfManagerI=WDHFManager.getDefaultInstance();
+		WDHFManager hfManager=WDHFManager.getDefaultInstance();
 
-		hfManagerI.ensureInitialized();
+		hfManager.ensureInitialized();
 
 		String szField=rubrique!=null ? rubrique.getString() : null;
 		boolean applyAtBase=container!=null && container.getString().equals("");
 
 		if(applyAtBase)
 			{
-			for(Iterator<DataSource2> enumSrc=hfManagerI.getTableIterator();enumSrc.hasNext();)
+			for(Iterator<DataSource2> enumSrc=hfManager.getTableIterator();enumSrc.hasNext();)
 				{
 				DataSource2 dataSrc=enumSrc.next();
 				if(!dataSrc.openFile(szField,updateType))
@@ -626,7 +626,7 @@ public class HyperFileApi implements DbDriver
 			}
 		else
 			{
-			return getDataSource(hfManagerI,container,false).openFile(szField,updateType);
+			return getDataSource(hfManager,container,false).openFile(szField,updateType);
 			}
 		}
 
@@ -654,23 +654,23 @@ public class HyperFileApi implements DbDriver
 		return getDataSource(hfManager,projectName,true).writeField(getRubrique(hfManager,sourceObject,true),rubonlyflag,false,rubonly,updateType);
 		}
 
-	public static final boolean saveRubriqueToFile(WDObjet db,WDObjet connection,String msgerr)
+	public static final boolean saveRubriqueToFile(WDObjet source,WDObjet rubrique,String nomFichier)
 		{
 		WDHFManager hfManager=WDHFManager.getDefaultInstance();
 
 		hfManager.ensureInitialized();
 
-		DataSource2 curDataSource=getDataSource(hfManager,db,true);
-		WDObjet rubrique=getRubrique(hfManager,connection,false);
+		DataSource2 curDataSource=getDataSource(hfManager,source,true);
+		WDObjet _wdrubrique=getRubrique(hfManager,rubrique,false);
 		// Seules les rubriques de type 30 (mémo binaire) sont acceptées
-		if(((ColumnDef)rubrique).getType()!=30)
+		if(((ColumnDef)_wdrubrique).getType()!=30)
 			{
-			WDErreurManager.throwMessage(WDMSG.formatTwoArgs(labels[24],((ColumnDef)rubrique).getName(),curDataSource.getName()));
+			WDErreurManager.throwMessage(WDMSG.formatTwoArgs(labels[24],((ColumnDef)_wdrubrique).getName(),curDataSource.getName()));
 			}
-		return saveBinaryToFile(rubrique.getValeur(),msgerr);
+		return saveBinaryToFile(_wdrubrique.getValeur(),nomFichier);
 		}
 
-	public static final boolean saveToFile(WDObjet source,WDObjet db,String path,int format,
+	public static final boolean saveToFile(WDObjet source,WDObjet rubrique,String path,int format,
 			String options)
 		{
 		WDHFManager hfManager=WDHFManager.getDefaultInstance();
@@ -678,7 +678,7 @@ public class HyperFileApi implements DbDriver
 		hfManager.ensureInitialized();
 
 		File fileToSave=(!path.equals("") ? FileUtils.toFile(path) : null);
-		return getDataSource(hfManager,source,true).loadFieldValue(getRubrique(hfManager,db,false),fileToSave);
+		return getDataSource(hfManager,source,true).loadFieldValue(getRubrique(hfManager,rubrique,false),fileToSave);
 		}
 
 	public static final boolean queryRecord(WDObjet projectname,WDObjet natif,String format,
@@ -776,24 +776,24 @@ public class HyperFileApi implements DbDriver
 		return ret;
 		}
 
-	public static final boolean executeQuery(WDObjet zonequery,String maybeempty,int updatetype,
-			WDObjet[] structs)
+	public static final boolean executeQuery(WDObjet requete,String sql,int mode,
+			WDObjet[] valeurs)
 		{
 		HfQueryable hfquery=null;
 		WDHFManager hfManager=WDHFManager.getDefaultInstance();
 
 		hfManager.ensureInitialized();
 
-		hfquery=hfManager.findQuery(zonequery.getString());
+		hfquery=hfManager.findQuery(requete.getString());
 		if(hfquery!=null && hfquery.isPrepared())
 			{
 			hfquery.reset(true);
 			}
 		else
 			{
-			hfquery=getQueryable(hfManager,zonequery);
+			hfquery=getQueryable(hfManager,requete);
 			}
-		return hfquery.execute(maybeempty,updatetype,structs,false);
+		return hfquery.execute(sql,mode,valeurs,false);
 		}
 
 	public static final boolean linkConnections(WDObjet connexion1,String filename1,WDObjet connexion2,String filename2,int occurence1,String occurence2,String default2)
@@ -1213,7 +1213,7 @@ public class HyperFileApi implements DbDriver
 		return getDataSource(hfManager,sourceName,true).lockRecord(recno);
 		}
 
-	public static final boolean setRange(WDObjet sourceName,long value,long fileCode)
+	public static final boolean modifyRecord(WDObjet sourceName,long value,long fileCode)
 		{
 		WDHFManager hfManager=WDHFManager.getDefaultInstance();
 
@@ -1356,14 +1356,14 @@ public class HyperFileApi implements DbDriver
 		return getDataSource(hfManager,projectName,true).writeField(getRubrique(hfManager,sourceObject,true),rubonlyflag,true,rubonly,updateType);
 		}
 
-	public static final boolean sendRequestFlagReverse(WDObjet sourceObject,WDObjet noFiltreSynch,
-			boolean specific,long updateFlag)
+	public static final boolean readFirst(WDObjet source,WDObjet rubrique,
+			boolean updateFields,long options)
 		{
 		WDHFManager hfManager=WDHFManager.getDefaultInstance();
 
 		hfManager.ensureInitialized();
 
-		return getDataSource(hfManager,sourceObject,true).fetchRecords(getRubrique(hfManager,noFiltreSynch,true),true,specific,updateFlag);
+		return getDataSource(hfManager,source,true).fetchRecords(getRubrique(hfManager,rubrique,true),true,updateFields,options);
 		}
 
 	public static final boolean runCommand(WDObjet source,String command)
@@ -1573,13 +1573,13 @@ public class HyperFileApi implements DbDriver
 		return getDataSource(hfManager,source,true).getFileCount(getRubrique(hfManager,dbfield,true),updatetype);
 		}
 
-	public static final long getRecordCount(WDObjet dbname,int updatetype)
+	public static final long getRecordCount(WDObjet source,int updatetype)
 		{
 		WDHFManager hfManager=WDHFManager.getDefaultInstance();
 
 		hfManager.ensureInitialized();
 
-		return getDataSource(hfManager,dbname,true).getLastId(updatetype,"",null,false);
+		return getDataSource(hfManager,source,true).getLastId(updatetype,"",null,false);
 		}
 
 	public static final WDHF_Connexion findConnection(String connectionName)
@@ -1603,23 +1603,23 @@ public class HyperFileApi implements DbDriver
 		return findRubrique(hfManager,"");
 		}
 
-	public static final String queryWithLabel(WDObjet zonenom,WDObjet natif,WDObjet libellefic)
+	public static final String queryWithLabel(WDObjet source,WDObjet rubrique,WDObjet libellefic)
 		{
 		WDHFManager hfManager=WDHFManager.getDefaultInstance();
 
 		hfManager.ensureInitialized();
 
-		DataSource2 hfDataSource=getDataSource(hfManager,zonenom,true);
-		return hfDataSource.formatValues(getRubrique(hfManager,natif,true),64,new String[] {libellefic.getString()});
+		DataSource2 hfDataSource=getDataSource(hfManager,source,true);
+		return hfDataSource.formatValues(getRubrique(hfManager,rubrique,true),64,new String[] {libellefic.getString()});
 		}
 
-	public static final String queryWithType(WDObjet projectname,WDObjet natif,String[] type)
+	public static final String queryWithType(WDObjet source,WDObjet rubrique,String[] type)
 		{
 		WDHFManager hfManager=WDHFManager.getDefaultInstance();
 
 		hfManager.ensureInitialized();
 
-		return getDataSource(hfManager,projectname,true).formatValues(getRubrique(hfManager,natif,true),2,type);
+		return getDataSource(hfManager,source,true).formatValues(getRubrique(hfManager,rubrique,true),2,type);
 		}
 
 	public static final boolean isAnyActive()
@@ -1659,7 +1659,7 @@ public class HyperFileApi implements DbDriver
 		return getDataSource(hfManager,sourceName,false).checkRecord(recno);
 		}
 
-	public static final boolean updateLongRange(WDObjet sourceName,long value,long fileCode)
+	public static final boolean deleteRecord(WDObjet sourceName,long value,long fileCode)
 		{
 		WDHFManager hfManager=WDHFManager.getDefaultInstance();
 
@@ -1677,22 +1677,22 @@ public class HyperFileApi implements DbDriver
 		return getDataSource(hfManager,sourceName,true).checkRubrique(_nomrub);
 		}
 
-	public static final boolean sendWithObjectCount(WDObjet projectName,WDObjet sourceObject,
-			WDObjet rubonlyflag,boolean rubonly,long updateType)
+	public static final boolean readSeek(WDObjet source,WDObjet rubrique,
+			WDObjet valeur,boolean updateFields,long options)
 		{
 		WDHFManager hfManager=WDHFManager.getDefaultInstance();
 
 		hfManager.ensureInitialized();
 
-		if((updateType&0x80000L)==0x80000L)
+		if((options&0x80000L)==0x80000L)
 			{
-			updateType-=0x80000L;
+			options-=0x80000L;
 			}
 		else
 			{
-			updateType+=4096L;
+			options+=4096L;
 			}
-		return getDataSource(hfManager,projectName,true).writeField(getRubrique(hfManager,sourceObject,true),rubonlyflag,true,rubonly,updateType);
+		return getDataSource(hfManager,source,true).writeField(getRubrique(hfManager,rubrique,true),valeur,true,updateFields,options);
 		}
 
 	public static final boolean sendRequestCount(WDObjet sourceObject,WDObjet projectName,
@@ -1849,14 +1849,14 @@ public class HyperFileApi implements DbDriver
 		return getDataSource(hfManager,source,true).loadRecordLink(getRubrique(hfManager,dbfield,false));
 		}
 
-	public static final boolean sendRequestDefault(WDObjet sourceName,WDObjet rubName,boolean specific,
-			long bufferSize)
+	public static final boolean readNext(WDObjet source,WDObjet rubrique,boolean updateFields,
+			long options)
 		{
 		WDHFManager hfManager=WDHFManager.getDefaultInstance();
 
 		hfManager.ensureInitialized();
 
-		return getDataSource(hfManager,sourceName,true).fetchRecordBlock(getRubrique(hfManager,rubName,true),true,specific,1L,bufferSize);
+		return getDataSource(hfManager,source,true).fetchRecordBlock(getRubrique(hfManager,rubrique,true),true,updateFields,1L,options);
 		}
 
 	public static final boolean hasRubrique(WDObjet sourceName,String rubriqueName)

@@ -480,12 +480,12 @@ public class WDHFManager implements Ecouteur, Cloneable {
 		switch (messageType) {
 		case 16:
 			try {
-				return HyperFileApi.sendRequestFlagReverse(parameter1,parameter2,true, 0L);
+				return HyperFileApi.readFirst(parameter1,parameter2,true, 0L);
 			} catch (WDException wde) {
 				throw wde;
 			}
 		case 17:return HyperFileApi.sendRequestCount(parameter1,parameter2,true, 0L);
-		case 18:return HyperFileApi.sendRequestDefault(parameter1,parameter2,true, 0L);
+		case 18:return HyperFileApi.readNext(parameter1,parameter2,true, 0L);
 		case 19:return HyperFileApi.sendRequestFlag(parameter1,parameter2,true, 0L);
 		default:
 			Logger.log(encodedMessages[12]);

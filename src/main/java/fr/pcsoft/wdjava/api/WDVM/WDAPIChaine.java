@@ -263,10 +263,10 @@ public class WDAPIChaine {
 		return new WDChaine(StringOps.premierCaractere(p_wdChaine.getString()));
 	}
 
-	public static WDChaine gauche(WDObjet p_wdChaine, int p_iEspacesVirgule) {
+	public static WDChaine gauche(WDObjet p_wdChaine, int p_iNombreCaracteresGauche) {
 		WDContexte contexte = Session.debutExecFoncWL(chaines[12],false);
 		try {
-			return StringOps.gauche(p_wdChaine, p_iEspacesVirgule);
+			return StringOps.gauche(p_wdChaine, p_iNombreCaracteresGauche);
 		} catch (ErreurFramework e) {
 			WDErreurManager.notifierErreurAvecSource(contexte, e.getMessage(), e.getDetail());
 			return new WDChaine(FrameworkConstants.controlCharString);

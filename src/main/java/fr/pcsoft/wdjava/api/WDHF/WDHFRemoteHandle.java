@@ -68,9 +68,9 @@ public interface WDHFRemoteHandle extends WDRemote, Cloneable
 
    public String getFileName(String rootPath, int maxDepth) throws WDIOException, SerializableWDException;
 
-   public String getFileProperty(String vtl_clefIndex, boolean vtl_ascSearch) throws WDIOException, SerializableWDException;
+   public String getFileProperty(String clefIndex, boolean ascSearch) throws WDIOException, SerializableWDException;
 
-   public String getStatusText(boolean vtl_fullStatus, boolean vtl_koOnly) throws WDIOException, SerializableWDException;
+   public String getStatusText(boolean fullStatus, boolean koOnly) throws WDIOException, SerializableWDException;
 
    public void setFileProperty(String fileName, int lockFlag, String inputPath) throws WDIOException, SerializableWDException;
 
@@ -78,17 +78,17 @@ public interface WDHFRemoteHandle extends WDRemote, Cloneable
 
    public boolean hasField(int recordNumber, String fieldName) throws WDIOException, SerializableWDException;
 
-   public boolean checkField(int vtl_recordNumberSelector, String vtl_fieldName, String vtl_fieldValue) throws WDIOException,
+   public boolean checkField(int recordNumberSelector, String fieldName, String fieldValue) throws WDIOException,
          SerializableWDException;
 
-   public boolean matchRecord(long vtl_handle, int vtl_recordNumber, String vtl_fieldName) throws WDIOException, SerializableWDException;
+   public boolean matchRecord(long handle, int recordNumber, String fieldName) throws WDIOException, SerializableWDException;
 
    public boolean matchRecordPair(long tableId, int fieldCount, String fieldName, String hashKey) throws WDIOException, SerializableWDException;
 
-   public boolean matchRecordFields(long vtl_recordId, int vtl_fieldCount, String[] vtl_fieldNames) throws WDIOException,
+   public boolean matchRecordFields(long recordId, int fieldCount, String[] fieldNames) throws WDIOException,
          SerializableWDException;
 
-   public boolean isSameRecord(long vtl_first, long vtl_second) throws WDIOException, SerializableWDException;
+   public boolean isSameRecord(long first, long second) throws WDIOException, SerializableWDException;
 
    public boolean isRecordInRange(long keyBuffer, long offset, int length) throws WDIOException, SerializableWDException;
 
@@ -111,17 +111,17 @@ public interface WDHFRemoteHandle extends WDRemote, Cloneable
 
    public boolean setRecordFlag(long handle, boolean status) throws WDIOException, SerializableWDException;
 
-   public boolean isFileRecordEqual(CachedValues vtl_handle1, long vtl_recordId, int vtl_offset) throws WDIOException,
+   public boolean isFileRecordEqual(CachedValues handle1, long recordId, int offset) throws WDIOException,
          SerializableWDException;
 
    public boolean isFileRangeEqual(CachedValues keyBuffer, long offset, long length, int flag) throws WDIOException,
          SerializableWDException;
 
-   public boolean isFileOpen(String vtl_filePath) throws WDIOException, SerializableWDException;
+   public boolean isFileOpen(String filePath) throws WDIOException, SerializableWDException;
 
    public boolean isFileEqual(String first, String second) throws WDIOException, SerializableWDException;
 
-   public boolean checkFileValue(String vtl_rootPath, String vtl_sourceFile, String vtl_targetFile, String vtl_controlChar, String vtl_searchStr)
+   public boolean checkFileValue(String rootPath, String sourceFile, String targetFile, String controlChar, String searchStr)
          throws WDIOException, SerializableWDException;
 
    public boolean validateFile(String value1, String value2, String value3, String value4, String value5, String value6, int mode, String option,
@@ -131,9 +131,9 @@ public interface WDHFRemoteHandle extends WDRemote, Cloneable
 
    public int getCount() throws WDIOException, SerializableWDException;
 
-   public int getCountAt(int vtl_recordIndex) throws WDIOException, SerializableWDException;
+   public int getCountAt(int recordIndex) throws WDIOException, SerializableWDException;
 
-   public int getCountFor(long vtl_recordIndex) throws WDIOException, SerializableWDException;
+   public int getCountFor(long recordIndex) throws WDIOException, SerializableWDException;
 
    public int getCountRange(long tableId, int fromIndex, int toIndex) throws WDIOException, SerializableWDException;
 
@@ -145,53 +145,53 @@ public interface WDHFRemoteHandle extends WDRemote, Cloneable
    public CachedValues getFileByFlag(boolean flag, long tableId, int indexField, int startField) throws WDIOException,
          SerializableWDException;
 
-   public CachedValues getFileByName(boolean vtl_filterValue, long mode, int field1, String value, int lengthField) throws WDIOException,
+   public CachedValues getFileByName(boolean filterValue, long mode, int field1, String value, int lengthField) throws WDIOException,
          SerializableWDException;
 
-   public CachedValues getFileByBytes(boolean vtl_flag, long handle, int offset, byte[] data, int length) throws WDIOException, SerializableWDException;
+   public CachedValues getFileByBytes(boolean flag, long handle, int offset, byte[] data, int length) throws WDIOException, SerializableWDException;
 
-   public String getRecordText(long vtl_recordId, long vtl_fieldCount, int vtl_maxRecords) throws WDIOException, SerializableWDException;
+   public String getRecordText(long recordId, long fieldCount, int maxRecords) throws WDIOException, SerializableWDException;
 
    public String getRecordBytes(long handle, long fieldCount, byte[] searchKeys) throws WDIOException, SerializableWDException;
 
    public String getRecordFieldsText(long handle, long fieldCount, String[] fieldNames) throws WDIOException, SerializableWDException;
 
-   public void deleteRecord(long vtl_recordId, long vtl_mode) throws WDIOException, SerializableWDException;
+   public void deleteRecord(long recordId, long mode) throws WDIOException, SerializableWDException;
 
-   public boolean existsRecord(long recordId, String vtl_fieldName) throws WDIOException, SerializableWDException;
+   public boolean existsRecord(long recordId, String fieldName) throws WDIOException, SerializableWDException;
 
    public boolean existsRecordValue(long recordId, String keyPath, String valuePath, String targetPath, int fieldCount) throws WDIOException,
          SerializableWDException;
 
-   public boolean isFileAt(CachedValues vtl_remoteHandle, long vtl_handleId, int vtl_recordId) throws WDIOException, SerializableWDException;
+   public boolean isFileAt(CachedValues remoteHandle, long handleId, int recordId) throws WDIOException, SerializableWDException;
 
-   public boolean isNamedFile(String vtl_rootPath) throws WDIOException, SerializableWDException;
+   public boolean isNamedFile(String rootPath) throws WDIOException, SerializableWDException;
 
-   public boolean isNamedFileEqual(String vtl_filePath, String vtl_compareString) throws WDIOException, SerializableWDException;
+   public boolean isNamedFileEqual(String filePath, String compareString) throws WDIOException, SerializableWDException;
 
-   public byte[] readFileBytes(String vtl_chemin, int vtl_cleIndex) throws WDIOException, SerializableWDException;
+   public byte[] readFileBytes(String chemin, int cleIndex) throws WDIOException, SerializableWDException;
 
-   public long getFileId(String vtl_txt) throws WDIOException, SerializableWDException;
+   public long getFileId(String txt) throws WDIOException, SerializableWDException;
 
-   public WDChaine getRecordChain(long vtl_handle, long vtl_value1, String[] vtl_indexKeys) throws WDIOException, SerializableWDException;
+   public WDChaine getRecordChain(long handle, long value1, String[] indexKeys) throws WDIOException, SerializableWDException;
 
-   public CachedValues getFileByIndex(long vtl_handle, int vtl_index) throws WDIOException, SerializableWDException;
+   public CachedValues getFileByIndex(long handle, int index) throws WDIOException, SerializableWDException;
 
    public CachedValues getFileByFlagIndex(boolean flag, long idx, int fieldPos, int offset) throws WDIOException, SerializableWDException;
 
-   public Object getFileObject(String vtl_nomTable, String vtl_nomFichier) throws WDIOException, SerializableWDException;
+   public Object getFileObject(String nomTable, String nomFichier) throws WDIOException, SerializableWDException;
 
-   public String getFileLabel(String vtl_name, int vtl_cleIndex) throws WDIOException, SerializableWDException;
+   public String getFileLabel(String name, int cleIndex) throws WDIOException, SerializableWDException;
 
-   public void closeRecord(long vtl_handle) throws WDIOException, WDException;
+   public void closeRecord(long handle) throws WDIOException, WDException;
 
    public boolean isClosed() throws WDIOException, SerializableWDException;
 
-   public boolean isFieldSet(int vtl_flag) throws WDIOException, SerializableWDException;
+   public boolean isFieldSet(int flag) throws WDIOException, SerializableWDException;
 
-   public boolean isRecordSet(long vtl_handle, long vtl_recordId) throws WDIOException, SerializableWDException;
+   public boolean isRecordSet(long handle, long recordId) throws WDIOException, SerializableWDException;
 
-   public boolean isRecordSetAt(long vtl_handle, long vtl_recordId, int vtl_mode) throws WDIOException, SerializableWDException;
+   public boolean isRecordSetAt(long handle, long recordId, int mode) throws WDIOException, SerializableWDException;
 
    public boolean hasRecord(long value1, String value2) throws WDIOException, SerializableWDException;
 
@@ -203,83 +203,83 @@ public interface WDHFRemoteHandle extends WDRemote, Cloneable
 
    public CachedValues getFileByPosition(boolean flag, long index, int pos, int offset) throws WDIOException, SerializableWDException;
 
-   public String getRecordAt(long vtl_handleId, int vtl_recordIndex) throws WDIOException, SerializableWDException;
+   public String getRecordAt(long handleId, int recordIndex) throws WDIOException, SerializableWDException;
 
-   public String getRecordByKey(long vtl_handle, String vtl_filePath) throws WDIOException, SerializableWDException;
+   public String getRecordByKey(long handle, String filePath) throws WDIOException, SerializableWDException;
 
-   public String getFileAtIndex(String vtl_param1, int vtl_param2) throws WDIOException, SerializableWDException;
+   public String getFileAtIndex(String param1, int param2) throws WDIOException, SerializableWDException;
 
-   public boolean isFieldEmpty(int vtl_index) throws WDIOException, SerializableWDException;
+   public boolean isFieldEmpty(int index) throws WDIOException, SerializableWDException;
 
-   public boolean isRecordEmpty(long vtl_handle) throws WDIOException, SerializableWDException;
+   public boolean isRecordEmpty(long handle) throws WDIOException, SerializableWDException;
 
-   public boolean isRecordEqual(long vtl_handle, long vtl_recordId) throws WDIOException, SerializableWDException;
+   public boolean isRecordEqual(long handle, long recordId) throws WDIOException, SerializableWDException;
 
    public boolean isFileEmpty(String i) throws WDIOException, SerializableWDException;
 
-   public long getLength(long vtl_handle, int vtl_mode) throws WDIOException, SerializableWDException;
+   public long getLength(long handle, int mode) throws WDIOException, SerializableWDException;
 
-   public long getLengthByName(long record, String vtl_name) throws WDIOException, SerializableWDException;
+   public long getLengthByName(long record, String name) throws WDIOException, SerializableWDException;
 
-   public void closeFile(String vtl_tableDef) throws WDIOException, SerializableWDException;
+   public void closeFile(String tableDef) throws WDIOException, SerializableWDException;
 
-   public void closeFileAt(String vtl_tableDef, int vtl_lockType) throws WDIOException, SerializableWDException;
+   public void closeFileAt(String tableDef, int lockType) throws WDIOException, SerializableWDException;
 
    public boolean isReady() throws WDIOException, SerializableWDException;
 
-   public boolean isRecordReady(long vtl_handle) throws WDIOException, SerializableWDException;
+   public boolean isRecordReady(long handle) throws WDIOException, SerializableWDException;
 
-   public boolean isRecordReadyAt(long vtl_handle, long vtl_fieldCount) throws WDIOException, SerializableWDException;
+   public boolean isRecordReadyAt(long handle, long fieldCount) throws WDIOException, SerializableWDException;
 
    public boolean isRecordReadyRange(long keyId, long offset, int recordCount) throws WDIOException, SerializableWDException;
 
-   public boolean isFileReady(String vtl_strKeys, String vtl_strValues) throws WDIOException, SerializableWDException;
+   public boolean isFileReady(String strKeys, String strValues) throws WDIOException, SerializableWDException;
 
-   public CachedValues getFileByRange(long vtl_keyId, long vtl_offset, int vtl_count) throws WDIOException, SerializableWDException;
+   public CachedValues getFileByRange(long keyId, long offset, int count) throws WDIOException, SerializableWDException;
 
-   public void releaseRecord(long vtl_handle) throws WDIOException, WDException;
+   public void releaseRecord(long handle) throws WDIOException, WDException;
 
    public void releaseFile(String expression) throws WDIOException, SerializableWDException;
 
    public void releaseFileAt(String expression, int closeMode) throws WDIOException, SerializableWDException;
 
-   public boolean isRecordLocked(long vtl_handleId, long vtl_recordId) throws WDIOException, SerializableWDException;
+   public boolean isRecordLocked(long handleId, long recordId) throws WDIOException, SerializableWDException;
 
-   public boolean isRecordLockedByName(long vtl_handle, String vtl_name) throws WDIOException, SerializableWDException;
+   public boolean isRecordLockedByName(long handle, String name) throws WDIOException, SerializableWDException;
 
-   public boolean isFileLocked(String vtl_tableDefinition, String vtl_lockName) throws WDIOException, SerializableWDException;
+   public boolean isFileLocked(String tableDefinition, String lockName) throws WDIOException, SerializableWDException;
 
    public String[] getFileNames() throws WDIOException, SerializableWDException;
 
    public int getLockCount() throws WDIOException, SerializableWDException;
 
-   public int getLockCountRange(long vtl_fileHandle, long vtl_startRecord, int vtl_count) throws WDIOException, SerializableWDException;
+   public int getLockCountRange(long fileHandle, long startRecord, int count) throws WDIOException, SerializableWDException;
 
-   public void unlockFile(String vtl_fileKey) throws WDIOException, SerializableWDException;
+   public void unlockFile(String fileKey) throws WDIOException, SerializableWDException;
 
-   public boolean isRecordUnlocked(long vtl_handle) throws WDIOException, SerializableWDException;
+   public boolean isRecordUnlocked(long handle) throws WDIOException, SerializableWDException;
 
    public boolean isRecordUnlockedAt(long handle, long recordId) throws WDIOException, SerializableWDException;
 
    public boolean isFileUnlocked(String fileName, String lockName) throws WDIOException, SerializableWDException;
 
-   public int getHashCode(long vtl_recordId, long vtl_indexOffset) throws WDIOException, SerializableWDException;
+   public int getHashCode(long recordId, long indexOffset) throws WDIOException, SerializableWDException;
 
    public String getTitle() throws WDIOException, SerializableWDException;
 
-   public void setTitle(String vtl_param1) throws WDIOException, SerializableWDException;
+   public void setTitle(String param1) throws WDIOException, SerializableWDException;
 
-   public boolean isHashed(long vtl_handle) throws WDIOException, SerializableWDException;
+   public boolean isHashed(long handle) throws WDIOException, SerializableWDException;
 
-   public long getTimestamp(long vtl_handle) throws WDIOException, SerializableWDException;
+   public long getTimestamp(long handle) throws WDIOException, SerializableWDException;
 
    public void commit() throws WDIOException, WDException;
 
-   public void setName(String vtl_name) throws WDIOException, SerializableWDException;
+   public void setName(String name) throws WDIOException, SerializableWDException;
 
    public int getVersion() throws WDIOException, SerializableWDException;
 
-   public boolean isVersioned(long vtl_recordIndex) throws WDIOException, SerializableWDException;
+   public boolean isVersioned(long recordIndex) throws WDIOException, SerializableWDException;
 
    public boolean isVersionedFile(String fileName) throws WDIOException, SerializableWDException;
 
@@ -287,15 +287,15 @@ public interface WDHFRemoteHandle extends WDRemote, Cloneable
 
    public WDHFRemoteHandle duplicate() throws WDIOException;
 
-   public boolean isExportable(long vtl_handle) throws WDIOException, SerializableWDException;
+   public boolean isExportable(long handle) throws WDIOException, SerializableWDException;
 
    public int getSlot() throws WDIOException, SerializableWDException;
 
-   public String getRecordName(long vtl_handle) throws WDIOException, SerializableWDException;
+   public String getRecordName(long handle) throws WDIOException, SerializableWDException;
 
-   public boolean isNamedSlot(String vtl_name) throws WDIOException, SerializableWDException;
+   public boolean isNamedSlot(String name) throws WDIOException, SerializableWDException;
 
-   public int getFileTypeCode(String vtl_filePath) throws WDIOException, SerializableWDException;
+   public int getFileTypeCode(String filePath) throws WDIOException, SerializableWDException;
 
    public boolean isAvailable() throws WDIOException, SerializableWDException;
 
@@ -307,35 +307,35 @@ public interface WDHFRemoteHandle extends WDRemote, Cloneable
 
    public boolean isDirty() throws WDIOException;
 
-   public boolean isRecordDirty(long vtl_handleId) throws WDIOException, SerializableWDException;
+   public boolean isRecordDirty(long handleId) throws WDIOException, SerializableWDException;
 
-   public int getRecordStatus(long vtl_handle) throws WDIOException, SerializableWDException;
+   public int getRecordStatus(long handle) throws WDIOException, SerializableWDException;
 
    public String getPath() throws WDIOException, SerializableWDException;
 
-   public void flushRecord(long vtl_handleId) throws WDIOException, SerializableWDException;
+   public void flushRecord(long handleId) throws WDIOException, SerializableWDException;
 
    public boolean isFlushed() throws WDIOException, SerializableWDException;
 
-   public long getRecordOffset(long vtl_handle) throws WDIOException, SerializableWDException;
+   public long getRecordOffset(long handle) throws WDIOException, SerializableWDException;
 
    public boolean isReadOnly() throws WDIOException, SerializableWDException;
 
    public boolean isLoaded() throws WDIOException, SerializableWDException;
 
-   public boolean isRecordLoaded(long vtl_handle) throws WDIOException, SerializableWDException;
+   public boolean isRecordLoaded(long handle) throws WDIOException, SerializableWDException;
 
    public boolean isSaved() throws WDIOException, SerializableWDException;
 
-   public boolean isRecordSaved(long vtl_handle) throws WDIOException, SerializableWDException;
+   public boolean isRecordSaved(long handle) throws WDIOException, SerializableWDException;
 
-   public NamedRemoteEntry[] getRecordLinks(long vtl_handle) throws SerializableWDException, WDIOException;
+   public NamedRemoteEntry[] getRecordLinks(long handle) throws SerializableWDException, WDIOException;
 
    public void close() throws WDIOException, SerializableWDException;
 
    public String getDescription() throws WDIOException, SerializableWDException;
 
-   public String getRecordDescription(long vtl_handle) throws WDIOException, SerializableWDException;
+   public String getRecordDescription(long handle) throws WDIOException, SerializableWDException;
 
    public boolean delete(long handle) throws WDIOException, SerializableWDException;
 

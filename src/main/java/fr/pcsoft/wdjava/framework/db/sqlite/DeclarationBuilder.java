@@ -28,31 +28,31 @@ public class DeclarationBuilder
           decrypt(prepareChars(""))
   };
 
-  public static final Object convertValue(Object _formatPattern, int pType) {
-    switch (pType) {
+  public static final Object convertValue(Object value, int type) {
+    switch (type) {
     case 14:
-      _formatPattern = ConversionUtils.formatDateComponents(_formatPattern.toString());
+      value = ConversionUtils.formatDateComponents(value.toString());
       break;
     case 11:
-      _formatPattern = ConversionUtils.formatTimeComponents(_formatPattern.toString());
+      value = ConversionUtils.formatTimeComponents(value.toString());
       break;
     case 34:
-      _formatPattern = ConversionUtils.normalizeDateString(_formatPattern.toString());
+      value = ConversionUtils.normalizeDateString(value.toString());
       break;
     default:
       break;
     }
-    return _formatPattern;
+    return value;
   }
 
-  public static final String describeField(DataSource2 pDatabase, ColumnDef pField) {
-    StringBuffer __cnt = new StringBuffer("");
-    __cnt.append(pField.getSqlName(true, null)).append(" ");
+  public static final String describeField(DataSource2 pSource, ColumnDef pField) {
+    StringBuffer sql = new StringBuffer("");
+    sql.append(pField.getSqlName(true, null)).append(" ");
     
     switch (pField.getType()) {
     case 24:
     case 38:
-      __cnt.append(fragments[9]);
+      sql.append(fragments[9]);
       break;
     case 3:
     case 4:
@@ -63,7 +63,7 @@ public class DeclarationBuilder
     case 36:
     case 37:
     case 9:
-      __cnt.append(fragments[7]);
+      sql.append(fragments[7]);
       break;
     case 2:
     case 11:
@@ -75,25 +75,25 @@ public class DeclarationBuilder
     case 35:
     case 39:
     case 40:
-      __cnt.append(fragments[11]);
+      sql.append(fragments[11]);
       break;
     case 6:
     case 7:
     case 41:
-      __cnt.append(fragments[12]);
+      sql.append(fragments[12]);
       break;
     case 28:
     case 30:
-      __cnt.append(fragments[8]);
+      sql.append(fragments[8]);
       break;
     default:
       break;
     }
     if ((pField.getDefaultValue() != null) && (!pField.isComposite()))
-      __cnt.append(fragments[6]).append(pDatabase.getDBAccess().formatValue(pField, pField.getDefaultValue(), 0));
+      sql.append(fragments[6]).append(pSource.getDBAccess().formatValue(pField, pField.getDefaultValue(), 0));
     else if (pField.isNullable())
-      __cnt.append(fragments[10]);
-    return __cnt.toString();
+      sql.append(fragments[10]);
+    return sql.toString();
   }
 
   /** Texte à placer entre apostrophes dans une requête : ses apostrophes sont doublées. */
@@ -106,51 +106,51 @@ public class DeclarationBuilder
   }
 
   public static final String buildLine(String n,String p, String len, String annot, int f) {
-    StringBuffer __cnt = new StringBuffer("");
-    __cnt.append(fragments[1])
+    StringBuffer sql = new StringBuffer("");
+    sql.append(fragments[1])
           .append(n).append(fragments[3])
           .append(p)
           .append(len)
           .append(annot);
     
     if (f > -1)
-      __cnt.append(fragments[2]).append(f);
-    return __cnt.toString();
+      sql.append(fragments[2]).append(f);
+    return sql.toString();
   }
   
   public static final String buildRangeLine(String n, String p, String len, String annot, long size, long scale, String extra, boolean flag) {
-    StringBuffer __cnt = new StringBuffer("");
-    __cnt.append(fragments[1])
+    StringBuffer sql = new StringBuffer("");
+    sql.append(fragments[1])
           .append(n).append(fragments[3])
           .append(p)
           .append(len)
           .append(annot)
           .append(fragments[2]).append(size)
           .append(fragments[5]).append(scale);
-    return __cnt.toString();
+    return sql.toString();
   }
 
-  public static final String[] describeAll(DataSource2 pDatabase) {
-    LinkedList __cnt = new LinkedList();
-    StringBuffer __block = new StringBuffer(fragments[4]);
-    __block.append(pDatabase.getText(true, null)).append("");
+  public static final String[] describeAll(DataSource2 pSource) {
+    LinkedList statements = new LinkedList();
+    StringBuffer createSql = new StringBuffer(fragments[4]);
+    createSql.append(pSource.getText(true, null)).append("");
     
-    for (ColumnDef f : (Collection<ColumnDef>) pDatabase.getRecords().values()) {
+    for (ColumnDef f : (Collection<ColumnDef>) pSource.getRecords().values()) {
      if (!f.isComposite())  {
-      __block.append(describeField(pDatabase, f)).append(fragments[5]);
+      createSql.append(describeField(pSource, f)).append(fragments[5]);
      }
       if (f.isKey()) {
-        String __uv = AbstractDatabase.buildKeySql(pDatabase, f);
-        if ((__uv != null) && (!__uv.equals("")))
-          __cnt.add(__uv);
+        String keySql = AbstractDatabase.buildKeySql(pSource, f);
+        if ((keySql != null) && (!keySql.equals("")))
+          statements.add(keySql);
       }
     }
-    String __bs = __block.toString().trim();
-    if (__bs.lastIndexOf(44) == __bs.length() - 1)
-      __bs = __bs.substring(0, __bs.length() - 1);
-    __cnt.add(0, __bs + "");
+    String tableSql = createSql.toString().trim();
+    if (tableSql.lastIndexOf(44) == tableSql.length() - 1)
+      tableSql = tableSql.substring(0, tableSql.length() - 1);
+    statements.add(0, tableSql + "");
     
-    return (String[])__cnt.toArray(new String[__cnt.size()]);
+    return (String[])statements.toArray(new String[statements.size()]);
   }
 
   // Single-character inputs get an extra XOR with 0x56 before decoding

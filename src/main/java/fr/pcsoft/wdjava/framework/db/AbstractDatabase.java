@@ -367,10 +367,10 @@ public abstract class AbstractDatabase implements DbDriver, Cloneable {
 	}
 
 	public String enclose(String nomColonne) {
-		String tmp = getSchemaName().trim();
-		if (!StringUtils.isEmpty(tmp)) {
-			return new StringBuffer(nomColonne.length() + (tmp.length() * 2))
-					.append(tmp).append(nomColonne).append(tmp).toString();
+		String quote = getSchemaName().trim();
+		if (!StringUtils.isEmpty(quote)) {
+			return new StringBuffer(nomColonne.length() + (quote.length() * 2))
+					.append(quote).append(nomColonne).append(quote).toString();
 		} 
 		return nomColonne;
 	}
@@ -415,22 +415,22 @@ public abstract class AbstractDatabase implements DbDriver, Cloneable {
 
 	public abstract boolean commitTransaction();
 
-	public abstract boolean executeSql(String a, int b);
+	public abstract boolean executeSql(String sql, int maxRows);
 
-	public abstract boolean executeSqlWithArgs(String a, int b, Object[] ci);
+	public abstract boolean executeSqlWithArgs(String sql, int maxRows, Object[] args);
 
-	public abstract boolean open(String e, String f, String g, String h,
-			String i);
+	public abstract boolean open(String source, String user, String password, String database,
+			String extendedInfo);
 
-	public abstract boolean executeQuery(String startValue, boolean c);
+	public abstract boolean executeQuery(String sql, boolean keepOpen);
 
-	public abstract boolean executeUpdate(String listeLignesAt, Object[] missingNumbers);
+	public abstract boolean executeUpdate(String sql, Object[] args);
 
-	public abstract boolean executeAll(String[] listLignesAt);
+	public abstract boolean executeAll(String[] statements);
 
-	public abstract Object[] readRecord(Object[] tmp, int start, int type);
+	public abstract Object[] readRecord(Object[] columns, int columnCount, int offset);
 
-	public abstract String escapeString(String listLignesAt);
+	public abstract String escapeString(String text);
 
 	public final String escapeLiteral(String text, int checkFlags) {
 		boolean escapeUsed = false;
@@ -443,30 +443,30 @@ public abstract class AbstractDatabase implements DbDriver, Cloneable {
 		if (checkFlags == 64 || checkFlags == 128  ) {
 			strTmp.append( "");
 		}
-		char lastChar = '\0';
+		char c = '\0';
 		for (int i = 0, len = text.length(); i < len; i++) {
-			switch (lastChar = text.charAt(i)) {
+			switch (c = text.charAt(i)) {
 			case '\'':
-				strTmp.append( lastChar).append( lastChar);
+				strTmp.append( c).append( c);
 				break;
 			case '_':
 			case '%':
 				if (escapeLike) {
-					strTmp.append( escapeChar).append( lastChar);
+					strTmp.append( escapeChar).append( c);
 					escapeUsed = true;
 				} else {
-					strTmp.append( lastChar);
+					strTmp.append( c);
 				}
 				break;
 			case '\\':
 				if (this instanceof MySqlDialect) {
-					strTmp.append( lastChar).append( lastChar);
+					strTmp.append( c).append( c);
 				} else {
-					strTmp.append( lastChar);
+					strTmp.append( c);
 				}
 				break;
 			default:
-				strTmp.append( lastChar);
+				strTmp.append( c);
 			}
 		}
 		if (checkFlags == 2 || checkFlags == 64 ) {
@@ -493,16 +493,16 @@ public abstract class AbstractDatabase implements DbDriver, Cloneable {
 	public abstract long getNextId(DataSource2 dataSource, ColumnDef column);
 
 	public AbstractDatabase copy() {
-		AbstractDatabase volatileReferences;
+		AbstractDatabase copy;
 		try {
-			volatileReferences = (AbstractDatabase) super.clone();
+			copy = (AbstractDatabase) super.clone();
 		} catch (CloneNotSupportedException exception) {
 			Logger.logException(keywords[ 10],
 					exception);
-			volatileReferences = this;
+			copy = this;
 		}
 
-		return volatileReferences;
+		return copy;
 	}
 
 	public abstract String getFieldSql(DataSource2 dataSource, ColumnDef column);

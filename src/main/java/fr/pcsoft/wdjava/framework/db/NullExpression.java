@@ -57,21 +57,21 @@ public class NullExpression extends AbstractDatabase {
 	}
 
 	@Override
-	public String formatValue(ColumnDef value, Object checkFlags, int columnOperator) {
-		String	nullValue;
-		if (checkFlags == null) {
-			nullValue = nullText;
+	public String formatValue(ColumnDef column, Object value, int operator) {
+		String	str;
+		if (value == null) {
+			str = nullText;
 		} else {
-			nullValue = checkFlags.toString();
-			if (value.isNumeric()) {
-				if (nullValue.equals("")) {
-					nullValue = "";
+			str = value.toString();
+			if (column.isNumeric()) {
+				if (str.equals("")) {
+					str = "";
 				}
 			} else {
-				nullValue = escapeLiteral(nullValue, columnOperator);
+				str = escapeLiteral(str, operator);
 			}
 		}
-		return nullValue;
+		return str;
 	}
 
 	@Override
@@ -98,42 +98,42 @@ public class NullExpression extends AbstractDatabase {
 	}
 
 	@Override
-	public boolean executeSql(String a, int b) {
+	public boolean executeSql(String sql, int maxRows) {
 		return false;
 	}
 
 	@Override
-	public boolean executeSqlWithArgs(String text, int position, Object[] values) {
+	public boolean executeSqlWithArgs(String sql, int maxRows, Object[] args) {
 		return false;
 	}
 
 	@Override
-	public boolean open(String e, String f, String g, String h, String i) {
+	public boolean open(String source, String user, String password, String database, String extendedInfo) {
 		return false;
 	}
 
 	@Override
-	public boolean executeQuery(String startValue, boolean c) {
+	public boolean executeQuery(String sql, boolean keepOpen) {
 		return false;
 	}
 
 	@Override
-	public boolean executeUpdate(String listeLignesAt, Object[] missingNumbers) {
+	public boolean executeUpdate(String sql, Object[] args) {
 		return false;
 	}
 
 	@Override
-	public boolean executeAll(String[] listLignesAt) {
+	public boolean executeAll(String[] statements) {
 		return false;
 	}
 
 	@Override
-	public Object[] readRecord(Object[] tmp, int start, int type) {
+	public Object[] readRecord(Object[] columns, int columnCount, int offset) {
 		return null;
 	}
 
 	@Override
-	public String escapeString(String listLignesAt) {
+	public String escapeString(String text) {
 		return null;
 	}
 

@@ -346,10 +346,10 @@ public class SqliteConnection extends AbstractDatabase
   }
   
   @Override
-  public String getTypeName(int typeAA)
+  public String getTypeName(int columnType)
   {
     String s = null;
-    switch(typeAA)
+    switch(columnType)
     {
       case 42 :
       case 44 :
@@ -359,7 +359,7 @@ public class SqliteConnection extends AbstractDatabase
         s = STRINGS[16];
         break;
       default :
-        s = super.getTypeName(typeAA);
+        s = super.getTypeName(columnType);
     }
     return s;
   }
@@ -426,7 +426,7 @@ public class SqliteConnection extends AbstractDatabase
   }
 
   @Override
-  public boolean open(String bddDriver, String bddServeur, String bddVersion, String bddName, String bddAutonome)
+  public boolean open(String bddSource, String bddUtilisateur, String bddMotDePasse, String bddName, String bddInfosEtendues)
   {
     boolean bOuvert = true;
     try
@@ -438,9 +438,9 @@ public class SqliteConnection extends AbstractDatabase
       }
       if (bddName.equals(""))
         bddName = ConversionUtils.toIdentifier(WDProjet.getInstance().getNom(), false) + STRINGS[7];
-      if ((!bddName.equalsIgnoreCase(bddDriver)) && (!bddDriver.equals("")))
+      if ((!bddName.equalsIgnoreCase(bddSource)) && (!bddSource.equals("")))
       {
-        String chemin = StringUtils.replace(bddDriver, STRINGS[4], FileUtils.trimTrailingSeparator(WDHFManager.getDefaultInstance().getDataDirectory()));
+        String chemin = StringUtils.replace(bddSource, STRINGS[4], FileUtils.trimTrailingSeparator(WDHFManager.getDefaultInstance().getDataDirectory()));
         File f = FileUtils.toFile(chemin);
         if ((!f.exists()) && (chemin.length() > 0) && (chemin.charAt(0) != File.separatorChar))
         {

@@ -41,39 +41,39 @@ public interface Ecouteur extends IWDReleasable {
 	/**
 	 * Retourne un enregistrement d'une table
 	 * 
-	 * @param paNomTable nom de la table
-	 * @param paLibelleView libellé
+	 * @param paTableName nom de la table
+	 * @param paFieldName nom de la rubrique
 	 * @return un Binding
 	 */
-	public Binding getRecordIn(String paNomTable, String paLibelleView);
+	public Binding getRecordIn(String paTableName, String paFieldName);
 
 
 	/**
 	 * 
-	 * @param psQueryType une chaine identifiant le type d'instruction SQL à executer
 	 * @param psTableName nom de la table
-	 * @param psFieldsNames Liste des champs concernés par l'opération
-	 * @param psFieldsValues Valeurs associées aux champs  psFieldsNames
-	 * @param psWhere partie WHERE de la requete SQL
+	 * @param psFieldName nom de la rubrique
+	 * @param psLinkedTableName nom de la table liée
+	 * @param psLinkedKeyField rubrique clé de la table liée
+	 * @param psLinkedValueField rubrique valeur de la table liée
 	 * @see Binding
 	 * @return un Binding
 	 */
-	public Binding createRecord(String psQueryType, String psTableName, String psFieldsNames,String psFieldsValues, String psWhere);
+	public Binding createRecord(String psTableName, String psFieldName, String psLinkedTableName,String psLinkedKeyField, String psLinkedValueField);
 
 	/**
 	 * 
-	 * @param psQueryType une chaine identifiant le type d'instruction SQL à executer
 	 * @param psTableName nom de la table
-	 * @param psFieldsNames Liste des champs concernés par l'opération
-	 * @param psFieldsValues Valeurs associées aux champs  psFieldsNames
-	 * @param psWhere partie WHERE de la requête SQL
-	 * @param psPackageName nom du paquetage
-	 * @param psExtraInfo information complémentaire
-	 * @param psExtraData donnée complémentaire
+	 * @param psFieldName nom de la rubrique
+	 * @param psLinkedTableName nom de la table liée
+	 * @param psLinkedKeyField rubrique clé de la table liée
+	 * @param psLinkedValueField rubrique valeur de la table liée
+	 * @param psThirdTableName nom de la troisième table
+	 * @param psThirdKeyField rubrique clé de la troisième table
+	 * @param psThirdValueField rubrique valeur de la troisième table
 	 * @return un Binding
 	 */
-	public Binding createRecordFull(String psQueryType, String psTableName, String psFieldsNames,String psFieldsValues, String psWhere,
-										  				String psPackageName, String psExtraInfo, String psExtraData);
+	public Binding createRecordFull(String psTableName, String psFieldName, String psLinkedTableName,String psLinkedKeyField, String psLinkedValueField,
+										  				String psThirdTableName, String psThirdKeyField, String psThirdValueField);
 
 	
 	/**

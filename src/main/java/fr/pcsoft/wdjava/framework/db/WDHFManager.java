@@ -293,21 +293,21 @@ public class WDHFManager implements Ecouteur, Cloneable {
 
 	@Override
 	public WDDataAccess openAccess(String param,SourceType kind) {
-		WDDataAccess fh=null;
+		WDDataAccess access=null;
 		switch (kind) {
-			case ITEM: fh = getConnexion(param); break;
-			case TABLE: fh = findTable(param, true); break;
-			case FILTER: fh = findQuery(param); break;
+			case ITEM: access = getConnexion(param); break;
+			case TABLE: access = findTable(param, true); break;
+			case FILTER: access = findQuery(param); break;
 			case FIELD:
 				DataSource2 dataSrc = getActiveTable();
 				if (dataSrc != null)
-					fh = dataSrc.getFieldByName(param);
+					access = dataSrc.getFieldByName(param);
 				break;
 			default:
 				Logger.log(encodedMessages[10]);
 		}
 
-		return fh;
+		return access;
 	}
 
 	@Override
@@ -330,18 +330,18 @@ public class WDHFManager implements Ecouteur, Cloneable {
 	}
 
 	@Override
-	public Binding getRecordIn(String alias, String path) {
-		return new SimpleBinding(alias, path);
+	public Binding getRecordIn(String tableName, String fieldName) {
+		return new SimpleBinding(tableName, fieldName);
 	}
 
 	@Override
-	public Binding createRecord(String part1, String part2, String part3,String part4, String part5) {
-		return new CompoundBinding(part1, part2, part3, part4, part5);
+	public Binding createRecord(String tableName, String fieldName, String linkedTableName,String linkedKeyField, String linkedValueField) {
+		return new CompoundBinding(tableName, fieldName, linkedTableName, linkedKeyField, linkedValueField);
 	}
 
 	@Override
-	public Binding createRecordFull(String part1, String part2, String part3,String part4, String part5, String part6, String part7,String part8) {
-		return new ExtendedBinding(part1, part2, part3, part4, part5,part6, part7, part8);
+	public Binding createRecordFull(String tableName, String fieldName, String linkedTableName,String linkedKeyField, String linkedValueField, String thirdTableName, String thirdKeyField,String thirdValueField) {
+		return new ExtendedBinding(tableName, fieldName, linkedTableName, linkedKeyField, linkedValueField,thirdTableName, thirdKeyField, thirdValueField);
 	}
 
 	public final DataSource2 findTable(String tableName,boolean select) {
@@ -623,11 +623,11 @@ public class WDHFManager implements Ecouteur, Cloneable {
 
 	public HfQueryable findQuery(String name) {
 		name = StringUtils.normalizeKey(name.toLowerCase());
-		HfQueryable qq = getQueryByKey(name);
-		if (qq==null)
-			qq = loadQuery(name);
+		HfQueryable query = getQueryByKey(name);
+		if (query==null)
+			query = loadQuery(name);
 
-		return qq;
+		return query;
 	}
 
 	public void reset2() {

@@ -99,7 +99,7 @@ public class RequeteSQLGenerator implements IGenerateurCodeSQL
 
 
 
-  private final String formaterElement( WDDescRequeteWDR.Element element, String codeSQL, WDDescRequeteWDR.Element contexte2 ) throws WDInvalidSQLException
+  private final String formaterElement( WDDescRequeteWDR.Element element, String codeSQL, WDDescRequeteWDR.Element elementReference ) throws WDInvalidSQLException
   {
     String codeRetour = codeSQL;
     if ( element instanceof Parametre && (this.contexte instanceof NativeDatabase) && codeSQL.startsWith(prefixeParametre))
@@ -108,8 +108,8 @@ public class RequeteSQLGenerator implements IGenerateurCodeSQL
     }
     else if( element instanceof Parametre || element instanceof Literal )
     {
-      if (contexte2 instanceof Rubrique) {
-        ColumnDef rubrique = ((Rubrique)contexte2).getRubriqueAnalyse();
+      if (elementReference instanceof Rubrique) {
+        ColumnDef rubrique = ((Rubrique)elementReference).getRubriqueAnalyse();
         // Comparaison de litt?raux :
         Logger.logMessage(rubrique!=null, chaines[77]);
         if( rubrique!=null )
@@ -121,7 +121,7 @@ public class RequeteSQLGenerator implements IGenerateurCodeSQL
             codeRetour = this.contexte.formatValue(rubrique,valeur,0);
           }
         }
-      } else if( !(contexte2 instanceof WDDescRequeteWDR.Expression) || !((WDDescRequeteWDR.Expression)contexte2).isNumerique() ) {
+      } else if( !(elementReference instanceof WDDescRequeteWDR.Expression) || !((WDDescRequeteWDR.Expression)elementReference).isNumerique() ) {
         codeRetour = this.contexte.escapeLiteral(codeSQL,0);
       }
     }
@@ -1245,13 +1245,13 @@ public class RequeteSQLGenerator implements IGenerateurCodeSQL
       {
         String strNomFichier = rubrique.getNomFichier();
         DataSource2 fichier = WDHFManager.getDefaultInstance().getTable(strNomFichier);
-        ColumnDef ri = null;
+        ColumnDef rubriqueAnalyse = null;
         if (fichier!=null)
         {
-          ri = fichier.getRubrique(nomRubrique);
-          if( ri!=null )
+          rubriqueAnalyse = fichier.getRubrique(nomRubrique);
+          if( rubriqueAnalyse!=null )
           {
-            nomRubrique = ri.getNom();
+            nomRubrique = rubriqueAnalyse.getNom();
           }
         }
         String aliasTable=rubrique.getAliasFichier();
@@ -1269,7 +1269,7 @@ public class RequeteSQLGenerator implements IGenerateurCodeSQL
         }
         else
         {
-          if( ri!=null )
+          if( rubriqueAnalyse!=null )
             builderSQL.append(contexte.enclose(aliasTable)).append('.').append(contexte.enclose(nomRubrique));
           else
             builderSQL.append(contexte.enclose(nomRubrique));
@@ -1547,10 +1547,10 @@ public class RequeteSQLGenerator implements IGenerateurCodeSQL
         if( compteur > 0 )
           builderSQL.append( chaines[8] );
         builderSQL.append(codeSQL);
-        String s = element.getOption(EWDOptionRequete.TRI);
-        if( !StringUtils.isEmpty(s))
+        String strTri = element.getOption(EWDOptionRequete.TRI);
+        if( !StringUtils.isEmpty(strTri))
         {
-          int type = ConversionUtils.parseInt(s);
+          int type = ConversionUtils.parseInt(strTri);
           switch( type )
           {
             case 0 :

@@ -11,9 +11,9 @@ public class TypeCodes {
     private static Pattern tokenPattern = null;
 
     // Maps an external type code to its internal type; unknown codes are logged and map to 2
-    public static int toInternalType(int i) {
+    public static int toInternalType(int typeCode) {
         int internalType = 2;
-        switch (i) {
+        switch (typeCode) {
             case 1:
                 internalType = 24;
                 break;
@@ -101,7 +101,7 @@ public class TypeCodes {
                 internalType = 41;
                 break;
             default:
-                Logger.log(decodedStrings[1] + i);
+                Logger.log(decodedStrings[1] + typeCode);
                 break;
         }
         return internalType;
@@ -153,9 +153,9 @@ public class TypeCodes {
     }
 
     // Maps an internal type back to its external code; unknown types give 0
-    public static int fromInternalType(int i) {
+    public static int fromInternalType(int internalType) {
         int typeCode;
-        switch (i) {
+        switch (internalType) {
             case 2:
                 typeCode = 2;
                 break;

@@ -58,7 +58,7 @@ public abstract class PersistenceBackend implements TraceSink {
 				if (!WDProjet.getInstance().isVersionCompatible(AndroidVersion.FROYO.getNumero())) {
 					WDErreurManager.throwWithParams(new String[] { WDMSG.formatArgsNoArgs(messages[0]) });
 				}
-				_backend = new XmlPersistence(p_data, 0);
+				_backend = new XmlPersistence(p_data, XmlPersistence.MODE_FILE);
 				break;
 
 			case 4:
@@ -67,7 +67,7 @@ public abstract class PersistenceBackend implements TraceSink {
 				if (!WDProjet.getInstance().isVersionCompatible(AndroidVersion.FROYO.getNumero())) {
 					WDErreurManager.throwWithParams(new String[] { WDMSG.formatArgsNoArgs(messages[0]) });
 				}
-				_backend = new XmlPersistence(p_data, 1);
+				_backend = new XmlPersistence(p_data, XmlPersistence.MODE_MEMORY);
 				break;
 
 			// Type non géré.

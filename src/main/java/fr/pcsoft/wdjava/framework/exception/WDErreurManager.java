@@ -346,7 +346,7 @@ public class WDErreurManager {
                 }
             }
 
-            if (DialogueBase.getInstance().showDialog(2,
+            if (DialogueBase.getInstance().showDialog(DialogueBase.DIALOG_OUI_NON,
                     WDMSG.formatPairOne(encodedStrings[0], sMessage), new String[0], 1) == 0) {
                 WDProjet.getInstance().terminerApplication();
             }

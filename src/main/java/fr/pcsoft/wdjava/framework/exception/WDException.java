@@ -216,7 +216,7 @@ private void showError(String pLibelleException)
     }
     if (WDAppelContexte.getContexte() == null)
     {
-      DialogueBase.getInstance().showDialog(99, message, new String[0], 0);
+      DialogueBase.getInstance().showDialog(DialogueBase.DIALOG_ERREUR_FATALE, message, new String[0], 0);
     }
     else
     {
@@ -236,7 +236,7 @@ private void showError(String pLibelleException)
         String titre = WDProjet.getInstance().getNom() + encodedStrings[3] + WDMSG.getLabel(encodedStrings[2]);
 
         String[] boutons = { titre, stackTrace + encodedStrings[0] + messageDetail, stackTraceText };
-        DialogueBase.getInstance().showDialog(99, message, boutons, 0);
+        DialogueBase.getInstance().showDialog(DialogueBase.DIALOG_ERREUR_FATALE, message, boutons, 0);
       }
     }
   }

@@ -38,7 +38,7 @@ public class WDActionPredefinie implements ActionPredefinieConstants {
 			executed = true;
 		} else {
 			// avec demande de confirmation de fermeture
-			if (DialogueBase.getInstance().showDialog(2, arguments[1].getString(), new String[0], 1) != 0) {
+			if (DialogueBase.getInstance().showDialog(DialogueBase.DIALOG_OUI_NON, arguments[1].getString(), new String[0], 1) != 0) {
 				executed = true;
 			}
 		}

@@ -59,11 +59,11 @@ public class FileTransfer {
 				if( factory != null ) {
 					int ctxScript = DialogueBase.getInstance().transferFile(factory, source, dest);
 					switch( ctxScript ) {
-						case 0 :
+						case DialogueBase.NON :
 							return ;
-						case 2 :
+						case DialogueBase.ANNULER :
 							throw new IOException(WDMSG.formatArgsNoArgs(encodedStrings[1]));
-						case 4 :
+						case DialogueBase.TOUS :
 							confirm.setValeur(false);
 							break;
 					}

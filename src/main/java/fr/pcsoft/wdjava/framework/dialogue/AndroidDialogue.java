@@ -47,7 +47,7 @@ public class AndroidDialogue extends DialogueBase
 		// modal display: wait for the message bound to the dismiss listener
 		if (bModal == true)
 		{
-			HandlerProvider.processMessages(0,msgKey[0],3,null);
+			HandlerProvider.processMessages(0,msgKey[0],HandlerProvider.FLAG_NO_TOUCH_EVENT | HandlerProvider.FLAG_NO_PCODE,null);
 		}
 		return;
 	}

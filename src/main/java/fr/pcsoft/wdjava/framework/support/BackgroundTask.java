@@ -75,7 +75,7 @@ public abstract class BackgroundTask<T> {
                }
             }
 
-            HandlerProvider.processMessages(timeout, messageWhat, 3, null);
+            HandlerProvider.processMessages(timeout, messageWhat, HandlerProvider.FLAG_NO_TOUCH_EVENT | HandlerProvider.FLAG_NO_PCODE, null);
 
             if (affichageSablier)
                ProgressDialog.getInstance().popMessage();

@@ -60,8 +60,6 @@ public class IntentLauncher
     private static final int MODE_OPEN = 1;
     private static final int MODE_SHARE = 2;
     
-    private static final int MODE_CHOOSER = 3;
-    
     
     private static final int SHARE_FILE = 1;
     private static final int SHARE_TEXT = 2;
@@ -115,7 +113,7 @@ public class IntentLauncher
 		alert.show();
 		
 		
-		HandlerProvider.processMessages(0L, codeRetour[0], MODE_CHOOSER, null);
+		HandlerProvider.processMessages(0L, codeRetour[0], HandlerProvider.FLAG_NO_TOUCH_EVENT | HandlerProvider.FLAG_NO_PCODE, null);
 	    }
 	}
 	else

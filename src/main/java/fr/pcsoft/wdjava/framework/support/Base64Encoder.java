@@ -88,15 +88,15 @@ class Base64Encoder {
                case 1: // '\001'
                   output.write(ALPHABET[firstIndex(buffer, 0)]);
                   output.write(ALPHABET[secondIndex(buffer, 0)]);
-                  output.write('=');
-                  output.write('=');
+                  output.write(PAD_CHAR);
+                  output.write(PAD_CHAR);
                   break;
 
                case 2: // '\002'
                   output.write(ALPHABET[firstIndex(buffer, 0)]);
                   output.write(ALPHABET[secondIndex(buffer, 0)]);
                   output.write(ALPHABET[thirdIndex(buffer, 0)]);
-                  output.write('=');
+                  output.write(PAD_CHAR);
                   break;
             }
             break label0;

@@ -10,11 +10,11 @@ import java.util.HashSet;
 import java.util.Iterator;
 
 public class Holidays {
-	private final static int	KIND_ZERO	= 0;
-	private final static int	KIND_ONE	= 1;
-	private final static int	KIND_TWO	= 2;
-	private final static int	KIND_THREE	= 3;
-	private final static int	KIND_FOUR	= 4;
+	private final static int	EASTER_SUNDAY	= 0;
+	private final static int	ASCENSION	= 1;
+	private final static int	EASTER_MONDAY	= 2;
+	private final static int	WHIT_MONDAY	= 3;
+	private final static int	GOOD_FRIDAY	= 4;
 	private final static String	stringTable[];
 
 	private static final String decodeChars(char[] _ch) {
@@ -73,31 +73,31 @@ public class Holidays {
 				}
 				
 				// Easter Sunday
-				holidayDates[0][0] = _easterDate[1];
-				holidayDates[0][1] = _easterDate[2];
+				holidayDates[EASTER_SUNDAY][0] = _easterDate[1];
+				holidayDates[EASTER_SUNDAY][1] = _easterDate[2];
 				
 				GregorianCalendar cal = ConversionUtils.getCalendar();
 				
 				// Easter - 2 days
 				cal.set(year, DateHelper.toZeroBased(_easterDate[1]), _easterDate[2]);
 				cal.add(Calendar.DAY_OF_YEAR, -2);
-				holidayDates[4][0] = (short) DateHelper.toOneBased(cal.get(Calendar.MONTH));
-				holidayDates[4][1] = (short) cal.get(Calendar.DAY_OF_MONTH);
+				holidayDates[GOOD_FRIDAY][0] = (short) DateHelper.toOneBased(cal.get(Calendar.MONTH));
+				holidayDates[GOOD_FRIDAY][1] = (short) cal.get(Calendar.DAY_OF_MONTH);
 
 				// Easter + 1 day
 				cal.add(Calendar.DAY_OF_YEAR, 3);
-				holidayDates[2][0] = (short) DateHelper.toOneBased(cal.get(Calendar.MONTH));
-				holidayDates[2][1] = (short) cal.get(Calendar.DAY_OF_MONTH);
+				holidayDates[EASTER_MONDAY][0] = (short) DateHelper.toOneBased(cal.get(Calendar.MONTH));
+				holidayDates[EASTER_MONDAY][1] = (short) cal.get(Calendar.DAY_OF_MONTH);
 				
 				// Easter + 39 days
 				cal.add(Calendar.DAY_OF_YEAR, 38);
-				holidayDates[1][0] = (short) DateHelper.toOneBased(cal.get(Calendar.MONTH));
-				holidayDates[1][1] = (short) cal.get(Calendar.DAY_OF_MONTH);
+				holidayDates[ASCENSION][0] = (short) DateHelper.toOneBased(cal.get(Calendar.MONTH));
+				holidayDates[ASCENSION][1] = (short) cal.get(Calendar.DAY_OF_MONTH);
 
 				// Easter + 50 days
 				cal.add(Calendar.DAY_OF_YEAR, 11);
-				holidayDates[3][0] = (short) DateHelper.toOneBased(cal.get(Calendar.MONTH));
-				holidayDates[3][1] = (short) cal.get(Calendar.DAY_OF_MONTH);
+				holidayDates[WHIT_MONDAY][0] = (short) DateHelper.toOneBased(cal.get(Calendar.MONTH));
+				holidayDates[WHIT_MONDAY][1] = (short) cal.get(Calendar.DAY_OF_MONTH);
 				
 				cachedYear = (short) year;
 			} else {
@@ -114,19 +114,19 @@ public class Holidays {
 		switch (rule.length()) {
 		case 2:
 			if (rule.equals(stringTable[3])) {
-				kind = KIND_ZERO;
+				kind = EASTER_SUNDAY;
 			} else if (rule.equals(stringTable[6])) {
-				kind = KIND_TWO;
+				kind = EASTER_MONDAY;
 			} else if (rule.equals(stringTable[5])) {
-				kind = KIND_ONE;
+				kind = ASCENSION;
 			} else if (rule.equals(stringTable[2])) {
-				kind = KIND_THREE;
+				kind = WHIT_MONDAY;
 			} else if (rule.equals(stringTable[1])) {
-				kind = KIND_FOUR;
+				kind = GOOD_FRIDAY;
 			} else {
 				kind = -1;
 			}
-			if (kind >= KIND_ZERO) {
+			if (kind >= EASTER_SUNDAY) {
 				rules.add(new HolidayMatcher(rule, kind));
 			}
 			break;

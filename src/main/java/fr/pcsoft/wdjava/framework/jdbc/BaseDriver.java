@@ -10,7 +10,6 @@ import fr.pcsoft.wdjava.framework.db.DataSource2;
 import fr.pcsoft.wdjava.framework.db.ColumnDef;
 import fr.pcsoft.wdjava.framework.support.ConversionUtils;
 import fr.pcsoft.wdjava.framework.support.TypeSizes;
-import fr.pcsoft.wdjava.framework.support.ValueHolder;
 import fr.pcsoft.wdjava.framework.support.FileUtils;
 import fr.pcsoft.wdjava.framework.ressource.message.WDMSG;
 
@@ -83,7 +82,7 @@ public abstract class BaseDriver extends AbstractDatabase {
 							}
 							else {
 								try {
-									pstmt.setBytes(i, FileUtils.readFileBytes(file.getPath(), (ValueHolder) null) );
+									pstmt.setBytes(i, FileUtils.readFileBytes(file.getPath(), null) );
 									parametreDone = true;
 								} catch (ExceptionOperation e) {// Impossible d'acceder au contenu du fichier.
 									// On envois le nom du fichier telquel.

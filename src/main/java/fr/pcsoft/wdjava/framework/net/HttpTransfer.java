@@ -169,11 +169,10 @@ public class HttpTransfer {
           int currentSize = 0;
           // Taille des buffer en fonction de l'utilisation ou non d'un control
           // graphique
-          java.io.InputStream inputStream = input;
           final byte[] tampon = new byte[ctrl == null && proc == null && fileSize > 0 ? fileSize : bufferSize];
           int nbLu = 0;
           WDObjet[] proc_param = null;
-          while ((nbLu = inputStream.read(tampon, 0, tampon.length)) != -1) {
+          while ((nbLu = input.read(tampon, 0, tampon.length)) != -1) {
             os.write(tampon, 0, nbLu);
             currentSize += nbLu;
             if (ctrl != null) {
@@ -235,7 +234,7 @@ public class HttpTransfer {
     File fichier_sortie;
     HttpContexte contexte;
     fichier_sortie = (contexte = WDAppelContexte.getOrCreateContexte(HttpContexte.class)).getOutputFile();
-    contexte.setOutputFile((File) null);
+    contexte.setOutputFile(null);
     if (adresse_serveur == null || adresse_serveur.equals("")) { //$NON-NLS$
       throw new ExceptionRessource(WDMSG.getMessage(encodedStrings[14]));
     }

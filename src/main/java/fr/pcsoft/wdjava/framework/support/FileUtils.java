@@ -1026,9 +1026,9 @@ public final class FileUtils {
 				+ (p_suffixe != null ? (p_suffixe.length() + 1) : 0));
 		fichierSortie.append(nomRepertoire).append(p_prefixe);
 		if (!StringUtils.isEmpty(p_suffixe)) {
-			char faxSep = (char) '.';
-			if (p_suffixe.charAt(0) != faxSep) {
-				fichierSortie.append(faxSep);
+			char sepExtension = '.';
+			if (p_suffixe.charAt(0) != sepExtension) {
+				fichierSortie.append(sepExtension);
 			}
 			fichierSortie.append(p_suffixe);
 		}

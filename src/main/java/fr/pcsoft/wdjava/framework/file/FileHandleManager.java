@@ -628,10 +628,8 @@ public class FileHandleManager
       }
       catch( IOException e )
       {
-         FileEntry fic = null;
-         String nomFichier = fic != null ? fic.getPath() : "";
          throw new ExceptionOperation(WDMSG.formatOneArg(encodedStrings[8],
-               nomFichier), e.getMessage());
+               ""), e.getMessage());
       }
    }
    

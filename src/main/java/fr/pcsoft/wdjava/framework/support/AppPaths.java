@@ -157,10 +157,7 @@ public class AppPaths {
 	}
 
 	public static final int getSdkVersion() {
-		int ret;
-		String temp = Build.VERSION.SDK;
-		ret = ConversionUtils.parseInt(temp);
-		return ret;
+		return ConversionUtils.parseInt(Build.VERSION.SDK);
 	}
 
 	/** Vrai à partir d'Android 3 (Honeycomb) */
@@ -216,8 +213,7 @@ public class AppPaths {
 	}
 
 	public final static File getExternalStorageDir() {
-		File ret = Environment.getExternalStorageDirectory();
-		return ret;
+		return Environment.getExternalStorageDirectory();
 	}
 
 	public static final String getDeviceId() {
@@ -232,8 +228,7 @@ public class AppPaths {
 	}
 
 	public static final String getVersionName() {
-		String name = getTypeName(getSdkVersion());
-		return name;
+		return getTypeName(getSdkVersion());
 	}
 
 	public static final int getExternalStorageState() {

@@ -28,8 +28,7 @@ public abstract class BackgroundTask<T> {
 
    public void postStart() {
       if (!isDone()) {
-         Message msg = Message.obtain(HandlerProvider.getHandler(), messageWhat);
-         msg.sendToTarget();
+         Message.obtain(HandlerProvider.getHandler(), messageWhat).sendToTarget();
          done = true;
       }
    }

@@ -102,8 +102,7 @@ class Base64Encoder {
             break label0;
          }
 
-         byte encoded[] = output.toByteArray();
-         return encoded;
+         return output.toByteArray();
       } finally {
          if (input != null) {
             input.close();

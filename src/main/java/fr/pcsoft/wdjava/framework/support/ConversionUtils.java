@@ -1847,8 +1847,7 @@ public class ConversionUtils
    public static byte[] doubleToBytes( double value )
    {
       long lLong = Double.doubleToLongBits( value );
-      byte[] dataByte = longToBytes( lLong );
-      return dataByte;
+      return longToBytes( lLong );
    }
 
    /**

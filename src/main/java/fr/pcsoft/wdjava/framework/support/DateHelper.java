@@ -284,7 +284,6 @@ public class DateHelper
 	}
 	public static String formatDurationBetween(WDDateHeure dateHGauche, WDDateHeure dateHDroite)
 	{
-		String strRet;
 		long lDiff = dateHDroite.getNbMillisecondesDepuisOrigine()
 				- dateHGauche.getNbMillisecondesDepuisOrigine();
 		WDDuree duree = new WDDuree(lDiff);
@@ -305,8 +304,7 @@ public class DateHelper
 		sb.append(ConversionUtils.padInt(duree._getSeconde() * signe, 2));
 		sb.append(ConversionUtils.padInt((duree._getCentiemeSeconde() * signe), 2));
 
-		strRet = sb.toString();
-		return strRet;
+		return sb.toString();
 	}
 	public static final String formatDuration(WDDuree durationAFormatter, String pstrMask)
 	{

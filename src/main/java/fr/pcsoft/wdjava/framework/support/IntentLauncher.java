@@ -308,8 +308,7 @@ public class IntentLauncher
 		titre = ""; //$NON-NLS-1$
 	    }
 	    
-	    Intent intent = Intent.createChooser(myIntent, titre);
-	    activite.startActivity(intent);
+	    activite.startActivity(Intent.createChooser(myIntent, titre));
 	}
 	else
 	{

@@ -78,9 +78,7 @@ class PbeFileCipher extends FileTransform {
 	
 	Cipher cipher = Cipher.getInstance(secretKey.getAlgorithm());
 	cipher.init(Cipher.DECRYPT_MODE, secretKey, new PBEParameterSpec(SALT, ITERATIONS));
-	byte[] dataInBytes = cipher.doFinal(sourceInBytes);
-	
-	return dataInBytes;
+	return cipher.doFinal(sourceInBytes);
     }
     
     @Override

@@ -38,7 +38,7 @@ public class WDAPINet
    */
   public static WDChaine netAdresseIP()
   {
-    return new WDChaine( NetUtils.getHostAddress2( "", 0 ) );
+    return new WDChaine( NetUtils.getHostAddress( "", 0 ) );
   }
 
   /**
@@ -50,8 +50,8 @@ public class WDAPINet
    */
   public static WDChaine netAdresseIP( WDObjet pNomOuID )
   {
-    return pNomOuID.isNumerique() ? new WDChaine( NetUtils.getHostAddress2( "", pNomOuID.getInt() ) )
-                                  : new WDChaine( NetUtils.getHostAddress2( pNomOuID.getString(), pNomOuID.getInt() ) );
+    return pNomOuID.isNumerique() ? new WDChaine( NetUtils.getHostAddress( "", pNomOuID.getInt() ) )
+                                  : new WDChaine( NetUtils.getHostAddress( pNomOuID.getString(), pNomOuID.getInt() ) );
   }
 
   /**
@@ -65,7 +65,7 @@ public class WDAPINet
    */
   public static WDChaine netAdresseIP( String sNomMachine, int nIDCarte )
   {
-    return new WDChaine( NetUtils.getHostAddress2( sNomMachine, nIDCarte ) );
+    return new WDChaine( NetUtils.getHostAddress( sNomMachine, nIDCarte ) );
   }
 
   /**
@@ -75,7 +75,7 @@ public class WDAPINet
    */
   public static WDChaine netNomMachine()
   {
-    return new WDChaine( NetUtils.getHostName2( "" ) );
+    return new WDChaine( NetUtils.getHostName( "" ) );
   }
 
   /**
@@ -87,7 +87,7 @@ public class WDAPINet
    */
   public static WDChaine netNomMachine( String pIDouIP )
   {
-    return new WDChaine( NetUtils.getHostName2( pIDouIP ) );
+    return new WDChaine( NetUtils.getHostName( pIDouIP ) );
   }
 
   private static String decodeString( char[] xored )

@@ -303,7 +303,7 @@ public class HttpTransfer {
         }
         // Ajout des informations relative à l'identification du client au besoin
         if (login != null && !login.equals("") || password != null && !password.equals("")) { // $NON-NLS$
-          http_connexion.setRequestProperty(encodedStrings[11], NetUtils.buildHostPort(login, password));
+          http_connexion.setRequestProperty(encodedStrings[11], NetUtils.buildBasicAuthorization(login, password));
         }
         // Définition du type de contenu
         if (type_content == null || type_content.equals("")) {
@@ -424,7 +424,7 @@ public class HttpTransfer {
       prop.put(encodedStrings[10], adresse_proxy); // $NON-NLS-1$
       prop.put(encodedStrings[7], port + ""); // $NON-NLS-1$
       if (identifiant != null && !identifiant.equals("")) { // $NON-NLS$
-        proxyAuthorization = NetUtils.buildHostPort(identifiant, mot_de_passe);
+        proxyAuthorization = NetUtils.buildBasicAuthorization(identifiant, mot_de_passe);
       }
     }
   }

@@ -27,7 +27,7 @@ public class NetUtils{
 		}
 		return result;
 	}
-	public final static String getHostName2(String p_hostname){
+	public final static String getHostName(String p_hostname){
 		String result="";
 		try{
 			InetAddress addresse=null;
@@ -48,7 +48,7 @@ public class NetUtils{
 		}
 		return result;
 	}
-	public final static String getHostAddress2(String p_hostname,int p_index){
+	public final static String getHostAddress(String p_hostname,int p_index){
 		String result=null;
 		try{
 			result="";
@@ -65,15 +65,15 @@ public class NetUtils{
 		}
 		return result;
 	}
-	public final static String buildHostPort(String p_host,String p_port){
-		StringBuffer pHost=new StringBuffer((p_host==null?0:p_host.length())+1+(p_port==null?0:p_port.length()));
-		if(p_host==null){
-			p_host="";
+	public final static String buildBasicAuthorization(String p_login,String p_password){
+		StringBuffer sbIdentifiants=new StringBuffer((p_login==null?0:p_login.length())+1+(p_password==null?0:p_password.length()));
+		if(p_login==null){
+			p_login="";
 		}
-		pHost.append(p_host).append(':').append(p_port==null?"":p_port);
-		// On encode la chaine hôte:port
+		sbIdentifiants.append(p_login).append(':').append(p_password==null?"":p_password);
+		// On encode la chaine identifiant:mot de passe
 		String hostencoded=ConversionUtils.decodeBytesWithCharset(
-				StringUtils.encodeBase64(ConversionUtils.toBytesWithCharset(pHost.toString(),s[1])),
+				StringUtils.encodeBase64(ConversionUtils.toBytesWithCharset(sbIdentifiants.toString(),s[1])),
 				s[1]);
 		return s[0]+hostencoded;
 	}

@@ -570,7 +570,7 @@ public final class FileUtils {
 	 *            </ul>
 	 * @return le nombre de fichiers parcourus.
 	 */
-	public static long computeSizeWithCallback(String p_nomRepertoire,
+	public static long traverseWithCallback(String p_nomRepertoire,
 			String p_signatureCallBack, WDObjet p_variable, final int p_options) {
 		// retrouve le callback associé à la signature
 		WDCallback callback = WDCallback.chercherProcedure(
@@ -631,7 +631,7 @@ public final class FileUtils {
 	 * @throws ExceptionOperation
 	 *             levée en cas d'erreur.
 	 */
-	public static long countFiles(String p_fichier, boolean p_parcourRecursif,
+	public static long computeTotalSize(String p_fichier, boolean p_parcourRecursif,
 			boolean p_autoriseArret) throws ExceptionOperation {
 		if (p_fichier == null || p_fichier.equals(EMPTY_STRING)) {
 			throw new ExceptionOperation(WDMSG.getText(encodedStrings[365]));
@@ -872,7 +872,7 @@ public final class FileUtils {
 	 * @throws ExceptionOperation
 	 *             levée si le fichier n'existe pas ou en cas d'erreur.
 	 */
-	final static public String readFileText(final String p_uri) throws ExceptionOperation {
+	final static public String readFileAttributes(final String p_uri) throws ExceptionOperation {
 		File file = FileUtils.toFile(p_uri);
 		if (p_uri.equals(EMPTY_STRING)
 				|| !file.exists()) {
@@ -1519,7 +1519,7 @@ public final class FileUtils {
 	 * @throws ExceptionOperation
 	 *             exception levée si le répertoire n'existe pas.
 	 */
-	final static public String listFilesRecursive(final String p_fichier, int p_options)
+	final static public String listDirectoriesRecursive(final String p_fichier, int p_options)
 			throws ExceptionOperation {
 		boolean parcourRecursif = ((p_options & (2)) != (2));
 		boolean autoriseArret = ((p_options & (4)) == (4));
@@ -1637,8 +1637,8 @@ public final class FileUtils {
 	 *            le fichier dont le type MIME est récupéré.
 	 * @return le type MIME du fichier.
 	 */
-	final static public String extractExtension(File p_fichier) {
-		return FileUtils.extractExtensionFromPath(p_fichier
+	final static public String getMimeTypeOfFile(File p_fichier) {
+		return FileUtils.getMimeTypeFromPath(p_fichier
 				.getPath());
 	}
 
@@ -2146,13 +2146,13 @@ public final class FileUtils {
 	/**
 	 * Retourne le type MIME associé à une extension.
 	 * 
-	 * @param p_nomFichier
+	 * @param p_extension
 	 *            l'extension.
 	 * @return le type MIME, ou une chaîne vide si inconnu.
 	 */
-	final static public String getMimeType(String p_nomFichier) {
+	final static public String getMimeType(String p_extension) {
 		final String EMPTY_MIME_TYPE = EMPTY_STRING;
-		String extension = p_nomFichier.toLowerCase();
+		String extension = p_extension.toLowerCase();
 
 		if (extension.equals(encodedStrings[161]))
 			return encodedStrings[70];
@@ -2958,7 +2958,7 @@ public final class FileUtils {
 	 *            le fichier considéré ( peut être soit relatif ou absolu).
 	 * @return le type mime associé.
 	 */
-	final static public String extractExtensionFromPath(String p_cheminFichier) {
+	final static public String getMimeTypeFromPath(String p_cheminFichier) {
 		String extension = extractPathPart(p_cheminFichier, 8);
 		return FileUtils.getMimeType(extension);
 	}

@@ -84,7 +84,7 @@ public class IntentLauncher
 		throw new ExceptionOperation(WDMSG.formatArgsNoArgs(strings[7]));
 	    }
 	    
-	    pUri = FileUtils.extractExtensionFromPath(fichier.getPath());
+	    pUri = FileUtils.getMimeTypeFromPath(fichier.getPath());
 	    
 	    if(!pUri.equals(""))
 	    {
@@ -212,7 +212,7 @@ public class IntentLauncher
 			if(!WDAppManager.isFichierApplication(file))
 			{
 			    listUri.add(WDResourceManager.getUri(file.getPath()));
-			    types[listUri.size() - 1] = FileUtils.extractExtensionFromPath(file.getPath());
+			    types[listUri.size() - 1] = FileUtils.getMimeTypeFromPath(file.getPath());
 			}
 			else
 			{
@@ -271,7 +271,7 @@ public class IntentLauncher
 		{
 		    if(!WDAppManager.isFichierApplication(file))
 		    {
-			myIntent.setType(FileUtils.extractExtensionFromPath(file.getPath()));
+			myIntent.setType(FileUtils.getMimeTypeFromPath(file.getPath()));
 			myIntent.putExtra(strings[18], Uri.fromFile(file));
 		    }
 		    else

@@ -125,22 +125,22 @@ implements DbDriver
   @Override
   public String getTypeName(int typeSql)
   {
-    String cayo=null;
+    String typeName=null;
     switch(typeSql)
     {
       case 50:
       case 51:
-      cayo=literals[ 7 ]; //$NON-NLS-1$
+      typeName=literals[ 7 ]; //$NON-NLS-1$
       break;
       case 54:
       case 55:
-      cayo=literals[ 6 ]; //$NON-NLS-1$
+      typeName=literals[ 6 ]; //$NON-NLS-1$
       break;
       default:
-      cayo=super.getTypeName(typeSql);
+      typeName=super.getTypeName(typeSql);
       break;
     }
-    return cayo;
+    return typeName;
   }
 
   @Override
@@ -226,7 +226,7 @@ implements DbDriver
   {
     // Préparation de la création de la table
     int i=0;
-    ArrayList<String> mapAutoIncr=new ArrayList<String>();
+    ArrayList<String> requetes=new ArrayList<String>();
     StringBuffer sb=new StringBuffer(literals[ 0 ]); //$NON-NLS-1$
     sb.append(fichier.getText(true,this)).append(""); //$NON-NLS-1$
     for(ColumnDef cs:(Collection<ColumnDef>)fichier.getRecords().values())
@@ -240,19 +240,19 @@ implements DbDriver
       String s=buildKeySql(fichier,cs);
       if(s!=null && !s.equals("")) //$NON-NLS-1$
       {
-        mapAutoIncr.add(s.toString());
+        requetes.add(s.toString());
       }
     }
-    String creare=sb.toString().trim();
-    if(creare.lastIndexOf(',')==(creare.length()-1))
+    String createTable=sb.toString().trim();
+    if(createTable.lastIndexOf(',')==(createTable.length()-1))
     {
-      creare=creare.substring(0,creare.length()-1);
+      createTable=createTable.substring(0,createTable.length()-1);
     }
-    mapAutoIncr.add(0,creare+""); //$NON-NLS-1$
+    requetes.add(0,createTable+""); //$NON-NLS-1$
     // On supprime la place inutile
-    mapAutoIncr.trimToSize();
-    String[] tableau=new String[mapAutoIncr.size()];
-    Iterator<String> i2=mapAutoIncr.iterator();
+    requetes.trimToSize();
+    String[] tableau=new String[requetes.size()];
+    Iterator<String> i2=requetes.iterator();
     while(i2.hasNext())
     {
       tableau[i++]=i2.next();

@@ -74,9 +74,9 @@ public class FileHandleManager
       }
    }
 
-   // Ecrit au plus len octets de buf (tout buf si len vaut -1), precedes de doublon s'il est non nul.
-   public final static int writeBytes2(int num, byte[] buf, int len,
-         byte[] doublon) throws ExceptionOperation
+   // Ecrit au plus len octets de buf (tout buf si len vaut -1), precedes de prefixe s'il est non nul.
+   public final static int writeBytes(int num, byte[] buf, int len,
+         byte[] prefixe) throws ExceptionOperation
    {
       FileEntry fichierEnCours = getHandle(num);
       int nbEcrit = 0;
@@ -104,9 +104,9 @@ public class FileHandleManager
             if( len < blocSize )
                blocSize = len >= 0 ? len : 0;
 
-            if( doublon != null )
+            if( prefixe != null )
             {
-               fichier.write(doublon);
+               fichier.write(prefixe);
             }
 
             int nbLu = 0;
@@ -428,7 +428,7 @@ public class FileHandleManager
       {
          try
          {
-            writeBytes2(nDesc, buf, -1, doublon);
+            writeBytes(nDesc, buf, -1, doublon);
 
             return true;
          }
@@ -563,19 +563,19 @@ public class FileHandleManager
                String.valueOf(handle)));
       }
       RandomAccessFile fichier = fichierEnCours.getFile();
-      StringBuffer resultIS = new StringBuffer();
-      boolean defini = false;
+      StringBuffer ligne = new StringBuffer();
+      boolean finLigne = false;
       try
       {
          int c = -1;
-         while( !defini )
+         while( !finLigne )
          {
             switch (c = fichier.read())
             {
                // Fin de ligne sur LF ou EOF
                case 10:
                case -1:
-                  defini = true;
+                  finLigne = true;
                   break;
                // Fin de ligne sur CR LF
                case 13:
@@ -584,12 +584,12 @@ public class FileHandleManager
                   {
                      if( fichier.read() != 10 )
                      {
-                        resultIS.append((char) c);
+                        ligne.append((char) c);
                         // et on remet le pointeur de position
                         fichier.seek(position);
                      }
                      else
-                        defini = true;
+                        finLigne = true;
                   }
                   catch( Exception io )
                   {
@@ -597,13 +597,13 @@ public class FileHandleManager
                   }
                   break;
                default :
-                  resultIS.append(c > 127 ? StringUtils.decodeChar(c)
+                  ligne.append(c > 127 ? StringUtils.decodeChar(c)
                         : (char) c);
                   break;
             }
          }
-         return c == -1 && resultIS.length() == 0 ? FrameworkConstants.controlCharString
-               : resultIS.toString();
+         return c == -1 && ligne.length() == 0 ? FrameworkConstants.controlCharString
+               : ligne.toString();
       }
       catch( Exception io )
       {

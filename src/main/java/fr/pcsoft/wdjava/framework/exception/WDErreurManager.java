@@ -209,8 +209,8 @@ public class WDErreurManager {
     }
 
     public static void throwWithSourceCode(String sMessage, String sSource,
-            int nLigne) throws WDException {
-        throw new WDException(sMessage, sSource, nLigne, true);
+            int nCode) throws WDException {
+        throw new WDException(sMessage, sSource, nCode, true);
     }
 
     public static void throwWithTwoSources(String sMessage, String sSource1,
@@ -219,8 +219,8 @@ public class WDErreurManager {
     }
 
     public static void throwWithTwoSourcesCode(String sMessage, String sSource1,
-            String sSource2, int nLigne) throws WDException {
-        throw new WDException(sMessage, sSource1, sSource2, nLigne, true);
+            String sSource2, int nCode) throws WDException {
+        throw new WDException(sMessage, sSource1, sSource2, nCode, true);
     }
 
     // Affiche une erreur à partir d'une pile d'appel Java

@@ -79,14 +79,14 @@ public class WDException
   }
 
   public WDException(String pMsg
-                    ,String pFenetre
+                    ,String pMessageDetail
                     ,int pCode
                     ,boolean pAfficher)
   {
     super(pMsg);
     reset();
     message = pMsg;
-    messageDetail = pFenetre;
+    messageDetail = pMessageDetail;
 
     code = pCode;
     if (pAfficher) {
@@ -95,7 +95,7 @@ public class WDException
   }
 
   public WDException(String pMsg
-                    ,String pFenetre
+                    ,String pMessageDetail
                     ,String pNomFonctionWL
                     ,int pCode
                     ,boolean pAfficher)
@@ -103,7 +103,7 @@ public class WDException
     super(pMsg);
     reset();
     message = pMsg;
-    messageDetail = pFenetre;
+    messageDetail = pMessageDetail;
     functionName = pNomFonctionWL;
     code = pCode;
     if (pAfficher) {
@@ -112,14 +112,14 @@ public class WDException
   }
 
   public WDException(String pMsg
-                    ,String pFenetre
+                    ,String pMessageDetail
                     ,String pNomFonctionWL
                     ,boolean pAfficher)
   {
     super(pMsg);
     reset();
     message = pMsg;
-    messageDetail = pFenetre;
+    messageDetail = pMessageDetail;
     functionName = pNomFonctionWL;
     if (pAfficher) {
       stackTrace = buildMessage(getStackTrace());
@@ -127,13 +127,13 @@ public class WDException
   }
 
   public WDException(String pMsg
-                    ,String pFenetre
+                    ,String pMessageDetail
                     ,boolean pAfficher)
   {
     super(pMsg);
     reset();
     message = pMsg;
-    messageDetail = pFenetre;
+    messageDetail = pMessageDetail;
     if (pAfficher) {
       stackTrace = buildMessage(getStackTrace());
     }
@@ -150,15 +150,15 @@ public class WDException
     }
   }
 
-  public WDException(String pMsg, StackTraceElement[] pObjExc)
+  public WDException(String pMsg, StackTraceElement[] pPileAppel)
   {
     super(pMsg);
     reset();
     message = pMsg;
-    stackTrace = buildMessage(pObjExc);
+    stackTrace = buildMessage(pPileAppel);
   }
 
-  private String buildMessage(StackTraceElement[] pObjExc)
+  private String buildMessage(StackTraceElement[] pPileAppel)
   {
     String s = "";
     if ((code <= 0) || (code > 1000))
@@ -184,23 +184,23 @@ public class WDException
     }
     String stackTrace = message + encodedStrings[7];
     StringBuffer buff = new StringBuffer();
-    if (pObjExc != null) {
+    if (pPileAppel != null) {
       boolean trouve = false;
-      for (int i = 0; i < pObjExc.length; i++) {
-        if ((!trouve) && (pObjExc[i] != null) && 
-          (pObjExc[i].getFileName() != null) && (pObjExc[i].getFileName().startsWith(encodedStrings[13]))) {
-          fileName = pObjExc[i].getFileName();
+      for (int i = 0; i < pPileAppel.length; i++) {
+        if ((!trouve) && (pPileAppel[i] != null) && 
+          (pPileAppel[i].getFileName() != null) && (pPileAppel[i].getFileName().startsWith(encodedStrings[13]))) {
+          fileName = pPileAppel[i].getFileName();
           stackTrace = stackTrace + encodedStrings[0] + WDMSG.getLabel(encodedStrings[8]) + encodedStrings[5] + fileName;
-          className = pObjExc[i].getClassName();
+          className = pPileAppel[i].getClassName();
           stackTrace = stackTrace + "\n" + WDMSG.getLabel(encodedStrings[4]) + encodedStrings[5] + className;
-          methodName = pObjExc[i].getMethodName();
+          methodName = pPileAppel[i].getMethodName();
           stackTrace = stackTrace + "\n" + WDMSG.getLabel(encodedStrings[6]) + encodedStrings[5] + methodName;
-          lineNumber = pObjExc[i].getLineNumber();
+          lineNumber = pPileAppel[i].getLineNumber();
           stackTrace = stackTrace + "\n" + WDMSG.getLabel(encodedStrings[12]) + encodedStrings[5] + lineNumber;
           trouve = true;
         }
         if (trouve) {
-          buff.append(pObjExc[i]).append("\n");
+          buff.append(pPileAppel[i]).append("\n");
         }
       }
       stackTraceText = buff.toString();
@@ -235,8 +235,8 @@ private void showError(String pLibelleException)
       {
         String titre = WDProjet.getInstance().getNom() + encodedStrings[3] + WDMSG.getLabel(encodedStrings[2]);
 
-        String[] boutons = { titre, stackTrace + encodedStrings[0] + messageDetail, stackTraceText };
-        DialogueBase.getInstance().showDialog(DialogueBase.DIALOG_ERREUR_FATALE, message, boutons, 0);
+        String[] details = { titre, stackTrace + encodedStrings[0] + messageDetail, stackTraceText };
+        DialogueBase.getInstance().showDialog(DialogueBase.DIALOG_ERREUR_FATALE, message, details, 0);
       }
     }
   }

@@ -57,7 +57,7 @@ public class AndroidDialogue extends DialogueBase
 		HandlerProvider.prepareLooper();
 
 		String sCaption = "";
-		String theString = StringUtils.replace(pMessage, labels[6], "\n");
+		String sTexte = StringUtils.replace(pMessage, labels[6], "\n");
 
 		AlertDialog.Builder builder = new AlertDialog.Builder(ActivityHolder.getActivity(true));
 		WDFenetre fenetre = (WDFenetre) WDAppelContexte.getContexte().getFenetreEnCours();
@@ -67,11 +67,11 @@ public class AndroidDialogue extends DialogueBase
 
 			builder.setTitle(sCaption.equals("") ? " " : sCaption);
 		}
-		if (theString.length() < 15)
-			theString = StringUtils.complete(theString, 15, " ");
+		if (sTexte.length() < 15)
+			sTexte = StringUtils.complete(sTexte, 15, " ");
 
 
-		builder.setMessage(theString);
+		builder.setMessage(sTexte);
 		builder.setCancelable(true);
 		return builder.create();
 	}
@@ -289,7 +289,7 @@ public class AndroidDialogue extends DialogueBase
 	}
 
 	@Override
-	protected void showFatalError(String titre, String pMessage, String version, String firebaseId)
+	protected void showFatalError(String titre, String pMessage, String detail, String pileAppels)
 	{
 		AlertDialog newDialog = createAlertDialog(pMessage);
 
@@ -322,7 +322,7 @@ public class AndroidDialogue extends DialogueBase
 	}
 
 	@Override
-	public void printError(String erreur, int tt)
+	public void printError(String erreur, int typeIcone)
 	{
 		return;
 	}

@@ -100,7 +100,7 @@ public class ConsoleDialogue extends DialogueBase
 	}
 
 	@Override
-	protected void showFatalError(String titre, String pMessage, String version, String firebaseId)
+	protected void showFatalError(String titre, String pMessage, String detail, String pileAppels)
 	{
 		System.err.println(pMessage);
 
@@ -116,7 +116,7 @@ public class ConsoleDialogue extends DialogueBase
 	}
 
 	@Override
-	public void printError(String erreur , int tt)
+	public void printError(String erreur , int typeIcone)
 	{
 		System.err.println(erreur);
 	}

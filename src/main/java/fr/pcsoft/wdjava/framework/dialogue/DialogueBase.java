@@ -78,42 +78,42 @@ public abstract class DialogueBase
 		return instance;
 	}
 
-	public final int showDialog(int nPrototype, String texte, String[] theString, int nBouton)
+	public final int showDialog(int nPrototype, String texte, String[] tLignes, int nBouton)
 	{
-		String leTitre;
+		String sTexte;
 		int nNumRep = 1;
 
-		if (theString != null)
-			leTitre = texte + "\n" + StringUtils.join(theString, "\n");
+		if (tLignes != null)
+			sTexte = texte + "\n" + StringUtils.join(tLignes, "\n");
 		else
-			leTitre = texte;
+			sTexte = texte;
 
 		switch (nPrototype)
 		{
 			case DIALOG_INFO:
 			case DIALOG_INFO_EXPRESS:
-				showInformation(leTitre);
+				showInformation(sTexte);
 				break;
 			case DIALOG_ERREUR:
-				showError(leTitre);
+				showError(sTexte);
 				break;
 			case DIALOG_OUI_NON:
-				nNumRep = showConfirm(leTitre, nBouton);
+				nNumRep = showConfirm(sTexte, nBouton);
 				break;
 			case DIALOG_CONFIRMER:
-				nNumRep = showYesNoCancel(leTitre, nBouton);
+				nNumRep = showYesNoCancel(sTexte, nBouton);
 				break;
 			case DIALOG_AVERTISSEMENT:
-				showMessage(leTitre);
+				showMessage(sTexte);
 				break;
 			case DIALOG_OK_ANNULER:
-				nNumRep = (showYesNo(leTitre, nBouton)) ? OUI : NON;
+				nNumRep = (showYesNo(sTexte, nBouton)) ? OUI : NON;
 				break;
 			case DIALOG_ERREUR_FATALE:
-				String libBouton1 = theString.length > 0 ? theString[0] : "";
-				String libBouton2 = theString.length > 1 ? theString[1] : "";
-				String libBouton3 = theString.length > 2 ? theString[2] : "";
-				showFatalError(libBouton1, texte, libBouton2, libBouton3);
+				String sTitre = tLignes.length > 0 ? tLignes[0] : "";
+				String sDetail = tLignes.length > 1 ? tLignes[1] : "";
+				String sPileAppels = tLignes.length > 2 ? tLignes[2] : "";
+				showFatalError(sTitre, texte, sDetail, sPileAppels);
 				break;
 			default:
 				nNumRep = -1;
@@ -157,7 +157,7 @@ public abstract class DialogueBase
 
 	public abstract void logMessage(String tag, String message, String transformResult);
 		
-	protected abstract void showFatalError(String titre, String pMessage, String version, String firebaseId);
+	protected abstract void showFatalError(String titre, String pMessage, String detail, String pileAppels);
 	
 	public abstract String selectFileName(fr.pcsoft.wdjava.framework.dialogue.DialogFactory dr, java.lang.String titre, java.lang.String rootPath, java.lang.String szFilter, java.lang.String szDefaultExt, java.lang.String szSelectionDefaut, int optionFlags);
 

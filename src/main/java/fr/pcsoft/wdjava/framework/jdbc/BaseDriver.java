@@ -503,20 +503,20 @@ public abstract class BaseDriver extends AbstractDatabase {
 	}
 
 	@Override
-	public boolean open(String sNomClience, String sNomChaineConnexion, String sUtilisateur, String sMotDePasse, String sNomDriver) {
+	public boolean open(String sNomClience, String sUtilisateur, String sMotDePasse, String sNomBase, String sNomDriver) {
 		boolean bSuccess = true;
-		loadDriver(sNomDriver, sMotDePasse, sNomClience);
+		loadDriver(sNomDriver, sNomBase, sNomClience);
 		// Charge le driver
 		try {
 			// Connection a la base de donnée
-			connection = DriverManager.getConnection(sNomClience, sNomChaineConnexion, sUtilisateur);
+			connection = DriverManager.getConnection(sNomClience, sUtilisateur, sMotDePasse);
 		} catch (SQLException e) {
-			WDErreurManager.throwMessage(WDMSG.formatTwoArgs(fragments[6], sNomClience, sMotDePasse)+"\n"
-					+ WDMSG.formatThreeArgs(fragments[1], sMotDePasse, String.valueOf(e.getErrorCode()), e.getMessage())); //$NON-NLS-1$
+			WDErreurManager.throwMessage(WDMSG.formatTwoArgs(fragments[6], sNomClience, sNomBase)+"\n"
+					+ WDMSG.formatThreeArgs(fragments[1], sNomBase, String.valueOf(e.getErrorCode()), e.getMessage())); //$NON-NLS-1$
 		} catch (Exception e) {
-			WDErreurManager.throwMessage(WDMSG.formatTwoArgs(fragments[6], sNomClience, sMotDePasse));
+			WDErreurManager.throwMessage(WDMSG.formatTwoArgs(fragments[6], sNomClience, sNomBase));
 		}
-		label = sMotDePasse;
+		label = sNomBase;
 		if( connection==null ) {
 			bSuccess = false;
 		}

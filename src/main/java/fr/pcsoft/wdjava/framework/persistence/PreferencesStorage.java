@@ -229,11 +229,11 @@ public class PreferencesStorage extends PersistenceBackend {
     String sNode = getNodeName(pObj);
     SharedPreferences pref = WDProjet.getInstance().getPreferences();
     if (pref != null) {
-      long lTimestamp = pref.getLong(sNode + getSeparator() + keySuffixes[1], 0);
+      long lQuid = pref.getLong(sNode + getSeparator() + keySuffixes[1], 0);
       // On récupère le checksum enregistré
-      String sVersion = pref.getString(sNode + getSeparator() + keySuffixes[2], "");
+      String sChecksum = pref.getString(sNode + getSeparator() + keySuffixes[2], "");
       // On vérifie que l'ID et le checksum correspondent à ceux de l'objet graphique
-      if ((lTimestamp == pObj.getQUID()) && sVersion.equals(pObj.getChecksum())) {
+      if ((lQuid == pObj.getQUID()) && sChecksum.equals(pObj.getChecksum())) {
         // On récupère les données de l'objet
         pData = pref.getString(sNode + getSeparator() + keySuffixes[0], null);
       }

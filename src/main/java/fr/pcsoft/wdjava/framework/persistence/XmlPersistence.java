@@ -446,11 +446,11 @@ public class XmlPersistence extends PersistenceBackend
   @Override
   public void saveValue(String pNoeud, String pValue)
   {
-    String[] lAndField = splitNodeKey(pNoeud);
-    Element lEl = findElementByPath(lAndField[0], true);
+    String[] lNodeKey = splitNodeKey(pNoeud);
+    Element lEl = findElementByPath(lNodeKey[0], true);
     if (lEl != null)
     {
-      setChildText(lEl, lAndField[1], pValue);
+      setChildText(lEl, lNodeKey[1], pValue);
     }
   }
 
@@ -458,14 +458,14 @@ public class XmlPersistence extends PersistenceBackend
    * @see fr.pcsoft.wdjava.framework.persistence.PersistenceBackend#saveFenetre(java.lang.String, java.lang.String, java.lang.String, java.lang.String, java.lang.String)
    */
   @Override
-  public void saveFenetre(String pNoeud, String pLeft, String pRight, String pState, String pChecksum)
+  public void saveFenetre(String pQuidFenetre, String pQuidFenetreInitiale, String pClasseFenetre, String pVersion, String pChecksum)
   {
-    Element lEl = findElementByPath(pNoeud, true);
+    Element lEl = findElementByPath(pQuidFenetre, true);
     if (lEl != null)
     {
-      setChildText(lEl, tagNames[3], pLeft);
-      setChildText(lEl, tagNames[5], pRight);
-      setChildText(lEl, tagNames[4], pState);
+      setChildText(lEl, tagNames[3], pQuidFenetreInitiale);
+      setChildText(lEl, tagNames[5], pClasseFenetre);
+      setChildText(lEl, tagNames[4], pVersion);
 
       setChildText(lEl, tagNames[14], pChecksum);
     }
@@ -475,23 +475,23 @@ public class XmlPersistence extends PersistenceBackend
    * @see fr.pcsoft.wdjava.framework.persistence.PersistenceBackend#saveColonne(java.lang.String, java.lang.String, java.lang.String, java.lang.String, java.lang.String, java.lang.String, java.lang.String, java.lang.String, boolean)
    */
   @Override
-  public void saveColonne(String pNoeud, String pValue, String pTrait, String pMeter, String pFgColor, String pBgColor, String pBgPattern, String pHintSize, boolean pTable)
+  public void saveColonne(String pQuidColonne, String pDonnees, String pLargeurs8, String pLargeurs16, String pLargeurs32, String pLargeurs64, String pLargeurs128, String pLargeurs256, boolean pAjoutLargeurs)
   {
-    Element lEl = findElementByPath(pNoeud, true);
+    Element lEl = findElementByPath(pQuidColonne, true);
     if (lEl != null)
     {
-      if (!pTable)
+      if (!pAjoutLargeurs)
       {
-        setChildText(lEl, tagNames[15], pValue);
-        setChildText(lEl, tagNames[14], pValue);
+        setChildText(lEl, tagNames[15], pDonnees);
+        setChildText(lEl, tagNames[14], pDonnees);
       }
       else
       {
-        setChildText(lEl, tagNames[13], pTrait);
-        setChildText(lEl, tagNames[9], pMeter);
-        setChildText(lEl, tagNames[10], pFgColor);
-        setChildText(lEl, tagNames[11], pBgColor);
-        setChildText(lEl, tagNames[12], pBgPattern);
+        setChildText(lEl, tagNames[13], pLargeurs8);
+        setChildText(lEl, tagNames[9], pLargeurs16);
+        setChildText(lEl, tagNames[10], pLargeurs32);
+        setChildText(lEl, tagNames[11], pLargeurs64);
+        setChildText(lEl, tagNames[12], pLargeurs128);
       }
     }
   }
@@ -500,22 +500,22 @@ public class XmlPersistence extends PersistenceBackend
    * @see fr.pcsoft.wdjava.framework.persistence.PersistenceBackend#saveGlobalSettings(java.lang.String, java.lang.String, boolean, boolean, boolean, boolean)
    */
   @Override
-  public void saveGlobalSettings(String pLeft, String pRight, boolean pMaxi, boolean pModale, boolean pToolBar, boolean pConfig)
+  public void saveGlobalSettings(String pQuidFenetre, String pClasseFenetre, boolean pResetChampsEcran, boolean pValeurParDefaut, boolean pResetSaisies, boolean pResetPersistance)
   {
     Element lEl = findElementByPath(tagNames[8], true);
     if (lEl != null)
     {
-      if (pConfig)
+      if (pResetPersistance)
       {
-        setChildText(lEl, tagNames[3], pLeft);
-        setChildText(lEl, tagNames[5], pRight);
-        setChildText(lEl, tagNames[4], pMaxi ? "" : "");
+        setChildText(lEl, tagNames[3], pQuidFenetre);
+        setChildText(lEl, tagNames[5], pClasseFenetre);
+        setChildText(lEl, tagNames[4], pResetChampsEcran ? "" : "");
       }
 
-      setChildText(lEl, tagNames[7], pModale ? "" : "");
-      setChildText(lEl, tagNames[2], pToolBar ? "" : "");
+      setChildText(lEl, tagNames[7], pValeurParDefaut ? "" : "");
+      setChildText(lEl, tagNames[2], pResetSaisies ? "" : "");
 
-      setChildText(lEl, tagNames[6], pConfig ? "" : "");
+      setChildText(lEl, tagNames[6], pResetPersistance ? "" : "");
     }
   }
 
@@ -525,11 +525,11 @@ public class XmlPersistence extends PersistenceBackend
   @Override
   public boolean deleteValue(String pNoeud)
   {
-    String[] lAndField = splitNodeKey(pNoeud);
-    Element lEl = findElementByPath(lAndField[0], false);
+    String[] lNodeKey = splitNodeKey(pNoeud);
+    Element lEl = findElementByPath(lNodeKey[0], false);
     if (lEl != null)
     {
-      removeChildElement(lEl, lAndField[1]);
+      removeChildElement(lEl, lNodeKey[1]);
     }
     return false;
   }
@@ -614,12 +614,12 @@ public class XmlPersistence extends PersistenceBackend
   @Override
   public String loadValue(String pNoeud)
   {
-    String[] lAndField = splitNodeKey(pNoeud);
-    Element lEl = findElementByPath(lAndField[0], false);
+    String[] lNodeKey = splitNodeKey(pNoeud);
+    Element lEl = findElementByPath(lNodeKey[0], false);
 
     if (lEl != null)
     {
-      return getChildText(lEl, lAndField[1]);
+      return getChildText(lEl, lNodeKey[1]);
     }
 
     return null;
@@ -860,8 +860,8 @@ public class XmlPersistence extends PersistenceBackend
       DOMSource source = new DOMSource(document);
 
       File file = new File(filePath);
-      StringWriter errsw = new StringWriter();
-      StreamResult result = mode == MODE_FILE ? new StreamResult(file) : new StreamResult(errsw);
+      StringWriter xmlWriter = new StringWriter();
+      StreamResult result = mode == MODE_FILE ? new StreamResult(file) : new StreamResult(xmlWriter);
 
       Transformer transformer = TransformerFactory.newInstance().newTransformer();
 
@@ -873,14 +873,14 @@ public class XmlPersistence extends PersistenceBackend
         transformer.transform(source, result);
         if (mode == MODE_MEMORY)
         {
-          wdValue.setValeur(errsw.toString());
+          wdValue.setValeur(xmlWriter.toString());
         }
       }
       catch (Exception e)
       {
         throw e;
       }
-      errsw.close();
+      xmlWriter.close();
     }
     catch (Exception e)
     {

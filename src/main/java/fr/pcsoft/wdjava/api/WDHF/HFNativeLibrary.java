@@ -128,7 +128,7 @@ public class HFNativeLibrary implements Stateful {
     Logger.logMessage(bOpen,decodedStrings[3]);
     if (!WDProjet.getInstance().isVersionCompatible(WDHFDatabaseOpener.minimumAndroidVersion.getNumero())) {
       // Version du projet incompatible avec la librairie HF
-      WDErreurManager.throwWithParams(new String[] {WDMSG.formatTwoArgs(decodedStrings[2], AppPaths.getTypeName(WDHFDatabaseOpener.minimumAndroidVersion.getNumero()),
+      WDErreurManager.throwWithParams(new String[] {WDMSG.formatTwoArgs(decodedStrings[2], AppPaths.getVersionCodeName(WDHFDatabaseOpener.minimumAndroidVersion.getNumero()),
           AppPaths.getVersionName())});
     }
 

@@ -53,9 +53,9 @@ public class AppPaths {
    }
 
 
-	public static final String getTypeName(int version) {
+	public static final String getVersionCodeName(int sdkVersion) {
 		String ret = "";
-		switch (version) {
+		switch (sdkVersion) {
 		case Build.VERSION_CODES.CUPCAKE:
 			ret = stringTable[7];
 			break;
@@ -228,7 +228,7 @@ public class AppPaths {
 	}
 
 	public static final String getVersionName() {
-		return getTypeName(getSdkVersion());
+		return getVersionCodeName(getSdkVersion());
 	}
 
 	public static final int getExternalStorageState() {

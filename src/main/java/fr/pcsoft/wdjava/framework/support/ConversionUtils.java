@@ -1247,16 +1247,16 @@ public class ConversionUtils
     * caractère de pChaine, seule l'année ('a', 'A', 'y', 'Y'), le mois ('m', 'M') ou le jour ('d', 'D', 'j', 'J') est
     * retourné.
     * 
-    * @param pTypeNombre
+    * @param pNombreJours
     *           nombre de jours
     * @param pChaine
     *           composant demandé
     * @return date ou composant de la date
     */
-   public static String formatDateByType( int pTypeNombre, String pChaine )
+   public static String formatDateByType( int pNombreJours, String pChaine )
    {
       String lChaine;
-      lChaine = formatTime( dateFromDayCount( pTypeNombre ) );
+      lChaine = formatTime( dateFromDayCount( pNombreJours ) );
       if( (pChaine != null) && (!pChaine.equals( "" )) )
       {
          WDDate lDate;
@@ -2248,7 +2248,7 @@ public class ConversionUtils
     */
    public static final String buildDateCode( String pValeur, String pMaskStr )
    {
-      int lIndexJour = 0;
+      int lIndexMotif = 0;
 
       // ToUpperCase pour eviter les erreurs sur les index
       pMaskStr = pMaskStr.toUpperCase();
@@ -2283,14 +2283,14 @@ public class ConversionUtils
                   {
                      Arrays.fill( lTab, 0, 4, lCar );
                      // On compare notre tableau avec le masque
-                     lIndexJour = pMaskStr.indexOf( new String( lTab, 0, 4 ) );
+                     lIndexMotif = pMaskStr.indexOf( new String( lTab, 0, 4 ) );
                   }
                   catch( IndexOutOfBoundsException e )
                   {
                      throw e;
                   }
 
-                  if( (lIndexJour == i) )
+                  if( (lIndexMotif == i) )
                   {
                      iAnnee = parseInt( pValeur.substring( lErreurSep + i, lErreurSep + i + 4 ) );
                      i += 3;
@@ -2298,9 +2298,9 @@ public class ConversionUtils
                   else
                   {
                      Arrays.fill( lTab, 0, 2, lCar );
-                     lIndexJour = pMaskStr.indexOf( new String( lTab, 0, 2 ), i );
+                     lIndexMotif = pMaskStr.indexOf( new String( lTab, 0, 2 ), i );
 
-                     if( (lIndexJour == i) )
+                     if( (lIndexMotif == i) )
                      {
                         String lString = pValeur.substring( lErreurSep + i, lErreurSep + i + 2 );
                         iAnnee = parseInt( parseInt( lString ) <= 50 ? (String)sStringTranslator[2] + lString
@@ -2311,17 +2311,17 @@ public class ConversionUtils
                   break;
                case 'M':
                   // Mois sur 2 chiffres puis sur 1 chiffre
-                  lIndexJour = pMaskStr.indexOf( (String)sStringTranslator[0], i );
+                  lIndexMotif = pMaskStr.indexOf( (String)sStringTranslator[0], i );
 
-                  if( (lIndexJour == i) )
+                  if( (lIndexMotif == i) )
                   {
                      iMois = parseInt( pValeur.substring( lErreurSep + i, lErreurSep + i + 2 ) );
                      i++;
                   }
                   else
                   {
-                     lIndexJour = pMaskStr.indexOf( "", i );
-                     if( lIndexJour == i )
+                     lIndexMotif = pMaskStr.indexOf( "", i );
+                     if( lIndexMotif == i )
                      {
                         int iTmpMois = parseInt( pValeur.substring( lErreurSep + i, lErreurSep + i + 1 ) );
                         iMois = parseInt( pValeur.substring( lErreurSep + i, lErreurSep + i + 2 ) );
@@ -2340,9 +2340,9 @@ public class ConversionUtils
                case 'D':
                case 'J':
                   Arrays.fill( lTab, 0, 2, lCar );
-                  lIndexJour = pMaskStr.indexOf( new String( lTab, 0, 2 ), i );
+                  lIndexMotif = pMaskStr.indexOf( new String( lTab, 0, 2 ), i );
 
-                  if( (lIndexJour == i) )
+                  if( (lIndexMotif == i) )
                   {
                      // Jour sur 2 chiffres
                      String lString = pValeur.substring( lErreurSep + i, lErreurSep + i + 2 );
@@ -2352,8 +2352,8 @@ public class ConversionUtils
                   else
                   {
                      // Jour sur 1 chiffre
-                     lIndexJour = pMaskStr.indexOf( lCar, i );
-                     if( (lIndexJour == i) )
+                     lIndexMotif = pMaskStr.indexOf( lCar, i );
+                     if( (lIndexMotif == i) )
                      {
                         iJour = parseInt( pValeur.substring( lErreurSep + i, lErreurSep + i + 1 ) );
                         int iTmpJourAn = parseInt( pValeur.substring( lErreurSep + i, lErreurSep + i + 2 ) );

@@ -61,12 +61,12 @@ public class DateHelper
 		return heureFin.getValeur().getInt() - heureDeb.getValeur().getInt();
 	}
 
-	public static final long toUtcMillis(long millis, TimeZone timetZone)
+	public static final long toUtcMillis(long millis, TimeZone timeZone)
 	{
 		Calendar calendar;
-		if (timetZone!=null)
+		if (timeZone!=null)
 		{
-			calendar = Calendar.getInstance(timetZone);
+			calendar = Calendar.getInstance(timeZone);
 		}
 		else
 		{
@@ -379,22 +379,22 @@ public class DateHelper
 				case 'L':
 					if (pstrMask.indexOf(strings[17], iActif)==iActif)
 					{
-						int iSecsDuration = durationAFormatter._getMilliSeconde();
-						sb.append(ConversionUtils.padInt(iSecsDuration * signe, 3));
+						int iMillisDuration = durationAFormatter._getMilliSeconde();
+						sb.append(ConversionUtils.padInt(iMillisDuration * signe, 3));
 						iActif += 3;
 						cActif = stringIt.setIndex(iActif);
 					}
 					else if (pstrMask.indexOf(strings[14], iActif)==iActif)
 					{
-						int iSecsDuration = durationAFormatter._getCentiemeSeconde();
-						sb.append(ConversionUtils.padInt(iSecsDuration * signe, 2));
+						int iCentisDuration = durationAFormatter._getCentiemeSeconde();
+						sb.append(ConversionUtils.padInt(iCentisDuration * signe, 2));
 						iActif += 2;
 						cActif = stringIt.setIndex(iActif);
 					}
 					else
 					{
-						int iSecsDuration = durationAFormatter._getDixiemeSeconde();
-						sb.append(String.valueOf(iSecsDuration * signe));
+						int iDixiemesDuration = durationAFormatter._getDixiemeSeconde();
+						sb.append(String.valueOf(iDixiemesDuration * signe));
 						cActif = stringIt.next();
 					}
 					break;
@@ -525,10 +525,10 @@ public class DateHelper
 		}
 		return first;
 	}
-	public static final long toLocalMillis(long millis, TimeZone timetZone) {
+	public static final long toLocalMillis(long millis, TimeZone timeZone) {
 		Calendar calendar;
-		if (timetZone!=null) {
-			calendar = Calendar.getInstance(timetZone);
+		if (timeZone!=null) {
+			calendar = Calendar.getInstance(timeZone);
 		} else {
 			calendar = Calendar.getInstance();
 		}
@@ -588,10 +588,10 @@ public class DateHelper
 				}
 				else
 				{
-					int moisAProximin= dateFin._getMois()-1;
-					if (moisAProximin==0)
+					int moisPrecedent= dateFin._getMois()-1;
+					if (moisPrecedent==0)
 					{
-						moisAProximin = 12;
+						moisPrecedent = 12;
 					}
 					// Initialisation de ma table des jour du mois
 					int[] iDaysInMonth = DateHelper.daysInMonth.clone();
@@ -601,7 +601,7 @@ public class DateHelper
 					}
 					// On ajoute dans les jours du mois précédent le nombre de
 					// jours du mois
-					jourDiff=iDaysInMonth[moisAProximin-1]-dateDebut._getJour()+dateFin._getJour();
+					jourDiff=iDaysInMonth[moisPrecedent-1]-dateDebut._getJour()+dateFin._getJour();
 					if (moisDiff!=0)
 					{
 						moisDiff--;

@@ -111,9 +111,9 @@ public class LocaleCharsetMapper implements FrameworkConstants {
 	private static String defaultCharsetName = Charset.defaultCharset()
 			.name();
 
-	public static int mapLanguageCode(int pArg) {
+	public static int mapLanguageCode(int pCodeLangage) {
 		int iRet;
-		switch (pArg) {
+		switch (pCodeLangage) {
 		case 2:
 			iRet = 3;
 			break;
@@ -603,15 +603,15 @@ public class LocaleCharsetMapper implements FrameworkConstants {
 	/**
 	 * Retourne la valeur correspondant au code langue et à la variante.
 	 * 
-	 * @param pArg
+	 * @param pCodeLangage
 	 *            {int} le code langue
-	 * @param pVar
+	 * @param pVariante
 	 *            {int} la variante
 	 * @return {int} la valeur correspondante, 0 si le code est inconnu
 	 */
-	public static int getCodePageFromLanguage(int pArg, int pVar) {
+	public static int getCodePageFromLanguage(int pCodeLangage, int pVariante) {
 		int result;
-		switch (pArg) {
+		switch (pCodeLangage) {
 		case 1:
 			result = 19;
 			break;
@@ -622,7 +622,7 @@ public class LocaleCharsetMapper implements FrameworkConstants {
 			result = 45;
 			break;
 		case 4:
-			switch (pVar) {
+			switch (pVariante) {
 			case 1:
 				result = 22;
 				break;
@@ -644,7 +644,7 @@ public class LocaleCharsetMapper implements FrameworkConstants {
 			result = 27;
 			break;
 		case 9:
-			switch (pVar) {
+			switch (pVariante) {
 			case 1:
 				result = 2;
 				break;
@@ -666,7 +666,7 @@ public class LocaleCharsetMapper implements FrameworkConstants {
 			result = 8;
 			break;
 		case 12:
-			switch (pVar) {
+			switch (pVariante) {
 			case 3:
 				result = 9;
 				break;
@@ -703,7 +703,7 @@ public class LocaleCharsetMapper implements FrameworkConstants {
 			result = 34;
 			break;
 		case 22:
-			switch (pVar) {
+			switch (pVariante) {
 			case 1:
 				result = 15;
 				break;
@@ -719,7 +719,7 @@ public class LocaleCharsetMapper implements FrameworkConstants {
 			result = 16;
 			break;
 		case 26:
-			switch (pVar) {
+			switch (pVariante) {
 			case 2:
 			case 3:
 				result = 36;

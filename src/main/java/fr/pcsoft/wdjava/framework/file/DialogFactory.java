@@ -8,23 +8,23 @@ import java.io.File;
 public class DialogFactory extends fr.pcsoft.wdjava.framework.dialogue.DialogFactory {
 
     @Override
-    public DialogHandle createDialogWithButtons(String defaultFolder, String filters, String libelle, String extension, String defaultName, int defaultButton) {
+    public DialogHandle createDialogWithButtons(String _sTitre, String _sMessage, String _sPositiveButton, String _sNegativeButton, String _sNeutralButton, int _nDefaultButton) {
         return null;
     }
 
     @Override
-	public DialogHandle createFileDialog(File folder, File currentFolder) {
+	public DialogHandle createFileDialog(File _fileSource, File _fileTarget) {
 		return null;
 	}
 
     @Override
-    public DialogHandle createDialogWithIcon(String defaultFolder, String filters, String libelle, String extension, String defaultName, int defaultButton) {
+    public DialogHandle createDialogWithIcon(String _sTitre, String _sMessage, String _sPositiveButton, String _sNegativeButton, String _sNeutralButton, int _iIcon) {
         return null;
     }
 
     @Override
-	public DialogHandle createDialog(DialogOptions option, String libelle,
-			String detail, String paramErreurs1, String paramErreurs2) {
+	public DialogHandle createDialog(DialogOptions _aOptions, String _sTitre,
+			String _sMessage, String _sPositiveButton, String _sNegativeButton) {
 		return null;
 	}
 }

@@ -57,8 +57,8 @@ public class FileTransfer {
 					factory = null;
 				}
 				if( factory != null ) {
-					int ctxScript = DialogueBase.getInstance().transferFile(factory, source, dest);
-					switch( ctxScript ) {
+					int reponse = DialogueBase.getInstance().transferFile(factory, source, dest);
+					switch( reponse ) {
 						case DialogueBase.NON :
 							return ;
 						case DialogueBase.ANNULER :
@@ -99,22 +99,22 @@ public class FileTransfer {
 					}
 					else
 					{
-						FileChannel fisfc = null;
-						FileChannel fcom = null;
+						FileChannel channelIn = null;
+						FileChannel channelOut = null;
 						try {
-							fisfc = streamIn.getChannel();
-							fcom = streamOut.getChannel();
-							long size = fisfc.size();
+							channelIn = streamIn.getChannel();
+							channelOut = streamOut.getChannel();
+							long size = channelIn.size();
 							// Transfert du fichier par blocs.
-							for (long startPos = 0; startPos < size; startPos += fisfc.transferTo(startPos, 67076096, fcom)) {
+							for (long startPos = 0; startPos < size; startPos += channelIn.transferTo(startPos, 67076096, channelOut)) {
 							}
 						} finally {
 							try {
-								if( fisfc != null ) {
-									fisfc.close();
+								if( channelIn != null ) {
+									channelIn.close();
 								}
-								if( fcom != null ) {
-									fcom.close();
+								if( channelOut != null ) {
+									channelOut.close();
 								}
 							} catch (IOException e) {}
 						}
@@ -243,9 +243,9 @@ public class FileTransfer {
 										// renommage du répertoire
 										listFiles[index].renameTo(FileUtils.toFile(destFile.getPath()+File.separatorChar+listFiles[index].getName())) ;
 									} else {
-										String d = listFiles[index].getPath()+File.separatorChar+source.substring(lastSeparator + 1, source.length());
-										String dd = destFile.getPath()+File.separatorChar+listFiles[index].getName() ;
-										transferRecursive(d, dd, confirm, force, onlyContent);
+										String subSource = listFiles[index].getPath()+File.separatorChar+source.substring(lastSeparator + 1, source.length());
+										String subDest = destFile.getPath()+File.separatorChar+listFiles[index].getName() ;
+										transferRecursive(subSource, subDest, confirm, force, onlyContent);
 									}
 								}
 							}

@@ -122,14 +122,14 @@ public class HttpTransfer {
     for (int i = 0;; i++) {
       String cle = http_connexion.getHeaderFieldKey(i);
       if (cle == null) {
-        String mime = http_connexion.getHeaderField(i);
-        if (mime == null) {
+        String ligneStatut = http_connexion.getHeaderField(i);
+        if (ligneStatut == null) {
           break;
         }
         if (i > 0) {
           liste_entetes.append(encodedStrings[1]); // $NON-NLS$
         }
-        liste_entetes.append(mime);
+        liste_entetes.append(ligneStatut);
       } else {
         String valeur = http_connexion.getHeaderField(i);
         if (i > 0) {

@@ -813,21 +813,21 @@ public class WDTableauSimple extends WDTableau
 
       if(instanceITableau) {
         for(int i = 0; i < nbAjoutes; i++) {
-          final WDObjet novo = WDObjetFactory.allocate(typeElement,
+          final WDObjet nouvelElement = WDObjetFactory.allocate(typeElement,
                 allocateur);
           final WDObjet val = ((WDTableau) p_element)
                 .getXiemeElement(i + 1);
           if(val != null)
-            novo.setValeur(val);
-          elements.add(indice + i, novo);
+            nouvelElement.setValeur(val);
+          elements.add(indice + i, nouvelElement);
         }
       } else {
-        final WDObjet novoElement = WDObjetFactory.allocate(typeElement,
+        final WDObjet nouvelElement = WDObjetFactory.allocate(typeElement,
               allocateur);
         if(p_element != null)
-          novoElement.setValeur(p_element);
+          nouvelElement.setValeur(p_element);
 
-        elements.add(indice, novoElement);
+        elements.add(indice, nouvelElement);
       }
     } else {
       WDErreurManager.throwMessage(WDMSG.formatArgsNoArgs(

@@ -77,7 +77,7 @@ public class ListDragController
 	private static final int scrollStepSmall=ImageUtils.dpToPx(4);
 
 	/** Side of the row carrying the drag grip (DND_GRIP_LEFT or DND_GRIP_RIGHT). */
-	private byte gripSide=GESTURE_DND;
+	private byte gripSide=DND_GRIP_LEFT;
 
 	/** Current gesture: 0 when idle, GESTURE_DND or GESTURE_SWIPE. */
 	byte state=0;

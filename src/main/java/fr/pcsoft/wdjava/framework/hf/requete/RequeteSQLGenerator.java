@@ -121,6 +121,10 @@ public class RequeteSQLGenerator implements IGenerateurCodeSQL
             codeRetour = this.contexte.formatValue(rubrique,valeur,0);
           }
         }
+        else
+        {
+          codeRetour = this.contexte.escapeLiteral(codeSQL,0);
+        }
       } else if( !(elementReference instanceof WDDescRequeteWDR.Expression) || !((WDDescRequeteWDR.Expression)elementReference).isNumerique() ) {
         codeRetour = this.contexte.escapeLiteral(codeSQL,0);
       }

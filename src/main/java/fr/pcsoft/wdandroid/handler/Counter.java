@@ -14,9 +14,9 @@ class Counter {
 		return count;
 	}
 	
-	public final void increment()
+	public final void decrement()
 	{
-		count++;
+		count--;
 	}
 	
 	public final void bump()

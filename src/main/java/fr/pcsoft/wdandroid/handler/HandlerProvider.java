@@ -142,7 +142,7 @@ public class HandlerProvider
 
 				Counter pending = pendingCounters.get(message.what);
 				if (pending != null && pending.getCount() > 1) {
-					pending.increment();
+					pending.decrement();
 				} else {
 					pendingCounters.remove(message.what);
 				}

@@ -252,9 +252,9 @@ public class WDAPIHttp
     WDContexte contexte = Session.debutExecFoncWL( NOMS_FONCTIONS[ 3 ], false );
     try
     {
-      // Sans entête ni corps, la requête est un simple GET : HttpTransfer.executeRequest compose la sienne de
-      // chaînes cachées (System.getProperty, setRequestMethod) ; elle reste telle quelle, hors de ce chemin.
-      if( pDestination == null && refResponse == null )
+      // Sans mode, entête, cookies ni corps, la requête est un simple GET : HttpTransfer.executeRequest compose la
+      // sienne de chaînes cachées (System.getProperty, setRequestMethod) ; elle reste telle quelle, hors de ce chemin.
+      if( pDestination == null && refResponse == null && mode.equals( "" ) && sHeader.equals( "" ) && refCookies.equals( "" ) )
         return new WDBooleen( requeteGet( sURL ) );
       return new WDBooleen( HttpTransfer.executeRequest( sURL, mode, pDestination, refResponse, sHeader, refCookies, sFictive ) );
     }

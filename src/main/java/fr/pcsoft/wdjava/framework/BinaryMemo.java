@@ -57,6 +57,7 @@ public class BinaryMemo extends WDChaine {
    }
 
    public BinaryMemo(String text) {
+      super(text);
    }
 
    public BinaryMemo(int value) {

@@ -45,6 +45,10 @@ class MultiKeyComparator implements Comparator<WDObjet> {
          } else {
             result = 0;
          }
+         // Each comparison starts again from the first key.
+         this.index = 0;
+         this.currentExtractor = this.extractors[0];
+         this.currentAscending = this.ascending[0];
       } else if (firstValue.opSup(secondValue)) {
          result = this.currentAscending ? 1 : -1;
       } else {

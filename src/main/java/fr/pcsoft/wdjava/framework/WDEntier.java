@@ -150,7 +150,7 @@ public class WDEntier
 	public WDValueBase opMod( WDObjet n0 )
 	{
 		n0 = n0.getValeur();
-		if( n0.getDouble() == 0 )
+		if( n0.getLong() == 0 )
 		{
 			WDErreurManager.throwMessage( WDMSG.formatArgsNoArgs( encodedStrings[ 1 ] ) );
 			return null;

@@ -355,7 +355,7 @@ public class WDEntier8 extends WDValueBase implements IWDEntier
 	public WDValueBase opMod(WDObjet pWDObjet)
 	{
 		pWDObjet = pWDObjet.getValeur();
-		if (pWDObjet.getDouble() == 0)
+		if (pWDObjet.getLong() == 0)
 		{
 			WDErreurManager.throwMessage(WDMSG.formatArgsNoArgs(strings[0]));
 			return null;

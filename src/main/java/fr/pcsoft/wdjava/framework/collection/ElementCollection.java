@@ -83,7 +83,7 @@ public abstract class ElementCollection<T extends WDObjet> extends ElementBase {
     @Override
     public WDObjet get(int indice) {
         // Vérification de l'indice
-        if (indice < 0) {
+        if (indice < 1) {
             WDErreurManager.throwWithParams(new String[] { WDMSG.getMessage(messageKeys[2]) });
         }
 

@@ -3031,8 +3031,7 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver {
 				{
 					if (complementaryFields.equals(""))
 					{
-						rubList = new ArrayList(dataSrc.getRecords().values());
-						rubList2 = null;
+						rubList2 = new ArrayList(dataSrc.getRecords().values());
 					}
 					else
 					{

@@ -87,7 +87,7 @@ public class ErrorMessage implements DbDriver, Cloneable {
 	public ErrorMessage(int paType, String paIntitule,String paSituation){
 		type = paType;
 		name = paIntitule;
-		key = paSituation;
+		value = paSituation;
 		functionName = WDAppelContexte.getContexte().getNomFonctionWLEnCours();
 	}
 	

@@ -183,7 +183,7 @@ public class RecordNavigator implements DbDriver, Cloneable
 		try
 		{
 			copy = (RecordNavigator)super.clone();
-			this.source = source;
+			copy.source = source;
 			if( rows != null )
 			{
 				copy.rows = (Object[])rows.clone();

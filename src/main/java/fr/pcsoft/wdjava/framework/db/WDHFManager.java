@@ -259,9 +259,6 @@ public class WDHFManager implements Ecouteur, Cloneable {
 			String str = key.toString();
 			DataSource2 dataSrc = (DataSource2) tables.get(str);
 			DataSource2 dataSrc2 = (DataSource2) dataSrc.cloneObject();
-			if (dataSrc.parent != null) {
-				dataSrc2.parent = manager.getTableOrQuery(dataSrc.parent.getName());
-			}
 
 			manager.tables.put(str,dataSrc2);
 		}
@@ -272,6 +269,15 @@ public class WDHFManager implements Ecouteur, Cloneable {
 			Object key = it.next();
 			String str = key.toString();
 			manager.queries.put(str,((DataSource2) queries.get(str)).cloneObject());
+		}
+
+		// The parents are looked up once every table and query has its copy.
+		it = manager.tables.values().iterator();
+		while (it.hasNext()) {
+			DataSource2 dataSrc2 = (DataSource2) it.next();
+			if (dataSrc2.parent != null) {
+				dataSrc2.parent = manager.getTableOrQuery(dataSrc2.parent.getName());
+			}
 		}
 
 		if (hfState != null)

@@ -462,7 +462,7 @@ public class SqliteConnection extends AbstractDatabase
           if (!bCreerDossier)
             WDErreurManager.throwMessage(WDMSG.formatOneArg(STRINGS[5], f.getPath()));
         }
-        this.database = SQLiteDatabase.openDatabase(f.getPath(), null, 268435473);
+        this.database = SQLiteDatabase.openDatabase(f.getPath(), null, SQLiteDatabase.CREATE_IF_NECESSARY | SQLiteDatabase.NO_LOCALIZED_COLLATORS);
       }
       else
       {

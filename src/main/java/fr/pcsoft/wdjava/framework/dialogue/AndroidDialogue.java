@@ -202,7 +202,7 @@ public class AndroidDialogue extends DialogueBase
 		{
 			for(int posCust = 0; posCust < NBR_BOUTON; posCust++)
 			{
-				if (nRetour == identBoutons[posCust] && posCust == nBoutonDefaut)
+				if (nRetour == (posCust < identBoutons.length ? identBoutons[posCust] : 0) && posCust == nBoutonDefaut)
 				{
 					contenu.setValeur((textSaisie != null) ? textSaisie.getText().toString() : "");
 					break;

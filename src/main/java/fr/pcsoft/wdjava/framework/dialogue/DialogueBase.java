@@ -110,9 +110,9 @@ public abstract class DialogueBase
 				nNumRep = (showYesNo(sTexte, nBouton)) ? OUI : NON;
 				break;
 			case DIALOG_ERREUR_FATALE:
-				String sTitre = tLignes.length > 0 ? tLignes[0] : "";
-				String sDetail = tLignes.length > 1 ? tLignes[1] : "";
-				String sPileAppels = tLignes.length > 2 ? tLignes[2] : "";
+				String sTitre = tLignes != null && tLignes.length > 0 ? tLignes[0] : "";
+				String sDetail = tLignes != null && tLignes.length > 1 ? tLignes[1] : "";
+				String sPileAppels = tLignes != null && tLignes.length > 2 ? tLignes[2] : "";
 				showFatalError(sTitre, texte, sDetail, sPileAppels);
 				break;
 			default:

@@ -163,7 +163,7 @@ public class FileTransfer {
 			
 			if( move || source.indexOf("") != -1 || source.indexOf("") != -1 ) {
 				// Cas d'un déplacement de répertoire/fichier		
-				transferRecursive(source,dest,new WDBooleen(confirm),onlyContent,force);
+				transferRecursive(source,dest,new WDBooleen(confirm),force,onlyContent);
 			} else {
 				// déplacement simple d'un répertoire...
 				if( !force ){

@@ -26,7 +26,7 @@ public class CompoundBinding extends SimpleBinding{
         this.fieldName = StringUtils.normalize(parts[1].toLowerCase());
         if (link != null) {
           parts = link.split(decodedDelimiter);
-          if (parts.length > 1) {
+          if (parts.length > 2) {
             this.linkedTableName = StringUtils.normalize(parts[0].toLowerCase());
             this.linkedKeyField = StringUtils.normalize(parts[1].toLowerCase());
             this.linkedValueField = StringUtils.normalize(parts[2].toLowerCase());

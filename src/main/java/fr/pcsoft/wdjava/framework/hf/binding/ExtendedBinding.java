@@ -23,13 +23,13 @@ public class ExtendedBinding extends CompoundBinding{
 				this.fieldName = StringUtils.normalize(parts[1].toLowerCase());
 				if (link != null) {
 					parts = link.split(decodedDelimiter);
-					if (parts.length > 1) {
+					if (parts.length > 2) {
 						this.linkedTableName = StringUtils.normalize(parts[0].toLowerCase());
 						this.linkedKeyField = StringUtils.normalize(parts[1].toLowerCase());
 						this.linkedValueField = StringUtils.normalize(parts[2].toLowerCase());
 						if (thirdLink != null) {
 							parts = thirdLink.split(decodedDelimiter);
-							if (parts.length > 1) {
+							if (parts.length > 2) {
 								this.thirdTableName = StringUtils.normalize(parts[0].toLowerCase());
 								this.thirdKeyField = StringUtils.normalize(parts[1].toLowerCase());
 								this.thirdValueField = StringUtils.normalize(parts[2].toLowerCase());

@@ -125,6 +125,11 @@ class ChampEditText extends EditText {
 
 	@Override
 	public void setText(CharSequence _text , BufferType type) {
+		   // Le constructeur d'EditText appelle setText avant que champ ne soit affecté
+		   if (champ==null) {
+			   super.setText(_text,type);
+			   return;
+		   }
 		   boolean ancienDansSetText=champ.dansSetText;
 		   try {
 			   champ.dansSetText=true;

@@ -110,7 +110,7 @@ class TextFilter implements InputFilter {
 		      int canbeadded = masklength-(dest.length()-(dend-dstart));
 		      if(canbeadded<=0)
 	  	      return "";
-		      output = canbeadded < (end-start) ? source.subSequence(start, start+canbeadded) : output;
+		      output = canbeadded < output.length() ? output.subSequence(0, canbeadded) : output;
 					if(!owner.affectationEnCours) postUpdate(null,owner.validationAuto && canbeadded>0 && (end-start)>0 && (canbeadded<= (end-start)));
 	      }
 				else if(!owner.affectationEnCours) postUpdate(null,false);

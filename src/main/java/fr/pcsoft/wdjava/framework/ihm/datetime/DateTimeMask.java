@@ -1007,11 +1007,12 @@ public class DateTimeMask implements Filter
 					} else {
 						if (masque.indexOf(fr.pcsoft.wdjava.framework.ihm.datetime.DateTimeMask.libelles[49], iterateur.getIndex())==iterateur.getIndex()) {
 							resultat.append(this.dateValeur.getChaineAnnee());
+							res2.append(this.dateValeur.getChaineAnnee());
 							iterateur.setIndex(iterateur.getIndex()+3);
 						} else {
 							if (masque.indexOf(fr.pcsoft.wdjava.framework.ihm.datetime.DateTimeMask.libelles[46], iterateur.getIndex())==iterateur.getIndex()) {
-								resultat.append(this.dateValeur.getChaineAnnee());
-								res2.append(this.dateValeur.getChaineAnnee());
+								resultat.append(this.dateValeur.getChaineAnnee().substring(2,4));
+								res2.append(this.dateValeur.getChaineAnnee().substring(2,4));
 								iterateur.setIndex(iterateur.getIndex()+1);
 							} else {
 								resultat.append(x);

@@ -38,7 +38,7 @@ public class MaskedInput
     */
    public void clear()
    {
-      displayText = rawText = null;
+      setRawText(rawText);
    }
 
    /**

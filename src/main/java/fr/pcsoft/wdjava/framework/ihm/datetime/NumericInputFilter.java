@@ -108,7 +108,7 @@ public class NumericInputFilter implements Filter {
                break;
             case '%':
                if (pattern.length() > it.getIndex()+1) {
-                  if ((pattern.charAt(it.getIndex())) == '%') {
+                  if ((pattern.charAt(it.getIndex()+1)) == '%') {
                      this.pattern=this.pattern.substring(0,it.getIndex())+this.pattern.substring(it.getIndex()+1,this.pattern.length());
                      it.next();
                   } else {
@@ -120,7 +120,7 @@ public class NumericInputFilter implements Filter {
                break;
             case '$':
                if (pattern.length() > it.getIndex()+1) {
-                  if ((pattern.charAt(it.getIndex())) == '$') {
+                  if ((pattern.charAt(it.getIndex()+1)) == '$') {
                      this.pattern=this.pattern.substring(0,it.getIndex())+this.pattern.substring(it.getIndex()+1,this.pattern.length());
                      it.next();
                   }

@@ -392,7 +392,7 @@ public class Drawer implements DrawingSurface
 		// Il faut qu'il y ait au moins 2 points
 		if (a_pointCount > 1)
 		{
-			if (a_allCoords.length < ((a_pointCount - 2) * 2))
+			if (a_allCoords.length < (a_pointCount * 2))
 			{
 				WDErreurManager.throwMessage(WDMSG.formatOneArg(messageKey, String.valueOf(a_pointCount)));
 			}

@@ -2,6 +2,7 @@ package fr.pcsoft.wdjava.framework.ihm.fastscroll;
 
 import fr.pcsoft.wdjava.framework.ihm.TextControl;
 
+import java.lang.ref.WeakReference;
 import java.util.Comparator;
 
 /**
@@ -28,8 +29,8 @@ class ChildOrderComparator
                       Object o2)
    {
       int i = -1;
-      TextControl lhs = (TextControl) o1;
-      TextControl rhs = (TextControl) o2;
+      TextControl lhs = ((WeakReference<TextControl>) o1).get();
+      TextControl rhs = ((WeakReference<TextControl>) o2).get();
       boolean lhsNavigable = lhs.estNavigable(true);
       boolean rhsNavigable = rhs.estNavigable(true);
       if (lhsNavigable == rhsNavigable)

@@ -52,7 +52,7 @@ class FastScroller {
     }
 
     void setState(byte targetState) {
-        if (targetState >= STATE_NONE && targetState <= STATE_VISIBLE) {
+        if (targetState >= STATE_NONE && targetState <= STATE_VISIBLE && (this.sections != null || targetState == STATE_NONE)) {
             this.state = targetState;
             this.handler.removeMessages(MSG_FADE);
             switch (this.state) {

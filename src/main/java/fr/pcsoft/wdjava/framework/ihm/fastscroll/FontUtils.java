@@ -14,7 +14,6 @@ public class FontUtils {
 
     static {
         ms_nDensiteEcran = ImageUtils.getBaseDpi();
-        ms_nDensiteEcran = 184;
     }
 
     public static int toPixels(double pointSize) {

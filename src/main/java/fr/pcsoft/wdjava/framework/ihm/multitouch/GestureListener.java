@@ -51,6 +51,9 @@ class GestureListener extends GestureDetector.SimpleOnGestureListener
 			if(!view.isEnabled() || view.getDrawable() == null)
 				return resultat;
 
+			if (e1 == null || e2 == null) 
+				return resultat;
+
 			if (view.getTouchCount(e1) != view.getTouchCount(e2)) 
 				return resultat;
 

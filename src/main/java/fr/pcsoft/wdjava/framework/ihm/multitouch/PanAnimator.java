@@ -39,7 +39,7 @@ class PanAnimator implements Runnable
 		else
 		{
 			PointF offset = view.computeCenteringOffset();
-			if (offset.x != 0 || offset.y != 0)
+			if (offset != null && (offset.x != 0 || offset.y != 0))
 				view.constrainTranslation(offset.x, offset.y);
 		}
 	}

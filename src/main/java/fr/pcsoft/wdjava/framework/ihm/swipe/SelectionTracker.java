@@ -230,12 +230,12 @@ public class SelectionTracker
 
   public final void setMode(int mode)
   {
-    switch (this.mode)
+    switch (mode)
     {
       case 3:
       case 5:
       case 99:
-        // Leaving a single-selection mode keeps only the first selected item
+        // Entering a single-selection mode keeps only the first selected item
         if (countSelected() > 1)
         {
           int first = getFirstSelected();

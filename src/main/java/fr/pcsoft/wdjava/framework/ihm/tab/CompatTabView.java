@@ -38,6 +38,11 @@ public class CompatTabView extends TabBarController {
 	@Override
 	public void buildTabs() {
 
+		Iterator<WDVoletOnglet> iterator = this.model.iterator();
+		while(iterator.hasNext()) {
+			flipper.addView(iterator.next().getPanel());
+		}
+
 		if( (flags & FLAG_MODE_TAB_NONE)!=0 ) {
 			addView(flipper,new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 			return;
@@ -45,11 +50,6 @@ public class CompatTabView extends TabBarController {
 
 		final TabBar onglets = new TabBar(ActivityHolder.getActivity(),this);
 		onglets.rebuildTabs();
-
-		Iterator<WDVoletOnglet> iterator = this.model.iterator();
-		while(iterator.hasNext()) {
-			flipper.addView(iterator.next().getPanel());
-		}
 
 		LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		params.weight = 1.0f;

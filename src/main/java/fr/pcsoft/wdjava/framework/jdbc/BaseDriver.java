@@ -438,7 +438,7 @@ public abstract class BaseDriver extends AbstractDatabase {
 				bSuccess = true;
 			} catch (SQLException e) {
 				bSuccess = false;
-				flags = errorCodeOf(e);
+				this.flags = errorCodeOf(e);
 				text = e.getLocalizedMessage();
 			} finally {
 				if(requete!=null) {
@@ -446,7 +446,7 @@ public abstract class BaseDriver extends AbstractDatabase {
 						requete.close();
 					} catch (SQLException ignore) {
 						bSuccess = false;
-						flags = errorCodeOf(ignore);
+						this.flags = errorCodeOf(ignore);
 						text = ignore.getLocalizedMessage();
 					}
 				}
@@ -471,7 +471,7 @@ public abstract class BaseDriver extends AbstractDatabase {
 				bSuccess = true;
 			} catch (SQLException e) {
 				bSuccess = false;
-				flags = errorCodeOf(e);
+				this.flags = errorCodeOf(e);
 				text = e.getLocalizedMessage();
 			} finally {
 				if( lstStreamToBeClosed != null ) {
@@ -490,7 +490,7 @@ public abstract class BaseDriver extends AbstractDatabase {
 						pstmt.close();
 					} catch (SQLException ignore) {
 						bSuccess = false;
-						flags = errorCodeOf(ignore);
+						this.flags = errorCodeOf(ignore);
 						text = ignore.getLocalizedMessage();
 					}
 				}

@@ -165,7 +165,7 @@ public class HttpTransfer {
             os = new ByteArrayOutputStream();
           }
           // Lecture de contenu de la réponse.
-          final int fileSize = Math.abs(http_connexion.getContentLength());
+          final int fileSize = http_connexion.getContentLength();
           int currentSize = 0;
           // Taille des buffer en fonction de l'utilisation ou non d'un control
           // graphique

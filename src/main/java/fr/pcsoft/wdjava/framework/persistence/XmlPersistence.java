@@ -483,7 +483,7 @@ public class XmlPersistence extends PersistenceBackend
       if (!pAjoutLargeurs)
       {
         setChildText(lEl, tagNames[15], pDonnees);
-        setChildText(lEl, tagNames[14], pDonnees);
+        setChildText(lEl, tagNames[14], pLargeurs256);
       }
       else
       {

@@ -79,7 +79,7 @@ class AesTransform extends FileTransform {
 		}
 	}
 	@Override
-	public byte[] encrypt(byte[] buffer) throws Exception {
+	public byte[] decrypt(byte[] buffer) throws Exception {
 		final Key aesKey = new SecretKeySpec(ConversionUtils.toDefaultCharsetBytes(key), cipherName);
 		byte encrypted[] = StringUtils.decode(buffer);
 		
@@ -130,13 +130,13 @@ class AesTransform extends FileTransform {
 		}
 	}
 	@Override
-	public byte[] decrypt(byte[] buffer) throws Exception {
+	public byte[] encrypt(byte[] buffer) throws Exception {
 		final Key aesKey = new SecretKeySpec(ConversionUtils.toDefaultCharsetBytes(key), cipherName);
 		Cipher mCrypt = Cipher.getInstance(cipherName);
 			
 		mCrypt.init(Cipher.ENCRYPT_MODE, aesKey);
 
-		byte[] decrypted = mCrypt.doFinal(buffer);
-		return StringUtils.encode(decrypted);	
+		byte[] encrypted = mCrypt.doFinal(buffer);
+		return StringUtils.encode(encrypted);	
 	}
 }

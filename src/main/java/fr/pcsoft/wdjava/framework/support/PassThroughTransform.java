@@ -11,7 +11,7 @@ class PassThroughTransform extends FileTransform {
 
 	@Override
 	public byte[] encrypt(byte[] buffer) throws Exception {
-		return StringUtils.decode(buffer);
+		return StringUtils.encode(buffer);
 	}
 
 	@Override
@@ -20,6 +20,6 @@ class PassThroughTransform extends FileTransform {
 	}
 	@Override
 	public byte[] decrypt(byte[] buffer) throws Exception {
-		return StringUtils.encode(buffer);
+		return StringUtils.decode(buffer);
 	}
 }

@@ -1819,7 +1819,8 @@ public class ConversionUtils
          {
             try
             {
-               lCalendarUniversel.add( Calendar.MILLISECOND, lNombreMillisecondes * 10 );
+               lCalendarUniversel.add( Calendar.SECOND, lNombreMillisecondes / 100 );
+               lCalendarUniversel.add( Calendar.MILLISECOND, lNombreMillisecondes % 100 * 10 );
             }
             catch( NumberFormatException e )
             {

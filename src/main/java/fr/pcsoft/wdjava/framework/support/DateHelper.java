@@ -90,7 +90,7 @@ public class DateHelper
 			decodeString(toXorChars("")),decodeString(toXorChars("")),decodeString(toXorChars("")),
 			decodeString(toXorChars("")),decodeString(toXorChars("")),decodeString(toXorChars("")),
 			decodeString(toXorChars(""))};
-	private static final int[] daysInMonth={};
+	private static final int[] daysInMonth={31, 28, 31, 30, 31, 30, 31, 31, 30, 31, 30, 31};
 	public static final WDDate createMonthEndDate(int anneeCourante, int moisCourant)
 	{
 		if (moisCourant<1 || moisCourant>12)

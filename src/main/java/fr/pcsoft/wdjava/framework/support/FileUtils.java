@@ -1056,7 +1056,7 @@ public final class FileUtils {
 		int nbSegment = sTableauSequence.length;
 		String old = EMPTY_STRING;
 		String path = EMPTY_STRING;
-		for (int i = 1; i < nbSegment - 1; i += 1) {
+		for (int i = 1; i < nbSegment; i += 1) {
 			path = sTableauSequence[i];
 			if (path.equals(encodedStrings[352])) {
 				old = EMPTY_STRING;

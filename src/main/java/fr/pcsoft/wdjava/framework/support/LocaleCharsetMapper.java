@@ -106,6 +106,7 @@ public class LocaleCharsetMapper implements FrameworkConstants {
 			decodeStringTable(toCharArray("")),
 			decodeStringTable(toCharArray("")),
 			decodeStringTable(toCharArray("")),
+			decodeStringTable(toCharArray("")),
 			decodeStringTable(toCharArray(""))};
 
 	private static String defaultCharsetName = Charset.defaultCharset()

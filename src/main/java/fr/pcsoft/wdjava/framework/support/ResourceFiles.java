@@ -28,7 +28,7 @@ public class ResourceFiles {
       } catch (IOException e) {
          Logger.logError(messagePrefix + source.getPath(), e);
       }
-      return canonicalPath.toLowerCase().startsWith(AppPaths.getAppDir().getPath());
+      return canonicalPath.toLowerCase().startsWith(AppPaths.getAppDir().getPath().toLowerCase());
    }
 
    public static final boolean isExcluded(File file) {

@@ -422,7 +422,7 @@ public class WDEntier8 extends WDValueBase implements IWDEntier
 	@Override
 	public WDValueBase opMoinsUnaire()
 	{
-		return new WDEntier(-value);
+		return new WDEntier8(-value);
 	}
 
 	@Override

@@ -737,6 +737,10 @@ public class RecordNavigator implements DbDriver, Cloneable
 	public Object[] moveToLast( final DataSource2 dsInfo1 )
 	{
 		int i = rows.length - 1;
+		while( i>0 && rows[i]==null )
+		{
+			i--;
+		}
 		while(isMarked(i))
 		{
 			i--;

@@ -249,7 +249,7 @@ public class WDHFManager implements Ecouteur, Cloneable {
 		while (it.hasNext()) {
 			Object key = it.next();
 			String str = key.toString();
-			manager.connexions.put(str,((WDHF_Connexion) connexions.get(str)).getCopieConnexion(hfSession));
+			manager.connexions.put(str,((WDHF_Connexion) connexions.get(str)).getCopieConnexion(manager.hfSession));
 		}
 
 		manager.tables = new HashMap((int) (tables.size() / 0.75),0.75F);

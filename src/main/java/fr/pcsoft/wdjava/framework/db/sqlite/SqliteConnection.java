@@ -607,7 +607,7 @@ public class SqliteConnection extends AbstractDatabase
   			cursorOnRow = this.cursor.moveToNext();
   			i++;
   		}
-  		if (i >= nRows)
+  		if (cursorOnRow && i >= nRows)
   		{
   			readResults = new Object[nFields];
   			int nbHiddenColumns = 0;

@@ -752,7 +752,7 @@ public class RequeteSQLGenerator implements IGenerateurCodeSQL
             return null;
           codeSQL1 = formaterElement(element1,codeSQL1,expression);
           StringBuilder sbTemp = new StringBuilder(codeSQL1.length()+codeSQL2.length()+codeSQL3.length()+6);
-          sbTemp.append(contexte.getOperateur(type)).append("").append(codeSQL1).append("").append(codeSQL2).append("");
+          sbTemp.append(contexte.getOperateur(type)).append("").append(codeSQL1).append("").append(codeSQL2).append("").append(codeSQL3).append("");
           codeSQL = sbTemp.toString();
           break;
         }

@@ -15,7 +15,7 @@ class WDPageAdapter extends PagerAdapter implements IModeleDonnees {
   final WDChampFenetreInterneExt champ;
   private ArrayList<Page> pages=new ArrayList<Page>(5);
 
-  private WDPageAdapter(WDChampFenetreInterneExt champFenetreInterneExt) {
+  WDPageAdapter(WDChampFenetreInterneExt champFenetreInterneExt) {
     super();
     champ=champFenetreInterneExt;
   }

@@ -130,7 +130,7 @@ public abstract class AbstractFichierBinding implements RemplissageBinding {
 		enregSelection = null;
 		enregRecherche = null;
 		enregCle = null;
-		valeur = null;
+		valeur = new WDChaine();
 	}
 
 	/**

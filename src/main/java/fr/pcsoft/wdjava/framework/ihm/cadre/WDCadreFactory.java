@@ -48,12 +48,15 @@ public class WDCadreFactory {
 				return new StrokeRectBorder(pCouleur, pCouleurFond);
 			case 1:
 				return new EmptyFrame(pCouleurFond);
+			case 15:
+				return new HorizontalLineBorder(pCouleur, pCouleurFond);
 			case 17:
 			case 18:
 				return new Framed(pCouleurFond.getColor());
 			case 23:
 				return new RoundRectFrame(pCouleur, pCouleurFond, pArrondieX, pArrondieY, false);
 			case 27:
+			case 29:
 				return new RoundRectFrame(pCouleur, pCouleurFond, pArrondieX, pArrondieY, true);
 		}
 		Logger.log(errorPrefix + pTypeCadre);

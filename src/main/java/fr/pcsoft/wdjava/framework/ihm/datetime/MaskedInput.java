@@ -65,7 +65,7 @@ public class MaskedInput
                   }
                   else
                   {
-                     sb.setCharAt(i - skipped, s.charAt(j));
+                     sb.setCharAt(i - skipped, charFiltered);
                      j++;
                      continue;
                   }

@@ -424,7 +424,7 @@ public class NumericInputFilter implements Filter {
       StringBuffer result=new StringBuffer("");
       String theSign="";
       if (theDouble < 0) {
-         theSign="";
+         theSign="-";
          formatted=formatted.substring(1,formatted.length());
       }
       int inStringPos=0;

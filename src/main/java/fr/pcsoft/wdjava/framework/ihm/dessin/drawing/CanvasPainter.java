@@ -119,7 +119,7 @@ public class CanvasPainter implements Painter {
             } else {
                 final BitmapTarget bTarget = (BitmapTarget) target;
                 final Bitmap bitmap = bTarget.getBitmap();
-                final int color = (drawStyle.getPen().getCap() << 24) | (drawStyle.getColor() & 0x00ffffff);
+                final int color = drawStyle.getColor();
                 if (x >= 0 && y >= 0 && x < bitmap.getWidth() && y < bitmap.getHeight()) {
                     bitmap.setPixel(x, y, color);
                     return true;

@@ -38,6 +38,7 @@ public class FastScrollListView
       if (null == fastScroller)
       {
          fastScroller = new FastScroller(this, iHighlightSectionIndexer);
+         fastScroller.setBounds(getWidth(), getHeight(), getWidth(), getHeight());
       }
    }
 

@@ -354,7 +354,7 @@ public class ImageUtils
 				int nLaregurUtil	  = nLaregurComposant - (((TextView)view).getTotalPaddingLeft() + ((TextView)view).getTotalPaddingRight()); // reduction des marges
 
 				if(nLaregurUtil < 10)
-					return new Size(0,0); // comme si on est en mode non étirable
+					return measureText(view, sExposedValue, false); // comme en mode non étirable
 
 				int nIndexCharCourant = 0;
 				while(nIndexCharCourant <= nLastCharIndex)

@@ -24,7 +24,7 @@ public class ObjectNameIterator {
                 if (state == -130) {
                     state = 8;
                     iterator = WDProjet.getInstance().getLstRequete();
-                    if (iterator != null) {
+                    if (iterator != null && iterator.hasNext()) {
                         return iterator.next().toString();
                     }
                 }

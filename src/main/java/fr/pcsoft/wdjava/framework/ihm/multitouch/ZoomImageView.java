@@ -157,6 +157,8 @@ public class ZoomImageView extends ImageView
 	public void setZoom(float coefZoom)
 	{
 		RectF rect = getDisplayRect();
+		if (rect == null)
+			return;
 
 		if (coefZoom < minScale)
 			minScale = coefZoom -((coefZoom * 10) / 100);

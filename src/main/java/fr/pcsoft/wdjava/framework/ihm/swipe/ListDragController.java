@@ -199,7 +199,11 @@ public class ListDragController
 			try
 			{
 				pViewItem.destroyDrawingCache();        		
-				cachedBitmap=Bitmap.createBitmap(pViewItem.getDrawingCache());			
+				final Bitmap drawingCache=pViewItem.getDrawingCache();
+				if(drawingCache!=null)
+				{
+					cachedBitmap=Bitmap.createBitmap(drawingCache);
+				}			
 			}
 			finally
 			{

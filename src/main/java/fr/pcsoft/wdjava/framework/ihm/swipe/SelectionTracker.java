@@ -252,7 +252,7 @@ public class SelectionTracker
   public void shiftSelection(int from, int distance)
   {
     int nearestLocation = Math.min(from, distance);
-    int farthestLocation = Math.max(nearestLocation, distance);
+    int farthestLocation = Math.max(from, distance);
 
     for (int i = nearestLocation; i <= maxSelected; i++)
     { 

@@ -12,8 +12,8 @@ import fr.pcsoft.wdjava.framework.ihm.Fenetre;
 import fr.pcsoft.wdjava.framework.ihm.FenetreSpecialisee;
 import fr.pcsoft.wdjava.framework.ihm.FenetreInterneProvider;
 import fr.pcsoft.wdjava.framework.support.ConversionUtils;
-import fr.pcsoft.wdjava.framework.db.HFCursor;
 import fr.pcsoft.wdjava.framework.poo.ClasseUtils;
+import fr.pcsoft.wdjava.framework.poo.WDObjetClasse;
 import fr.pcsoft.wdjava.framework.projet.WDAppelContexte;
 import fr.pcsoft.wdjava.framework.projet.WDCollProc;
 import fr.pcsoft.wdjava.framework.projet.WDProjet;
@@ -176,7 +176,7 @@ public class WDCallback {
       } else {
         nomClasse = pContexte;
       }
-      final Class<HFCursor> classeColl = HFCursor.class;
+      final Class<WDObjetClasse> classeColl = WDObjetClasse.class;
       classe = ClasseUtils.loadClass(nomClasse);
       if (classeColl.isAssignableFrom(classe)) {
         callback = findMethod(classe, pNomProc, pNbParam);

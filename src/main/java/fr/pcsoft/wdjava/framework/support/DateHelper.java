@@ -113,25 +113,26 @@ public class DateHelper
 		switch (firstDayOfFirstWeek.get(Calendar.DAY_OF_WEEK))
 		{
 			case Calendar.MONDAY:
-				// OK pas d'offset a apporter
+				// Pas d'offset pour le premier jour
+				iOffsetDays = bFirstDay?0:6;
 				break;
 			case Calendar.TUESDAY:
-				iOffsetDays = bFirstDay?-1:6;
+				iOffsetDays = bFirstDay?-1:5;
 				break;
 			case Calendar.WEDNESDAY:
-				iOffsetDays = bFirstDay?-2:5;
+				iOffsetDays = bFirstDay?-2:4;
 				break;
 			case Calendar.THURSDAY:
-				iOffsetDays = bFirstDay?-3:4;
+				iOffsetDays = bFirstDay?-3:3;
 				break;
 			case Calendar.FRIDAY:
-				iOffsetDays = 3;
+				iOffsetDays = bFirstDay?3:9;
 				break;
 			case Calendar.SATURDAY:
-				iOffsetDays = 2;
+				iOffsetDays = bFirstDay?2:8;
 				break;
 			case Calendar.SUNDAY:
-				iOffsetDays = 1;
+				iOffsetDays = bFirstDay?1:7;
 				break;
 		}
 		// move date to requested week

@@ -37,6 +37,7 @@ import java.util.Random;
 import java.util.StringTokenizer;
 import java.util.jar.JarEntry;
 import java.util.jar.JarFile;
+import java.util.regex.Pattern;
 
 /**
  * Classe utilitaire de gestion des fichiers (manipulation, conversion, stats,
@@ -1051,7 +1052,7 @@ public final class FileUtils {
 			sSeparator = encodedStrings[353];
 		}
 		String[] sTableauSequence = FileUtils.toFile(p_chemin).getAbsolutePath()
-				.split(sSeparator);
+				.split(Pattern.quote(sSeparator));
 		StringBuffer sChemin = new StringBuffer(sTableauSequence[0]);
 		int nbSegment = sTableauSequence.length;
 		String old = EMPTY_STRING;

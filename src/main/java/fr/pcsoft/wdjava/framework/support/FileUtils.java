@@ -37,7 +37,6 @@ import java.util.Random;
 import java.util.StringTokenizer;
 import java.util.jar.JarEntry;
 import java.util.jar.JarFile;
-import java.util.regex.Pattern;
 
 /**
  * Classe utilitaire de gestion des fichiers (manipulation, conversion, stats,
@@ -1052,7 +1051,7 @@ public final class FileUtils {
 			sSeparator = encodedStrings[353];
 		}
 		String[] sTableauSequence = FileUtils.toFile(p_chemin).getAbsolutePath()
-				.split(Pattern.quote(sSeparator));
+				.split(StringUtils.escapeRegex(sSeparator, false));
 		StringBuffer sChemin = new StringBuffer(sTableauSequence[0]);
 		int nbSegment = sTableauSequence.length;
 		String old = EMPTY_STRING;

@@ -113,28 +113,30 @@ public class DateHelper
 		switch (firstDayOfFirstWeek.get(Calendar.DAY_OF_WEEK))
 		{
 			case Calendar.MONDAY:
-				// Pas d'offset pour le premier jour
-				iOffsetDays = bFirstDay?0:6;
+				// OK pas d'offset a apporter
 				break;
 			case Calendar.TUESDAY:
-				iOffsetDays = bFirstDay?-1:5;
+				iOffsetDays = -1;
 				break;
 			case Calendar.WEDNESDAY:
-				iOffsetDays = bFirstDay?-2:4;
+				iOffsetDays = -2;
 				break;
 			case Calendar.THURSDAY:
-				iOffsetDays = bFirstDay?-3:3;
+				iOffsetDays = -3;
 				break;
 			case Calendar.FRIDAY:
-				iOffsetDays = bFirstDay?3:9;
+				iOffsetDays = 3;
 				break;
 			case Calendar.SATURDAY:
-				iOffsetDays = bFirstDay?2:8;
+				iOffsetDays = 2;
 				break;
 			case Calendar.SUNDAY:
-				iOffsetDays = bFirstDay?1:7;
+				iOffsetDays = 1;
 				break;
 		}
+		// the week's last day is its Sunday
+		if (!bFirstDay)
+			iOffsetDays += 6;
 		// move date to requested week
 		firstDayOfFirstWeek.add(Calendar.DAY_OF_YEAR,iOffsetDays+(iWeekNum-1)*7);
 

@@ -107,7 +107,7 @@ public class HttpTransfer {
    * Lecture de la réponse du serveur.
    * @param http_connexion
    */
-  final private static void readResponse(HttpURLConnection http_connexion, File fichier_sortie) {
+  final private static void readResponse(HttpURLConnection http_connexion, File fichier_sortie) throws IOException {
     HttpContexte contexte = WDAppelContexte.getOrCreateContexte(HttpContexte.class);
     // Le fichier de sortie n'est utilisé que s'il existe
     if (fichier_sortie != null && fichier_sortie.exists() == false) {
@@ -203,6 +203,7 @@ public class HttpTransfer {
         }
       } catch (IOException e) {
         Logger.logException(encodedStrings[2], e); // $NON-NLS-1$
+        throw e;
       } finally {
         if (os != null) {
           try {

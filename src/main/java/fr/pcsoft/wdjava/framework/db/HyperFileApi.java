@@ -2039,6 +2039,7 @@ public class HyperFileApi implements DbDriver
 						if(!bSuccess)
 							{
 							handleRemoteError(hfDataSource.getSession());
+							break;
 							}
 						}
 					catch(WDIOException e)

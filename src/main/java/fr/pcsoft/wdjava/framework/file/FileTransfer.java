@@ -235,16 +235,16 @@ public class FileTransfer {
 							throw new ExceptionOperation( WDMSG.formatOneArg(encodedStrings[4],file.toString()) );
 						}
 						// Ajout des fichiers dans la liste
-						listFiles = file.listFiles() ;
-						if( listFiles != null ) {
-							for (int index = 0; index < listFiles.length; index++) {
-								if( listFiles[index].isDirectory() ) {
+						File[] entries = file.listFiles() ;
+						if( entries != null ) {
+							for (int index = 0; index < entries.length; index++) {
+								if( entries[index].isDirectory() ) {
 									if( onlyContent	) {
 										// renommage du répertoire
-										listFiles[index].renameTo(FileUtils.toFile(destFile.getPath()+File.separatorChar+listFiles[index].getName())) ;
+										entries[index].renameTo(FileUtils.toFile(destFile.getPath()+File.separatorChar+entries[index].getName())) ;
 									} else {
-										String subSource = listFiles[index].getPath()+File.separatorChar+source.substring(lastSeparator + 1, source.length());
-										String subDest = destFile.getPath()+File.separatorChar+listFiles[index].getName() ;
+										String subSource = entries[index].getPath()+File.separatorChar+source.substring(lastSeparator + 1, source.length());
+										String subDest = destFile.getPath()+File.separatorChar+entries[index].getName() ;
 										transferRecursive(subSource, subDest, confirm, force, onlyContent);
 									}
 								}

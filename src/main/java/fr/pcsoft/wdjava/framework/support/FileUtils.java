@@ -987,8 +987,7 @@ public final class FileUtils {
 						Calendar modifMillisecond = Calendar.getInstance();
 						modifMillisecond.setTimeInMillis(fichier.lastModified());
 						modifMillisecond.set(Calendar.HOUR_OF_DAY, nvlleHeure
-								.getTHeure().getInt()
-								- 1);
+								.getTHeure().getInt());
 						modifMillisecond.set(Calendar.MINUTE, nvlleHeure
 								.getMinute().getInt());
 						modifMillisecond.set(Calendar.SECOND, nvlleHeure
@@ -1769,8 +1768,7 @@ public final class FileUtils {
 				Calendar modifMillisecond = Calendar.getInstance();
 				modifMillisecond.setTimeInMillis(fichier.lastModified());
 				modifMillisecond.set(Calendar.HOUR_OF_DAY, nvlleDateHeure
-						.getTHeure().getInt()
-						- 1);
+						.getTHeure().getInt());
 				modifMillisecond.set(Calendar.MINUTE, nvlleDateHeure.getMinute()
 						.getInt());
 				modifMillisecond.set(Calendar.SECOND, nvlleDateHeure.getSeconde()

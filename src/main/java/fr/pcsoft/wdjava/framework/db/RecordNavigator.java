@@ -818,6 +818,11 @@ public class RecordNavigator implements DbDriver, Cloneable
 			Arrays.fill(markedPositions, Integer.MAX_VALUE);
 			markIndex = -1;
 		}
+		else if(markIndex + 1 == markedPositions.length)
+		{
+			markedPositions = Arrays.copyOf(markedPositions, markedPositions.length * 2);
+			Arrays.fill(markedPositions, markIndex + 1, markedPositions.length, Integer.MAX_VALUE);
+		}
 		markIndex++;
 		markedPositions[markIndex] = position;
 		Arrays.sort(markedPositions);

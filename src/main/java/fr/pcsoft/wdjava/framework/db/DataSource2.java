@@ -3351,7 +3351,8 @@ public class DataSource2 extends WDDataAccess implements Source, DbDriver {
 				{
 					column.setUsedAsKey(true);
 					
-					values.append(messages[4]).append(connectionInfo.getFilter());
+					if (connectionInfo != null)
+						values.append(messages[4]).append(connectionInfo.getFilter());
 				}
 			}
 			catch (SerializableWDException e)

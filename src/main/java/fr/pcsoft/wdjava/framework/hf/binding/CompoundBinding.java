@@ -97,7 +97,7 @@ public class CompoundBinding extends SimpleBinding{
   @Override
   public void setFieldName(String name) {
     this.linkedValueField = StringUtils.normalize(name.toLowerCase());
-    setEnabled((ColumnDef) ((DataSource2) getSourceTable()).getElement(name) != null);
+    setEnabled(this.linkedTableName != null && getElement() != null);
     this.alias = null;
   }
 

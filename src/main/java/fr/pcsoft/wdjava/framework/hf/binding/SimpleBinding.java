@@ -117,7 +117,7 @@ public class SimpleBinding implements Binding{
 	@Override
 	public void setFieldName(String name) {
 		this.fieldName = StringUtils.normalize(name.toLowerCase());
-		setEnabled((ColumnDef) ((DataSource2) getSourceTable()).getElement(name) != null);
+		setEnabled(this.tableName != null && findElement() != null);
 		this.alias = null;
 	}
 

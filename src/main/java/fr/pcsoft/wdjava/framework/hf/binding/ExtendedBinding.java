@@ -115,7 +115,7 @@ public class ExtendedBinding extends CompoundBinding{
 	@Override
 	public void setFieldName(String name) {
 		this.thirdValueField = StringUtils.normalize(name.toLowerCase());
-		setEnabled((ColumnDef) ((DataSource2) getSourceTable()).getElement(name) != null);
+		setEnabled(this.thirdTableName != null && getElement() != null);
 		this.alias = null;
 	}
 

@@ -63,7 +63,7 @@ public class ObjectNameIterator {
                 }
             case 8:
                 iterator = p.getLstRequete();
-                if (iterator.hasNext()) {
+                if (iterator != null && iterator.hasNext()) {
                     return iterator.next().toString();
                 } else {
                     iterator = null;

@@ -280,6 +280,7 @@ public class WDErreurManager {
             Throwable exCause = t.getCause();
             if (exCause != null && t.getCause() instanceof WDException) {
                 afficherOuPropager((WDException) t.getCause());
+                return;
             }
 
             String strException = t.getClass().getName();

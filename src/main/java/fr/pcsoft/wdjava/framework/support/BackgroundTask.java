@@ -21,15 +21,15 @@ public abstract class BackgroundTask<T> {
 
    private final boolean hasDisplay = ExecuteurThread.estThreadPrincipal();
    private int messageWhat = -1;
-   private boolean done = false;
+   private volatile boolean done = false;
    private Exception failure = null;
 
    private T result = null;
 
    public void postStart() {
       if (!isDone()) {
-         Message.obtain(HandlerProvider.getHandler(), messageWhat).sendToTarget();
          done = true;
+         Message.obtain(HandlerProvider.getHandler(), messageWhat).sendToTarget();
       }
    }
 

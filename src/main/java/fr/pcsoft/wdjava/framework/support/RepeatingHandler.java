@@ -28,6 +28,7 @@ public abstract class RepeatingHandler extends Handler implements Runnable {
 	
 	public void stop() {
 		running=false;
+		removeCallbacks(this);
 	}
 
 	public final int getDelay() {

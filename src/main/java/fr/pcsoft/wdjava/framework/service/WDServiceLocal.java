@@ -123,6 +123,10 @@ public class WDServiceLocal extends Service implements ServiceControl {
 	@Override
 	public void onDestroy()
 	{
+		if (wakeLock != null) {
+			wakeLock.release();
+			wakeLock = null;
+		}
 		super.onDestroy();
 	}
 }

@@ -703,7 +703,7 @@ public class WDEntier
 			fr.pcsoft.wdjava.framework.exception.WDErreurManager
 					.throwMessage( fr.pcsoft.wdjava.framework.ressource.message.WDMSG.formatArgsNoArgs( encodedStrings[ 6 ] ) );
 		}
-		return ConversionUtils.formatDateDigits( ConversionUtils.dateFromMillis( value, false ) );
+		return ConversionUtils.formatDateShort( ConversionUtils.dateFromMillis( value, false ) ).substring( 8 );
 	}
 
 	/**

@@ -1309,7 +1309,7 @@ public class DateTimeMask implements Filter
 								this.heureValeur.setMinuteSansVerif(Integer.parseInt(valeur.substring(2, 4)));
 								if (valeur.length()>=6) {
 									this.heureValeur.setSecondeSansVerif(Integer.parseInt(valeur.substring(4, 6)));
-									if (valeur.length()>=8) this.heureValeur.setMillisecondeSansVerif(Integer.parseInt(valeur.substring(6, 8)+""));
+									if (valeur.length()>=8) this.heureValeur.setMillisecondeSansVerif(Integer.parseInt(valeur.substring(6, 8)+"") * 10);
 									else this.heureValeur.setMillisecondeSansVerif(0);
 								} else  {
 									this.heureValeur.setSecondeSansVerif(0);

@@ -113,6 +113,10 @@ public class Drawer implements DrawingSurface
 			{
 				a_color = fr.pcsoft.wdjava.framework.ihm.laf.color.Color2.white().getArgb();
 			}
+			else
+			{
+				a_color = state.getColor();
+			}
 		}
 		else
 		{

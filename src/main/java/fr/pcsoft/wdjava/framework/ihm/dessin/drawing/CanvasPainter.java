@@ -254,9 +254,9 @@ public class CanvasPainter implements Painter {
             if (!oldAntiAlias) {
                 paint.setAntiAlias(false);
             }
-            int lineHeight = (int) (fm.leading + fm.ascent + fm.descent);
+            int lineHeight = (int) (fm.leading + Math.abs(fm.ascent) + fm.descent);
             bounds[0] = x; // Il semble que le x soit le x initial (pas une valeur corrigée comme l'y)
-            bounds[1] = (int) (yBase - lineHeight - fm.ascent);
+            bounds[1] = (int) (yBase - lineHeight - Math.abs(fm.ascent));
             bounds[2] = (int) (paint.measureText(text) + 10);
             bounds[3] = lineHeight * 2;
             done = true;

@@ -742,7 +742,7 @@ public class ListDragController
 							if(iCenterPosition!=AbsListView.INVALID_POSITION)
 							{
 								View firstView=listView.getChildAt(iCenterPosition-listView.getFirstVisiblePosition());
-								if(firstView!=null && (listView.getFirstVisiblePosition()+listView.getChildCount())<listView.getCount() && listView instanceof ListView)
+								if(firstView!=null && (iScrollAmount<0 ? listView.getFirstVisiblePosition()>0 : (listView.getFirstVisiblePosition()+listView.getChildCount())<listView.getCount()) && listView instanceof ListView)
 								{
 									((ListView)listView).setSelectionFromTop(iCenterPosition,firstView.getTop()-iScrollAmount);
 								}

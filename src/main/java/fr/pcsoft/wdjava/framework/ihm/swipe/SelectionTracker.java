@@ -330,7 +330,7 @@ public class SelectionTracker
       last = end;
     }
 
-    applyRange(UNSET, NO_POSITION, Math.min(first, last), Math.max(first, last), true);
+    applyRange(isMultiMode() ? UNSET : minSelected, isMultiMode() ? NO_POSITION : maxSelected, Math.min(first, last), Math.max(first, last), true);
   }
 
   public final boolean isMultiMode()

@@ -272,7 +272,7 @@ public class ConversionUtils
          }
          else
          {
-            return Integer.parseInt( lChaineTroncatee.toString(), pBase );
+            return Long.parseLong( lChaineTroncatee.toString(), pBase );
          }
       }
       catch( NumberFormatException e )

@@ -280,7 +280,7 @@ public class WDMonetaire extends WDValueBase implements NumericValue
 		}
 		else
 		{
-			if( p_a.isEntier() || p_a.isBooleen() || p_a.isReel() )
+			if( p_a.isEntier() || p_a.isBooleen() )
 			{
 				BigDecimal l_a = new BigDecimal( p_a.getString() );
 				l_resultat = value.compareTo( l_a ) != 0;

@@ -2,7 +2,6 @@ package fr.pcsoft.wdjava.framework.hf.binding;
 
 import fr.pcsoft.wdjava.framework.WDChaine;
 import fr.pcsoft.wdjava.framework.WDObjet;
-import fr.pcsoft.wdjava.framework.db.ColumnDef;
 import fr.pcsoft.wdjava.framework.db.DataSource2;
 import fr.pcsoft.wdjava.framework.db.Element2;
 import fr.pcsoft.wdjava.framework.db.WDHFManager;
